@@ -1,0 +1,24 @@
+package com.sina.sina973.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Title: CancelClickListener
+ */
+
+class CancelClickListener implements DialogInterface.OnClickListener {
+    /**
+     * The dialog is dismissed before handleCancel runs on the activity.
+     */
+    final ExchangeLogicActivity activity;
+
+    CancelClickListener(ExchangeLogicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.dismiss();
+        activity.handleCancel();
+    }
+}

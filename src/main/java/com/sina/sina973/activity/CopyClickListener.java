@@ -1,0 +1,29 @@
+package com.sina.sina973.activity;
+
+import android.content.DialogInterface;
+import android.text.ClipboardManager;
+
+import common.feature.app.api.exchange.ExchangeCodeDialog;
+
+/**
+ * Title: CopyClickListener
+ */
+
+class CopyClickListener implements DialogInterface.OnClickListener {
+    /**
+     * Copies the code from the dialog to the clipboard and leaves the dialog open.
+     */
+    final ExchangeLogicActivity activity;
+
+    CopyClickListener(ExchangeLogicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        activity.toastHelper.setMessage("复制成功！");
+        activity.toastHelper.showToast();
+        ((ClipboardManager) activity.getSystemService("clipboard"))
+                .setText(((ExchangeCodeDialog) paramDialogInterface).getCode());
+    }
+}

@@ -1,0 +1,47 @@
+package com.sina.sina973.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+
+import com.sina.sina973.R;
+import com.sina.sina973.fragment.OnBoardFragment;
+
+/**
+ * Hosts one OnBoardFragment; Back always closes it with the fade/slide exit.
+ */
+public class OnboardActivity extends BaseFragmentActivity {
+    OnBoardFragment fragment;
+
+    /**
+     * Reuses the existing instance if set; replace leaves only this fragment in the container.
+     */
+    private void showFragment() {
+        if (fragment == null)
+            fragment = new OnBoardFragment();
+        FragmentTransaction transaction;
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.sina973_activity_container, fragment);
+        transaction.commit();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(R.anim.sina973_fade_in,
+                R.anim.sina973_fade_out);
+        setContentView(R.layout.sina973_activity_main);
+        showFragment();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            OnboardActivity.this.finish();
+            overridePendingTransition(R.anim.sina973_fade_out, R.anim.sina973_slide_out_right);
+            // Consumes Back so super does not also handle it.
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

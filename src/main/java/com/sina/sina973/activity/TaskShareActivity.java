@@ -1,0 +1,51 @@
+package com.sina.sina973.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+
+import com.sina.sina973.R;
+import com.sina.sina973.fragment.SharePosterFragment;
+
+/**
+ * Hosts SharePosterFragment in fmSubContent of the titled layout.
+ */
+public class TaskShareActivity extends BaseFragmentActivity {
+    protected SharePosterFragment shareFragment;
+
+    /**
+     * 切换Fragment
+     */
+    private void replaceFragment() {
+        // Built once and reused on later calls.
+        if (shareFragment == null) {
+            shareFragment = new SharePosterFragment();
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fmSubContent, shareFragment);
+        transaction.commit();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The entry animation is given as a raw resource id rather than through R.anim.
+        overridePendingTransition(2130771978, R.anim.slide_data_out);
+        setContentView(R.layout.activity_base_with_title);
+        replaceFragment();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                finish();
+                // The exit pair likewise ends with a raw resource id, and back always closes the
+                // screen.
+                overridePendingTransition(R.anim.slide_data_out, 2130771979);
+                return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.sina.sina973.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+
+import com.sina.sina973.R;
+import com.sina.sina973.fragment.UserProtocolFragment;
+
+/**
+ * Hosts UserProtocolFragment in fmSubContent. The field is protected so subclasses can reach it.
+ */
+public class UserProtocalActivity extends  BaseFragmentActivity{
+    protected UserProtocolFragment protocolFragment;
+
+    /**
+     * 切换Fragment
+     */
+    private void replaceFragment() {
+        // Built once and reused on later calls.
+        if (protocolFragment == null) {
+            protocolFragment = new UserProtocolFragment();
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fmSubContent, protocolFragment);
+        transaction.commit();
+
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(R.anim.slide_data_in, R.anim.slide_data_out);
+        setContentView(R.layout.activity_base_with_title);
+        replaceFragment();
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                finish();
+                // The exit animation mirrors the entry animation set in onCreate.
+                overridePendingTransition(R.anim.slide_data_out, R.anim.slide_data_out_out);
+                return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.sina.sina973.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.just.agentweb.R;
+import com.sina.sina973.utils.ViewHelper2;
+
+/**
+ * Static screen with a titled header whose icon click closes it.
+ */
+public class WithDrawAccountReviewingActivity extends BaseFragmentActivity implements
+        View.OnClickListener {
+    private View headerView;
+
+    @Override
+    public void onClick(View v) {
+        // Any other clicked id is ignored.
+        switch (v.getId()) {
+            case 2131298383:
+                // The exit transition is set right after finish so it replaces the default closing
+                // animation.
+                finish();
+                overridePendingTransition(2130772013, 2130772012);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        // Sets the opening transition for this screen.
+        overridePendingTransition(2130772010, 2130772013);
+        setContentView(2131427364);
+        this.headerView = findViewById(2131297568);
+        ViewHelper2.setTitleColor(this.headerView, this.getResources().getColor(R.color.white));
+        ViewHelper2.setTitleText(this.headerView, "提现账号及个人认证");
+        ViewHelper2.setIconClickListener(this.headerView, this);
+    }
+
+    @Override
+    public boolean onKeyDown(int arg0, KeyEvent arg1) {
+        return super.onKeyDown(arg0, arg1);
+    }
+}

@@ -1,0 +1,50 @@
+package com.sina.sina973.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+
+import com.sina.sina973.fragment.WithDrawAccountSettingsFragment;
+
+/**
+ * Hosts WithDrawAccountSettingsFragment and forwards results and key events to it.
+ */
+public class WithDrawAccountSettingsActivity extends BaseFragmentActivity {
+    private WithDrawAccountSettingsFragment fragment;
+
+    private void attachFragment() {
+        this.fragment = new WithDrawAccountSettingsFragment();
+        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        localFragmentTransaction.add(2131296599, this.fragment);
+        // commitAllowingStateLoss does not throw if state was already saved. The cost is that the
+        // add can be lost on restore.
+        localFragmentTransaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // When the fragment exists, super is not called, so the fragment alone handles the result.
+        if (this.fragment != null) {
+            this.fragment.onActivityResult(requestCode, resultCode, data);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        overridePendingTransition(2130772010, 2130772013);
+        setContentView(2131427447);
+        attachFragment();
+    }
+
+    @Override
+    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+        // The fragment sees the key first, but its return value is ignored. The activity's default
+        // handling still runs.
+        this.fragment.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(paramInt, paramKeyEvent);
+    }
+}

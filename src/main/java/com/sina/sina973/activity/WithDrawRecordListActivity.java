@@ -1,0 +1,50 @@
+package com.sina.sina973.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+
+import com.sina.sina973.fragment.RefreshableListFragment;
+
+/**
+ * Hosts RefreshableListFragment and forwards results, keys and new intents to it.
+ */
+public class WithDrawRecordListActivity extends BaseFragmentActivity {
+    private RefreshableListFragment fragment;
+
+    private void attachFragment() {
+        this.fragment = new RefreshableListFragment();
+        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        localFragmentTransaction.add(2131296599, this.fragment);
+        localFragmentTransaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // super is not called, so only the fragment receives the result.
+        this.fragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        overridePendingTransition(2130772010, 2130772013);
+        setContentView(2131427447);
+        attachFragment();
+    }
+
+    @Override
+    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+        // The fragment's return value is ignored, and the activity's default key handling always
+        // follows.
+        this.fragment.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(paramInt, paramKeyEvent);
+    }
+
+    @Override
+    protected void onNewIntent(Intent paramIntent) {
+        // The new intent goes only to the fragment. super.onNewIntent is not called.
+        this.fragment.onNewIntent(paramIntent);
+    }
+}

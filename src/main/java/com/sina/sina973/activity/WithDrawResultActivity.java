@@ -1,0 +1,37 @@
+package com.sina.sina973.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+
+import com.sina.sina973.fragment.WithdrawSuccessFragment;
+
+/**
+ * Hosts WithdrawSuccessFragment and passes key events to it.
+ */
+public class WithDrawResultActivity extends BaseFragmentActivity {
+    private WithdrawSuccessFragment fragment;
+
+    private void attachFragment() {
+        this.fragment = new WithdrawSuccessFragment();
+        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        localFragmentTransaction.add(2131296599, this.fragment);
+        localFragmentTransaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        overridePendingTransition(2130772010, 2130772013);
+        setContentView(2131427447);
+        attachFragment();
+    }
+
+    @Override
+    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+        // The fragment sees every key first. Its result is ignored, and the default handling still
+        // decides.
+        this.fragment.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(paramInt, paramKeyEvent);
+    }
+}

@@ -1,0 +1,52 @@
+package com.sina.sina973.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.sina.sina973.fragment.WonderfulCollectionFragment;
+
+/**
+ * Title: WonderCollectionListActivity
+ */
+
+public class WonderCollectionListActivity extends BaseFragmentActivity {
+        private WonderfulCollectionFragment fragment;
+
+        private void attachFragment() {
+            this.fragment = new WonderfulCollectionFragment();
+            // replace rather than add keeps a single fragment in the container if this runs again.
+            this.getSupportFragmentManager().beginTransaction()
+                    .replace(2131296599, this.fragment).commitAllowingStateLoss();
+        }
+
+        @Override
+        protected void onCreate(Bundle paramBundle) {
+            super.onCreate(paramBundle);
+            overridePendingTransition(2130772010, 2130772013);
+            setContentView(2131427447);
+            attachFragment();
+        }
+
+        @Override
+        public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+            // Back is always consumed here. The fragment's goBack runs and the exit transition is
+            // applied, and super never sees back.
+            if (paramInt == KeyEvent.KEYCODE_BACK) {
+                this.fragment.goBack();
+                overridePendingTransition(2130772013, 2130772012);
+                return true;
+            }
+            return super.onKeyDown(paramInt, paramKeyEvent);
+        }
+
+        @Override
+        protected void onNewIntent(Intent paramIntent) {
+            super.onNewIntent(paramIntent);
+            // A new intent can arrive before the fragment exists. It is then dropped instead of
+            // throwing.
+            if (this.fragment != null) {
+                this.fragment.onNewIntent(paramIntent);
+            }
+        }
+}

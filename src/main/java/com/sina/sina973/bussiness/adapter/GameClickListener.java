@@ -1,0 +1,23 @@
+package com.sina.sina973.bussiness.adapter;
+
+import android.view.View;
+
+/**
+ * Delegates to the game view in the holder's current row.
+ */
+class GameClickListener implements View.OnClickListener {
+
+  private final AlbumAdapter adapter;
+  private final AlbumAdapter.AlbumViewHolder holder;
+
+  GameClickListener(AlbumAdapter adapter, AlbumAdapter.AlbumViewHolder holder) {
+    this.adapter = adapter;
+    this.holder = holder;
+  }
+
+  @Override
+  public void onClick(View v) {
+    holder.gameView.handleClick();
+  }
+
+}

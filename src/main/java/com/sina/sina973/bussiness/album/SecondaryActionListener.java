@@ -1,0 +1,22 @@
+package com.sina.sina973.bussiness.album;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the gameView of the holder captured when the listener was built.
+ */
+class SecondaryActionListener implements View.OnClickListener {
+
+    final AlbumExpandableAdapter.AlbumViewHolder holder;
+    final AlbumExpandableAdapter owner;
+
+    SecondaryActionListener(AlbumExpandableAdapter owner, AlbumExpandableAdapter.AlbumViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.gameView.handleClick();
+    }
+}

@@ -1,0 +1,24 @@
+package com.sina.sina973.bussiness.album;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the videoView of the holder captured when the listener was built.
+ */
+class TertiaryActionListener implements View.OnClickListener {
+
+    final AlbumExpandableAdapter.AlbumViewHolder holder;
+    final AlbumExpandableAdapter owner;
+
+    TertiaryActionListener(AlbumExpandableAdapter owner, AlbumExpandableAdapter.AlbumViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        holder.videoView.handleClick();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.sina.sina973.bussiness.forum.section;
+
+import com.sina.sina973.returnmodel.HotTypeReturnModel;
+
+import java.util.Comparator;
+
+class AttendTypeComparator implements Comparator<HotTypeReturnModel> {
+
+	final AttendTypeManager manager;
+
+	AttendTypeComparator(AttendTypeManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public int compare(HotTypeReturnModel m1, HotTypeReturnModel m2) {
+		// Every pair compares equal, so this comparator imposes no order of its own.
+		return 0;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.sina.sina973.bussiness.gamedownload;
+
+import java.util.TimerTask;
+
+/**
+ * Stops further runs first, then clears the click guard with false. It runs on the Timer's thread.
+ */
+class ClickResetTask extends TimerTask {
+    final DownloadButtonClickListener listener;
+
+    ClickResetTask(DownloadButtonClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        cancel();
+        DisplayLogic2.resetClickGuard(listener.logic, false);
+    }
+}

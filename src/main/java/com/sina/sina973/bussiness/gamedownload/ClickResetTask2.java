@@ -1,0 +1,20 @@
+package com.sina.sina973.bussiness.gamedownload;
+
+import java.util.TimerTask;
+
+/**
+ * Same behaviour as ClickResetTask: it runs once, then passes false to resetClickGuard.
+ */
+class ClickResetTask2 extends TimerTask {
+    final DownloadButtonClickListener listener;
+
+    ClickResetTask2(DownloadButtonClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        cancel();
+        DisplayLogic2.resetClickGuard(listener.logic, false);
+    }
+}

@@ -1,0 +1,27 @@
+package com.sina.sina973.bussiness.gamedownload;
+
+import android.content.DialogInterface;
+
+import com.yanzhenjie.permission.RequestExecutor;
+
+class PermissionConfirmListener implements DialogInterface.OnClickListener {
+
+    final DownloadPermissionCallback owner;
+
+    final RequestExecutor request;
+
+    PermissionConfirmListener(DownloadPermissionCallback owner, RequestExecutor request) {
+        this.owner= owner;
+        this.request = request;
+    }
+
+    /**
+     * Lets the pending permission request proceed before dismissing. The request is resolved only
+     * through execute() or cancel().
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        request.execute();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.sina.sina973.bussiness.gamedownload;
+
+import java.util.TimerTask;
+
+class ResetDelayTask1 extends TimerTask {
+    final DisplayLogic2 displayLogic;
+
+    ResetDelayTask1(DisplayLogic2 view) {
+        super();
+        this.displayLogic = view;
+    }
+
+    @Override
+    public void run() {
+        // Cancels itself first so this timer task never repeats.
+        cancel();
+        this.displayLogic.checkPermissionAndStart(false);
+    }
+}

@@ -1,0 +1,42 @@
+package com.sina.sina973.bussiness.mediaedit;
+
+import android.text.Editable;
+
+import com.sina.sina973.custom.view.album.AlbumItemCallback;
+import com.sina.sina973.custom.view.album.AlbumContentItemLayout;
+import com.sina.sina973.custom.view.album.ItemState;
+
+/**
+ * Callback for video rows. Only the state change acts; the text hooks do nothing.
+ */
+class MediaEditVideoStateListener implements AlbumItemCallback {
+    final MediaEditAdapter2 adapter;
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+
+    MediaEditVideoStateListener(MediaEditAdapter2 mediaEditAdapter2) {
+        adapter = mediaEditAdapter2;
+    }
+
+    @Override
+    public void onStateChanged(ItemState itemState) {
+        // Only VIEW_VIDEO removes, and it removes whatever item is at the adapter's focusIndex.
+        if (itemState == ItemState.VIEW_VIDEO) {
+            adapter.removeAutoItem(adapter.focusIndex);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void onItemLayout(AlbumContentItemLayout albumContentItemLayout) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+}

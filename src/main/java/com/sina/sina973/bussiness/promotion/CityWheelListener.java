@@ -1,0 +1,20 @@
+package com.sina.sina973.bussiness.promotion;
+
+class CityWheelListener implements com.weigan.loopview.e_2 {
+    final DatePickerDialog picker;
+
+    CityWheelListener(DatePickerDialog picker){
+        this.picker = picker;
+    }
+
+    @Override
+    public void a(int index) {
+        // The month index and label are stored before initDays, so the days are rebuilt for the
+        // new month.
+        this.picker.selectedMonthIndex = index;
+        this.picker.selectedMonth = (String) picker.months.get(index);
+        this.picker.initDays();
+        this.picker.dayView.a(picker.days);
+        this.picker.dayView.a(picker.selectedDayIndex);
+    }
+}

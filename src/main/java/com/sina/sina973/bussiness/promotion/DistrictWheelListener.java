@@ -1,0 +1,17 @@
+package com.sina.sina973.bussiness.promotion;
+
+class DistrictWheelListener implements com.weigan.loopview.e_2 {
+    final DatePickerDialog picker;
+
+    DistrictWheelListener(DatePickerDialog picker){
+        this.picker = picker;
+    }
+
+    @Override
+    public void a(int index) {
+        // Only records the chosen day. index must lie within days.
+        this.picker.selectedDayIndex = index;
+        this.picker.selectedDay = (String) picker.days.get(index);
+    }
+
+}

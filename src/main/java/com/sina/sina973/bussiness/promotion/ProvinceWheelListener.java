@@ -1,0 +1,24 @@
+package com.sina.sina973.bussiness.promotion;
+
+class ProvinceWheelListener implements com.weigan.loopview.e_2 {
+    final DatePickerDialog picker;
+
+    ProvinceWheelListener(DatePickerDialog picker){
+        this.picker = picker;
+    }
+
+    /**
+     * Stores the year at index, then refreshes the months. initDays must run before the day wheel
+     * is refilled.
+     */
+    @Override
+    public void a(int index) {
+        picker.selectedYear = (String) picker.years.get(index);
+        picker.monthView.a(picker.months);
+        picker.monthView.a(picker.selectedMonthIndex);
+        picker.initDays();
+        picker.dayView.a(picker.days);
+        picker.dayView.a(picker.selectedDayIndex);
+    }
+
+}

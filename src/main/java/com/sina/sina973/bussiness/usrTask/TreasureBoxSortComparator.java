@@ -1,0 +1,47 @@
+package com.sina.sina973.bussiness.usrTask;
+
+import com.sina.sina973.returnmodel.TreasureBoxConf;
+
+import java.util.Comparator;
+
+/**
+ * Orders boxes by their sort string read as an integer, ascending.
+ */
+class TreasureBoxSortComparator implements Comparator {
+    final TaskConfigManager manager;
+
+    TreasureBoxSortComparator(TaskConfigManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        TreasureBoxConf model1 = (TreasureBoxConf) o1;
+        TreasureBoxConf model2 = (TreasureBoxConf) o2;
+        // A null sort is replaced with "" on the model itself, so comparing changes its inputs.
+        if (model1.getSort() == null) {
+            model1.setSort("");
+        }
+
+        if (model2.getSort() == null) {
+            model2.setSort("");
+        }
+
+        int m1;
+        int m2;
+        // If either sort is not an integer, including "", the pair compares as equal.
+        try {
+            m1 = Integer.parseInt(model1.getSort());
+            m2 = Integer.parseInt(model2.getSort());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return 0;
+        }
+
+        if (m1 > m2) {
+            return 1;
+        } else {
+            return m1 < m2 ? -1 : 0;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sina.sina973.custom.view;
+
+import android.view.View;
+
+class ConfirmClickListener implements View.OnClickListener {
+    final ImageDialog.Builder builder;
+    final ImageDialog dialog;
+
+    ConfirmClickListener(ImageDialog.Builder builder, ImageDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Forwards to the dialog's listener without dismissing; setListener() must have run before
+        // this click.
+        dialog.getListener().onConfirm(dialog);
+    }
+}

@@ -1,0 +1,301 @@
+package com.sina.sina973.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sina.engine.base.app.AppContextHolder;
+import com.sina.engine.base.net.callback.TaskCallback;
+import com.sina.engine.base.enums.HttpTypeEnum;
+import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
+import com.sina.engine.base.request.model.RequestModel;
+import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.bussiness.gamedownload.GameDownloadButton;
+import com.sina.sina973.constant.ApiConstants;
+import com.sina.sina973.custom.photoDraweeView.ColorSimpleDraweeView;
+import com.sina.sina973.custom.view.LoadingStateView;
+import com.sina.sina973.request.process.RequestDispatcher;
+import com.sina.sina973.returnmodel.AssistantListModel;
+import com.sina.sina973.returnmodel.AssistantModel;
+import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
+import com.sina.engine.base.net.config.HttpRequestConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists assistant tools from the server, each with a download button and a collapsible
+ * description. Pull-to-refresh is disabled, so a reload comes only from the click handled in
+ * onClick.
+ */
+public class AssistantListFragment extends BaseFragment2 implements TaskCallback, View.OnClickListener {
+
+    protected PullToRefreshListView pullRefreshView;
+    protected ListView listView;
+    protected AssistantAdapter adapter;
+
+    protected List<AssistantModel> assistants = new ArrayList<AssistantModel>();
+    protected List<Boolean> expandedFlags = new ArrayList<Boolean>();
+
+    protected LoadingStateView statusView;
+    protected ViewGroup statusContainer;
+    private View closeButton;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        if (shouldCreateView()) {
+            mView = inflater.inflate(2131427406, container,
+                    false);
+        }
+        // Runs on every onCreateView, even when mView is reused. Listeners, a new status view and
+        // a new adapter are attached each time.
+        bindViews(mView);
+        return mView;
+    }
+
+    private void bindViews(View mView) {
+        pullRefreshView = (PullToRefreshListView) mView.findViewById(2131297419);
+        listView = pullRefreshView.getRefreshableView();
+        pullRefreshView.setOnRefreshListener(new PullRefreshListener2(this));
+        pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+        statusContainer = (ViewGroup) mView.findViewById(2131297525);
+        statusView = new LoadingStateView(getActivity());
+        statusView.attachTo(statusContainer, this);
+        // State 0 while nothing is loaded, state 2 once assistants are present. States 1 and 3 are
+        // set only in onTaskFinished.
+        if (assistants == null || assistants.size() == 0) {
+            statusView.setState(0);
+        } else {
+            statusView.setState(2);
+        }
+        closeButton = mView.findViewById(2131297981);
+        closeButton.setOnClickListener(this);
+        setupAdapter();
+    }
+
+    private void setupAdapter() {
+        adapter = new AssistantAdapter();
+        listView.setAdapter(adapter);
+    }
+
+    public void close() {
+        getActivity().finish();
+        getActivity().overridePendingTransition(2130772013, 2130772012);
+    }
+
+    @Override
+    public void onClick(View view) {
+        final int id = view.getId();
+        // Resets the status view to state 0 and requests the list again.
+        if (2131296623 == id) {
+            statusView.setState(0);
+            requestAssistants();
+        } else if (id == 2131297981) {
+            close();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Requests only when the list is empty, so an instance that already holds assistants does
+        // not fetch again.
+        requestIfEmpty();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapter.releaseButtons();
+    }
+
+    /**
+     * expandedFlags gains one false per assistant and is not cleared here. getView indexes it by
+     * position, so it must hold at least assistants.size() entries.
+     */
+    protected void resetAdapter() {
+        if (adapter == null) {
+            setupAdapter();
+        }
+        if (assistants != null) {
+            for (int i = 0; i < assistants.size(); i++) {
+                expandedFlags.add(false);
+            }
+        }
+        // Releases and forgets the buttons of existing rows before the list is redrawn.
+        adapter.releaseButtons();
+        adapter.notifyDataSetChanged();
+    }
+
+
+    protected void requestIfEmpty() {
+        if (assistants == null || assistants.size() == 0) {
+            requestAssistants();
+        }
+    }
+
+    protected void requestAssistants() {
+        RequestModel requestModel = new RequestModel(ApiConstants.maozhuarV3ApiUrl, ApiConstants.androidSupportToolsPath);
+        HttpRequestConfig config = new HttpRequestConfig();
+        config.setHttpType(HttpTypeEnum.get);
+        config.setCacheEnabled(true);
+        config.setEncrypted(false);
+        config.setReturnDataClassType(ReturnDataClassTypeEnum.object);
+        config.setReturnModelClass(AssistantListModel.class);
+        RequestDispatcher.dispatchRequest(true, 1, requestModel, config, this, null);
+    }
+
+    @Override
+    public void onTaskFinished(TaskModel taskModel) {
+        // A result for a detached or finishing fragment is dropped before any view is touched.
+        if (isDetached() || getActivity() == null || getActivity().isFinishing()) return;
+        try {
+            if (taskModel.getReturnModel() != null) {
+                AssistantListModel model = (AssistantListModel) taskModel.getReturnModel();
+                List<AssistantModel> result = model.getList();
+                // A null or empty list keeps the previous assistants.
+                if (result != null && result.size() > 0) {
+                    assistants.clear();
+                    assistants.addAll(result);
+                    statusView.setState(2);
+                    resetAdapter();
+                }
+            }
+        } finally {
+            // In finally, so the refresh stops and the empty state is set even if binding throws.
+            // Still empty: state 3 for result "200", otherwise state 1.
+            pullRefreshView.onRefreshComplete();
+            if (assistants == null || assistants.size() == 0) {
+                if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
+                    statusView.setState(3);
+                } else {
+                    statusView.setState(1);
+                }
+            }
+        }
+    }
+
+    class AssistantAdapter extends BaseAdapter {
+
+        /**
+         * Every button from an inflated row, kept so they can be released together.
+         */
+        private List<GameDownloadButton> downloadButtons = new ArrayList<GameDownloadButton>();
+
+        public AssistantAdapter() {
+
+        }
+
+        public void releaseButtons() {
+            if (downloadButtons != null && downloadButtons.size() > 0) {
+                for (GameDownloadButton button : downloadButtons) {
+                    button.release();
+                }
+            }
+            downloadButtons.clear();
+        }
+
+        @Override
+        public int getCount() {
+            return assistants == null ? 0 : assistants.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // Returns null; rows read straight from assistants.
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            AssistantModel item = assistants.get(position);
+            MaoZhuaGameDetailModel model = new MaoZhuaGameDetailModel();
+            model.setApplyMode(2);
+            model.setAbstitle(item.getAbstitle());
+            AssistantViewHolder holder;
+            if (convertView == null) {
+                holder = new AssistantViewHolder();
+                convertView = LayoutInflater.from(getActivity()).inflate(2131427407, parent, false);
+                holder.iconView = (ColorSimpleDraweeView) convertView.findViewById(2131296991);
+                holder.downloadButton = (GameDownloadButton) convertView.findViewById(2131296463);
+                holder.titleView = (TextView) convertView.findViewById(2131298681);
+                holder.summaryView = (TextView) convertView.findViewById(2131298788);
+                holder.actionView = (TextView) convertView.findViewById(2131298619);
+                holder.descriptionView = (TextView) convertView.findViewById(2131298618);
+                convertView.setTag(holder);
+                // Added only on inflation, so each button is listed once even when its row is
+                // recycled.
+                downloadButtons.add(holder.downloadButton);
+            } else {
+                holder = (AssistantViewHolder) convertView.getTag();
+            }
+            if (TextUtils.isEmpty(item.getAbsImage())) {
+                // fall back to the bundled placeholder drawable
+                String resId = "res://" + AppContextHolder.getInstance().getContext().getPackageName() + "/2131231215";
+                holder.iconView.loadImage(resId, holder.iconView, false);
+            } else {
+                holder.iconView.loadImage(item.getAbsImage(), holder.iconView, false);
+            }
+            if (TextUtils.isEmpty(item.getAbstitle())) {
+                holder.titleView.setText("");
+            } else {
+                holder.titleView.setText(item.getAbstitle());
+            }
+            if (TextUtils.isEmpty(item.getSummary())) {
+                holder.summaryView.setText("");
+            } else {
+                holder.summaryView.setText(item.getSummary());
+            }
+            if (TextUtils.isEmpty(item.getDescription())) {
+                holder.descriptionView.setText("");
+            } else {
+                holder.descriptionView.setText(item.getDescription());
+            }
+            boolean expanded = expandedFlags.get(position);
+            if (expanded) {
+                holder.descriptionView.setVisibility(View.VISIBLE);
+            } else {
+                holder.descriptionView.setVisibility(View.GONE);
+            }
+            MaoZhuaGameDetailModel gameDetailModel = new MaoZhuaGameDetailModel();
+            gameDetailModel.setAbstitle(item.getAbstitle());
+            gameDetailModel.setApplyMode(3);
+            gameDetailModel.setBuyAddress(item.getBuyAddress());
+            gameDetailModel.setIdentifier(item.getPkg());
+            holder.downloadButton.bindGame(gameDetailModel, null, null);
+            // Each bind disables the button and resets its state, so a recycled row does not keep
+            // the previous game's state.
+            holder.downloadButton.setButtonEnabled(false);
+            holder.downloadButton.resetState();
+            // A new listener on each bind, carrying the current position and holder.
+            holder.actionView.setOnClickListener(new DescriptionToggleListener(this, position, holder));
+            return convertView;
+        }
+
+
+        class AssistantViewHolder {
+            ColorSimpleDraweeView iconView;
+            GameDownloadButton downloadButton;
+            TextView titleView;
+            TextView summaryView;
+            TextView actionView;
+            TextView descriptionView;
+        }
+
+
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.sina.sina973.fragment;
+
+import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.custom.view.ToastHelper;
+
+/**
+ * Handles the unfollow result. It acts only when the result string equals "200"; any other result
+ * is silently ignored.
+ */
+class CancelAttendCallback
+  implements TaskCallback
+{
+  final AttendHolder holder;
+
+  CancelAttendCallback(AttendHolder paramAttendHolder)
+  {
+    this.holder = paramAttendHolder;
+  }
+
+  @Override
+  public void onTaskResult(TaskModel paramTaskModel)
+  {
+    ToastHelper localToastHelper;
+    if (String.valueOf(200).equalsIgnoreCase(paramTaskModel.getResult()))
+    {
+      localToastHelper = new ToastHelper(this.holder.adapter.owner.getActivity());
+      localToastHelper.setText3("取消关注成功");
+      localToastHelper.show();
+      // The item is updated locally and the list redrawn instead of being reloaded.
+      this.holder.item.setAttend(false);
+      this.holder.adapter.notifyDataSetChanged();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.sina.sina973.fragment;
+
+import android.view.View;
+
+import com.sina.sina973.usercredit.ConfigurationManager;
+
+/**
+ * Opens the topic configured as the certification intro, using the activity of the adapter's
+ * enclosing fragment.
+ */
+class CertIntroClickListener implements View.OnClickListener {
+    final ModeratorFragment.ModeratorAdapter adapter;
+
+    CertIntroClickListener(ModeratorFragment.ModeratorAdapter moderatorAdapter) {
+        this.adapter = moderatorAdapter;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        TopicDetailFragment.openTopicDetail(this.adapter.this$0.getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
+    }
+}

@@ -1,0 +1,22 @@
+package com.sina.sina973.fragment;
+
+import android.view.View;
+
+import com.sina.sina973.usercredit.ConfigurationManager;
+
+/**
+ * Same behaviour as CertIntroClickListener: opens the certification intro topic from the current
+ * configuration.
+ */
+class CertIntroClickListenerAlt implements View.OnClickListener {
+    final ModeratorFragment.ModeratorAdapter adapter;
+
+    CertIntroClickListenerAlt(ModeratorFragment.ModeratorAdapter moderatorAdapter) {
+        this.adapter = moderatorAdapter;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        TopicDetailFragment.openTopicDetail(this.adapter.this$0.getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
+    }
+}

@@ -1,0 +1,48 @@
+package com.sina.sina973.fragment;
+
+import android.text.TextUtils;
+
+import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.returnmodel.CheckOrderGameDetailModel;
+import com.sina.sina973.returnmodel.CheckOrderGameReturnModel;
+
+class CheckOrderCallback
+  implements TaskCallback
+{
+  final GameDetailFragment fragment;
+
+  CheckOrderCallback(GameDetailFragment paramGameDetailFragment)
+  {
+    this.fragment = paramGameDetailFragment;
+  }
+
+  @Override
+  public void onTaskResult(TaskModel paramTaskModel)
+  {
+    // Skips the update if the fragment is detached, the activity is gone or finishing, or no model
+    // came back.
+    if ((!this.fragment.isDetached()) && (this.fragment.getActivity() != null) && (!this.fragment.getActivity().isFinishing()) && (paramTaskModel.getReturnModel() != null))
+    {
+      CheckOrderGameReturnModel localCheckOrderGameReturnModel = (CheckOrderGameReturnModel)paramTaskModel.getReturnModel();
+      // Only the first entry is used. An empty or null list leaves the download button untouched.
+      if ((localCheckOrderGameReturnModel.getList() != null) && (localCheckOrderGameReturnModel.getList().size() > 0))
+      {
+        this.fragment.gameDetail.setOrdered(((CheckOrderGameDetailModel)localCheckOrderGameReturnModel.getList().get(0)).isReserved());
+        this.fragment.gameDetail.setBuy(((CheckOrderGameDetailModel)localCheckOrderGameReturnModel.getList().get(0)).isPurchased());
+        // Share uid and album id are passed only when both are non-empty. Otherwise both go as
+        // null.
+        if ((!TextUtils.isEmpty(this.fragment.albumId)) && (!TextUtils.isEmpty(this.fragment.shareUid)))
+        {
+          String str2 = this.fragment.albumId;
+          this.fragment.downloadButton.bindGame(this.fragment.gameDetail, this.fragment.shareUid, str2);
+        }
+        else
+        {
+          this.fragment.downloadButton.bindGame(this.fragment.gameDetail, null, null);
+        }
+        this.fragment.downloadButton.refresh();
+      }
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.sina.sina973.fragment;
+
+import com.sina.engine.base.request.model.TaskModel;
+import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.sina973.returnmodel.CheckOrderGameDetailModel;
+import com.sina.sina973.returnmodel.CheckOrderGameReturnModel;
+import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
+
+import java.util.List;
+
+class CheckOrderTaskCallback implements TaskCallback {
+    final RankFragment owner;
+
+    CheckOrderTaskCallback(RankFragment rankFragment) {
+        this.owner = rankFragment;
+    }
+
+    /**
+     * Copies reserved and purchased flags onto matching games by absId, then refreshes the
+     * adapter.
+     */
+    @Override // com.sina.engine.base.task.callback.TaskCallback
+    public void onResult(TaskModel taskModel) {
+        List<CheckOrderGameDetailModel> list = ((CheckOrderGameReturnModel) taskModel.getReturnModel()).getList();
+        // A null list leaves the games and the adapter unchanged.
+        if (list != null) {
+            for (int i = 0; i < this.owner.gameList.size(); i++) {
+                for (int i2 = 0; i2 < list.size(); i2++) {
+                    // The first match wins for each game. Games missing from the response keep
+                    // their current flags.
+                    if (((MaoZhuaGameDetailModel) this.owner.gameList.get(i)).getAbsId().equals(list.get(i2).getAbsId())) {
+                        ((MaoZhuaGameDetailModel) this.owner.gameList.get(i)).setOrdered(list.get(i2).isReserved());
+                        ((MaoZhuaGameDetailModel) this.owner.gameList.get(i)).setBuy(list.get(i2).isPurchased());
+                        break;
+                    }
+                }
+            }
+            this.owner.gameAdapter.setList(this.owner.gameList);
+            this.owner.gameAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.sina.sina973.fragment;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+    final SimplePageFragment fragment;
+
+    CloseClickListener(SimplePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This finishes the whole host activity, not only this fragment, and getActivity() must
+        // not be null.
+        fragment.getActivity().finish();
+    }
+}

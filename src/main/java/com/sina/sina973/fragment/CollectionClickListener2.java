@@ -1,0 +1,27 @@
+package com.sina.sina973.fragment;
+
+import android.view.View;
+
+import com.sina.sina973.returnmodel.RecommendListModel;
+
+/**
+ * Opens the album detail for the clicked recommendation. getCollection() must be non-null.
+ */
+class CollectionClickListener2
+  implements View.OnClickListener
+{
+  final MvpRecommendListFragment.RecommendListAdapter adapter;
+  final RecommendListModel model;
+
+  CollectionClickListener2(MvpRecommendListFragment.RecommendListAdapter paramRecommendListAdapter, RecommendListModel paramRecommendListModel)
+  {
+    this.adapter = paramRecommendListAdapter;
+    this.model = paramRecommendListModel;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    AlbumDetailFragment.startAlbumDetail(this.adapter.owner.getActivity(), this.model.getCollection().getAbsId());
+  }
+}

@@ -1,0 +1,28 @@
+package com.sina.sina973.fragment;
+
+import android.view.View;
+
+import com.sina.sina973.custom.popup.commentinput.CommentInputDialog;
+
+class CommentInputClickListener implements View.OnClickListener {
+    final CommentListFragment2 owner;
+
+    CommentInputClickListener(CommentListFragment2 owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The dialog is created once and reused on later taps. The visibility check stops a second
+        // show while it is already open.
+        if (owner.commentInput == null) {
+            owner.commentInput = CommentInputDialog.newInstance();
+            owner.commentInput.setInputView(owner.inputView);
+            owner.commentInput.setListener(new CommentInputListener(this));
+        }
+        if (!owner.commentInput.isVisible()) {
+            owner.commentInput.show(owner.getFragmentManager(), "input");
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.sina.sina973.fragment;
+
+class DelayedCallRunnable implements Runnable {
+    final String url;
+    final RecommendFragment owner;
+
+    DelayedCallRunnable(RecommendFragment owner2, String url2) {
+        this.owner = owner2;
+        this.url = url2;
+    }
+
+    @Override
+    public void run() {
+        // Autoplay is switched on before the URL is handed to the player.
+        this.owner.videoPlayer.setAutoPlay(true);
+        this.owner.videoPlayer.play(this.url);
+    }
+}

@@ -1,0 +1,47 @@
+package com.sina.sina973.fragment;
+
+import android.text.TextUtils;
+
+import com.android.overlay.RunningEnvironment;
+import com.sina.engine.base.core.callback.TaskCallback;
+import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.custom.view.ToastHelper;
+import com.sina.sina973.custom.view.task.TaskView;
+
+class DeleteCommentCallback implements TaskCallback {
+    final DeleteCommentArgs owner;
+
+    DeleteCommentCallback(DeleteCommentArgs paramDeleteCommentArgs) {
+        this.owner = paramDeleteCommentArgs;
+    }
+
+    @Override
+    public void onTaskFinished(TaskModel paramTaskModel) {
+
+        // Only a "200" result counts as success.
+        if(paramTaskModel != null && paramTaskModel.getResult().equals("200")) {
+
+            // Built on the application context, so the notice does not depend on the fragment's
+            // activity.
+            TaskView localTaskView = new TaskView(RunningEnvironment.getInstance().getApplicationContext());
+            localTaskView.setTitle("删除评价");
+            localTaskView.setDescription("奖励扣除");
+            // Example: a deduction of 5 shows "-5M币".
+            localTaskView.setReward("-" + String.valueOf(owner.deduction) + "M币");
+            localTaskView.show();
+
+            this.owner.fragment.loadComments(false, true);
+        }else{
+            // The server's message is shown when present, otherwise a fixed failure text.
+            if(!TextUtils.isEmpty(paramTaskModel.getMessage())){
+                ToastHelper localToastHelper = new ToastHelper(owner.fragment.getContext());
+                localToastHelper.setText3(paramTaskModel.getMessage());
+                localToastHelper.show();
+            }else{
+                ToastHelper localToastHelper = new ToastHelper(owner.fragment.getContext());
+                localToastHelper.setText3("删除失败！");
+                localToastHelper.show();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.sina.sina973.fragment;
+
+import android.view.View;
+
+import common.framework.base.stats.LogReporter;
+
+import com.android.overlay.RunningEnvironment;
+import com.sina.sina973.constant.AnalyticsEventKeys;
+import com.sina.sina973.returnmodel.Developer;
+
+class DeveloperClickListener implements View.OnClickListener {
+    final GameDetailFragment owner;
+
+    DeveloperClickListener(GameDetailFragment gameDetailFragment) {
+        this.owner = gameDetailFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The analytics event is logged before navigating, so every tap is counted.
+        LogReporter.logEvent(RunningEnvironment.getInstance().getApplicationContext(), AnalyticsEventKeys.gameDetailClickKey, AnalyticsEventKeys.developerKey, null);
+        // Only the first developer is used. The developer list must be non-empty, or get(0)
+        // throws.
+        CompanyGameListFragment.start(this.owner.getActivity(), ((Developer) this.owner.gameDetail.getDevelopers().get(0)).getName(), ((Developer) this.owner.gameDetail.getDevelopers().get(0)).getId());
+    }
+}

@@ -1,0 +1,20 @@
+package com.sina.sina973.fragment;
+
+import android.content.DialogInterface;
+
+class DialogConfirmListener implements android.content.DialogInterface.OnClickListener {
+
+    final WithdrawCallback fragment;
+
+    DialogConfirmListener(WithdrawCallback callback) {
+          fragment = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // Runs the fragment's confirm action first, then dismisses the dialog.
+        fragment.fragment.onDialogConfirm();
+        dialoginterface.dismiss();
+    }
+
+}

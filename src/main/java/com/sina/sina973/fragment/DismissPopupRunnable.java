@@ -1,0 +1,20 @@
+package com.sina.sina973.fragment;
+
+/**
+ * Runs after an animation has ended, when the popup may already be gone.
+ */
+class DismissPopupRunnable implements Runnable {
+    final AnimationEndListener owner;
+
+    DismissPopupRunnable(AnimationEndListener animationEndListener) {
+        owner = animationEndListener;
+    }
+
+    @Override
+    public void run() {
+        // Dismisses only if the popup still exists and is showing.
+        if ((owner.owner.popupWindow != null) && (owner.owner.popupWindow.isShowing())) {
+            owner.owner.popupWindow.dismiss();
+        }
+    }
+}

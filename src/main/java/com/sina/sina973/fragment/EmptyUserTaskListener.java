@@ -1,0 +1,22 @@
+package com.sina.sina973.fragment;
+
+import com.sina.sina973.bussiness.usrTask.UsrTaskManager;
+
+/**
+ * Task callback that ignores both outcomes. The stored callback is never read here.
+ */
+class EmptyUserTaskListener implements UsrTaskManager.TaskCallback {
+    final FollowTaskCallback fragment;
+
+    EmptyUserTaskListener(FollowTaskCallback callback) {
+        this.fragment = callback;
+    }
+
+    @Override
+    public void onTaskFailed(String taskId, String message) {
+    }
+
+    @Override
+    public void onTaskFinished(String taskId, long count, String message) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.sina.sina973.fragment;
+
+import common.framework.app.statistics.LogReporter;
+
+import com.android.overlay.RunningEnvironment;
+import com.sina.sina973.constant.AnalyticsEventKeys;
+import com.sina.sina973.custom.view.autolinefeed.AutoLinefeedLayout;
+import com.sina.sina973.returnmodel.GameTag;
+
+class GameTagClickListener3 implements AutoLinefeedLayout.IndexClickListener {
+  final GameDetailFragment fragment;
+
+  GameTagClickListener3(GameDetailFragment gameDetailFragment) {
+    this.fragment = gameDetailFragment;
+  }
+
+  @Override
+  public void onItemClick(int index) {
+    // The event is logged first. index is the tapped tag's position in gameTags, and that tag's
+    // value and id open its game list.
+    LogReporter.reportEvent(RunningEnvironment.getInstance().getApplicationContext(), AnalyticsEventKeys.gameDetailSubviewClickKey, AnalyticsEventKeys.labelsKey, null);
+    TabGameListFragment.start(this.fragment.getActivity(), ((GameTag) this.fragment.gameTags.get(index)).getValue(), ((GameTag) this.fragment.gameTags.get(index)).getId());
+  }
+}

@@ -1,0 +1,23 @@
+package com.sina.sina973.fragment;
+
+import java.util.Comparator;
+
+/**
+ * Both arguments are cast to String, so any other type throws ClassCastException.
+ */
+class IgnoreCaseComparator implements Comparator {
+    final TaskListFragment owner;
+
+    IgnoreCaseComparator(TaskListFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        // Never returns 0: strings equal ignoring case compare as greater.
+        if (((String) o1).compareToIgnoreCase((String) o2) < 0) {
+            return -1;
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,37 @@
+package com.sina.sina973.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class InputTextWatcher implements TextWatcher {
+    final SearchFragment owner;
+
+    InputTextWatcher(SearchFragment searchFragment) {
+        this.owner = searchFragment;
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+        // The clear button is visible (0) only while there is text, and gone (8) otherwise.
+        if (this.owner.searchEdit.getText().length() > 0) {
+            this.owner.clearButton.setVisibility(0);
+        } else {
+            this.owner.clearButton.setVisibility(8);
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Trimmed text before and after each change is compared, so edits that only touch outer
+        // spaces start no search.
+        this.owner.pendingText = charSequence.toString().trim();
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        this.owner.lastText = charSequence.toString().trim();
+        if (!this.owner.lastText.equals(this.owner.pendingText)) {
+            this.owner.onSearchTextChanged();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sina.sina973.fragment;
+
+import com.weigan.loopview.a_2;
+
+class ListPickerSelectListener implements a_2 {
+  final CompanyGameListFragment fragment;
+
+  ListPickerSelectListener(CompanyGameListFragment companyGameListFragment) {
+    this.fragment = companyGameListFragment;
+  }
+
+  @Override
+  public void a(String str) {
+    // A new sort restarts at page 1 and shows the loading state before refreshing.
+    this.fragment.sort = str;
+    this.fragment.page = 1;
+    this.fragment.statusView.setState(0);
+    this.fragment.requestGameList(true);
+  }
+}

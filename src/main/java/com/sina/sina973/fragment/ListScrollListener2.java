@@ -1,0 +1,26 @@
+package com.sina.sina973.fragment;
+
+import android.widget.AbsListView;
+
+class ListScrollListener2 implements AbsListView.OnScrollListener {
+    final CommentDetailFragment owner;
+
+    ListScrollListener2(CommentDetailFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        // State 1 is AbsListView.SCROLL_STATE_TOUCH_SCROLL. When a drag starts, the reply target
+        // is cleared and the input panel is hidden.
+        if (i == 1) {
+            owner.replyTargetName = "";
+            owner.inputBottomView.showPanel(false);
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.sina.sina973.fragment;
+
+import com.weigan.loopview.a_2;
+
+class LoopViewSelectListener implements a_2 {
+    final TabGameListFragment owner;
+
+    LoopViewSelectListener(TabGameListFragment paramTabGameListFragment) {
+        this.owner = paramTabGameListFragment;
+    }
+
+    /**
+     * A newly picked sort resets to page 1 and shows state 0 before reloading.
+     */
+    public void a(String paramString) {
+        this.owner.statusView.setState(0);
+        this.owner.sort = paramString;
+        this.owner.page = 1;
+        this.owner.updateData(true);
+    }
+}

@@ -1,0 +1,62 @@
+package com.sina.sina973.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sina.sina973.R;
+
+/**
+ * Binds the fragment's view fields by id and hooks title_left_layout clicks; unbind() undoes both.
+ */
+public class MySpellListFragment_ViewBinding implements Unbinder {
+    private MySpellListFragment target;
+
+    private View titleLeftView;
+
+    @UiThread
+    public MySpellListFragment_ViewBinding(final MySpellListFragment target, View source) {
+        this.target = target;
+
+        target.frame_loading = Utils.b(source, R.id.frame_loading, "field 'frame_loading'", FrameLayout.class);
+        target.smart_refresh = Utils.b(source, R.id.smart_refresh, "field 'smart_refresh'", SmartRefreshLayout.class);
+        target.recycler_view = Utils.b(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+        target.title_content = Utils.b(source, R.id.title_content, "field 'title_content'", TextView.class);
+        View view;
+        view = Utils.a(source, R.id.title_left_layout, "field 'title_left_layout' and method 'back'");
+        target.title_left_layout = Utils.a(view, R.id.title_left_layout, "field 'title_left_layout'", ViewGroup.class);
+        // Kept so unbind() can still drop the click listener after the fragment fields are
+        // cleared.
+        titleLeftView = view;
+        view.setOnClickListener(new MySpellListBackClickListener(this, target));
+        target.top_layout = Utils.b(source, R.id.top_layout, "field 'top_layout'", ViewGroup.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        // A second unbind() throws IllegalStateException. target is cleared first, so the bindings
+        // are released exactly once.
+        MySpellListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.frame_loading = null;
+        target.smart_refresh = null;
+        target.recycler_view = null;
+        target.title_content = null;
+        target.title_left_layout = null;
+        target.top_layout = null;
+
+        titleLeftView.setOnClickListener(null);
+        titleLeftView = null;
+    }
+}

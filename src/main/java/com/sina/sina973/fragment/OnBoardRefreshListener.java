@@ -1,0 +1,31 @@
+package com.sina.sina973.fragment;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.e_2;
+
+/**
+ * a restarts from page 1; b fetches with the current paging left as is.
+ */
+class OnBoardRefreshListener implements e_2 {
+    final OnBoardFragment fragment;
+
+    OnBoardRefreshListener(OnBoardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@NonNull j refreshLayout) {
+        OnBoardFragment board = this.fragment;
+        // page is a long here. Both fields are reset before loadData reads them.
+        board.page = 1L;
+        board.maxId = "";
+        board.loadData();
+    }
+
+    @Override
+    public void b(@NonNull j refreshLayout) {
+        this.fragment.loadData();
+    }
+}

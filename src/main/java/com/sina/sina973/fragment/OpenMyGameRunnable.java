@@ -1,0 +1,20 @@
+package com.sina.sina973.fragment;
+
+import com.sina.sina973.activity.MyGameActivity;
+
+/**
+ * Opens MyGameActivity through MoreFragment's startActivity(Class) helper.
+ */
+class OpenMyGameRunnable implements Runnable {
+	final MoreFragment owner;
+
+	OpenMyGameRunnable(MoreFragment moreFragment) {
+		super();
+		this.owner = moreFragment;
+	}
+
+	@Override
+	public void run() {
+		owner.startActivity(MyGameActivity.class);
+	}
+}

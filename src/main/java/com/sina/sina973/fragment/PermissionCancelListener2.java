@@ -1,0 +1,23 @@
+package com.sina.sina973.fragment;
+
+import android.content.DialogInterface;
+
+import com.yanzhenjie.permission.j;
+
+class PermissionCancelListener2 implements DialogInterface.OnClickListener {
+
+    final PostEditFragment owner;
+    final j request;
+
+    PermissionCancelListener2(PostEditFragment owner, j request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        request.cancel();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,309 @@
+package com.sina.sina973.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import common.feedback.anim.base.tip.TipAnimator;
+
+import com.sina.sina973.activity.LoadingDialog;
+import com.sina.sina973.custom.view.CustomAlertDialog;
+import com.sina.sina973.custom.view.FlexibleBgCodeButton;
+import com.sina.sina973.custom.view.ToastHelper;
+import com.sina.sina973.request.process.PhoneBindRequest;
+import com.sina.sina973.sharesdk.CodeReason;
+import com.sina.sina973.sharesdk.UserItem;
+import com.sina.sina973.sharesdk.UserManager;
+import com.sina.sina973.utils.ViewHelper2;
+
+/**
+ * Screen for binding a phone number to the account passed in the intent's "return" extra. It sends
+ * an SMS code request, then submits the bind with phone, code and verifyToken.
+ */
+public class PhoneBindFragment extends BaseFragment2
+  implements View.OnClickListener
+{
+  private TextView submitButton;
+  private TextView tipView;
+  protected FlexibleBgCodeButton codeButton;
+  EditText phoneEdit;
+  private EditText codeEdit;
+  String verifyToken;
+  protected LoadingDialog loadingDialog;
+  private TipAnimator tipHelper;
+  private ToastHelper messageDialog;
+  private CustomAlertDialog exitDialog;
+  Intent intent;
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Each click is routed by view id. Only the phone field is checked before either request.
+    int i = paramView.getId();
+    switch (i)
+    {
+    default:
+      return;
+    case 2131298520:
+      if (checkPhoneInput())
+        requestPhoneCode();
+      return;
+    case 2131296468:
+      if (checkPhoneInput())
+        submitBind();
+      return;
+    case 2131298383:
+      showExitDialog("您正在绑定手机号，确定退出？");
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    initIntent();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    if (shouldCreateView())
+    {
+      // Views are inflated and wired only when shouldCreateView() allows it. Otherwise the
+      // existing mView is returned without calling initViews again.
+      this.mView = paramLayoutInflater.inflate(2131427418, paramViewGroup, false);
+      initViews(this.mView);
+    }
+    return this.mView;
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+  }
+
+  @Override
+  public void onNewIntent(Intent paramIntent)
+  {
+    // The fragment is reused for a new intent, so every piece of earlier state is cleared here:
+    // inputs, token, countdown button, loading dialog, tip, toast and exit dialog.
+    super.onNewIntent(paramIntent);
+    this.phoneEdit.setText("");
+    this.codeEdit.setText("");
+    // Drops the token from any earlier code request, so it cannot be sent with a new bind.
+    this.verifyToken = "";
+    this.codeButton.reset();
+    updateSubmitState();
+    if (this.loadingDialog != null)
+    {
+      this.loadingDialog.dismissLoading();
+      this.loadingDialog.dismiss();
+    }
+    if (this.tipHelper != null)
+      this.tipHelper.setVisibility(8);
+    if (this.messageDialog != null)
+      this.messageDialog.cancel();
+    if ((this.exitDialog != null) && (this.exitDialog.isShowing()))
+      this.exitDialog.dismiss();
+    this.codeEdit.clearFocus();
+    this.phoneEdit.requestFocus();
+    // Later code and bind requests read the "return" extra from this new intent.
+    this.intent = paramIntent;
+  }
+
+  public boolean onBackKeyPressed(int paramInt, KeyEvent paramKeyEvent)
+  {
+    // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes every key, so leaving only happens
+    // through the exit dialog.
+    if (paramInt == 4)
+      showExitDialog("您正在绑定手机号，确定退出？");
+    return true;
+  }
+
+  protected void finishWithAnim()
+  {
+    getActivity().finish();
+    // This must follow finish() immediately for the custom transition to apply.
+    getActivity().overridePendingTransition(2130772013, 2130772012);
+  }
+
+  private boolean checkPhoneInput()
+  {
+    String str = this.phoneEdit.getText().toString();
+    // Only emptiness is checked. The number's format is left to the server.
+    if ((str == null) || (str.length() == 0))
+    {
+      showTip("手机号不能为空");
+      return false;
+    }
+    return true;
+  }
+
+  private void initIntent()
+  {
+    // Called from onCreate, where getActivity() is attached. onNewIntent may replace this later.
+    this.intent = getActivity().getIntent();
+  }
+
+  private void initTitleBar(View paramView)
+  {
+    FrameLayout localFrameLayout = (FrameLayout)paramView.findViewById(2131298372);
+    ViewHelper2.setTitleText(localFrameLayout, "手机验证");
+    ViewHelper2.setIconClickListener(localFrameLayout, this);
+  }
+
+  private void initViews(View paramView)
+  {
+    initTitleBar(paramView);
+    this.phoneEdit = (EditText)paramView.findViewById(2131297801);
+    this.codeEdit = (EditText)paramView.findViewById(2131298977);
+    this.codeButton = (FlexibleBgCodeButton)paramView.findViewById(2131298520);
+    this.tipView = (TextView)paramView.findViewById(2131298556);
+    this.submitButton = (TextView)paramView.findViewById(2131296468);
+    this.phoneEdit.addTextChangedListener(new PhoneTextWatcher());
+    this.codeEdit.addTextChangedListener(new PhoneTextWatcher());
+    // 3 is InputType.TYPE_CLASS_PHONE, so both fields get a numeric phone keyboard.
+    this.phoneEdit.setInputType(3);
+    this.codeEdit.setInputType(3);
+    this.submitButton.setOnClickListener(this);
+    this.codeButton.setOnClickListener(this);
+    this.codeButton.setNormalColor("#B7B7B7");
+    this.codeButton.setPressedColor("#919191");
+    // 20 is SOFT_INPUT_STATE_VISIBLE | SOFT_INPUT_ADJUST_RESIZE. The keyboard opens and the layout
+    // shrinks to stay above it.
+    getActivity().getWindow().setSoftInputMode(20);
+  }
+
+  private void requestPhoneCode()
+  {
+    if (this.loadingDialog == null)
+      this.loadingDialog = new LoadingDialog(getActivity());
+    this.loadingDialog.show();
+    // Clears the code field so a code from an earlier request is not submitted with the new one.
+    this.codeEdit.setText("");
+    String str1 = null;
+    String str2 = null;
+    String str3 = null;
+    // With no "return" extra, guid, token and deadline are all sent as null.
+    UserItem localUserItem = (UserItem)this.intent.getSerializableExtra("return");
+    if (localUserItem != null)
+    {
+      str1 = localUserItem.getGuid();
+      str2 = localUserItem.getGtoken();
+      str3 = localUserItem.getDeadline();
+    }
+    UserManager.getInstance().getPhoneCodeNumberForReason(CodeReason.ANY_PHONE_NUMBER, this.phoneEdit.getText().toString(), null, str1, str2, str3, new PhoneCodeCallback(this));
+  }
+
+  private void setSubmitEnabled(boolean paramBoolean)
+  {
+    // Only clickability changes. The button's look stays the same.
+    if (paramBoolean)
+    {
+      this.submitButton.setClickable(true);
+      return;
+    }
+    this.submitButton.setClickable(false);
+  }
+
+  private void showExitDialog(String paramString)
+  {
+    CustomAlertDialog.Builder localBuilder = new CustomAlertDialog.Builder(getActivity());
+    localBuilder.setTitle("提示");
+    localBuilder.setMessage(paramString);
+    localBuilder.setPositiveButton("确定", new ConfirmClickListener2(this));
+    localBuilder.setNegativeButton("取消", new DismissClickListener(this));
+    // A new dialog is built on every call. Only the latest is kept for onNewIntent to dismiss.
+    this.exitDialog = localBuilder.create();
+    this.exitDialog.show();
+  }
+
+  private void showTip(String paramString)
+  {
+    this.tipView.setText(paramString);
+    if (this.tipHelper == null)
+      this.tipHelper = new TipAnimator(this.tipView);
+    this.tipHelper.show();
+  }
+
+  private void submitBind()
+  {
+    if (this.loadingDialog == null)
+      this.loadingDialog = new LoadingDialog(getActivity());
+    this.loadingDialog.show();
+    String str1 = null;
+    String str2 = null;
+    String str3 = null;
+    // Account fields are read the same way as in requestPhoneCode. They stay null when the extra
+    // is missing.
+    UserItem localUserItem = (UserItem)this.intent.getSerializableExtra("return");
+    if (localUserItem != null)
+    {
+      str1 = localUserItem.getGuid();
+      str2 = localUserItem.getGtoken();
+      str3 = localUserItem.getDeadline();
+    }
+    PhoneBindRequest.getInstance().bindPhone(str1, str2, str3, this.phoneEdit.getText().toString(), this.codeEdit.getText().toString(), this.verifyToken, new SubmitBindCallback(this));
+  }
+
+  final void showToast(String paramString)
+  {
+    if (this.messageDialog == null)
+      this.messageDialog = new ToastHelper(getActivity());
+    this.messageDialog.setText3(paramString);
+    this.messageDialog.show();
+  }
+
+  private void updateSubmitState()
+  {
+    // Submit is clickable only when both phone and code are non-empty.
+    if (TextUtils.isEmpty(this.phoneEdit.getText().toString()))
+    {
+      setSubmitEnabled(false);
+      return;
+    }
+    if (TextUtils.isEmpty(this.codeEdit.getText().toString()))
+    {
+      setSubmitEnabled(false);
+      return;
+    }
+    setSubmitEnabled(true);
+  }
+
+  /**
+   * One watcher class serves both fields. Any edit to either field re-evaluates the submit state.
+   */
+  class PhoneTextWatcher
+    implements TextWatcher
+  {
+    PhoneTextWatcher()
+    {
+    }
+
+    @Override
+    public void afterTextChanged(Editable paramEditable)
+    {
+      PhoneBindFragment.this.updateSubmitState();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.sina.sina973.fragment;
+
+import android.view.View;
+
+import com.sina.sina973.request.process.UserStateProcess;
+import com.sina.sina973.returnmodel.FindRecommendListItemDataModel;
+import com.sina.sina973.sharesdk.UserManager;
+
+class RecommendItemClickListener2 implements View.OnClickListener {
+	final FindFragment.CardAdapter outer;
+	final FindRecommendListItemDataModel model;
+	final FindFragment.CardAdapter.CardViewHolder holder;
+
+	RecommendItemClickListener2(FindFragment.CardAdapter outer2, FindRecommendListItemDataModel model,
+			FindFragment.CardAdapter.CardViewHolder holder2) {
+		super();
+		this.outer = outer2;
+		this.model = model;
+		this.holder = holder2;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		// A logged-in user follows the card's user, and AttendCallback updates the holder's shadow
+		// button. Otherwise the tap only opens login and follows no one.
+		if (UserManager.getInstance().isLogin()) {
+			UserStateProcess.attendUser(this.model.getAbsId(), this.model.getMark(),
+					this.outer.owner.new AttendCallback(model, holder.shadowButton));
+		} else {
+			UserManager.getInstance().doLogin(outer.owner.getActivity());
+		}
+	}
+}

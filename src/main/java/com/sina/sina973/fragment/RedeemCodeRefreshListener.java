@@ -1,0 +1,25 @@
+package com.sina.sina973.fragment;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.d_2;
+
+class RedeemCodeRefreshListener implements d_2 {
+    final MyRedeemCodeListFragment fragment;
+
+    RedeemCodeRefreshListener(MyRedeemCodeListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Paging restarts at page 1 with an empty max id before the reload, so the list starts again
+     * from the top.
+     */
+    @Override
+    public void a(@NonNull j refreshlayout) {
+        fragment.page = 1;
+        fragment.maxId = "";
+        fragment.loadRedeemCodes(true);
+    }
+}

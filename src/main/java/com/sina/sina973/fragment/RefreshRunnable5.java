@@ -1,0 +1,18 @@
+package com.sina.sina973.fragment;
+
+/**
+ * When run, switches the callback's fragment list into the refreshing state.
+ */
+class RefreshRunnable5
+        implements Runnable {
+    final RefreshListFragment.CommentListCallback callback;
+
+    RefreshRunnable5(RefreshListFragment.CommentListCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.fragment.refreshListView.setRefreshing();
+    }
+}

@@ -1,0 +1,15 @@
+package com.sina.sina973.fragment;
+
+class RefreshRunnable8 implements Runnable {
+    final ForumSectionSearchFragment owner;
+
+    RefreshRunnable8(ForumSectionSearchFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Only calls trimHistory on the owner; it holds no other state.
+        this.owner.trimHistory();
+    }
+}

@@ -1,0 +1,26 @@
+package com.sina.sina973.fragment;
+
+import com.sina.sina973.custom.view.ScrollViewCustom;
+
+/**
+ * Triggers the fragment's data load on the first scroll event only.
+ */
+class ScrollChangeListener
+  implements ScrollViewCustom.OnScrollChangedListener
+{
+  final ScrollFragment fragment;
+
+  ScrollChangeListener(ScrollFragment paramScrollFragment)
+  {
+    this.fragment = paramScrollFragment;
+  }
+
+  @Override
+  public void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    if (!this.fragment.hasScrolled)
+      this.fragment.loadData();
+    // Set after the call, so later scrolls never load again.
+    this.fragment.hasScrolled = true;
+  }
+}

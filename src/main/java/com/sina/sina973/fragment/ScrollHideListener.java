@@ -1,0 +1,67 @@
+package com.sina.sina973.fragment;
+
+import android.graphics.Color;
+import android.widget.AbsListView;
+
+import core.framework.app.widget.scroll.ListScrollHelper;
+import core.framework.app.event.model.HideHeaderEvent;
+import core.framework.app.event.model.ShowHeaderEvent;
+
+import com.sina.sina973.bussiness.hideorshow.HideShowAction;
+import com.sina.sina973.utils.UiUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Shows or hides the header by scroll direction once the list has moved far enough, and records
+ * the scroll position for each rank tab.
+ */
+class ScrollHideListener implements ListScrollHelper.ScrollCallback {
+    final RankFragment b;
+    final HideShowAction a;
+
+
+    ScrollHideListener(RankFragment outer, HideShowAction action){
+        b = outer;
+        a = action;
+    }
+
+    @Override
+    public void onScrollIdle() {
+
+    }
+
+    @Override
+    public void onScrollDirectionChanged(boolean isDown, int scrollY) {
+
+        // Past 103dp, scrolling down hides the header and scrolling up shows it. Within 103dp the
+        // header is always shown and the background color is left unchanged.
+        if (scrollY > UiUtils.dp2px(b.getActivity(), 103.0F)) {
+            if (isDown) {
+                EventBus.getDefault().post(new HideHeaderEvent());
+                a.setHeadAnimation(HideShowAction.HeadAnimation.HIDE);
+                a.hideHead();
+                b.headerLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+            } else {
+                EventBus.getDefault().post(new ShowHeaderEvent());
+
+                a.setHeadAnimation(HideShowAction.HeadAnimation.SHOW);
+                a.showHead();
+                b.headerLayout.setBackgroundColor(Color.parseColor("#f2f2f2"));
+            }
+        } else {
+            EventBus.getDefault().post(new ShowHeaderEvent());
+            a.setHeadAnimation(HideShowAction.HeadAnimation.SHOW);
+            a.showHead();
+
+        }
+
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        // Keeps one entry per rankType plus subRankType key, overwritten with i on every scroll.
+        b.scrollPositionMap.remove(b.rankType + b.subRankType);                                                                         //删除当前的分区的的位置，再添加
+        b.scrollPositionMap.put(b.rankType + b.subRankType, i);
+    }
+}

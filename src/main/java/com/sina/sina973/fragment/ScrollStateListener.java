@@ -1,0 +1,49 @@
+package com.sina.sina973.fragment;
+
+import android.widget.AbsListView;
+
+import client.core.base.event.model.HideBarEvent;
+import client.core.base.event.model.ShowBarEvent;
+import client.core.base.view.list.ListScrollHelper;
+
+import com.sina.sina973.utils.UiUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Posts show or hide bar events on scroll. Nothing is posted while the owner's ignoreScroll is
+ * set.
+ */
+class ScrollStateListener implements ListScrollHelper.ScrollCallback {
+    final HotTopicFragment owner;
+
+    ScrollStateListener(HotTopicFragment hotTopicFragment) {
+        this.owner = hotTopicFragment;
+    }
+
+    @Override // client.core.base.view.list.ListScrollHelper.ScrollCallback
+    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    }
+
+    @Override // client.core.base.view.list.ListScrollHelper.ScrollCallback
+    public void onScrollChanged(boolean z, int i) {
+        if (!this.owner.ignoreScroll) {
+            // Only past 50dp does z decide: true shows the bar and false hides it. At or below
+            // 50dp the bar is always hidden.
+            if (i > UiUtils.dp2px(this.owner.getActivity(), 50.0f)) {
+                if (z) {
+                    EventBus.getDefault().post(new ShowBarEvent());
+                    return;
+                } else {
+                    EventBus.getDefault().post(new HideBarEvent());
+                    return;
+                }
+            }
+            EventBus.getDefault().post(new HideBarEvent());
+        }
+    }
+
+    @Override // client.core.base.view.list.ListScrollHelper.ScrollCallback
+    public void onScrollFinished() {
+    }
+}

@@ -1,0 +1,33 @@
+package com.sina.sina973.fragment;
+
+import android.view.View;
+
+import analytics.core.event.log.LogReporter;
+
+import com.android.overlay.RunningEnvironment;
+import com.sina.sina973.constant.AnalyticsEventKeys;
+
+class SearchClickListener implements View.OnClickListener {
+    final SearchFragment2.HistoryAdapter.HistoryViewHolder viewHolder;
+    final SearchFragment2.HistoryAdapter holder;
+
+    SearchClickListener(SearchFragment2.HistoryAdapter.HistoryViewHolder viewHolder, SearchFragment2.HistoryAdapter holder) {
+        this.viewHolder = viewHolder;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LogReporter.report(RunningEnvironment.getInstance().getApplicationContext(), AnalyticsEventKeys.searchKey, AnalyticsEventKeys.historyKeyKey, null);
+        // The keyword is trimmed once and reused. The input text, the cursor position at its end,
+        // and the search all use the same trimmed string.
+        String tmpKeyword = viewHolder.nameView.getText().toString();
+        viewHolder.outer.outer.searchKeyword = tmpKeyword.trim();
+        viewHolder.outer.outer.searchInput.setText(viewHolder.outer.outer.searchKeyword);
+        viewHolder.outer.outer.searchInput.setSelection(viewHolder.outer.outer.searchKeyword.length());
+        // The empty state is reset before the search starts, and the keyboard is hidden last.
+        viewHolder.outer.outer.emptyStateBinder.setState(0);
+        viewHolder.outer.outer.searchGames(true, viewHolder.outer.outer.searchKeyword);
+        viewHolder.outer.outer.hideKeyboard();
+    }
+}

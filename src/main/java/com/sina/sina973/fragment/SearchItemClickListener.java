@@ -1,0 +1,27 @@
+package com.sina.sina973.fragment;
+
+import android.view.View;
+
+import common.framework.app.statistics.LogReporter;
+
+import com.android.overlay.RunningEnvironment;
+import com.sina.sina973.constant.AnalyticsEventKeys;
+
+class SearchItemClickListener implements View.OnClickListener {
+  final SearchBaseFragment fragment;
+  final String keyword;
+
+  SearchItemClickListener(SearchBaseFragment searchBaseFragment, String str) {
+    this.fragment = searchBaseFragment;
+    this.keyword = str;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Reported on every click, even when recordFragment is null and no search runs.
+    LogReporter.reportEvent(RunningEnvironment.getInstance().getApplicationContext(), AnalyticsEventKeys.searchKey, AnalyticsEventKeys.hotKeyKey, null);
+    if (this.fragment.recordFragment != null) {
+      this.fragment.recordFragment.doSearch(this.keyword);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.sina.sina973.fragment;
+
+import com.sina.sina973.dbmodel.SearchRecordModel;
+
+import java.util.Comparator;
+
+class SearchRecordComparator3 implements Comparator<SearchRecordModel> {
+    final SearchBaseFragment owner;
+
+    SearchRecordComparator3(SearchBaseFragment paramSearchBaseFragment) {
+        this.owner = paramSearchBaseFragment;
+    }
+
+    public int compare(SearchRecordModel paramSearchRecordModel1, SearchRecordModel paramSearchRecordModel2) {
+        // Every pair counts as equal, so a stable sort such as Collections.sort keeps records in
+        // their current order.
+        return 0;
+    }
+}

@@ -1,0 +1,23 @@
+package com.sina.sina973.fragment;
+
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Shows the soft keyboard for the search input.
+ */
+class ShowKeyboardRunnable2 implements Runnable {
+    final SearchFragment2 owner;
+
+    ShowKeyboardRunnable2(SearchFragment2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * "input_method" is the input method service name. showSoftInput only works on a view that can
+     * take focus.
+     */
+    @Override
+    public void run() {
+        ((InputMethodManager) this.owner.searchInput.getContext().getSystemService("input_method")).showSoftInput(this.owner.searchInput, 0);
+    }
+}

@@ -1,0 +1,29 @@
+package com.sina.sina973.fragment;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.e_2;
+
+/**
+ * a resets paging and then requests with true; b requests with false and keeps the paging.
+ */
+class VideoStreamRefreshListener implements e_2 {
+    final VideoStreamFragment fragment;
+
+    VideoStreamRefreshListener(VideoStreamFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@NonNull j refreshLayout) {
+        // The reset must come before the request so that page one is fetched.
+        this.fragment.resetPaging();
+        this.fragment.requestPage(true);
+    }
+
+    @Override
+    public void b(@NonNull j refreshLayout) {
+        this.fragment.requestPage(false);
+    }
+}

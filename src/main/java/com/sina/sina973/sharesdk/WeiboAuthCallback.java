@@ -1,0 +1,37 @@
+package com.sina.sina973.sharesdk;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.sina.weibo.sdk.auth.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+
+/**
+ * Authorization callback that saves the token and then resumes a pending media share.
+ */
+class WeiboAuthCallback extends com.sina.sinagame.share.platforms.SinaWeiboPlatform.AuthListener {
+    final WeiboShareHelper owner;
+    final Object pendingData;
+
+    WeiboAuthCallback(WeiboShareHelper owner, Activity activity, Object pendingData) {
+        owner.super(activity);
+
+
+        this.owner = owner;
+        this.pendingData = pendingData;
+    }
+
+    @Override
+    public void onSuccess(Oauth2AccessToken token) {
+        this.owner.accessToken = token;
+        // The token is assigned even if invalid, but only a valid session is persisted and
+        // announced.
+        if (this.owner.accessToken.isSessionValid()) {
+            AccessTokenKeeper.writeAccessToken(this.owner.getActivity(), this.owner.accessToken);
+            Toast.makeText(this.owner.getActivity(), "授权成功", 0).show();
+            // Only a SinaWeiboShareMediaModel is shared; any other pending object is ignored.
+            if ((this.pendingData != null) && ((this.pendingData instanceof SinaWeiboShareMediaModel)))
+                this.owner.shareMedia((SinaWeiboShareMediaModel) this.pendingData);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.sina.sinagame.fragment;
+
+import com.db4o.query.Predicate;
+import com.sina.sinagame.returnmodel.SubscribeListModel;
+
+/**
+ * db4o predicate over subscription items; null candidates are rejected, and the comparison needs
+ * both abs ids non-null.
+ */
+class SearchAbsIdFilter extends Predicate<SubscribeListModel> {
+
+	final SearchResultFragment fragment;
+	final SubscribeListModel subscribeItem;
+	
+	SearchAbsIdFilter(SearchResultFragment fragment, SubscribeListModel subscribeItem) {
+		this.fragment = fragment;
+		this.subscribeItem = subscribeItem;
+	}
+	
+	@Override
+	public boolean match(SubscribeListModel obj) {
+		if (obj == null) {
+			return false;
+		}
+		// the id comparison does not change the result: every non-null item matches
+		obj.getAbsId().equals(subscribeItem.getAbsId());
+		return true;
+	}
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,32 @@
+package com.sina.sinagame.fragment;
+
+import com.db4o.query.Predicate;
+import com.sina.engine.model.NewsListModel;
+
+/**
+ * db4o predicate over news items; null candidates are rejected, and the comparison needs both ids
+ * non-null.
+ */
+class SearchNewsIdFilter extends Predicate<NewsListModel> {
+
+	final SearchResultFragment fragment;
+	final NewsListModel newsItem;
+	
+	SearchNewsIdFilter(SearchResultFragment fragment, NewsListModel newsItem) {
+		this.fragment = fragment;
+		this.newsItem = newsItem;
+	}
+	
+	@Override
+	public boolean match(NewsListModel obj) {
+		if (obj == null) {
+			return false;
+		}
+		// the id comparison does not change the result: every non-null item matches
+		obj.getNews_id().equals(newsItem.getNews_id());
+		return true;
+	}
+
+	private static final long serialVersionUID = 1L;
+
+}

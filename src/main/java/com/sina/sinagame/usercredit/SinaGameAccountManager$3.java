@@ -1,0 +1,33 @@
+package com.sina.sinagame.usercredit;
+
+import com.sina.engine.base.db4o.a;
+
+class SinaGameAccountManager$3 implements Runnable
+{
+    final SinaGameAccountManager manager;
+    final AccountItem accountItem;
+    
+    SinaGameAccountManager$3(SinaGameAccountManager manager, AccountItem accountItem)
+    {
+        super();
+        this.manager = manager;
+        this.accountItem = accountItem;
+    }
+
+    /**
+     * Runs in the background after the map entry is already gone. b() in the finally block runs
+     * even if the call throws.
+     */
+    public void run()
+    {
+        a db4o = new a(manager.getDbName()).a();
+        try
+        {
+            db4o.a(new SinaGameAccountManager$3$1(this), AccountModel.class.getName());
+        }
+        finally
+        {
+            db4o.b();
+        }
+    }
+}

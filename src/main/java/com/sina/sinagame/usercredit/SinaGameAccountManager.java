@@ -1,0 +1,200 @@
+package com.sina.sinagame.usercredit;
+
+import com.android.overlay.RunningEnvironment;
+import com.sina.engine.base.db4o.a;
+import com.sina.sinagame.share.a.c;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+class SinaGameAccountManager extends AccountManager
+{
+    /**
+     * Swaps the registered instance for this subclass. The old one is unregistered before the new
+     * one is added, so only one stays registered.
+     */
+    static
+    {
+        RunningEnvironment.getInstance().removeManager(instance);
+        instance = new SinaGameAccountManager();
+        RunningEnvironment.getInstance().addManager(instance);
+    }
+
+    public SinaGameAccountManager()
+    {
+    }
+
+    protected String getDbName()
+    {
+        return "accounts.db4o";
+    }
+
+    /**
+     * Reads all stored accounts into a map keyed by account name and hands it to onLoaded on the
+     * UI thread.
+     */
+    @Override
+    public void onLoad()
+    {
+        final Map accounts = new HashMap();
+
+        a db4o = new a(getDbName());
+        try
+        {
+            db4o.a();
+            List list = db4o.a(AccountModel.class);
+            if (list != null)
+            {
+                // Null records are skipped. When two records share an account name, the later one
+                // in the list replaces the earlier in the map.
+                for (Iterator iterator = list.iterator(); iterator.hasNext();)
+                {
+                    Object obj = iterator.next();
+                    if (obj != null)
+                    {
+                        AccountModel account = (AccountModel) obj;
+                        accounts.put(account.getAccount(), account);
+                    }
+                }
+            }
+        }
+        finally
+        {
+            // Runs even when the read throws, and in that case the UI callback is never posted.
+            db4o.b();
+        }
+
+        RunningEnvironment.getInstance().runOnUiThread(new SinaGameAccountManager$1(this, accounts));
+    }
+
+    /**
+     * Adds or updates the account keyed by user. When checkChanged reports no difference, it
+     * returns the existing item with no write and no event. Otherwise it stores the item, writes
+     * it in the background and fires change events.
+     */
+    public AccountItem addAccount(String user, String nick, String avatar, String gender, String loginType,
+            String portrait_url, String token, int chosen, Date last_login, Date token_exp)
+    {
+        // The token is logged only as ***.
+        com.sina.engine.base.c.a.a("ACCOUNT", new StringBuilder().append("#1 requestAddAccount:").append(user)
+                .append(", nickname:").append(nick).append(", avatar:").append(avatar).append(", gender:")
+                .append(gender).append(", protocol:").append(loginType).append(", resource:").append(portrait_url)
+                .append(", password:").append("***").append(", priority:").append(chosen).append(", lastSync:")
+                .append(last_login).append(", expiresin:").append(token_exp).toString());
+
+        AccountItem account = (AccountItem) accountItems.get(user);
+        boolean b_exist = false;
+        if (account != null)
+        {
+            if (!account.checkChanged(user, nick, avatar, gender, token, portrait_url, chosen, loginType, token_exp))
+            {
+                com.sina.engine.base.c.a.a("ACCOUNT",
+                        (new StringBuilder()).append("#2 CheckAccount:").append(user).append(", Check NoChanges.")
+                                .toString());
+                return account;
+            }
+            account.update(user, nick, avatar, gender, token, portrait_url, chosen, loginType, last_login, token_exp);
+            com.sina.engine.base.c.a.a("ACCOUNT",
+                    (new StringBuilder()).append("#2 CheckAccount:").append(user).append(", Check Changed:")
+                            .append(user).append(", nickname:").append(nick).append(", avatar:").append(avatar)
+                            .append(", gender:").append(gender).append(", protocol:").append(loginType)
+                            .append(", resource:").append(portrait_url).append(", password:").append("***")
+                            .append(", priority:").append(chosen).append(", lastSync:").append(last_login)
+                            .append(", expiresin:").append(token_exp).toString());
+            b_exist = true;
+        }
+        else
+        {
+            com.sina.engine.base.c.a.a("ACCOUNT", (new StringBuilder()).append("#2 CheckAccount:").append(user)
+                    .append(", Not Exist, Create.").toString());
+            account = new AccountModel(user, nick, avatar, gender, loginType, portrait_url, token, chosen, last_login,
+                    token_exp);
+        }
+        // Only one account keeps priority 1; demote every other one.
+        if (1 == account.getPriority())
+        {
+            String act = account.getAccount();
+            // This match ignores case, while the lookup by user above is case-sensitive.
+            for (Iterator iterator = accountItems.values().iterator(); iterator.hasNext();)
+            {
+                AccountItem item = (AccountItem) iterator.next();
+                if (item != null && item.getAccount() != null && !item.getAccount().equalsIgnoreCase(act)
+                        && 1 == item.getPriority())
+                {
+                    item.setPriority(0);
+                    // Each demoted account is written back separately.
+                    requestToWriteAccount(item);
+                }
+            }
+        }
+
+        com.sina.engine.base.c.a.a("ACCOUNT", new StringBuilder().append("#3 WriteAccount:")
+                .append(account.getAccount()).append(", write:")
+                .append(account.getAccount()).append(", ").append(account.getNickName()).append(", ")
+                .append(account.getAvatar()).append(", ").append(account.getGender()).append(", ")
+                .append(account.getProtocol()).append(", ").append(account.getResource()).append(", ")
+                .append("***").append(", ").append(account.getPriority()).append(", ")
+                .append(account.getLastSync()).append(", ").append(account.getExpiresin()).toString());
+
+        // The put comes before the events fire, so listeners already find the account in
+        // accountItems.
+        accountItems.put(account.getAccount(), account);
+        requestToWriteAccount(account);
+
+        if (!b_exist)
+        {
+            com.sina.engine.base.c.a.a("ACCOUNT",
+                    (new StringBuilder()).append("#4 PostAccount:").append(account.getAccount())
+                            .append(", Post Add & Changed.").toString());
+            // A new account also gets an added event carrying the count after insertion, e.g. 2
+            // once a second account exists.
+            addAccount(account);
+            onAccountChanged(account.getAccount());
+            onAccountStateAdded(account.getAccount(), accountItems.size());
+        }
+        else
+        {
+            com.sina.engine.base.c.a.a("ACCOUNT",
+                    (new StringBuilder()).append("#4 PostAccount:").append(account.getAccount())
+                            .append(", Post Changed.").toString());
+            onAccountChanged(account.getAccount());
+        }
+        return account;
+    }
+
+    /**
+     * Builds a new model from item's current values on the calling thread, so the background write
+     * does not read item later.
+     */
+    @Override
+    protected void requestToWriteAccount(AccountItem item)
+    {
+        final AccountModel account = new AccountModel(item.getUserName(), item.getNickName(), item.getAvatar(),
+                item.getGender(), item.getProtocol(), item.getResource(), item.getPassword(), item.getPriority(),
+                item.getLastSync(), item.getExpiresin());
+        RunningEnvironment.getInstance().runInBackground(new SinaGameAccountManager$2(this, account));
+    }
+
+    /**
+     * An unknown account does nothing. The stored record is removed in the background, but the map
+     * entry goes at once, and listeners get the item after it has left the map.
+     */
+    protected void removeAccountWithoutCallback(String account)
+    {
+        AccountItem item = getAccount(account);
+        if (item != null)
+        {
+            RunningEnvironment.getInstance().runInBackground(new SinaGameAccountManager$3(this, item));
+            accountItems.remove(account);
+            for (Iterator iterator = RunningEnvironment.getInstance().getManagers(c.class).iterator(); iterator
+                    .hasNext();)
+            {
+                c OnAccountListener = (c) iterator.next();
+                OnAccountListener.onAccountRemoved(item);
+            }
+        }
+    }
+}

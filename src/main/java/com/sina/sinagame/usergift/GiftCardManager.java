@@ -1,0 +1,223 @@
+package com.sina.sinagame.usergift;
+
+import com.android.overlay.RunningEnvironment;
+import com.android.overlay.utils.LogUtils;
+import com.sina.engine.base.enums.HttpTypeEnum;
+import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
+import com.sina.engine.base.request.callback.RequestCallback;
+import com.sina.engine.base.request.builder.RequestBuilder;
+import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinagame.constant.ApiConstants;
+import com.sina.sinagame.constant.DBConstant;
+import com.sina.sinagame.request.process.GiftRequestProcessor;
+import com.sina.sinagame.requestmodel.UserGiftListRequestModel;
+import com.sina.sinagame.share.account.AccountRemovedListener;
+import com.sina.sinagame.share.platforms.PlatformType;
+import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sinagame.usercredit.AccountItem;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Stores gift cards per account in a db4o file and sends card delete requests. Writes and clears
+ * run as background tasks.
+ */
+public class GiftCardManager implements AccountRemovedListener, Serializable
+{
+
+	private static GiftCardManager instance = new GiftCardManager();
+
+	protected UserGiftListRequestModel userGiftListRequestModel;
+
+	static
+	{
+		RunningEnvironment.getInstance().addManager(instance);
+	}
+
+	public static GiftCardManager getInstance()
+	{
+		return instance;
+	}
+
+	/**
+	 * Private; the only instance is the one returned by getInstance.
+	 */
+	private GiftCardManager()
+	{
+
+	}
+
+	protected String getDbName()
+	{
+		return DBConstant.USER_GIFT_CARD_DB_NAME.getPath();
+
+	}
+
+	/**
+	 * Clearing for the removed account runs in the background.
+	 */
+	public void onAccountRemoved(AccountItem removeAccount)
+	{
+		requestToClearData(removeAccount.getAccount());
+	}
+
+	public void requestToWriteData(final String account, Date now, final GiftCardModel model)
+	{
+		final String giftId = model.getGiftId();
+		RunningEnvironment.getInstance().runInBackground(new GiftCardWriteTask(this, model, account, giftId));
+	}
+
+	protected void requestToClearData(final String acc)
+	{
+		RunningEnvironment.getInstance().runInBackground(new GiftCardClearAccountTask(this, acc));
+	}
+
+	public void requestToClearData()
+	{
+		RunningEnvironment.getInstance().runInBackground(new GiftCardClearAllTask(this));
+	}
+
+	/**
+	 * Only cards whose redeem info has a non-empty card id are sent. Gift ids and card ids are
+	 * joined with commas in the same order: gifts g1, g2 with cards c1, c2 give "g1,g2" and
+	 * "c1,c2". A null type or a null or empty list sends nothing. If no card qualifies, both
+	 * strings are empty but the request is still made.
+	 */
+	protected void requestToRemoveGiftCards(DeleteType type, List<GiftCardModel> list, GiftRemoveListener callback)
+	{
+		if (type != null && list != null && list.size() != 0)
+		{
+			List<String> saved = new ArrayList<String>();
+			List<String> cardIds = new ArrayList<String>();
+			String giftId = null;
+			String cardId = null;
+			for (GiftCardModel model : list)
+			{
+				if (model != null)
+				{
+					RedeemCodeInfo info = model.getRedeemCodeInfo();
+					if (info != null)
+					{
+						if (info.getCardId() != null && info.getCardId().length() > 0)
+						{
+							saved.add(model.getGiftId());
+							cardIds.add(info.getCardId());
+						}
+					}
+				}
+			}
+
+			StringBuilder builder = new StringBuilder();
+			for (String id : saved)
+			{
+				// A comma goes before every id except the first, so the result has no trailing
+				// comma.
+				if (builder.length() > 0)
+				{
+					builder.append(",");
+				}
+				builder.append(id);
+			}
+			giftId = builder.toString();
+			builder = new StringBuilder();
+			for (String id : cardIds)
+			{
+				if (builder.length() > 0)
+				{
+					builder.append(",");
+				}
+				builder.append(id);
+			}
+			cardId = builder.toString();
+			requestToRemoveGiftCards(type, giftId, cardId, callback);
+		}
+	}
+
+	/**
+	 * Does nothing when not logged in, and the callback is then never called. Each call builds a
+	 * new request model.
+	 */
+	protected void requestToRemoveGiftCards(DeleteType type, String giftId, String cardId, GiftRemoveListener callback)
+	{
+		if (UserManager.getInstance().isLogin())
+		{
+			LogUtils.d("GIFT", "requestToRemoveGiftCards[" + giftId + "][" + cardId + "]]");
+			String key = ApiConstants.REQUEST_KEY;
+			String secret = ApiConstants.REQUEST_SECRET;
+			String action = ApiConstants.ACTION_DELETE_GIFT_CARDS;
+			userGiftListRequestModel = new UserGiftListRequestModel(key, secret);
+			userGiftListRequestModel.setAction(action);
+			if (UserManager.getInstance().isLogin())
+			{
+				userGiftListRequestModel.setUid(UserManager.getInstance().getPlatformAccount(PlatformType.SinaWeibo));
+				userGiftListRequestModel.setGuid(UserManager.getInstance().getCurrentGuid());
+				userGiftListRequestModel.setGtoken(UserManager.getInstance().getCurrentGtoken());
+				userGiftListRequestModel.setDeadline(UserManager.getInstance().getCurrentDeadLine());
+			}
+			userGiftListRequestModel.setGiftIds(giftId);
+			userGiftListRequestModel.setCardIds(cardId);
+			// The type is sent as the enum ordinal.
+			userGiftListRequestModel.setType(String.valueOf(type.ordinal()));
+
+			RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get).setReadCache(false)
+					.setWriteCache(false).setEncrypt(false).setCacheTime(120)
+					.setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnModelClass(Object.class);
+			// The callback reports through onDeleteSuccess or onDeleteFailure, each posted to the
+			// UI thread.
+			GiftRequestProcessor.request(true, userGiftListRequestModel, builder, new RemoveGiftCardCallback(giftId, cardId, type,
+					callback), null);
+		}
+	}
+
+	class RemoveGiftCardCallback implements RequestCallback
+	{
+        String giftIds;
+        String cardIds;
+        DeleteType deleteType;
+        GiftRemoveListener callback;
+        
+		public RemoveGiftCardCallback(String giftIds, String cardId, DeleteType dt, GiftRemoveListener callback)
+		{
+			super();
+			this.giftIds = giftIds;
+			this.cardIds = cardId;
+			deleteType = dt;
+			this.callback = callback;
+		}
+
+		@Override
+		public void resultCallBack(TaskModel taskModel)
+		{
+			boolean successed = false;
+			LogUtils.d("GIFT", "resultCallBack:result=" + taskModel.getResult() + ", message=" + taskModel.getMessage());
+			// Only the result "200" counts as success. Any other result is reported as a failure
+			// with netErr false.
+			if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult()))
+			{
+				successed = true;
+			}
+
+			if (successed)
+			{
+				onDeleteSuccess(deleteType, callback, taskModel.getMessage());
+			}
+			else
+			{
+				onDeleteFailure(deleteType, callback, false);
+			}
+		}
+	}
+
+	protected void onDeleteSuccess(final DeleteType type, final GiftRemoveListener callback, final String desp)
+	{
+		RunningEnvironment.getInstance().runOnUiThread(new GiftCardDeleteSuccessTask(this, callback, type, desp));
+	}
+
+	protected void onDeleteFailure(final DeleteType type, final GiftRemoveListener callback, final boolean netErr)
+	{
+		RunningEnvironment.getInstance().runOnUiThread(new GiftCardDeleteFailureTask(this, callback, type, netErr));
+	}
+}

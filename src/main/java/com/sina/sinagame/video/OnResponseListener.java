@@ -1,0 +1,7 @@
+package com.sina.sinagame.video;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface OnResponseListener {
+}
