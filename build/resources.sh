@@ -24,7 +24,7 @@ if [ ! -f "$T/aar-classes/.done" ] || [ -n "$(find "$T/aar" -newer "$T/aar-class
   done
   touch "$T/aar-classes/.done"
 fi
-mkdir -p "$T/classes" && cp -rpu "$T/aar-classes/." "$T/classes/"
+[ -n "$1" ] || { mkdir -p "$T/classes" && cp -rpu "$T/aar-classes/." "$T/classes/"; }
 
 # R for the app and for every other package whose R the code or an archive imports
 packages=com.sina.sinagame:com.sina.sinagame.video:com.sina.sinagame.push:com.sina.sinagame.share
@@ -44,6 +44,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   $( [ -d src/main/assets ] && echo -A src/main/assets) -I "$FRAMEWORK" -J "$GEN" --extra-packages "$packages" -F "$APK"
 
 # Robolectric reads the resource package and manifest through this file on the test class path
+[ -n "$1" ] && exit 0
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$APK
