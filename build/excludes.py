@@ -3,8 +3,7 @@
 compiler excludes.
 
 Runs javac over src/main/java and stubs/ (with R from build/resources.sh) again and again, leaving
-out every src/main/java file that has an error, until the rest compiles. Files of stubs/ are never
-left out: an error there stops the run.
+out every file that has an error, until the rest compiles. An error in the generated R stops the run.
 
 Usage: build/excludes.py [--out DIR] [--no-write]
   --out DIR    work in DIR (default target/excludes); helpers working side by side use their own
@@ -32,8 +31,8 @@ def sources(top):
                 yield os.path.relpath(os.path.join(d, f), ROOT)
 
 
-main = sorted(sources("src/main/java"))
-fixed = sorted(sources("stubs")) + sorted(sources(gen))
+main = sorted(sources("src/main/java")) + sorted(sources("stubs"))
+fixed = sorted(sources(gen))
 left_out, first_error = set(), {}
 err = re.compile(r"^(\S+\.java):(\d+): error: (.*)$")
 while True:
@@ -54,10 +53,10 @@ while True:
             bad.setdefault(path, "%s: %s" % (m.group(2), m.group(3)))
     if r.returncode == 0:
         break
-    outside = [f for f in bad if not f.startswith("src/main/java/")]
+    outside = [f for f in bad if f not in main]
     if outside or not bad:
         sys.stderr.write(r.stderr[-20000:])
-        sys.exit("errors outside src/main/java: " + " ".join(outside))
+        sys.exit("errors outside the sources: " + " ".join(outside))
     first_error.update(bad)
     left_out |= set(bad)
     print("left out %d files so far" % len(left_out), flush=True)
@@ -71,6 +70,7 @@ if write:
     pom = open("pom.xml").read()
     a = pom.index("<!-- EXCLUDES-BEGIN -->") + len("<!-- EXCLUDES-BEGIN -->")
     b = pom.index("<!-- EXCLUDES-END -->")
-    body = "".join("\n            <exclude>%s</exclude>" % f[len("src/main/java/"):] for f in sorted(left_out))
+    body = "".join("\n            <exclude>%s</exclude>" % f.split("/", 1)[1].replace("main/java/", "", 1)
+                   for f in sorted(left_out))
     pom = pom[:a] + body + "\n            " + pom[b:]
     open("pom.xml", "w").write(pom)
