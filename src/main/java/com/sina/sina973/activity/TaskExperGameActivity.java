@@ -1,5 +1,7 @@
 package com.sina.sina973.activity;
 
+import com.sina.sinagame.activity.BaseFragmentActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.sina.sina973.activity;
 
+import com.sina.sina973.bussiness.adapter.VideoClickListener;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.sina.sina973.activity;
 
+import com.sina.sinagame.activity.BaseFragmentActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;

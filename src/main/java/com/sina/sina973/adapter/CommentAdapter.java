@@ -287,7 +287,7 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
             textLy.setContentText("");
         }
         // Flips the stored flag on every state change so that it keeps following the view.
-        textLy.setOnExpandStateChangeListener(() -> {
+        textLy.setOnExpandStateChangeListener((textView, isExpanded) -> {
             if (item.isExpanded() == false) {
                 item.setExpanded(true);
             } else {

@@ -1,27 +1,18 @@
 package com.sina.sina973.constant;
 
-import com.sina.engine.base.config.AppContextHolder;
-
 /**
  * Every field is public static and not final, so any code can reassign it at runtime, and readers
- * see whatever was stored last. The base URLs are picked once, when this class is initialized,
- * from AppContextHolder.isDebug. Changing that flag afterwards does not move them to the other
- * server set. Each base ends with a slash and every relative path below has no leading slash, so
- * plain concatenation gives exactly one separator.
+ * see whatever was stored last. Every server address comes from serverUrl, read once when this
+ * class is initialized. Each base ends with a slash and every relative path below has no leading
+ * slash, so plain concatenation gives exactly one separator.
  */
 public class ApiConstants {
-    // 调试模式下使用测试服务器
-    public static String apiBaseUrl = (AppContextHolder.isDebug ? "http://10.210.228.41/97973_api/" : "http://gameapi.example/97973_api/");
-    /**
-     * This uses the same debug switch as apiBaseUrl, read during the same class initialization.
-     * Both bases therefore start out on the same server set.
-     */
-    public static String appApiBaseUrl = (AppContextHolder.isDebug ? "http://10.210.228.41/app/97973/api/" : "http://gameapi.example/app/97973/api/");
-    /**
-     * Debug builds reach the v3 and v2 bases over plain http, while release builds use https.
-     */
-    public static String v3ApiBaseUrl = (AppContextHolder.isDebug ? "http://i.v3.boxapi.example/api/" : "https://v3.boxapi.example/api/");
-    public static String v2ApiBaseUrl = (AppContextHolder.isDebug ? "http://i.v2.boxapi.example/97973/api/" : "https://v2.boxapi.example/97973/api/");
+    // 服务器地址：系统属性 sina973.server，未设置时指向本机
+    public static String serverUrl = System.getProperty("sina973.server", "http://127.0.0.1:8973/");
+    public static String apiBaseUrl = serverUrl + "97973_api/";
+    public static String appApiBaseUrl = serverUrl + "app/97973/api/";
+    public static String v3ApiBaseUrl = serverUrl + "v3/api/";
+    public static String v2ApiBaseUrl = serverUrl + "v2/97973/api/";
     public static String unknownPath = "unknown!";
     /**
      * Both values are in seconds. Connect allows 120 s, which is two minutes and twice the 60 s
@@ -374,4 +365,117 @@ public class ApiConstants {
     public static String newUserEventImgPath = "app/event/getNewUsrEventImg";
     public static String notOpenEventPath = "app/event/getUsrNotOpenEop";
     public static String reportSharePath = "app/event/reportShare";
+
+    // 新接口地址：都取自上面的服务器地址
+    public static String maozhuarV3ApiUrl = v3ApiBaseUrl;
+    public static String maozhuarV2ApiUrl = v2ApiBaseUrl;
+    public static String apiV3BaseUrl = v3ApiBaseUrl;
+    public static String apiV3Url = v3ApiBaseUrl;
+    public static String v3ApiUrl = v3ApiBaseUrl;
+    public static String HOST = v3ApiBaseUrl;
+    public static String SERVER_HOST = v3ApiBaseUrl;
+    public static String AUTHORIZE_SERVER_URL = v3ApiBaseUrl;
+    public static String albumBaseUrl = v3ApiBaseUrl;
+    public static String contactBaseUrl = v3ApiBaseUrl;
+    public static String DOMAIN = v3ApiBaseUrl;
+    public static String apiHost = v3ApiBaseUrl;
+    public static String BBS_URL = v3ApiBaseUrl;
+    public static String baseUrl = apiBaseUrl;
+    public static String apiUrl = apiBaseUrl;
+    public static String baseApiUrl = apiBaseUrl;
+    public static String API_BASE_URL = apiBaseUrl;
+    public static String BASE_URL = apiBaseUrl;
+    public static String SERVER_URL = apiBaseUrl;
+    public static String USER_SERVER_URL = appApiBaseUrl;
+
+    // 旧接口：地址加 php 文件，具体操作由 action 参数给出
+    public static String REQUEST_HOST = apiBaseUrl;
+    public static String REQUEST_KEY = apiBaseUrl;
+    public static String REQUEST_DOMAIN = apiBaseUrl;
+    public static String REQUEST_URL = apiBaseUrl + "kanApi.php";
+    public static String KAN_REQUEST_DOMAIN = apiBaseUrl;
+    public static String LIST_TYPE = apiBaseUrl;
+    public static String MODULE_NAME = apiBaseUrl;
+    public static String PLATFORM = apiBaseUrl;
+    public static String CREDIT_MODULE = apiBaseUrl;
+    public static String GIFT_MODULE = apiBaseUrl;
+    public static String PUSH_MODULE_ID = apiBaseUrl;
+    public static String PUSH_STATE_MODULE_ID = apiBaseUrl;
+    public static String APP_KEY = apiBaseUrl;
+    public static String USER_ID = apiBaseUrl;
+    public static String GIFT_URL = apiBaseUrl + giftApiFile;
+    public static String GIFT_LIST_URL = apiBaseUrl + giftApiFile;
+    public static String REQUEST_PATH = "kanApi.php";
+    public static String KAN_REQUEST_PATH = "kanApi.php";
+    public static String LIVE_REQUEST_PATH = "kanApi.php";
+    public static String MODULE = "kanApi.php";
+    public static String SERVICE_NAME = "kanApi.php";
+    public static String REQUEST_SECRET = giftApiFile;
+    public static String GIFT_API = giftApiFile;
+    public static String GIFT_QUERY = giftApiFile;
+    public static String GIFT_SERVICE = giftApiFile;
+    public static String USER_GIFT_LIST_METHOD = giftApiFile;
+    public static String NEWS_API_FILE = newsApiFile;
+    public static String CREDIT_SERVICE = userApiFile;
+    public static String ACCOUNT_INFO_PATH = userApiFile;
+    public static String APP_TOKEN = userApiFile;
+    public static String PUSH_SECRET = pushApiFile;
+    public static String PUSH_STATE_SECRET = pushApiFile;
+    public static String REQUEST_TYPE = "json";
+    public static String REQUEST_CONFIG = "config";
+
+    // 旧接口的 action
+    public static String ACCOUNT_INFO_ACTION = "accountInfo";
+    public static String CREDIT_ACTION = "creditInfo";
+    public static String ACTION_ATTENTIONED_GIFTS = "attentionedGifts";
+    public static String ACTION_DELETE_GIFT_CARDS = "deleteGiftCards";
+    public static String ACTION_GAME_GIFTS = "gameGifts";
+    public static String ACTION_GAME_SUMMARY = "gameSummary";
+    public static String ACTION_GIFT_LIST = "giftList";
+    public static String ACTION_USER_GIFT_LIST = "userGiftList";
+    public static String GIFT_ACTION = "giftDetail";
+    public static String ACTION_INVITE_FRIENDS = "inviteFriends";
+    public static String ACTION_SUBMIT_INVITE_CODE = "submitInviteCode";
+    public static String ATTENTIONED_ANCHOR_ACTION = "attentionedAnchor";
+    public static String KAN_ACTION = "kanHome";
+    public static String KAN_SEARCH_RECOMMEND_ACTION = "searchRecommend";
+    public static String VIDEO_INFO_ACTION = "videoInfo";
+    public static String VIDEO_RELATION_ACTION = "videoRelation";
+    public static String PUSH_STATE_ACTION = "updatePushState";
+    public static String ADD_COMMENT_PATH = addCommentPath;
+    public static String CHECK_TOKEN_ACTION = "checkToken";
+
+    // 新接口的路径
+    public static String AUTHORIZE_ACTION = "app/user/authorize";
+    public static String DEL_FORUM_COMMENT = bbsCommentDeletePath;
+    public static String EVALUATE_LIST = bbsCommentListPath;
+    public static String REPLY_TOPIC_DETAIL = bbsTopicInfoPath;
+    public static String OTHER_USER_DETAIL_ACTION = otherUserInfoPath;
+    public static String RANK_NEW_ACTION = appRankListPath;
+    public static String USER_FORUM_REPLY_ACTION = bbsCommentOwnerListPath;
+    public static String USER_TASK_STATE_ACTION = userTaskStatusPath;
+    public static String USER_TOPIC_LIST_ACTION = bbsTopicOwnerListPath;
+    public static String USER_TOPIC_LIST_PATH = bbsTopicOwnerListPath;
+    public static String boardDetailPath = bbsSectionInfoPath;
+    public static String topicListPath = bbsUnStickTopListPath;
+    public static String checkUserStatePath = userStatusPath;
+    public static String editAlbumPath = "app/combineAlbum/edit";
+    public static String gameListPath = "app/game/gameList";
+    public static String gameTestPlayDisconnectPath = gameTestPlayRemovePath;
+    public static String inviteContactPath = "app/user/inviteContact";
+    public static String reportPath = "app/bbs/report";
+    public static String shareGiftPath = "app/gift/share";
+
+    // 接口返回的结果
+    public static String RESULT_ACCEPTED = "201";
+    public static String RESULT_BANNED = "403";
+    public static String RESULT_USER_BANNED = RESULT_BANNED;
+    public static String RESULT_TOKEN_EXPIRED = "401";
+
+    // 分页与缓存
+    public static int PAGE_SIZE = pageSize;
+    public static int PAGE_COUNT = pageSize;
+    public static long CACHE_TIME = 5 * 60 * 1000L;
+    public static long ATTENTION_TIMEOUT = 10 * 1000L;
+    public static int editAlbumInvalidValue = invalidValue;
 }

@@ -75,7 +75,7 @@ import com.sina.sina973.returnmodel.AlbumContentCommitModel;
 import com.sina.sina973.returnmodel.AlbumDetailModel;
 import com.sina.sina973.returnmodel.AlbumItemModel;
 import com.sina.sina973.returnmodel.AlbumItemVideoModel;
-import com.sina.sina973.returnmodel.BaseModel;
+import com.sina.engine.model.BaseModel;
 import com.sina.sina973.returnmodel.CommenItemtModel;
 import com.sina.sina973.returnmodel.CommentGroupModel;
 import com.sina.sina973.returnmodel.DefaultAlbumModel;

@@ -38,7 +38,7 @@ import com.sina.sina973.activity.BoardTopicListActivity;
 import com.sina.sina973.bussiness.ad.AdFlushEvent;
 import com.sina.sina973.bussiness.forum.board.RequestBoard;
 import com.sina.sina973.bussiness.promotion.ForumPromptDialog;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sina973.custom.photoDraweeView.ColorSimpleDraweeView;
 import com.sina.sina973.custom.view.PullEventProxy;

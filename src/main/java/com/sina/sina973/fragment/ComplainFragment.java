@@ -29,7 +29,7 @@ import com.sina.sina973.custom.photoDraweeView.ColorSimpleDraweeView;
 import com.sina.sina973.custom.view.ToastHelper;
 import com.sina.sina973.request.process.RequestDispatcher;
 import com.sina.sina973.requestmodel.ComplainRequestModel;
-import com.sina.sina973.returnmodel.BaseModel;
+import com.sina.engine.model.BaseModel;
 import com.sina.sina973.returnmodel.EvaluateItemModel;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.sharesdk.UserAddedListener;

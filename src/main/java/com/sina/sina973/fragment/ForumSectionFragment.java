@@ -38,7 +38,7 @@ import com.sina.sina973.bussiness.ad.MaozhuaAdView;
 import com.sina.sina973.bussiness.forum.section.AttendTypeManager;
 import com.sina.sina973.bussiness.forum.section.HotTypeManager;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.custom.photoDraweeView.ColorSimpleDraweeView;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.custom.view.ScrollViewCustom;

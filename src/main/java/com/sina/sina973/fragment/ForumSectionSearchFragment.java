@@ -26,7 +26,7 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.sina973.R;
 import com.sina.sina973.activity.LoadingDialog;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.dbmodel.SearchRecordModel;

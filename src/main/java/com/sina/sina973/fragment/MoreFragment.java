@@ -66,7 +66,7 @@ import com.sina.sina973.bussiness.update.UpdateGameRequestManager;
 import com.sina.sina973.bussiness.usrTask.UsrTaskManager;
 import com.sina.sina973.bussiness.web.CommonWebActivity;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.constant.PageSourceKeys;
 import com.sina.sina973.constant.SyncKeys;
 import com.sina.sina973.custom.photoDraweeView.ColorSimpleDraweeView;

@@ -77,7 +77,7 @@ import com.sina.sina973.custom.view.MaozhuaImgView;
 import com.sina.sina973.custom.view.dialog.HelpDialog;
 import com.sina.sina973.fresco.FrescoManager;
 import com.sina.sina973.returnmodel.AnliModel;
-import com.sina.sina973.returnmodel.BaseModel;
+import com.sina.engine.model.BaseModel;
 import com.sina.sina973.returnmodel.GrouponNewAddModel;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.returnmodel.MyMessageReturnModel;

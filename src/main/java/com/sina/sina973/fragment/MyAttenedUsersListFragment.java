@@ -29,7 +29,7 @@ import com.sina.sina973.R;
 import com.sina.sina973.activity.LoadingDialog;
 import com.sina.sina973.activity.MyInviteActivity;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.custom.view.PullEventProxy;
 import com.sina.sina973.custom.view.ToastHelper;

@@ -24,7 +24,7 @@ import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.R;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.custom.view.PullEventProxy;
 import com.sina.sina973.custom.view.ToastHelper;

@@ -23,7 +23,7 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.enums.TaskTypeEnum;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.custom.view.PullEventProxy;
 import com.sina.sina973.custom.view.ToastHelper;

@@ -34,7 +34,7 @@ import com.sina.sina973.activity.TaskExperGameActivity;
 import com.sina.sina973.bussiness.web.CommonWebActivity;
 import com.sina.sina973.constant.AnalyticsEventKeys;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.custom.photoDraweeView.ColorSimpleDraweeView;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.custom.view.PullEventProxy;

@@ -44,7 +44,7 @@ import com.sina.sina973.activity.OtherUserMoreActivity;
 import com.sina.sina973.adapter.ForumReplyAdapter;
 import com.sina.sina973.bussiness.comment.CommentManager;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.custom.photoDraweeView.ColorSimpleDraweeView;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.custom.view.PullEventProxy;

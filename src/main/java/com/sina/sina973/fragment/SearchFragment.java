@@ -27,7 +27,7 @@ import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.R;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.dbmodel.SearchRecordModel;
 import com.sina.sina973.request.process.RequestDispatcher;
 import com.sina.sina973.requestmodel.SearchRecommendRequestModel;

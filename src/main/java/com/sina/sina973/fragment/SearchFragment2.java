@@ -33,7 +33,7 @@ import com.sina.sina973.R;
 import com.sina.sina973.activity.GameResultActivity;
 import com.sina.sina973.activity.LoadingDialog;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.custom.photoDraweeView.ColorSimpleDraweeView;
 import com.sina.sina973.custom.view.autolinefeed.SingelLineLayout;
 import com.sina.sina973.custom.view.LoadingStateView;

@@ -4,7 +4,7 @@ import com.android.overlay.utils.LogUtils;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.engine.base.task.handler.RequestCallback;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.returnmodel.SearchRecommendModel;
 
 /**

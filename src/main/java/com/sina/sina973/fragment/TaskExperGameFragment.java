@@ -56,7 +56,7 @@ import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.custom.view.MaozhuaImgView;
 import com.sina.sina973.custom.view.ToastHelper;
 import com.sina.sina973.intentmodel.ImagesBrowseModel;
-import com.sina.sina973.returnmodel.BaseModel;
+import com.sina.engine.model.BaseModel;
 import com.sina.sina973.returnmodel.ExperGameDataEntity;
 import com.sina.sina973.returnmodel.ExperGameItemEntity;
 import com.sina.sina973.returnmodel.ImageModel;

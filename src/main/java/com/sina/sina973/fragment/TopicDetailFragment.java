@@ -72,7 +72,7 @@ import com.sina.sina973.requestmodel.GetTopicCommentListRequestModel;
 import com.sina.sina973.requestmodel.TopicDetailRequestModel;
 import com.sina.sina973.returnmodel.AlbumItemModel;
 import com.sina.sina973.returnmodel.AlbumItemVideoModel;
-import com.sina.sina973.returnmodel.BaseModel;
+import com.sina.engine.model.BaseModel;
 import com.sina.sina973.returnmodel.EvaluateItemModel;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.returnmodel.MaozhuaForumDetailModel;

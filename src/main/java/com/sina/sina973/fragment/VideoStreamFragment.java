@@ -48,7 +48,7 @@ import com.sina.sina973.bussiness.video.PlayToggleListener;
 import com.sina.sina973.bussiness.video.VideoItemListener;
 import com.sina.sina973.bussiness.video.VideoRecordReporter;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.custom.statusbar.StatusBarCompat;
 import com.sina.sina973.custom.statusbaroptimized.StatusBarHelper;
 import com.sina.sina973.custom.view.LoadingStateView;

@@ -1,6 +1,6 @@
 package com.sina.sina973.mvpmodel;
 
-import com.sina.sina973.returnmodel.BaseModel;
+import com.sina.engine.model.BaseModel;
 import com.sina.sina973.returnmodel.RecommendListModel;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.sina.sina973.sharesdk;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.sina.engine.base.db4o.ObjectUpdatable;
-import com.sina.sina973.returnmodel.BaseModel;
+import com.sina.engine.model.BaseModel;
 
 /**
  * 账户信息模型

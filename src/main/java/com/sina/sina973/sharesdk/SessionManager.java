@@ -1,12 +1,12 @@
 package com.sina.sina973.sharesdk;
 
+import com.android.overlay.OnInitializedListener;
 import com.android.overlay.RunningEnvironment;
 import com.sina.sina973.bussiness.forum.section.AttendTypeManager;
 import com.sina.sina973.bussiness.usrTask.UsrTaskManager;
 import com.sina.sina973.request.process.CheckUserStateProcess;
 import com.sina.sina973.upush.PushManager;
 import com.sina.sina973.utils.UsageStatsUploadTask;
-import com.sina.sinagame.share.listener.OnInitializedListener;
 
 import common.framework.account.core.event.SessionUpdatedEvent;
 
@@ -41,7 +41,7 @@ public class SessionManager implements UserItemListener, OnInitializedListener {
 	@Override
 	public void onInitialized() {
 		instance.initialized = true;
-		org.greenrobot.eventbus.e_2.a().a(new SessionUpdatedEvent());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new SessionUpdatedEvent());
 		new UsageStatsUploadTask().execute();
 
 		PushManager.getInstance().init(RunningEnvironment.getInstance().getApplicationContext());

@@ -18,18 +18,19 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.R;
 import com.sina.sina973.activity.LoginActivity;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.request.process.RequestDispatcher;
 import com.sina.sina973.requestmodel.AuthorizeRequestModel;
 import com.sina.sina973.returnmodel.GestureSetModel;
 import com.sina.sina973.usercredit.ConfigurationManager;
-import com.sina.sina973.usercredit.CreditTaskCallback;
+import com.sina.sina973.usercredit.UserCreditCallback;
 import com.sina.sina973.usercredit.Money;
 import com.sina.sina973.utils.CommonUtils2;
 import com.sina.sina973.utils.PreferenceUtils;
 import com.sina.sinagame.share.platforms.PlatformType;
 import com.sina.sinagame.sharesdk.LogoutListener;
 import com.sina.sinagame.usercredit.AccountItem;
+import com.sina.sinagame.usercredit.AccountModel;
 import com.sina.sinagame.usercredit.AccountManager;
 
 import java.io.Serializable;
@@ -411,7 +412,7 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 		loginConfig.setReturnDataClassType(ReturnDataClassTypeEnum.object);
 		loginConfig.setReturnModelClass(UserItem.class);
 
-		RequestDispatcher.sendRequest(true, requestModel, loginConfig, new LoginCallback(listener), null);
+		RequestDispatcher.dispatchRequest(true, requestModel, loginConfig, new LoginCallback(listener), null);
 	}
 
 	public void logout(Activity activity, PlatformType platformType, LogoutListener logoutListener) {
@@ -545,7 +546,7 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 		}
 	}
 
-	class LoginCallback extends CreditTaskCallback {
+	class LoginCallback extends UserCreditCallback {
 		AuthorizeResultListener loginListener;
 
 		public LoginCallback(AuthorizeResultListener listener) {
@@ -722,7 +723,7 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 		config.setReturnDataClassType(ReturnDataClassTypeEnum.object);
 		config.setReturnModelClass(GestureSetModel.class);
 
-		RequestDispatcher.sendRequest(true, model, config, new GestureStateCallback(gestureStateListener), null);
+		RequestDispatcher.dispatchRequest(true, model, config, new GestureStateCallback(gestureStateListener), null);
 	}
 
 	class GestureStateCallback implements TaskCallback {
@@ -763,7 +764,7 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 	}
 
 	protected void onReceiveUserLoginDataSuccess(AuthorizeRequestModel requestData, UserItem loginUser, PlatformType platformType, String result, String message, AuthorizeResultListener loginListener) {
-		RunningEnvironment.getInstance().runOnUiThread(new LoginDataSuccessRunnable(this,loginListener, requestData, loginUser, platformType, result, message));
+		RunningEnvironment.getInstance().runOnUiThread(new AuthorizeNotifyRunnable(this,loginListener, requestData, loginUser, platformType, result, message));
 	}
 
 	protected void onReceiveUserItemFailure(final String userId, final PlatformType platformType, final String result, final String message, AuthorizeResultListener loginListener) {
@@ -1006,14 +1007,14 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 		if ( gestureStateListener == null ) {
 			return;
 		}
-		RunningEnvironment.getInstance().runOnUiThread(new GestureStateFailureRunnable(this,gestureStateListener, msg));
+		RunningEnvironment.getInstance().runOnUiThread(new CallbackRunnable(this,gestureStateListener, msg));
 	}
 
 	protected void onReceiveUserGestureStateSuccess(final boolean isSet, ShareUiListener gestureStateListener) {
 		if ( gestureStateListener == null ) {
 			return;
 		}
-		RunningEnvironment.getInstance().runOnUiThread(new GestureStateSuccessRunnable(this,isSet, gestureStateListener));
+		RunningEnvironment.getInstance().runOnUiThread(new LoginCallbackRunnable(this,isSet, gestureStateListener));
 	}
 
 	/**
@@ -1120,7 +1121,7 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 			config.setReturnDataClassType(ReturnDataClassTypeEnum.object);
 			config.setReturnModelClass(CodeNumber.class);
 
-			RequestDispatcher.sendRequest(true, model, config, new CodeNumberCallback(codeNumberListener), null);
+			RequestDispatcher.dispatchRequest(true, model, config, new CodeNumberCallback(codeNumberListener), null);
 		}
 
 	}
@@ -1187,7 +1188,7 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 	}
 
 	protected void onReceiveCodeNumberSuccess(final String phone, final CodeNumber result, final CodeNumberListener codeNumberCallback) {
-		RunningEnvironment.getInstance().runOnUiThread(new CodeNumberSuccessRunnable(this,codeNumberCallback, phone, result));
+		RunningEnvironment.getInstance().runOnUiThread(new UserNotifier(this,codeNumberCallback, phone, result));
 	}
 
 

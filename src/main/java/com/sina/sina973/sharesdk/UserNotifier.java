@@ -6,11 +6,11 @@ import java.util.Iterator;
 
 class UserNotifier implements Runnable {
 	final UserManager manager;
-	final CodeListener listener;
+	final CodeNumberListener listener;
 	final String account;
 	final CodeNumber codeNumber;
 
-	UserNotifier(UserManager manager, CodeListener listener, String account, CodeNumber codeNumber) {
+	UserNotifier(UserManager manager, CodeNumberListener listener, String account, CodeNumber codeNumber) {
 		this.manager = manager;
 		this.listener = listener;
 		this.account = account;
@@ -25,10 +25,10 @@ class UserNotifier implements Runnable {
 			listener.onCodeReceived(account, codeNumber);
 			return;
 		}
-		// With no explicit listener, every registered CodeListener receives the same account and
+		// With no explicit listener, every registered CodeNumberListener receives the same account and
 		// code.
-		for (Iterator iterator = RunningEnvironment.getInstance().getUIListeners(CodeListener.class).iterator(); iterator.hasNext();) {
-			CodeListener codeListener = (CodeListener) iterator.next();
+		for (Iterator iterator = RunningEnvironment.getInstance().getUIListeners(CodeNumberListener.class).iterator(); iterator.hasNext();) {
+			CodeNumberListener codeListener = (CodeNumberListener) iterator.next();
 			codeListener.onCodeReceived(account, codeNumber);
 		}
 	}

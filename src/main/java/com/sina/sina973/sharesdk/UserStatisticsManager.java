@@ -4,7 +4,7 @@ import com.android.overlay.OnLoadListener;
 import com.android.overlay.OnStartListener;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.db4o.Db4oDatabase;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.usercredit.Money;
 import com.sina.sinagame.share.platforms.PlatformType;
 
@@ -220,12 +220,12 @@ public class UserStatisticsManager implements Serializable, OnStartListener,
     }
 
     protected void onUserDonateChanged(String id) {
-        Runnable command = new DonateChangedRunnable(this, id);
+        Runnable command = new StatisticsChangedRunnable(this, id);
         RunningEnvironment.getInstance().runOnUiThread(command);
     }
 
     protected void onUserPayAccountInfoChanged(String id) {
-        Runnable command = new PayAccountChangedRunnable(this, id);
+        Runnable command = new StatisticsChangedRunnable(this, id);
         RunningEnvironment.getInstance().runOnUiThread(command);
     }
 
@@ -238,7 +238,7 @@ public class UserStatisticsManager implements Serializable, OnStartListener,
     }
 
     protected void onUserRewardCountChanged(String id) {
-        Runnable command = new RewardCountChangedRunnable(this, id);
+        Runnable command = new StatisticsChangedRunnable(this, id);
         RunningEnvironment.getInstance().runOnUiThread(command);
     }
 

@@ -13,7 +13,7 @@ import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.log.Logger2;
 import com.sina.sina973.bussiness.usrTask.UsrTaskAdditionObj;
 import com.sina.sina973.bussiness.usrTask.UsrTaskManager;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.returnmodel.InstalledAppRunningModel;
 import com.sina.sina973.sharesdk.SessionManager;
 import com.sina.sina973.sharesdk.UserManager;

@@ -25,7 +25,7 @@ import com.sina.game.apptracklib.bussiness.AppTrack;
 import com.sina.simasdk.SIMAConfig;
 import com.sina.simasdk.SNLogManager;
 import com.sina.sinagame.analytics.callback.AnalyticsListener;
-import com.sina.sinagame.constant.ApiConstants;
+import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.fresco.FrescoManager;
 import com.sina.sinagame.receiver.NetChangeReceiver;
 import com.sina.sinagame.request.process.RequestProcessor;
@@ -45,7 +45,7 @@ public class MyApplication extends Application {
 	private NetChangeReceiver netChangeReceiver;
 	private String htmlPath;
 	/**
-	 * Defaults to "0" until setUserId is called.
+	 * Defaults to "0" until setCurrentUserId is called.
 	 */
 	private String userId = "0";
 
@@ -164,11 +164,11 @@ public class MyApplication extends Application {
 		this.htmlPath = htmlPath;
 	}
 
-	public void setUserId(String userId) {
+	public void setCurrentUserId(String userId) {
 		this.userId = userId;
 	}
 
-	public String getUserId() {
+	public String getCurrentUserId() {
 		return userId;
 	}
 

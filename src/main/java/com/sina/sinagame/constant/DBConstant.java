@@ -83,7 +83,41 @@ public enum DBConstant {
 	SEARCH_NEWS_DB_NAME(true, "search_news.db4o"),
 	SEARCH_GIFT_DB_NAME(true, "search_gift.db4o"),
 	SEARCH_VIDEO_DB_NAME(true, "search_video.db4o"),
-	RECOMMEND_FOCUS_AD_TOP_DB_NAME(true,"recommend_focus_ad_top.db4o");
+	RECOMMEND_FOCUS_AD_TOP_DB_NAME(true,"recommend_focus_ad_top.db4o"),
+
+	// 新版
+	RECOMMEND_LIST_FRAGMENT_DAB_NAME("recommend_list_fragment.db4o"),
+	RECOMMEND_VIDEO_STREAM_DAB_NAME("recommend_video_stream.db4o"),
+	RECOMMEND_USER_LIST_DB_NAME("recommend_user_list.db4o"),
+	FIND_DYNAMIC_RECOMMEND_LIST_FRAGMENT_DB_NAME("find_dynamic_recommend_list.db4o"),
+	FIND_EDIT_RECOMMEND_LIST_FRAGMENT_DB_NAME("find_edit_recommend_list.db4o"),
+	COLLECT_LIST_FRAGMENT_DAB_NAME("collect_list_fragment.db4o"),
+	TOPIC_LIST_FRAGMENT_DAB_NAME("topic_list_fragment.db4o"),
+	DOWN_LOAD_DAB_NAME("download.db4o"),
+	TEST_GAME_LIST_DB(true, "test_game_list.db4o"),
+	INSTALLED_APP_RUNNING_STATE_LIST("installed_app_running_state.db4o"),
+	REMIDER_DOT_DB_NAME("reminder_dot.db4o"),
+	WITHDRAW_RECORD_DB_NAME("withdraw_record.db4o"),
+	USER_STATISTICS_DB_NAME("user_statistics.db4o"),
+	UT_STATE_NAME(true, "ut_state.db4o"),// 用户任务状态，按用户分
+	UT_LAXINCONFIG_NAME(true, "ut_laxin_config.db4o"),// 拉新配置，按用户分
+	OTHER_USER_DETAIL_DB_NAME("other_user_detail.db4o"),
+	ATTEND_USER_LIST_DB_NAME("attend_user_list.db4o"),
+	USER_ATTENTION_LIST("user_attention_list.db4o"),
+	USER_FANS_LIST("user_fans_list.db4o"),
+	USER_NOTICE_LIST("user_notice_list.db4o"),
+	USER_REPLY_LIST("user_reply_list.db4o"),
+	USER_CREATE_ALBUM_LIST_NAME("user_create_album_list.db4o"),
+	USER_COLLECT_ALBUM_LIST_NAME("user_collect_album_list.db4o"),
+	SEARCH_GAME_RECORD_NAME("search_game_record.db4o"),
+	SEARCH_RECORD_ALBUM_USER_DB_NAME("search_record_album_user.db4o"),
+	SEARCH_FORUM_SECTION_RECORD_NAME("search_forum_section_record.db4o"),
+	SEARCH_RECOMMEND_LIST("search_recommend_list.db4o"),
+	// 论坛
+	FORUM_HOT_TYPE_LIST("forum_hot_type_list.db4o"),
+	USER_ATTEND_FORUM_TYPE_LIST("user_attend_forum_type_list.db4o"),
+	BOARD_TOPIC_INFO_DB("board_topic_info.db4o"),
+	BOARD_TOPIC_LIST_DB("board_topic_list.db4o");
 	
 
 	private DBConstant(String path) {

@@ -34,7 +34,7 @@ import com.sina.engine.model.LiveListModel;
 import com.sina.sinagame.R;
 import com.sina.sinagame.activity.StateViewHelper;
 import com.sina.sinagame.analytics.AnalyticsHelper;
-import com.sina.sinagame.constant.ApiConstants;
+import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.GameNavigationLiveListRequestModel;
 import com.sina.sinagame.util.AppConstants;

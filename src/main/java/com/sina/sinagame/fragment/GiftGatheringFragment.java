@@ -62,7 +62,7 @@ import com.sina.sinagame.activity.StateViewHelper;
 import com.sina.sinagame.activity.WebBrowserActivity;
 import com.sina.sinagame.analytics.AnalyticsHelper;
 import com.sina.sinagame.config.SettingsManager2;
-import com.sina.sinagame.constant.ApiConstants;
+import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.fresco.FrescoManager;
 import com.sina.sinagame.push.recommendations.Recommendation;
 import com.sina.sinagame.request.process.GiftRequestProcessor;

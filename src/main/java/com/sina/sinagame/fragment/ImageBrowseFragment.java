@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.sina.custom.view.HackyViewPager;
 import com.sina.sinagame.R;
-import com.sina.sinagame.returnmodel.ImageModel;
+import com.sina.sina973.returnmodel.ImageModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -48,7 +48,7 @@ import com.sina.sinagame.activity.AttentionAnchorListActivity;
 import com.sina.sinagame.activity.NewsDetailActivity;
 import com.sina.sinagame.activity.StateViewHelper;
 import com.sina.sinagame.activity.WebBrowserActivity;
-import com.sina.sinagame.constant.ApiConstants;
+import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.statistics.AnalyticsHelper;
 import com.sina.sinagame.util.AssetUtils;

@@ -31,7 +31,7 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinagame.R;
 import com.sina.sinagame.activity.GiftDetailActivity;
 import com.sina.sinagame.activity.StateViewHelper;
-import com.sina.sinagame.constant.ApiConstants;
+import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.UserGiftListRequestModel;
 import com.sina.sinagame.share.listener.UIShareListener;

@@ -14,7 +14,7 @@ import com.sina.engine.base.request.callback.RequestCallback;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.engine.preference.PreferenceStore;
-import com.sina.sinagame.constant.ApiConstants;
+import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.push.entity.Data;
 import com.sina.sinagame.push.entity.Extra;

@@ -2,7 +2,7 @@ package com.sina.sinagame.usercredit;
 
 import com.sina.engine.base.request.callback.RequestCallback;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sinagame.constant.ApiConstants;
+import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.sharesdk.UserManager;
 
 /**

@@ -9,12 +9,12 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.callback.RequestCallback;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sinagame.constant.ApiConstants;
+import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.ForumRequestModel;
 import com.sina.sinagame.requestmodel.GameRequestModel;
-import com.sina.sinagame.returnmodel.EmptyReturnModel;
+import com.sina.sina973.returnmodel.EmptyReturnModel;
 import com.sina.sinagame.returnmodel.FindDataIntegralGameModel;
 import com.sina.sinagame.sharesdk.UserManager;
 

@@ -20,7 +20,7 @@ import com.sina.engine.model.KanSearchRecommendModel;
 import com.sina.engine.model.KanSearchVideoModel;
 import com.sina.engine.model.SearchRecommend;
 import com.sina.engine.model.SearchRecord;
-import com.sina.sinagame.constant.ApiConstants;
+import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.KanRequestModel;

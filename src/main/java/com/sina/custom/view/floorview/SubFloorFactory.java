@@ -22,7 +22,7 @@ import com.sina.sinagame.event.ZanEvent;
 import com.sina.sinagame.utils.NetworkUtils;
 import com.sina.sinagame.request.process.CommentZanRequest;
 import com.sina.sinagame.request.process.ZanProcess;
-import com.sina.sinagame.requestmodel.CommentRequestModel;
+import com.sina.sina973.requestmodel.CommentRequestModel;
 import com.sina.sinagame.returnmodel.UserZanModel;
 import com.sina.sinagame.share.platforms.PlatformType;
 import com.sina.sinagame.sharesdk.UserManager;

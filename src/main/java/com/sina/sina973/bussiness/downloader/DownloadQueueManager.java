@@ -8,7 +8,7 @@ import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.custom.view.ToastHelper;
 import com.sina.sina973.request.process.DbSessionManager;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;

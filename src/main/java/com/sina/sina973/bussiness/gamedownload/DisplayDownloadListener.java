@@ -28,7 +28,7 @@ class DisplayDownloadListener implements DownloadListener {
 
         displayLogic.clickTime = current;
 
-        String key = DisplayLogic2.getRecordId(this.displayLogic, downloadRecord);
+        String key = this.displayLogic.getRecordId(downloadRecord);
         if (!key.equals(this.displayLogic.button.gameDetail.getBuyAddress())) {
             return;
         }
@@ -59,7 +59,7 @@ class DisplayDownloadListener implements DownloadListener {
      */
     @Override
     public void onComplete(DownloadRecord downloadRecord) {
-        String key = DisplayLogic2.getRecordId(this.displayLogic, downloadRecord);
+        String key = this.displayLogic.getRecordId(downloadRecord);
 
         if (!key.equals(this.displayLogic.button.gameDetail.getBuyAddress())) {
             return;
@@ -75,7 +75,7 @@ class DisplayDownloadListener implements DownloadListener {
 
     @Override
     public void onQueued(DownloadRecord downloadRecord) {
-        String key = DisplayLogic2.getRecordId(this.displayLogic, downloadRecord);
+        String key = this.displayLogic.getRecordId(downloadRecord);
 
         if (!key.equals(this.displayLogic.button.gameDetail.getBuyAddress())) {
             return;
@@ -94,7 +94,7 @@ class DisplayDownloadListener implements DownloadListener {
 
     @Override
     public void onPaused(DownloadRecord downloadRecord) {
-        String key = DisplayLogic2.getRecordId(this.displayLogic, downloadRecord);
+        String key = this.displayLogic.getRecordId(downloadRecord);
 
         if (!key.equals(this.displayLogic.button.gameDetail.getBuyAddress())) {
             return;
@@ -111,7 +111,7 @@ class DisplayDownloadListener implements DownloadListener {
 
     @Override
     public void onStarted(DownloadRecord downloadRecord) {
-        String key = DisplayLogic2.getRecordId(this.displayLogic, downloadRecord);
+        String key = this.displayLogic.getRecordId(downloadRecord);
 
         if (!key.equals(this.displayLogic.button.gameDetail.getBuyAddress())) {
             return;
@@ -128,7 +128,7 @@ class DisplayDownloadListener implements DownloadListener {
 
     @Override
     public void onStopped(DownloadRecord downloadRecord) {
-        String key = DisplayLogic2.getRecordId(this.displayLogic, downloadRecord);
+        String key = this.displayLogic.getRecordId(downloadRecord);
 
         if (!key.equals(this.displayLogic.button.gameDetail.getBuyAddress())) {
             return;
@@ -152,7 +152,7 @@ class DisplayDownloadListener implements DownloadListener {
 
     @Override
     public void onError(DownloadRecord downloadRecord, String error) {
-        String key = DisplayLogic2.getRecordId(this.displayLogic, downloadRecord);
+        String key = this.displayLogic.getRecordId(downloadRecord);
 
         if (!key.equals(this.displayLogic.button.gameDetail.getBuyAddress())) {
             return;
@@ -174,7 +174,7 @@ class DisplayDownloadListener implements DownloadListener {
             return;
         }
 
-        String key = DisplayLogic2.getRecordId(this.displayLogic, record);
+        String key = this.displayLogic.getRecordId(record);
         if (!key.equals(this.displayLogic.button.gameDetail.getBuyAddress())) {
             return;
         }

@@ -516,7 +516,7 @@ public class DisplayLogic2 implements DisplayLogic {
      * The Activity comes from the button's context first, then from the current activity. If
      * neither exists, the download starts without any permission request.
      */
-    private void checkPermissionAndStart(final boolean checkAssistantTool) {
+    void checkPermissionAndStart(final boolean checkAssistantTool) {
         Activity parent = null;
         if (button.getContext() != null && button.getContext() instanceof Activity) {
             parent = ((Activity) (button.getContext()));

@@ -143,7 +143,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
                                     logic.showGooglePlayTipDialog();
                                 }else {
                                     //kick off downloading task
-                                    logic.startDownload(true);
+                                    logic.checkPermissionAndStart(true);
                                 }
                             }
                         } else {
@@ -234,7 +234,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
                                     logic.showGooglePlayTipDialog();
                                 }else {
                                     //kick off downloading task
-                                    logic.startDownload(true);
+                                    logic.checkPermissionAndStart(true);
                                 }
                             }
                         }

@@ -106,7 +106,7 @@ class ListItemClickListener implements View.OnClickListener {
                                             // gone.
                                             logic.removeDownload();
                                             Timer timer = new Timer();
-                                            // RetryDownloadTask calls startDownload(false) 100 ms
+                                            // RetryDownloadTask calls checkPermissionAndStart(false) 100 ms
                                             // later on the timer thread.
                                             timer.schedule(new RetryDownloadTask(this), 100);
                                         } else {
@@ -125,7 +125,7 @@ class ListItemClickListener implements View.OnClickListener {
                                 if((logic.button.needsTip()) && (DownloadGate.getInstance().isEnabled())){
                                     logic.showGooglePlayTipDialog();
                                 }else {
-                                    logic.startDownload(true);
+                                    logic.checkPermissionAndStart(true);
                                 }
                             }
                         }
@@ -175,7 +175,7 @@ class ListItemClickListener implements View.OnClickListener {
                                             logic.removeDownload();
                                             Timer timer = new Timer();
                                             // ResetDownloadTask does the same delayed
-                                            // startDownload(false) on the timer thread.
+                                            // checkPermissionAndStart(false) on the timer thread.
                                             timer.schedule(new ResetDownloadTask(this), 100);
                                         } else {
                                             failKey = AnalyticsEventKeys.retryContinueDownloadKey;
@@ -191,7 +191,7 @@ class ListItemClickListener implements View.OnClickListener {
                                 if((logic.button.needsTip()) && (DownloadGate.getInstance().isEnabled())){
                                     logic.showGooglePlayTipDialog();
                                 }else {
-                                    logic.startDownload(true);
+                                    logic.checkPermissionAndStart(true);
                                 }
                             }
                         }

@@ -3,7 +3,7 @@ package com.sina.sina973.bussiness.gamedownload;
 import java.util.TimerTask;
 
 /**
- * Calls startDownload(false) once, on the timer thread, after the old record was removed.
+ * Calls checkPermissionAndStart(false) once, on the timer thread, after the old record was removed.
  */
 class RetryDownloadTask extends TimerTask {
     final ListItemClickListener owner;
@@ -16,6 +16,6 @@ class RetryDownloadTask extends TimerTask {
     public void run() {
         // Cancelling marks this one-shot task so it is never run again.
         cancel();
-        owner.logic.startDownload(false);
+        owner.logic.checkPermissionAndStart(false);
     }
 }

@@ -6,7 +6,7 @@ import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.request.process.RequestDispatcher;
 import com.sina.sina973.requestmodel.LaxingConfigRequestModel;
 import com.sina.sina973.requestmodel.LaxingDotaskRequestModel;

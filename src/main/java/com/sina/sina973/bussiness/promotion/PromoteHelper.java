@@ -51,7 +51,7 @@ public class PromoteHelper {
         requestModel.setGameModel(gameInfo);
         requestModel.setGtoken(UserManager.getInstance().getCurrentGtoken());
         requestModel.setDeadline(UserManager.getInstance().getCurrentDeadLine());
-        RequestDispatcher.dispatch(true, requestModel, requestConfig, new DownloadResponseCallback(callback), null);
+        RequestDispatcher.dispatchRequest(true, requestModel, requestConfig, new DownloadResponseCallback(callback), null);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.callback.RequestCallback;
 import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.request.process.RequestDispatcher;
 import com.sina.sina973.requestmodel.FindGameListRequestModel;
 import com.sina.sina973.returnmodel.ClassfiyModel;

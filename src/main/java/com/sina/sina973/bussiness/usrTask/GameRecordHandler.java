@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * All recordMap changes run on this handler's looper. Each change that modifies the map writes the
+ * All records changes run on this handler's looper. Each change that modifies the map writes the
  * whole map to local storage.
  */
 class GameRecordHandler extends Handler {
@@ -31,7 +31,7 @@ class GameRecordHandler extends Handler {
         // Re-checks every record against the "download_game" task entry. Nothing is written.
         if (msg.what == 547) {
             Map.Entry<TaskModel, TaskStateModel> taskEntry = UsrTaskManager.getInstance().getTaskEntry("download_game");
-            manager.checkAllAchieve(manager.recordMap, taskEntry);
+            manager.dispatchFinishedTasks(manager.records, taskEntry);
         } else if (msg.what == 548) {
             Bundle extra = msg.getData();
             if (extra == null) {
@@ -39,16 +39,16 @@ class GameRecordHandler extends Handler {
             }
             String packageName = extra.getString("gamePackage");
             // A new download replaces the whole entry, dropping any install and launch times.
-            if (manager.recordMap.containsKey(packageName)) {
+            if (manager.records.containsKey(packageName)) {
                 Logger2.info(GameRecordManager.TAG, "finishDownload 已存在该数据，先删除 gamePackage：" + packageName);
-                manager.recordMap.remove(packageName);
+                manager.records.remove(packageName);
             }
             Logger2.info(GameRecordManager.TAG, "finishDownload 更新下载时间并存储 gamePackage：" + packageName);
             Map<String, String> info = new HashMap<String, String>();
             String nowDateTime = DateTimeUtils.getCurrentDateTime();
-            info.put(GameRecordManager.DOWNLOAD_TIME_KEY, nowDateTime);
-            manager.recordMap.put(packageName, info);
-            manager.writeToLocal(manager.recordMap);
+            info.put(GameRecordManager.KEY_DOWNLOAD_TIME, nowDateTime);
+            manager.records.put(packageName, info);
+            manager.saveRecords(manager.records);
         } else if (msg.what == 549) {
             Bundle extra = msg.getData();
             if (extra == null) {
@@ -57,34 +57,34 @@ class GameRecordHandler extends Handler {
             String packageName = extra.getString("gamePackage");
             // An existing entry keeps its launch times. It gets a fixed download time if none was
             // recorded, and its install time is set to now.
-            if (manager.recordMap.containsKey(packageName)) {
+            if (manager.records.containsKey(packageName)) {
                 Logger2.info(GameRecordManager.TAG, "finishInstall 已存在该数据 gamePackage：" + packageName);
-                Map<String, String> info = manager.recordMap.get(packageName);
+                Map<String, String> info = manager.records.get(packageName);
                 if (info == null) {
                     info = new HashMap<String, String>();
                 }
                 String nowDateTime = DateTimeUtils.getCurrentDateTime();
-                if (!info.containsKey(GameRecordManager.DOWNLOAD_TIME_KEY)) {
-                    info.put(GameRecordManager.DOWNLOAD_TIME_KEY, "2018-12-01 00:00:01");
+                if (!info.containsKey(GameRecordManager.KEY_DOWNLOAD_TIME)) {
+                    info.put(GameRecordManager.KEY_DOWNLOAD_TIME, "2018-12-01 00:00:01");
                 }
-                if (info.containsKey(GameRecordManager.INSTALL_TIME_KEY)) {
-                    info.remove(GameRecordManager.INSTALL_TIME_KEY);
+                if (info.containsKey(GameRecordManager.KEY_INSTALL_TIME)) {
+                    info.remove(GameRecordManager.KEY_INSTALL_TIME);
                 }
                 Logger2.info(GameRecordManager.TAG, "finishInstall 已存在该数据 更新最后一次运行时间并存储 gamePackage：" + packageName);
-                info.put(GameRecordManager.INSTALL_TIME_KEY, nowDateTime);
-                manager.recordMap.remove(packageName);
-                manager.recordMap.put(packageName, info);
+                info.put(GameRecordManager.KEY_INSTALL_TIME, nowDateTime);
+                manager.records.remove(packageName);
+                manager.records.put(packageName, info);
             } else {
                 // An unrecorded package gets the fixed download time and an install time of now,
                 // so every entry carries both keys.
                 Logger2.info(GameRecordManager.TAG, "finishInstall 不存在该数据 更新下载时间为0000，更新安装时间并存储 gamePackage：" + packageName);
                 Map<String, String> info = new HashMap<String, String>();
-                info.put(GameRecordManager.DOWNLOAD_TIME_KEY, "2018-12-01 00:00:01");
+                info.put(GameRecordManager.KEY_DOWNLOAD_TIME, "2018-12-01 00:00:01");
                 String nowDateTime = DateTimeUtils.getCurrentDateTime();
-                info.put(GameRecordManager.INSTALL_TIME_KEY, nowDateTime);
-                manager.recordMap.put(packageName, info);
+                info.put(GameRecordManager.KEY_INSTALL_TIME, nowDateTime);
+                manager.records.put(packageName, info);
             }
-            manager.writeToLocal(manager.recordMap);
+            manager.saveRecords(manager.records);
         } else if (msg.what == 550) {
             Bundle extra = msg.getData();
             if (extra == null) {
@@ -94,28 +94,28 @@ class GameRecordHandler extends Handler {
             // Launches are recorded only for packages already in the map. Others are ignored and
             // nothing is written. The first-launch time is set once; the last-launch time is
             // overwritten on every launch.
-            if (manager.recordMap.containsKey(packageName)) {
+            if (manager.records.containsKey(packageName)) {
                 Logger2.info(GameRecordManager.TAG, "finishLaunch 已存在该数据 gamePackage：" + packageName);
-                Map<String, String> info = manager.recordMap.get(packageName);
+                Map<String, String> info = manager.records.get(packageName);
                 if (info == null) {
                     info = new HashMap<String, String>();
                 }
-                if (!info.containsKey(GameRecordManager.INSTALL_TIME_KEY)) {
-                    info.put(GameRecordManager.INSTALL_TIME_KEY, "2018-12-01 00:00:01");
+                if (!info.containsKey(GameRecordManager.KEY_INSTALL_TIME)) {
+                    info.put(GameRecordManager.KEY_INSTALL_TIME, "2018-12-01 00:00:01");
                 }
                 String nowDateTime = DateTimeUtils.getCurrentDateTime();
-                if (!info.containsKey(GameRecordManager.LAUNCH_FIRST_TIME_KEY)) {
+                if (!info.containsKey(GameRecordManager.KEY_LAUNCH_FIRST_TIME)) {
                     Logger2.info(GameRecordManager.TAG, "finishLaunch 已存在该数据 更新第一次运行时间 gamePackage：" + packageName);
-                    info.put(GameRecordManager.LAUNCH_FIRST_TIME_KEY, nowDateTime);
+                    info.put(GameRecordManager.KEY_LAUNCH_FIRST_TIME, nowDateTime);
                 }
-                if (info.containsKey(GameRecordManager.LAUNCH_LAST_TIME_KEY)) {
-                    info.remove(GameRecordManager.LAUNCH_LAST_TIME_KEY);
+                if (info.containsKey(GameRecordManager.KEY_LAUNCH_LAST_TIME)) {
+                    info.remove(GameRecordManager.KEY_LAUNCH_LAST_TIME);
                 }
                 Logger2.info(GameRecordManager.TAG, "finishLaunch 已存在该数据 更新最后一次运行时间并存储 gamePackage：" + packageName);
-                info.put(GameRecordManager.LAUNCH_LAST_TIME_KEY, nowDateTime);
-                manager.recordMap.remove(packageName);
-                manager.recordMap.put(packageName, info);
-                manager.writeToLocal(manager.recordMap);
+                info.put(GameRecordManager.KEY_LAUNCH_LAST_TIME, nowDateTime);
+                manager.records.remove(packageName);
+                manager.records.put(packageName, info);
+                manager.saveRecords(manager.records);
             }
         } else if (msg.what == 551) {
             Bundle extra = msg.getData();
@@ -124,10 +124,10 @@ class GameRecordHandler extends Handler {
             }
             String packageName = extra.getString("gamePackage");
             // Storage is rewritten only if the package was present.
-            if (manager.recordMap.containsKey(packageName)) {
+            if (manager.records.containsKey(packageName)) {
                 Logger2.info(GameRecordManager.TAG, "finishRemove 已存在该数据，删除 gamePackage：" + packageName);
-                manager.recordMap.remove(packageName);
-                manager.writeToLocal(manager.recordMap);
+                manager.records.remove(packageName);
+                manager.saveRecords(manager.records);
             }
         }
     }

@@ -384,7 +384,7 @@ public class GameRecordManager implements AppLaunchUtils.AppLifecycleListener {
         }
     }
 
-    private void saveRecords(Map<String, Map> map) {
+    void saveRecords(Map<String, Map> map) {
         writeRecords(map);
     }
 
@@ -443,7 +443,7 @@ public class GameRecordManager implements AppLaunchUtils.AppLifecycleListener {
      * Collects the game ids whose download task counts as done (launched, or used in foreground
      * since download) and reports them.
      */
-    private void dispatchFinishedTasks(Map<String, Map> saveMap, Map.Entry<TaskModel, TaskStateModel> packageTaskEntry) {
+    void dispatchFinishedTasks(Map<String, Map> saveMap, Map.Entry<TaskModel, TaskStateModel> packageTaskEntry) {
         // Without the package -> config map no gid can be resolved, so nothing is reported.
         Map<String, Map> gameConfigs = GameDataManager.getInstance().getPackageGameMap();
         if (gameConfigs != null && gameConfigs.size() > 0) {

@@ -42,23 +42,23 @@ class PermissionRequestCallback implements PermissionListener {
     @Override
     public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
         // 用户同意授权之后的操作
-        owner.dataLoaded = false;
+        owner.loaded = false;
 
         // 判断一下是正常的权限，才进行下一步
         if (AndPermission.hasPermission(activity,
                 grantedPermissions)) {
 
-            owner.dataLoaded = true;
+            owner.loaded = true;
 
             // Old records are cleared before loading, so an empty load leaves the map empty rather
             // than keeping the previous entries.
-            owner.recordMap.clear();
+            owner.records.clear();
             Map recordMap = owner.loadRecords();
 
             // 尝试更新数据
             if (!CollectionUtils.isEmpty(recordMap)) {
                 Logger2.info(GameRecordManager.TAG, "loadData data is not empty");
-                owner.recordMap.putAll(recordMap);
+                owner.records.putAll(recordMap);
             }
             else {
                 Logger2.info(GameRecordManager.TAG, "loadData data is empty");

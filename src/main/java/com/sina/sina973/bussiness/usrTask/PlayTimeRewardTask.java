@@ -4,10 +4,10 @@ import com.android.overlay.RunningEnvironment;
 import com.sina.sina973.custom.view.task.TaskView;
 
 class PlayTimeRewardTask implements Runnable {
-    final TaskManager owner;
+    final UsrTaskManager owner;
     final long rewardAmount;
 
-    PlayTimeRewardTask(TaskManager owner, long rewardAmount) {
+    PlayTimeRewardTask(UsrTaskManager owner, long rewardAmount) {
         this.owner = owner;
         this.rewardAmount = rewardAmount;
     }

@@ -4,10 +4,10 @@ import com.android.overlay.RunningEnvironment;
 import com.sina.sina973.custom.view.task.TaskView;
 
 class ShareGameRewardTask implements Runnable {
-    final TaskManager owner;
+    final UsrTaskManager owner;
     final long rewardAmount;
 
-    ShareGameRewardTask(TaskManager owner, long rewardAmount) {
+    ShareGameRewardTask(UsrTaskManager owner, long rewardAmount) {
         this.owner = owner;
         this.rewardAmount = rewardAmount;
     }

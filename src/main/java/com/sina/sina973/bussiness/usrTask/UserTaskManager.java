@@ -12,7 +12,7 @@ import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.request.process.RequestDispatcher;
 import com.sina.sina973.requestmodel.RequestTaskStateModel;
 import com.sina.sina973.returnmodel.SpecialTaskStateModel;

@@ -70,7 +70,7 @@ public class UsrTaskManager {
      */
     private UsrTaskManager() {
         Logger2.log(TAG, "init");
-        org.greenrobot.eventbus.e_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         configManager = new TaskConfigManager();
         statusManager = new UserTaskManager();
@@ -116,7 +116,7 @@ public class UsrTaskManager {
             tiroTaskStates.clear();
 
             //通知任务页面，任务有变化了
-            org.greenrobot.eventbus.e_2.a().a(new TaskDataChangedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TaskDataChangedEvent());
             return;
         }
 
@@ -370,7 +370,7 @@ public class UsrTaskManager {
         Logger2.log(TAG, "merge task data end");
 
         //通知任务页面，最新任务有变化了
-        org.greenrobot.eventbus.e_2.a().a(new TaskDataChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TaskDataChangedEvent());
     }
 
     /**
@@ -930,7 +930,7 @@ public class UsrTaskManager {
             }
         }
 
-        org.greenrobot.eventbus.e_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         taskView = null;
         pendingTaskKey = null;
 
@@ -2020,7 +2020,7 @@ public class UsrTaskManager {
             TaskCompleteEvent event = new TaskCompleteEvent();
             event.setKey(taskStateModel.getKey());
             //通知其他页面任务状态更新了
-            org.greenrobot.eventbus.e_2.a().a(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
             return true;
         }

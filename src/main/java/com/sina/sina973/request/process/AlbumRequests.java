@@ -14,7 +14,7 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.R;
 import com.sina.sina973.activity.LoadingDialog;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.requestmodel.AlbumManageRequestModel;
 import com.sina.sina973.requestmodel.UserAlbumListRequestModel;
 import com.sina.sina973.returnmodel.AlbumListInfoModel;

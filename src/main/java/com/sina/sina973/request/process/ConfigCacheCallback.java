@@ -3,7 +3,7 @@ package com.sina.sina973.request.process;
 import com.sina.engine.base.task.listener.RequestCallback;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 
 final class ConfigCacheCallback extends RequestCallback {
 

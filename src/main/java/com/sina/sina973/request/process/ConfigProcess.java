@@ -12,9 +12,9 @@ import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.engine.base.net.util.KeyBuilder;
 import com.sina.engine.base.net.util.TextLoader;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.requestmodel.ConfigRequestModel;
-import com.sina.sina973.returnmodel.ConfigModel;
+import com.sina.sinagame.returnmodel.ConfigModel;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.sina.sina973.request.process;
 
+import com.sina.sinagame.request.process.OkHttpJsonFetcher;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;

@@ -2,7 +2,7 @@ package com.sina.sina973.request.process;
 
 import com.db4o.query.Predicate;
 import com.sina.engine.base.db4o.Db4oDatabase;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.returnmodel.ReminderModel;
 
 import java.util.ArrayList;

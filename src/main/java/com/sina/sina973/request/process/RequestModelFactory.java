@@ -2,7 +2,7 @@ package com.sina.sina973.request.process;
 
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sina973.requestmodel.ConfigRequestModel;
-import com.sina.sina973.requestmodel.NoParameRequestModel;
+import com.sina.sinagame.requestmodel.NoParameRequestModel;
 
 public class RequestModelFactory {
   public static ConfigRequestModel createConfigRequest()

@@ -30,7 +30,7 @@ public class WeiChatBindingRequester {
         requestModel.setGtoken(gToken);
         requestModel.setDeadline(deadLine);
         TaskCallback taskCallback = new WeiChatCheckCallback(callback);
-        RequestDispatcher.sendRequest(true, requestModel, httpRequestConfig, taskCallback, null);
+        RequestDispatcher.dispatchRequest(true, requestModel, httpRequestConfig, taskCallback, null);
     }
 
     public static void bindWeiChat(String guid, String gToken, String deadLine, String openId, String unionId, String nickName, String headUrl, final WeiChatBindingListener callback) {
@@ -52,7 +52,7 @@ public class WeiChatBindingRequester {
         requestModel.setUnionid(unionId);
         // WeiChatBandingCallback reports "200" as success and anything else as failure.
         TaskCallback taskCallback = new WeiChatBandingCallback(callback);
-        RequestDispatcher.sendRequest(true, requestModel, httpRequestConfig, taskCallback, null);
+        RequestDispatcher.dispatchRequest(true, requestModel, httpRequestConfig, taskCallback, null);
     }
 
     /**

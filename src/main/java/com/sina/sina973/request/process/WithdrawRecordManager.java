@@ -3,7 +3,7 @@ package com.sina.sina973.request.process;
 import com.db4o.query.Predicate;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.constant.DBConstant;
+import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.returnmodel.WithDrawRecordItemModel;
 
 import java.util.List;

@@ -61,7 +61,7 @@ import com.sina.sina973.request.process.RequestDispatcher;
 import com.sina.sina973.requestmodel.DelForumCommentRequestModel;
 import com.sina.sina973.returnmodel.AlbumItemModel;
 import com.sina.sina973.returnmodel.AlbumItemVideoModel;
-import com.sina.sina973.returnmodel.BaseModel;
+import com.sina.engine.model.BaseModel;
 import com.sina.sina973.returnmodel.EvaluateItemAnchorModel;
 import com.sina.sina973.returnmodel.EvaluateItemModel;
 import com.sina.sina973.returnmodel.GameTag;

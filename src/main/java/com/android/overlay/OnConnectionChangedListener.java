@@ -1,0 +1,12 @@
+package com.android.overlay;
+
+import com.android.overlay.connection.ConnectionType;
+
+/**
+ * UI listener told by NetworkManager, on the UI thread, each time the connection type changes.
+ */
+public interface OnConnectionChangedListener extends BaseUIListener {
+
+	void onConnectionChanged(ConnectionType type);
+
+}

@@ -1,0 +1,10 @@
+package com.sina.engine.base.config;
+
+/**
+ * The same holder as com.sina.engine.base.app.AppContextHolder, under the name some callers use.
+ */
+public class AppContextHolder extends com.sina.engine.base.app.AppContextHolder {
+
+	protected AppContextHolder() {
+	}
+}

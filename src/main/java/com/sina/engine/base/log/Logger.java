@@ -1,0 +1,11 @@
+package com.sina.engine.base.log;
+
+/**
+ * Older name of Logger2.log.
+ */
+public class Logger {
+
+	public static void log(String tag, String msg) {
+		Logger2.log(tag, msg);
+	}
+}

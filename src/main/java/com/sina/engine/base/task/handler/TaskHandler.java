@@ -1,0 +1,8 @@
+package com.sina.engine.base.task.handler;
+
+/**
+ * The local side of a request of com.sina.engine.base.net.handler.RequestCallback, under the name
+ * some callers use.
+ */
+public abstract class TaskHandler extends com.sina.engine.base.net.handler.RequestCallback {
+}

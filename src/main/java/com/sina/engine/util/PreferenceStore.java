@@ -1,0 +1,7 @@
+package com.sina.engine.util;
+
+/**
+ * com.sina.engine.preference.PreferenceStore under the name some callers use.
+ */
+public class PreferenceStore extends com.sina.engine.preference.PreferenceStore {
+}

@@ -1,0 +1,44 @@
+package com.sina.sina973.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+
+import com.sina.sina973.R;
+import com.sina.sina973.fragment.PhoneBindFragment;
+import com.sina.sinagame.activity.BaseFragmentActivity;
+
+/**
+ * Hosts the PhoneBindFragment that binds a phone number to the signed-in account. Back closes it with the fade/slide exit.
+ */
+public class BindingLoginTelephoneActivity extends BaseFragmentActivity {
+    PhoneBindFragment fragment;
+
+    private void showFragment() {
+        if (fragment == null)
+            fragment = new PhoneBindFragment();
+        FragmentTransaction transaction;
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.sina973_activity_container, fragment);
+        transaction.commit();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(R.anim.sina973_fade_in,
+                R.anim.sina973_fade_out);
+        setContentView(R.layout.sina973_activity_main);
+        showFragment();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            overridePendingTransition(R.anim.sina973_fade_out, R.anim.sina973_slide_out_right);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

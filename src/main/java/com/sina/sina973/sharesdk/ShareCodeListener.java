@@ -1,0 +1,7 @@
+package com.sina.sina973.sharesdk;
+
+/**
+ * A CodeNumberListener under the name its callers use.
+ */
+public interface ShareCodeListener extends CodeNumberListener {
+}

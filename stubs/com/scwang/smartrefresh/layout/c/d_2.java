@@ -1,0 +1,11 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh) under the shrunk names the app calls:
+// a.j = RefreshLayout, c.d_2 = OnRefreshListener, c.b_2 = OnLoadMoreListener,
+// c.e_2 = OnRefreshLoadMoreListener.
+package com.scwang.smartrefresh.layout.c;
+
+import com.scwang.smartrefresh.layout.a.j;
+
+/** OnRefreshListener: a(layout) is told when the user pulled down to refresh. */
+public interface d_2 {
+    void a(j refreshLayout);
+}

@@ -1,0 +1,37 @@
+// Stand-in for AndPermission (com.yanzhenjie.permission) as the app calls it: partly under its
+// shrunk names (a_2 = AndPermission, d_2 = Permission, e_2 = PermissionListener, h = Request,
+// j = SettingService, a = a listener told of granted and denied lists).
+// Opens the app's page in the system settings, for a result with the given request code.
+package com.yanzhenjie.permission;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+class SettingExecutor implements j {
+
+    private final Activity activity;
+    private final int requestCode;
+
+    SettingExecutor(Activity activity, int requestCode) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void execute() {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public void b() {
+        execute();
+    }
+
+    @Override
+    public void cancel() {
+    }
+}
