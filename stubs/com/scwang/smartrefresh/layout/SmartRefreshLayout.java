@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh) under the shrunk names the app calls:
 // a.j = RefreshLayout, c.d_2 = OnRefreshListener, c.b_2 = OnLoadMoreListener,
 // c.e_2 = OnRefreshLoadMoreListener.
-// A vertical layout around one content view (from the layout file): pulling the content down past
+// A vertical layout around one content view (from the layout file, or added): pulling the content down past
 // its top shows a header and starts a refresh; pulling it up past its end (or, with auto load-more,
 // scrolling to its end) shows a footer and loads more. Each lasts until finished.
 package com.scwang.smartrefresh.layout;
@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
@@ -48,6 +49,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     private boolean enableLoadMoreWhenContentNotFull = true;
     private boolean disableContentWhenRefresh;
     private boolean disableContentWhenLoading;
+    private boolean noMoreData;
 
     private final ViewTreeObserver.OnScrollChangedListener scrollListener =
             new ViewTreeObserver.OnScrollChangedListener() {
@@ -68,9 +70,21 @@ public class SmartRefreshLayout extends LinearLayout implements j {
         size = (int) (60 * getResources().getDisplayMetrics().density);
         header = label(context, "下拉刷新");
         footer = label(context, "上拉加载更多");
-        super.addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, size));
+        super.addView(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, size));
+        super.addView(footer, -1, new LayoutParams(LayoutParams.MATCH_PARENT, size));
         // header and footer sit just outside the visible area until pulled into it
         setPadding(0, -size, 0, -size);
+    }
+
+    /** The content view (from the layout file or added) goes between header and footer. */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (child == header || child == footer) {
+            super.addView(child, index, params);
+            return;
+        }
+        content = child;
+        super.addView(child, indexOfChild(footer), new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
     }
 
     private static TextView label(Context context, String text) {
@@ -78,16 +92,6 @@ public class SmartRefreshLayout extends LinearLayout implements j {
         view.setGravity(Gravity.CENTER);
         view.setText(text);
         return view;
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        if (getChildCount() > 1) {
-            content = getChildAt(1);
-            content.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
-        }
-        super.addView(footer, -1, new LayoutParams(LayoutParams.MATCH_PARENT, size));
     }
 
     @Override
@@ -162,6 +166,28 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     }
 
     @Override
+    public j f(boolean success) {
+        finish(STATE_REFRESHING);
+        return this;
+    }
+
+    public j finishRefresh() {
+        return d();
+    }
+
+    public j finishLoadMore() {
+        return b();
+    }
+
+    @Override
+    public j e(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        finish(STATE_LOADING);
+        footer.setText(noMoreData ? "没有更多数据了" : "上拉加载更多");
+        return this;
+    }
+
+    @Override
     public j b(boolean enabled) {
         enableAutoLoadMore = enabled;
         return this;
@@ -201,13 +227,14 @@ public class SmartRefreshLayout extends LinearLayout implements j {
         if (state == which) {
             state = STATE_NONE;
             header.setText("下拉刷新");
-            footer.setText("上拉加载更多");
+            footer.setText(noMoreData ? "没有更多数据了" : "上拉加载更多");
             scrollTo(0, 0);
         }
     }
 
     private void startRefresh() {
         state = STATE_REFRESHING;
+        noMoreData = false;
         header.setText("正在刷新...");
         scrollTo(0, -size);
         if (refreshListener != null) {
@@ -226,7 +253,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
 
     /** With auto load-more, reaching the content's end loads more without a pull. */
     void checkAutoLoadMore() {
-        if (content == null || state != STATE_NONE || !enableLoadMore || !enableAutoLoadMore
+        if (content == null || state != STATE_NONE || !enableLoadMore || noMoreData || !enableAutoLoadMore
                 || loadMoreListener == null || content.canScrollVertically(1)) {
             return;
         }
@@ -259,7 +286,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
                 if (dy > touchSlop && enableRefresh && !content.canScrollVertically(-1)) {
                     dragging = true;
                     state = STATE_PULL_DOWN;
-                } else if (dy < -touchSlop && enableLoadMore && !content.canScrollVertically(1)) {
+                } else if (dy < -touchSlop && enableLoadMore && !noMoreData && !content.canScrollVertically(1)) {
                     dragging = true;
                     state = STATE_PULL_UP;
                 }

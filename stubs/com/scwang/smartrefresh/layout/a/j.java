@@ -36,6 +36,12 @@ public interface j {
     /** finishLoadMore() */
     j b();
 
+    /** finishRefresh(success) */
+    j f(boolean success);
+
+    /** setNoMoreData: no more items, so no more loading */
+    j e(boolean noMoreData);
+
     /** setEnableAutoLoadMore: load more on its own once the content is scrolled to its end */
     j b(boolean enabled);
 

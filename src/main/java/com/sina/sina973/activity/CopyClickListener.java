@@ -21,8 +21,8 @@ class CopyClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        activity.toastHelper.setMessage("复制成功！");
-        activity.toastHelper.showToast();
+        activity.toastHelper.setText3("复制成功！");
+        activity.toastHelper.show();
         ((ClipboardManager) activity.getSystemService("clipboard"))
                 .setText(((ExchangeCodeDialog) paramDialogInterface).getCode());
     }

@@ -26,14 +26,14 @@ class ExchangeRequestCallback implements ExchangeRequester.RequestListener {
             activity.codeDialog.setCopyEnabled(true);
             activity.codeDialog.showDialog();
         }
-        activity.toastHelper.setMessage(s2);
-        activity.toastHelper.showToast();
+        activity.toastHelper.setText3(s2);
+        activity.toastHelper.show();
     }
 
     @Override
     public void onFailure(String s, String s2) {
         activity.loadingDialog.dismissLoading();
-        activity.toastHelper.setMessage(s2);
-        activity.toastHelper.showToast();
+        activity.toastHelper.setText3(s2);
+        activity.toastHelper.show();
     }
 }

@@ -27,8 +27,8 @@ class ExchangeSubmitCallback implements ExchangeRequester.SubmitListener {
         // Success moves the activity on with onExchangeSucceeded. Failure instead calls
         // resetExchange so the exchange can be tried again.
         confirmListener.activity.onExchangeSucceeded();
-        confirmListener.activity.toastHelper.setMessage(s2);
-        confirmListener.activity.toastHelper.showToast();
+        confirmListener.activity.toastHelper.setText3(s2);
+        confirmListener.activity.toastHelper.show();
     }
 
     @Override
@@ -36,7 +36,7 @@ class ExchangeSubmitCallback implements ExchangeRequester.SubmitListener {
         confirmListener.activity.loadingDialog.dismissLoading();
         dialog.dismiss();
         confirmListener.activity.resetExchange();
-        confirmListener.activity.toastHelper.setMessage(s2);
-        confirmListener.activity.toastHelper.showToast();
+        confirmListener.activity.toastHelper.setText3(s2);
+        confirmListener.activity.toastHelper.show();
     }
 }

@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import core.framework.app.util.DeviceUtils;
-import core.framework.app.util.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 /**
  * 游戏试玩Activity

@@ -18,8 +18,8 @@ class ShareDoneClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        activity.toastHelper.setMessage("完成分享后即可查看");
-        activity.toastHelper.showToast();
+        activity.toastHelper.setText3("完成分享后即可查看");
+        activity.toastHelper.show();
         activity.showShare();
     }
 }

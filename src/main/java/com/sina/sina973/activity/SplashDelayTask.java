@@ -1,6 +1,6 @@
 package com.sina.sina973.activity;
 
-import common.feature.app.config.AppConfigReader;
+import common.framework.app.config.AppConfigReader;
 
 /**
  * Title: SplashDelayTask

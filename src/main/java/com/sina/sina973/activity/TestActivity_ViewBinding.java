@@ -1,6 +1,5 @@
 package com.sina.sina973.activity;
 
-import com.sina.sina973.bussiness.adapter.VideoClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

@@ -25,7 +25,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.framework.analytics.log.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import com.android.overlay.RunningEnvironment;
 import com.chad.library.adapter.base.BaseQuickAdapter;

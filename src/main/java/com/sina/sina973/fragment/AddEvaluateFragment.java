@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import client.core.base.event.model.CommentSendEvent;
+import common.framework.app.event.model.CommentSendEvent;
 
 import com.sina.sina973.R;
 import com.sina.sina973.activity.AddEvaluateActivity;

@@ -28,12 +28,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.framework.core.event.album.AddGameEvent;
-import common.framework.core.event.album.EditAlbumFailedEvent;
-import common.framework.core.event.album.EditAlbumSuccessEvent;
-import common.framework.core.event.album.GameSelectedEvent;
+import common.framework.app.event.model.AddGameEvent;
+import common.framework.app.event.model.EditAlbumFailedEvent;
+import common.framework.app.event.model.EditAlbumSuccessEvent;
+import common.framework.app.event.model.GameSelectedEvent;
 import common.framework.core.media.image.ImageCache;
-import common.framework.core.stat.LogReporter;
+import common.framework.app.stat.LogReporter;
 import common.framework.core.widget.toast.ToastManager;
 
 import com.android.overlay.RunningEnvironment;

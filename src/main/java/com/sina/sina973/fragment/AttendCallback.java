@@ -1,6 +1,6 @@
 package com.sina.sina973.fragment;
 
-import core.game.app.event.bus.RefreshEvent;
+import core.framework.app.event.model.RefreshEvent;
 
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;

@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import common.framework.base.ui.adapter.HotTopicAdapter;
-import common.framework.base.bus.event.OfflineEvent;
-import common.framework.base.bus.event.RefreshEvent;
-import common.framework.base.config.AppConfigReader;
+import common.framework.app.event.model.OfflineEvent;
+import core.framework.app.event.model.RefreshEvent;
+import common.framework.app.config.AppConfigReader;
 
 import com.android.overlay.RunningEnvironment;
 import com.db4o.query.Predicate;

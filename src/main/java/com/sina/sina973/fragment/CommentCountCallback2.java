@@ -1,6 +1,6 @@
 package com.sina.sina973.fragment;
 
-import core.feature.app.event.comment.CommentSuccessEvent;
+import common.framework.app.event.model.CommentSuccessEvent;
 
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.request.process.CommentRequestProcess;

@@ -64,8 +64,8 @@ import com.sina.sina973.utils.PreferenceUtils;
 import com.sina.sina973.utils.UiUtils;
 import com.sina.sinagame.share.platforms.PlatformType;
 
-import core.framework.app.config.AppConfigReader;
-import core.framework.app.event.comment.CommentSendEvent;
+import common.framework.app.config.AppConfigReader;
+import common.framework.app.event.model.CommentSendEvent;
 
 import java.util.ArrayList;
 import java.util.List;

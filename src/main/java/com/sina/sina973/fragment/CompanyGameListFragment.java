@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sina.sina973.fragment.GameListAdapter;
 import c.f.a.a.order.GameOrderApi;
-import shared.game.app.pay.event.PayResultEvent;
+import app.event.pay.PayResultEvent;
 
 import com.android.overlay.RunningEnvironment;
 import com.db4o.query.Predicate;

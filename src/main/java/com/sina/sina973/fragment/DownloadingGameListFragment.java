@@ -5,7 +5,7 @@ import android.view.View;
 import core.game.module.app.adapter.GameListAdapter;
 import c.f.a.a.order.GameOrderApi;
 import core.game.module.bus.event.ModelCountEvent;
-import core.game.module.bus.event.PayResultEvent;
+import app.event.pay.PayResultEvent;
 import core.game.module.bus.event.RemoveModelsEvent;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

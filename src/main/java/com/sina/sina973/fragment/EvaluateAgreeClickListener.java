@@ -3,7 +3,7 @@ package com.sina.sina973.fragment;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import core.framework.app.statistics.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.sina973.constant.AnalyticsEventKeys;

@@ -2,7 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.view.View;
 
-import core.feature.app.config.AppConfigReader;
+import common.framework.app.config.AppConfigReader;
 
 import com.sina.engine.base.app.AppContextHolder;
 import com.sina.sina973.returnmodel.EvaluateItemModel;

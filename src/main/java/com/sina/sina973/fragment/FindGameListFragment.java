@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import core.game.app.event.bus.PayResultEvent;
+import app.event.pay.PayResultEvent;
 import com.sina.sina973.fragment.GameListAdapter;
 import c.f.a.a.order.GameOrderApi;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.shared.core.event.forum.RefreshEvent;
+import core.framework.app.event.model.RefreshEvent;
 import lib.shared.core.event.forum.TabVisibleEvent;
 import lib.shared.core.feature.tencentad.BannerAdLoader;
 

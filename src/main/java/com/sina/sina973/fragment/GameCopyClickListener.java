@@ -2,7 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.view.View;
 
-import common.framework.app.event.message.GameSelectedEvent;
+import common.framework.app.event.model.GameSelectedEvent;
 
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 

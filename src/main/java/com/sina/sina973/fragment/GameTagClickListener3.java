@@ -1,6 +1,6 @@
 package com.sina.sina973.fragment;
 
-import common.framework.app.statistics.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.sina973.constant.AnalyticsEventKeys;

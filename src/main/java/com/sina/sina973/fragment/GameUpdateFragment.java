@@ -20,7 +20,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import c.f.a.a.order.GameOrderApi;
-import client.framework.app.event.pay.PayResultEvent;
+import app.event.pay.PayResultEvent;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.game.apppromoterlib.bussiness.PromoteParam;

@@ -22,19 +22,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import core.framework.app.config.AppConfigReader;
+import common.framework.app.config.AppConfigReader;
 import core.framework.app.event.model.ExchangeGameEvent;
 import core.framework.app.event.model.HideFootEvent;
 import core.framework.app.event.model.PayFinishEvent;
-import core.framework.app.event.model.PayResultEvent;
+import app.event.pay.PayResultEvent;
 import core.framework.app.event.model.PayStateEvent;
 import core.framework.app.event.model.RefreshEvent;
 import core.framework.app.event.model.ShowFootEvent;
-import core.framework.app.event.model.SpecialVideoEvent;
+import common.framework.app.event.model.SpecialVideoEvent;
 import app.pay.dispatch.PayDispatcher;
 import core.framework.app.module.popup.PopupManager;
 import core.framework.app.module.resume.ResumeHandler;
-import core.framework.app.stat.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.overlay.RunningEnvironment;

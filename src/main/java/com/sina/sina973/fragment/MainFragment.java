@@ -16,11 +16,11 @@ import android.widget.Toast;
 
 import app.frame.base.common.event.CustomizePageEvent;
 import app.frame.base.common.store.SessionStore;
-import app.frame.base.config.AppConfigReader;
+import common.framework.app.config.AppConfigReader;
 import app.frame.base.module.account.UserDataManager;
 import app.frame.base.module.popup.PopupManager;
 import app.frame.base.module.startup.AppInitializer;
-import app.frame.base.stats.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.app.AppContextHolder;

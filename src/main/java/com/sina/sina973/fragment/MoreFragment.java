@@ -25,11 +25,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.frame.base.config.AppConfigReader;
+import common.framework.app.config.AppConfigReader;
 import core.frame.base.event.album.AlbumCreatedEvent;
 import core.frame.base.event.album.CreateAlbumRefreshEvent;
 import core.frame.base.event.album.StoreAlbumRefreshEvent;
-import core.frame.base.stat.LogReporter;
+import common.framework.app.stat.LogReporter;
 import core.frame.base.ui.popup.PopupManager;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;

@@ -35,10 +35,10 @@ import core.frame.app.common.GrouponDataEvent;
 import core.frame.app.common.popup.PopupManager;
 import core.frame.app.event.bus.CheckedOrderEvent;
 import core.frame.app.event.bus.CustomizeRefreshEvent;
-import core.frame.app.event.bus.PayResultEvent;
+import app.event.pay.PayResultEvent;
 import core.frame.app.event.bus.ShowHomeEvent;
 import core.frame.app.view.MvpView;
-import core.frame.app.presenter.BasePresenter;
+import common.framework.mvp.presenter.BasePresenter;
 import core.frame.app.presenter.RecommendPresenter;
 
 import com.android.overlay.RunningEnvironment;

@@ -1,6 +1,6 @@
 package com.sina.sina973.fragment;
 
-import core.framework.app.event.model.PayResultEvent;
+import app.event.pay.PayResultEvent;
 import core.framework.app.module.adapter.GameAdapter;
 
 import com.sina.engine.base.core.config.HttpRequestConfig;

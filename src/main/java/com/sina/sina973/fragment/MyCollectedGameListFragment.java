@@ -2,7 +2,7 @@ package com.sina.sina973.fragment;
 
 import core.framework.app.game.adapter.GameItemAdapter;
 import c.f.a.a.order.GameOrderApi;
-import core.framework.app.event.pay.PayResultEvent;
+import app.event.pay.PayResultEvent;
 
 import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.engine.base.enums.HttpTypeEnum;

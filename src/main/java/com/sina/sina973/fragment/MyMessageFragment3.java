@@ -51,7 +51,7 @@ import com.sina.sina973.utils.NumberFormatUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import stats.report.core.event.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 /**
  * Shows the user's notice messages in a pull-to-refresh list. It pages through them with page and

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import common.feature.app.adapter.community.HotTopicAdapter;
-import common.feature.app.config.AppConfigReader;
+import common.framework.app.config.AppConfigReader;
 
 import com.db4o.query.Predicate;
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.game.base.event.user.PhoneBindingLoginEvent;
-import app.game.base.statistics.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import com.android.overlay.RunningEnvironment;
 import com.android.overlay.utils.LogUtils;

@@ -22,7 +22,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.framework.core.event.pay.PayResultEvent;
+import app.event.pay.PayResultEvent;
 import c.f.a.a.order.GameOrderApi;
 import common.framework.core.widget.scroll.ListScrollHelper;
 

@@ -2,8 +2,8 @@ package com.sina.sina973.fragment;
 
 import android.widget.AbsListView;
 
-import client.core.base.event.model.HideBarEvent;
-import client.core.base.event.model.ShowBarEvent;
+import common.framework.core.event.model.HideBarEvent;
+import common.framework.core.event.model.ShowBarEvent;
 import client.core.base.view.list.ListScrollHelper;
 
 import com.sina.sina973.utils.UiUtils;

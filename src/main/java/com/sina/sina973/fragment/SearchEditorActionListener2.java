@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.stats.event.log.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.sina973.constant.AnalyticsEventKeys;

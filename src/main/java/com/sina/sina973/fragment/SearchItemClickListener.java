@@ -2,7 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.view.View;
 
-import common.framework.app.statistics.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.sina973.constant.AnalyticsEventKeys;

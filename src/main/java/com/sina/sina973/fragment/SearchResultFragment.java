@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.framework.app.event.model.PayResultEvent;
+import app.event.pay.PayResultEvent;
 import com.sina.sina973.fragment.GameListAdapter;
 import c.f.a.a.order.GameOrderApi;
 import core.framework.app.logic.search.GameSearchApi;

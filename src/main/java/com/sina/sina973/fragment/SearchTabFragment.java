@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import core.framework.app.config.AppConfigReader;
+import common.framework.app.config.AppConfigReader;
 
 import com.just.agentweb.R;
 import com.sina.sina973.custom.view.BadgeView;

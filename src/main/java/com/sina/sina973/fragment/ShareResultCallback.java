@@ -3,7 +3,7 @@ package com.sina.sina973.fragment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import core.sdk.app.stat.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.sina973.constant.AnalyticsEventKeys;

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import c.f.a.a.order.GameOrderApi;
-import core.framework.app.presenter.BasePresenter;
+import common.framework.mvp.presenter.BasePresenter;
 import core.framework.app.presenter.impl.TaskExperGamePresenter;
 import core.framework.app.ui.popup.PopupLocator;
 import core.framework.app.view.DataView;

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.framework.core.config.AppConfigReader;
+import common.framework.app.config.AppConfigReader;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.sina.engine.base.app.AppContextHolder;

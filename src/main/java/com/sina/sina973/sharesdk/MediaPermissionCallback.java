@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Like VideoPermissionCallback, but it starts the video download instead of building the object.
  */
-class MediaPermissionCallback implements com.yanzhenjie.permission.e_2 {
+class MediaPermissionCallback implements com.yanzhenjie.permission.PermissionListener {
     final WeiboShareHelper owner;
     final SinaWeiboShareMediaModel model;
 
@@ -19,16 +19,16 @@ class MediaPermissionCallback implements com.yanzhenjie.permission.e_2 {
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> permissions) {
-        if (com.yanzhenjie.permission.a_2.a(this.owner.getActivity(), permissions)) {
+    public void onFailed(int requestCode, @NonNull List<String> permissions) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(this.owner.getActivity(), permissions)) {
             this.owner.requestStoragePermission();
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> permissions) {
-        // When a_2.a holds for these permissions, the model's video download starts.
-        if (com.yanzhenjie.permission.a_2.a((Context) this.owner.getActivity(), permissions)) {
+    public void onSucceed(int requestCode, @NonNull List<String> permissions) {
+        // When AndPermission.hasPermission holds for these permissions, the model's video download starts.
+        if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this.owner.getActivity(), permissions)) {
             this.owner.downloadVideo(this.model);
         }
     }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class PermissionCancelListener implements DialogInterface.OnClickListener {
     final WeiboShareHelper owner;
-    final com.yanzhenjie.permission.j request;
+    final com.yanzhenjie.permission.SettingService request;
 
-    PermissionCancelListener(WeiboShareHelper owner, com.yanzhenjie.permission.j request) {
+    PermissionCancelListener(WeiboShareHelper owner, com.yanzhenjie.permission.SettingService request) {
         this.owner = owner;
         this.request = request;
     }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class PermissionConfirmListener implements DialogInterface.OnClickListener {
     final WeiboShareHelper owner;
-    final com.yanzhenjie.permission.j request;
+    final com.yanzhenjie.permission.SettingService request;
 
-    PermissionConfirmListener(WeiboShareHelper owner, com.yanzhenjie.permission.j request) {
+    PermissionConfirmListener(WeiboShareHelper owner, com.yanzhenjie.permission.SettingService request) {
         this.owner = owner;
         this.request = request;
     }

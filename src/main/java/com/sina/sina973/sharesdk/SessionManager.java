@@ -30,6 +30,11 @@ public class SessionManager implements UserItemListener, OnInitializedListener {
 		return instance;
 	}
 
+	static {
+		// Creating the instance registers it with RunningEnvironment.
+		getInstance();
+	}
+
 	private SessionManager() {
 		RunningEnvironment.getInstance().addManager(this);
 	}
@@ -46,6 +51,7 @@ public class SessionManager implements UserItemListener, OnInitializedListener {
 
 		PushManager.getInstance().init(RunningEnvironment.getInstance().getApplicationContext());
 
+		UsrTaskManager.getInstance().sendUpdateTaskConfig();
 		UsrTaskManager.getInstance().sendUpdateTaskStatus();
 		if (UserManager.getInstance().isLogin()) {
 			//登录状态也请求下用户信息

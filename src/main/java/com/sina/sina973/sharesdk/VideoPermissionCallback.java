@@ -11,7 +11,7 @@ import java.util.List;
  * Permission result handler for a video share; it keeps the message so it can fill in the video
  * object later.
  */
-class VideoPermissionCallback implements com.yanzhenjie.permission.e_2 {
+class VideoPermissionCallback implements com.yanzhenjie.permission.PermissionListener {
     final WeiboShareHelper owner;
     final WeiboMultiMessage message;
     final SinaWeiboShareMediaModel model;
@@ -25,18 +25,18 @@ class VideoPermissionCallback implements com.yanzhenjie.permission.e_2 {
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> permissions) {
-        // When a_2.a holds for these permissions, storage permission is requested again through
+    public void onFailed(int requestCode, @NonNull List<String> permissions) {
+        // When AndPermission.hasPermission holds for these permissions, storage permission is requested again through
         // the owner.
-        if (com.yanzhenjie.permission.a_2.a(this.owner.getActivity(), permissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(this.owner.getActivity(), permissions)) {
             this.owner.requestStoragePermission();
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> permissions) {
-        // When a_2.a holds, the model's video object is built into the pending message.
-        if (com.yanzhenjie.permission.a_2.a((Context) this.owner.getActivity(), permissions)) {
+    public void onSucceed(int requestCode, @NonNull List<String> permissions) {
+        // When AndPermission.hasPermission holds, the model's video object is built into the pending message.
+        if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this.owner.getActivity(), permissions)) {
             this.message.videoSourceObject = this.owner.buildVideoObject(this.model);
         }
     }

@@ -264,8 +264,8 @@ public class WeiboShareHelper extends SinaWeiboPlatform implements WbShareCallba
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 return false;
             }
-            com.yanzhenjie.permission.h request = com.yanzhenjie.permission.a_2.a(getActivity());
-            request.a(com.yanzhenjie.permission.d_2.i);
+            com.yanzhenjie.permission.Request request = com.yanzhenjie.permission.AndPermission.with(getActivity());
+            request.permission(com.yanzhenjie.permission.Permission.STORAGE);
             request.callback(new MediaPermissionCallback(this,model));
             request.start();
             return true;
@@ -277,7 +277,7 @@ public class WeiboShareHelper extends SinaWeiboPlatform implements WbShareCallba
      * Explains that storage permission is needed and offers to open the settings screen.
      */
     final void requestStoragePermission() {
-        com.yanzhenjie.permission.j setting = com.yanzhenjie.permission.a_2.a(getActivity(),0);
+        com.yanzhenjie.permission.SettingService setting = com.yanzhenjie.permission.AndPermission.defineSettingDialog(getActivity(), 0);
         CustomAlertDialog.Builder dialogBuilder = new CustomAlertDialog.Builder(getActivity());
         dialogBuilder.setMessage("需要获取手机的存储权限,你需要在设置中进行设置");
         dialogBuilder.setTitle("没有相关权限");
@@ -350,8 +350,8 @@ public class WeiboShareHelper extends SinaWeiboPlatform implements WbShareCallba
 
         // 有本地视频且设备支持多图分享时，先申请存储权限
         if (hasVideo && WbSdk.supportMultiImage(getActivity())) {
-                com.yanzhenjie.permission.h request = com.yanzhenjie.permission.a_2.a(getActivity());
-                request.a(com.yanzhenjie.permission.d_2.i);
+                com.yanzhenjie.permission.Request request = com.yanzhenjie.permission.AndPermission.with(getActivity());
+                request.permission(com.yanzhenjie.permission.Permission.STORAGE);
                 request.callback(new VideoPermissionCallback(this,weiboMessage,model));
                 request.start();
         }

@@ -1,7 +1,7 @@
 package com.sina.sinagame.returnmodel;
 
 import com.sina.engine.base.db4o.Updatable;
-import com.sina.sinaadsdk.returnmodel.BaseModel;
+import com.sina.engine.model.BaseModel;
 
 /**
  * Extends com.sina.sinaadsdk.returnmodel.BaseModel rather than the com.sina.engine.model one.

@@ -1,7 +1,7 @@
 package com.sina.sinagame.returnmodel;
 
 import com.sina.engine.base.db4o.Updatable;
-import com.sina.sinaadsdk.returnmodel.BaseModel;
+import com.sina.engine.model.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;

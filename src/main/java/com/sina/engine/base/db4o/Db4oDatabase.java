@@ -177,10 +177,6 @@ public class Db4oDatabase {
 		return select(null, predicate, null);
 	}
 
-	public <T> List<T> query(Predicate<T> predicate, String className) {
-		return select(classFor(className), predicate, null);
-	}
-
 	public <T> List<T> query(Predicate<T> predicate, Comparator<T> comparator) {
 		return select(null, predicate, comparator);
 	}
@@ -204,27 +200,50 @@ public class Db4oDatabase {
 		return queryPage(page, pageSize, predicate);
 	}
 
+	public <T> List<T> query(int page, int pageSize, Predicate<T> predicate, Comparator<T> comparator) {
+		return queryPage(page, pageSize, predicate, comparator);
+	}
+
 	public <T> List<T> queryByPage(int page, int pageSize, Predicate<T> predicate) {
 		return queryPage(page, pageSize, predicate);
+	}
+
+	public <T> List<T> queryByPage(int page, int pageSize, Predicate<T> predicate, Comparator<T> comparator) {
+		return queryPage(page, pageSize, predicate, comparator);
 	}
 
 	/**
 	 * Removes the stored objects the predicate matches.
 	 */
 	public <T> void delete(Predicate<T> predicate) {
-		delete(predicate, null);
+		delete(predicate, new String[0]);
 	}
 
-	public <T> void delete(Predicate<T> predicate, String className) {
+	/**
+	 * Only objects of the named classes are tested; with no class named, those of the class the
+	 * predicate takes.
+	 */
+	public <T> void delete(Predicate<T> predicate, String... classNames) {
 		boolean opened = openForCall();
 		try {
-			Class<?> clazz = className != null ? classFor(className) : extentOf(predicate);
+			List<Class<?>> classes = new ArrayList<Class<?>>();
+			if (classNames != null) {
+				for (String name : classNames) {
+					Class<?> c = classFor(name);
+					if (c != null) {
+						classes.add(c);
+					}
+				}
+			}
+			if (classes.isEmpty()) {
+				classes.add(extentOf(predicate));
+			}
 			synchronized (store) {
 				Iterator<Object> it = store.objects.iterator();
 				boolean changed = false;
 				while (it.hasNext()) {
 					Object o = it.next();
-					if (matches(o, clazz, predicate)) {
+					if (matchesAny(o, classes, predicate)) {
 						it.remove();
 						changed = true;
 					}
@@ -355,6 +374,15 @@ public class Db4oDatabase {
 			return new ArrayList<T>();
 		}
 		return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + pageSize)));
+	}
+
+	private static boolean matchesAny(Object o, List<Class<?>> classes, Predicate<?> predicate) {
+		for (Class<?> clazz : classes) {
+			if (matches(o, clazz, predicate)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

@@ -25,10 +25,16 @@ public abstract class BaseDownloadTask implements Runnable {
 
 	public abstract int download();
 
+	/**
+	 * The config hears of the end whatever way the download ended, failures included.
+	 */
 	@Override
 	public void run() {
 		download();
 		finished = true;
+		if (config != null) {
+			config.onDownloadEnd(downloadItem.getUrl());
+		}
 	}
 
 	public void stop() {

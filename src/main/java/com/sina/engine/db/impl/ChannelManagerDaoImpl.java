@@ -67,7 +67,7 @@ public class ChannelManagerDaoImpl {
 	Db4oDatabase db = new Db4oDatabase(getDbName());
 	try {
 	    db.open();
-	    return db.query(predicate, ChannelListModel.class.getName());
+	    return db.query(predicate);
 	} finally {
 	    db.close();
 	}

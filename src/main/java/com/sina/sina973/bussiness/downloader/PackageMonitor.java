@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
-import com.sina.sina973.bussiness.usrTask.GameRecordManager;
+import com.sina.sina973.bussiness.usrTask.DownloadLaunchManager;
 
 /**
- * Hears packages being installed, replaced and removed, and tells GameRecordManager and the
+ * Hears packages being installed, replaced and removed, and tells DownloadLaunchManager and the
  * DownloadManager listeners of that package.
  */
 public class PackageMonitor extends BroadcastReceiver {
@@ -61,13 +61,13 @@ public class PackageMonitor extends BroadcastReceiver {
         switch (intent.getAction()) {
             case Intent.ACTION_PACKAGE_ADDED:
                 if (!replacing) {
-                    GameRecordManager.getInstance().onPackageAdded(intent);
+                    DownloadLaunchManager.getInstance().onPackageAdded(intent);
                     DownloadManager.getInstance().onPackageAdded(packageName);
                 }
                 break;
             case Intent.ACTION_PACKAGE_REMOVED:
                 if (!replacing) {
-                    GameRecordManager.getInstance().onPackageRemoved(intent);
+                    DownloadLaunchManager.getInstance().onPackageRemoved(intent);
                     DownloadManager.getInstance().onPackageRemoved(packageName);
                 }
                 break;

@@ -38,11 +38,11 @@ class CancelOrderCallback implements TaskCallback {
                     String[] ids = model.getIds().split(",");
                     if (null != ids && ids.length > 0) {
                         for (int i = 0; i < ids.length - 1; i++) {
-                            if (owner.displayLogic.button.detailModel.getAbsId().equals(ids[i])) {
+                            if (owner.displayLogic.button.gameDetail.getAbsId().equals(ids[i])) {
                                 owner.displayLogic.button.setPrimaryVisibility(View.GONE);
-                                owner.displayLogic.button.getIconResId(View.GONE);
+                                owner.displayLogic.button.setProgressVisibility(View.GONE);
                                 owner.displayLogic.button.setSecondaryVisibility(View.VISIBLE);
-                                owner.displayLogic.button.updateState(1010);
+                                owner.displayLogic.button.setDownloadState(1010);
                                 owner.displayLogic.button.setLabelText("取消预约");
                                 owner.displayLogic.button.setTextSize(Color.parseColor("#343434"));
                                 break;
@@ -56,10 +56,10 @@ class CancelOrderCallback implements TaskCallback {
             // ordered, the button refreshed and an OrderEvent posted for other listeners of the
             // same absId.
             owner.gameModel.setOrdered(false);
-            owner.displayLogic.button.refreshState();
+            owner.displayLogic.button.refreshButtonState();
             OrderEvent orderEvent = new OrderEvent();
             orderEvent.setOrdered(false);
-            orderEvent.setAbsId(owner.displayLogic.button.detailModel.getAbsId());
+            orderEvent.setAbsId(owner.displayLogic.button.gameDetail.getAbsId());
             EventBus.getDefault().post(orderEvent);
             ToastHelper toastHelper = new ToastHelper(owner.displayLogic.button.context);
             toastHelper.setText3("已取消预约");

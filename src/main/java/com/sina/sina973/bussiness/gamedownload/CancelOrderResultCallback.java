@@ -41,12 +41,12 @@ class CancelOrderResultCallback implements TaskCallback {
                             for (int i = 0; i < len - 1; i++) {
                                 if (owner.logic.button.gameDetail.getAbsId().equals(idsArr[i])) {
                                     // hit
-                                    owner.logic.button.setSubtitleVisibility(View.GONE);
+                                    owner.logic.button.setSecondaryVisibility(View.GONE);
                                     owner.logic.button.setProgressVisibility(View.GONE);
-                                    owner.logic.button.setTitleVisibility(View.VISIBLE);
-                                    owner.logic.button.setStatus(1010);
-                                    owner.logic.button.setTitle("取消预约");
-                                    owner.logic.button.setTitleColor(Color.parseColor("#343434"));
+                                    owner.logic.button.setPrimaryVisibility(View.VISIBLE);
+                                    owner.logic.button.setDownloadState(1010);
+                                    owner.logic.button.setButtonText("取消预约");
+                                    owner.logic.button.setTextColor(Color.parseColor("#343434"));
                                     break;
                                 }
                             }

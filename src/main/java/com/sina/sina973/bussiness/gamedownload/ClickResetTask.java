@@ -3,7 +3,7 @@ package com.sina.sina973.bussiness.gamedownload;
 import java.util.TimerTask;
 
 /**
- * Stops further runs first, then clears the click guard with false. It runs on the Timer's thread.
+ * Stops further runs first, then starts the download again through checkPermissionAndStart(false). It runs on the Timer's thread.
  */
 class ClickResetTask extends TimerTask {
     final DownloadButtonClickListener listener;
@@ -15,6 +15,6 @@ class ClickResetTask extends TimerTask {
     @Override
     public void run() {
         cancel();
-        DisplayLogic2.resetClickGuard(listener.logic, false);
+        listener.logic.checkPermissionAndStart(false);
     }
 }

@@ -3,7 +3,7 @@ package com.sina.sina973.bussiness.gamedownload;
 import java.util.TimerTask;
 
 /**
- * Same behaviour as ClickResetTask: it runs once, then passes false to resetClickGuard.
+ * Same behaviour as ClickResetTask: it runs once, then passes false to checkPermissionAndStart.
  */
 class ClickResetTask2 extends TimerTask {
     final DownloadButtonClickListener listener;
@@ -15,6 +15,6 @@ class ClickResetTask2 extends TimerTask {
     @Override
     public void run() {
         cancel();
-        DisplayLogic2.resetClickGuard(listener.logic, false);
+        listener.logic.checkPermissionAndStart(false);
     }
 }

@@ -14,6 +14,6 @@ class CompleteProgressTask2 implements Runnable {
     @Override
     public void run() {
         this.displayLogic.button.setProgressPercent(100.0f);
-        this.displayLogic.button.setProgressFraction(1.0f);
+        this.displayLogic.button.setSpeedValue(1.0f);
     }
 }

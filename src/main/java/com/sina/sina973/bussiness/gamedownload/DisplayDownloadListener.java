@@ -22,11 +22,11 @@ class DisplayDownloadListener implements DownloadListener {
         // new 100 ms window. Events at 0, 60 and 120 ms update the button at 0 and 120 only.
         long current = System.currentTimeMillis();
         // 限制刷新频率，100毫秒内只刷新一次
-        if (current - displayLogic.clickTime < 100L) {
+        if (current - displayLogic.lastClickTime < 100L) {
             return;
         }
 
-        displayLogic.clickTime = current;
+        displayLogic.lastClickTime = current;
 
         String key = this.displayLogic.getRecordId(downloadRecord);
         if (!key.equals(this.displayLogic.button.gameDetail.getBuyAddress())) {

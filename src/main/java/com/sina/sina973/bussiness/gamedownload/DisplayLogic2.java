@@ -28,10 +28,10 @@ import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sina973.usercredit.ConfigurationManager;
 import com.sina.sina973.utils.AppLaunchUtils;
 import com.sina.sina973.utils.AppUtils;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.h;
-import common.framework.app.statistics.LogReporter;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Request;
+import common.framework.app.stat.LogReporter;
 import common.framework.app.config.AppConfigReader;
 
 import java.util.HashMap;
@@ -166,22 +166,22 @@ public class DisplayLogic2 implements DisplayLogic {
         // When the switch turns the button off, this returns before the listeners are bound or
         // registered. A hidden button gets no click handlers or download callbacks from this call.
         if(switchConfig.getDownload_button() == 0){
-            button.setTitleVisibility(View.GONE);
-            button.setSubVisibility(View.GONE);
+            button.setPrimaryVisibility(View.GONE);
+            button.setSecondaryVisibility(View.GONE);
             return;
         }
-        button.setTitleVisibility(View.VISIBLE);
+        button.setPrimaryVisibility(View.VISIBLE);
         button.setClickable(true);
         button.setTextColor(Color.parseColor("#343434"));
         // The game is this app itself, so it is always shown as runnable, whatever its version or
         // apply mode.
         if (ConfigurationManager.getInstance().getCurrentAppID().equals(button.gameDetail.getIdentifier())) {
-            button.setStatusVisibility(View.GONE);
-            button.setTitleVisibility(View.VISIBLE);
+            button.setSecondaryVisibility(View.GONE);
+            button.setPrimaryVisibility(View.VISIBLE);
             button.setDownloadState(1000);
-            button.setTitle("运行");
+            button.setButtonText("运行");
             button.setProgressVisibility(View.VISIBLE);
-            button.post(new RunAppRunnable(this));
+            button.post(new ResetProgressTask1(this));
         } else {
             if (AppUtils.isPackageInstalled(RunningEnvironment.getInstance().getApplicationContext(),
                     button.gameDetail.getIdentifier())) {
@@ -199,8 +199,8 @@ public class DisplayLogic2 implements DisplayLogic {
                 if (button.gameDetail.getVersionCode() > localCode) { // 有更新
                     if ((button.gameDetail.getApplyMode() == DownloadState.awailable.ordinal())
                             || (button.gameDetail.getApplyMode() == 4)) { // 可正常下载
-                        button.setStatusVisibility(View.GONE);
-                        button.setTitleVisibility(View.VISIBLE);
+                        button.setSecondaryVisibility(View.GONE);
+                        button.setPrimaryVisibility(View.VISIBLE);
                         button.setProgressVisibility(View.VISIBLE);
                         DownloadRecord rec = DownloadManager2.getInstance().findRecord(
                                 button.gameDetail.getBuyAddress());
@@ -211,32 +211,32 @@ public class DisplayLogic2 implements DisplayLogic {
                             switch (rec.getDownloadState()) {
                             case 1:
                                 button.setDownloadState(1004);
-                                button.setTitle("暂停");
+                                button.setButtonText("暂停");
                                 button.post(new ProgressUpdateRunnable1(this, rec));
                                 break;
                             case 5:
                                 button.setDownloadState(1007);
-                                button.setTitle("重试");
-                                button.post(new RetryRunnable(this, rec));
+                                button.setButtonText("重试");
+                                button.post(new ProgressUpdateRunnable1(this, rec));
                                 break;
                             case 3:
                                 button.setDownloadState(1008);
-                                button.setTitle("安装");
+                                button.setButtonText("安装");
                                 button.post(new CompleteProgressTask2(this));
                                 break;
                             case 6:
                                 button.setDownloadState(1005);
-                                button.setButtonText("待下载", true);
-                                button.post(new PendingRunnable(this, rec));
+                                button.setTextWithFlag("待下载", true);
+                                button.post(new ProgressUpdateRunnable1(this, rec));
                                 break;
                             case 2:
                                 button.setDownloadState(1006);
-                                button.setTitle("下载");
+                                button.setButtonText("下载");
                                 button.post(new ProgressUpdateRunnable6(this, rec));
                                 break;
                             case 0:
                                 button.setDownloadState(1005);
-                                button.setButtonText("待下载", true);
+                                button.setTextWithFlag("待下载", true);
                                 button.post(new ProgressUpdateRunnable8(this, rec));
                                 break;
                             }
@@ -245,26 +245,26 @@ public class DisplayLogic2 implements DisplayLogic {
                             // the update label.
                             if (button.gameDetail.getApplyMode() == 4) {
                                 button.setDownloadState(1003);
-                                button.setTitle("测试");
+                                button.setButtonText("测试");
                             } else {
                                 button.setDownloadState(1002);
-                                button.setTitle("更新");
+                                button.setButtonText("更新");
                             }
-                            button.post(new NoRecordRunnable(this));
+                            button.post(new ResetProgressTask2(this));
                         }
                     } else {
-                        button.setStatusVisibility(View.GONE);
-                        button.setTitleVisibility(View.VISIBLE);
+                        button.setSecondaryVisibility(View.GONE);
+                        button.setPrimaryVisibility(View.VISIBLE);
                         button.setDownloadState(1000);
-                        button.setTitle("运行");
+                        button.setButtonText("运行");
                         button.setProgressVisibility(View.VISIBLE);
-                        button.post(new RunAppRunnable2(this));
+                        button.post(new ResetProgressTask2(this));
                     }
                 } else {
-                    button.setStatusVisibility(View.GONE);
-                    button.setTitleVisibility(View.VISIBLE);
+                    button.setSecondaryVisibility(View.GONE);
+                    button.setPrimaryVisibility(View.VISIBLE);
                     button.setDownloadState(1000);
-                    button.setTitle("运行");
+                    button.setButtonText("运行");
                     button.setProgressVisibility(View.VISIBLE);
                     button.post(new ResetProgressTask1(this));
                 }
@@ -273,53 +273,53 @@ public class DisplayLogic2 implements DisplayLogic {
                 // label is shown. setDownloadState is not called here, so the previous state value
                 // stays.
                 if (button.gameDetail.getAmount() > 0) {
-                    button.setTitleVisibility(View.GONE);
+                    button.setPrimaryVisibility(View.GONE);
                     button.setProgressVisibility(View.GONE);
-                    button.setStatusVisibility(View.VISIBLE);
+                    button.setSecondaryVisibility(View.VISIBLE);
                     // The label depends on whether a QQ group exists, matching showQqGroupDialog,
                     // which does nothing without one.
                     if(TextUtils.isEmpty(button.gameDetail.getQqdiscussGroup())){
-                        button.setSubText("敬请期待");
-                        button.setSubTextColor(Color.parseColor("#919191"));
+                        button.setLabelText("敬请期待");
+                        button.setTextSize(Color.parseColor("#919191"));
                     }else{
-                        button.setSubText("我想玩");
-                        button.setSubTextColor(Color.parseColor("#343434"));
+                        button.setLabelText("我想玩");
+                        button.setTextSize(Color.parseColor("#343434"));
                     }
                     
                 } else {
                     // The waiting mode and the not-downloadable fallback below use the same labels
                     // and states. Keep them in step with each other.
                     if (button.gameDetail.getApplyMode() == DownloadState.waiting.ordinal()) {
-                        button.setTitleVisibility(View.GONE);
+                        button.setPrimaryVisibility(View.GONE);
                         button.setProgressVisibility(View.GONE);
-                        button.setStatusVisibility(View.VISIBLE);
+                        button.setSecondaryVisibility(View.VISIBLE);
                         
                         if(TextUtils.isEmpty(button.gameDetail.getQqdiscussGroup())){
                             button.setDownloadState(1013);
-                            button.setSubText("敬请期待");
-                            button.setSubTextColor(Color.parseColor("#919191"));
+                            button.setLabelText("敬请期待");
+                            button.setTextSize(Color.parseColor("#919191"));
                         }else{
                             button.setDownloadState(1012);
-                            button.setSubText("我想玩");
-                            button.setSubTextColor(Color.parseColor("#343434"));
+                            button.setLabelText("我想玩");
+                            button.setTextSize(Color.parseColor("#343434"));
                         }
                     } else if (button.gameDetail.getApplyMode() == DownloadState.order.ordinal()) {
                         // Order mode shows two different labels depending on whether the user has
                         // already made a reservation.
                         if (button.gameDetail.isOrdered()) {
-                            button.setTitleVisibility(View.GONE);
+                            button.setPrimaryVisibility(View.GONE);
                             button.setProgressVisibility(View.GONE);
-                            button.setStatusVisibility(View.VISIBLE);
+                            button.setSecondaryVisibility(View.VISIBLE);
                             button.setDownloadState(1011);
-                            button.setSubText("已预约");
-                            button.setSubTextColor(Color.parseColor("#343434"));
+                            button.setLabelText("已预约");
+                            button.setTextSize(Color.parseColor("#343434"));
                         } else {
-                            button.setTitleVisibility(View.GONE);
+                            button.setPrimaryVisibility(View.GONE);
                             button.setProgressVisibility(View.GONE);
-                            button.setStatusVisibility(View.VISIBLE);
+                            button.setSecondaryVisibility(View.VISIBLE);
                             button.setDownloadState(1010);
-                            button.setSubText("预约");
-                            button.setSubTextColor(Color.parseColor("#343434"));
+                            button.setLabelText("预约");
+                            button.setTextSize(Color.parseColor("#343434"));
                         }
                     } else if ((button.gameDetail.getApplyMode() == DownloadState.awailable.ordinal())
                             || (button.gameDetail.getApplyMode() == 4)) { // 可正常下载
@@ -329,23 +329,23 @@ public class DisplayLogic2 implements DisplayLogic {
                         if ((TextUtils.isEmpty(button.gameDetail.getIdentifier()))
                                 || (TextUtils.isEmpty(button.gameDetail.getBuyAddress()))) { // 下载连接包名为空
                             button.gameDetail.setApplyMode(DownloadState.waiting.ordinal());
-                            button.setTitleVisibility(View.GONE);
+                            button.setPrimaryVisibility(View.GONE);
                             button.setProgressVisibility(View.GONE);
-                            button.setStatusVisibility(View.VISIBLE);
+                            button.setSecondaryVisibility(View.VISIBLE);
                             
                             if(TextUtils.isEmpty(button.gameDetail.getQqdiscussGroup())){
                                 button.setDownloadState(1013);
-                                button.setSubText("敬请期待");
-                                button.setSubTextColor(Color.parseColor("#919191"));
+                                button.setLabelText("敬请期待");
+                                button.setTextSize(Color.parseColor("#919191"));
                             }else{
                                 button.setDownloadState(1012);
-                                button.setSubText("我想玩");
-                                button.setSubTextColor(Color.parseColor("#343434"));
+                                button.setLabelText("我想玩");
+                                button.setTextSize(Color.parseColor("#343434"));
                             }
                         } else {
 
-                            button.setStatusVisibility(View.GONE);
-                            button.setTitleVisibility(View.VISIBLE);
+                            button.setSecondaryVisibility(View.GONE);
+                            button.setPrimaryVisibility(View.VISIBLE);
                             button.setProgressVisibility(View.VISIBLE);
 
                             DownloadRecord rec = DownloadManager2.getInstance().findRecord(
@@ -354,32 +354,32 @@ public class DisplayLogic2 implements DisplayLogic {
                                 switch (rec.getDownloadState()) {
                                 case 1:
                                     button.setDownloadState(1004);
-                                    button.setTitle("暂停");
+                                    button.setButtonText("暂停");
                                     button.post(new ProgressUpdateRunnable2(this, rec));
                                     break;
                                 case 5:
                                     button.setDownloadState(1007);
-                                    button.setTitle("重试");
+                                    button.setButtonText("重试");
                                     button.post(new ProgressUpdateRunnable7(this, rec));
                                     break;
                                 case 3:
                                     button.setDownloadState(1008);
-                                    button.setTitle("安装");
+                                    button.setButtonText("安装");
                                     button.post(new CompleteProgressTask1(this));
                                     break;
                                 case 6:
                                     button.setDownloadState(1005);
-                                    button.setButtonText("待下载", true);
+                                    button.setTextWithFlag("待下载", true);
                                     button.post(new ProgressUpdateRunnable5(this, rec));
                                     break;
                                 case 2:
                                     button.setDownloadState(1006);
-                                    button.setTitle("下载");
+                                    button.setButtonText("下载");
                                     button.post(new ProgressUpdateRunnable3(this, rec));
                                     break;
                                 case 0:
                                     button.setDownloadState(1005);
-                                    button.setButtonText("待下载", true);
+                                    button.setTextWithFlag("待下载", true);
                                     button.post(new ProgressUpdateRunnable4(this, rec));
                                     break;
                                 }
@@ -389,28 +389,28 @@ public class DisplayLogic2 implements DisplayLogic {
                                 // which shows the update label.
                                 if (button.gameDetail.getApplyMode() == 4) {
                                     button.setDownloadState(1003);
-                                    button.setTitle("测试");
+                                    button.setButtonText("测试");
                                 } else {
                                     button.setDownloadState(1001);
-                                    button.setTitle("下载");
+                                    button.setButtonText("下载");
                                 }
                                 button.post(new ResetProgressTask2(this));
                             }
 
                         }
                     } else { // 不可正常下载
-                        button.setTitleVisibility(View.GONE);
+                        button.setPrimaryVisibility(View.GONE);
                         button.setProgressVisibility(View.GONE);
-                        button.setStatusVisibility(View.VISIBLE);
+                        button.setSecondaryVisibility(View.VISIBLE);
                         
                         if(TextUtils.isEmpty(button.gameDetail.getQqdiscussGroup())){
                             button.setDownloadState(1013);
-                            button.setSubText("敬请期待");
-                            button.setSubTextColor(Color.parseColor("#919191"));
+                            button.setLabelText("敬请期待");
+                            button.setTextSize(Color.parseColor("#919191"));
                         }else{
                             button.setDownloadState(1012);
-                            button.setSubText("我想玩");
-                            button.setSubTextColor(Color.parseColor("#343434"));
+                            button.setLabelText("我想玩");
+                            button.setTextSize(Color.parseColor("#343434"));
                         }
                     }
                 }
@@ -440,7 +440,7 @@ public class DisplayLogic2 implements DisplayLogic {
         // The pending label is set before either path. The enabled path fetches the address
         // through the promotion flow. The other path builds the task directly from the model's buy
         // address.
-        button.setButtonText("待下载", true);
+        button.setTextWithFlag("待下载", true);
         if (button.enabled) {
             // Login only decides whether statistics are reported. The download goes ahead either
             // way.
@@ -527,10 +527,10 @@ public class DisplayLogic2 implements DisplayLogic {
         if (parent == null) {
             startDownload();
         } else {
-            h request = a_2.a(parent);
-            request.a(1000);
+            Request request = AndPermission.with(parent);
+            request.requestCode(1000);
             request.callback(new StartPermissionCallback(this, parent, checkAssistantTool, parent));
-            request.a(d_2.i);
+            request.permission(Permission.STORAGE);
             request.start();
         }
     }
@@ -554,9 +554,9 @@ public class DisplayLogic2 implements DisplayLogic {
         if (parent == null) {
             parent = AppLaunchUtils.getCurrentActivity();
         }
-        h request = a_2.a(parent);
-        request.a(d_2.i);
-        request.a(1000);
+        Request request = AndPermission.with(parent);
+        request.permission(Permission.STORAGE);
+        request.requestCode(1000);
         request.callback(new InstallPermissionCallback(this, parent, rec));
         request.start();
     }

@@ -18,7 +18,7 @@ import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.usercredit.ConfigurationManager;
 import com.sina.sina973.utils.AppUtils;
 import c.f.a.a.launch.GameActionTracker;
-import common.framework.app.log.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,7 +91,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
                                         break;
                                     case 3:
                                         // 安装
-                                        logic.install(r);
+                                        logic.installRecord(r);
                                         break;
                                     case 2:
                                         // 继续
@@ -125,7 +125,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
                                             // java.util.Timer runs the scheduled task on its own
                                             // background thread, not on the UI thread.
                                             Timer timer = new Timer();
-                                            timer.schedule(new RestartDownloadTask(this), 100);
+                                            timer.schedule(new ClickResetTask(this), 100);
                                         } else {
                                             failKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                             logic.resumeDownload();
@@ -193,7 +193,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
                                         break;
                                     case 3:
                                         // 安装
-                                        logic.install(r);
+                                        logic.installRecord(r);
                                         break;
                                     case 2:
                                         // 继续
@@ -217,8 +217,8 @@ class DownloadButtonClickListener implements View.OnClickListener {
                                             logic.removeDownload();
                                             Timer timer = new Timer();
                                             // Same removal-then-delay order as the update path,
-                                            // with a HideHintTask scheduled here.
-                                            timer.schedule(new HideHintTask(this), 100);
+                                            // with a ClickResetTask2 scheduled here.
+                                            timer.schedule(new ClickResetTask2(this), 100);
                                         } else {
                                             failKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                             logic.resumeDownload();

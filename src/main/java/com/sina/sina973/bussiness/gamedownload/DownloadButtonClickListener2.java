@@ -11,7 +11,7 @@ import android.widget.Toast;
 import c.f.a.a.launch.GameActionTracker;
 import c.f.a.a.order.GameOrderApi;
 import c.f.a.a.order.PhoneInputDialog;
-import common.framework.app.stats.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.app.AppContextHolder;
@@ -52,12 +52,12 @@ class DownloadButtonClickListener2 implements View.OnClickListener {
 
         // Apply modes are compared with DownloadState ordinals, so reordering that enum changes
         // which mode numbers match.
-        if (logic.button.detailModel.getApplyMode() == DisplayLogic2.DownloadState.order.ordinal()) {
+        if (logic.button.gameDetail.getApplyMode() == DisplayLogic2.DownloadState.order.ordinal()) {
             List<String> ids = new ArrayList<>();
             ids.add(model.getAbsId());
             // Placing an order needs a login. When logged out, only the login is started, and the
             // user must click again to reach the phone dialog.
-            if (!logic.button.detailModel.isOrdered()) {
+            if (!logic.button.gameDetail.isOrdered()) {
                 if (UserManager.getInstance().isLogin()) {
                     // The button context must be an Activity, or this cast throws
                     // ClassCastException.
@@ -71,7 +71,7 @@ class DownloadButtonClickListener2 implements View.OnClickListener {
                 // Already ordered: sends the cancel request with no phone number.
                 GameOrderApi.sendOrder(ids, new CancelOrderResultCallback(DownloadButtonClickListener2.this), true, false, null);
             }
-        } else if (logic.button.detailModel.getApplyMode() == DisplayLogic2.DownloadState.awailable.ordinal()
+        } else if (logic.button.gameDetail.getApplyMode() == DisplayLogic2.DownloadState.awailable.ordinal()
                 || model.getApplyMode() == 4) {
             String currentAppId = ConfigurationManager.getInstance().getCurrentAppID();
             // Clicking the game that is currently running only shows a toast.
@@ -80,7 +80,7 @@ class DownloadButtonClickListener2 implements View.OnClickListener {
             } else {
                 // A positive amount diverts to the QQ group dialog, and nothing is downloaded or
                 // launched.
-                if (logic.button.detailModel.getAmount() > 0) {
+                if (logic.button.gameDetail.getAmount() > 0) {
                     logic.showQqGroupDialog();
                 } else {
                     if (AppUtils.isPackageInstalled(RunningEnvironment.getInstance().getApplicationContext(), model.getIdentifier())) {
@@ -251,11 +251,11 @@ class DownloadButtonClickListener2 implements View.OnClickListener {
                     }
                 }
             }
-        } else if (logic.button.detailModel.getApplyMode() == DisplayLogic2.DownloadState.waiting.ordinal()) {
+        } else if (logic.button.gameDetail.getApplyMode() == DisplayLogic2.DownloadState.waiting.ordinal()) {
             // The want-game report is sent even when no QQ group is set. The dialog appears only
             // when one is set.
-            WantGameReporter.reportWantGame(logic.button.detailModel.getAbsId());
-            if(TextUtils.isEmpty(logic.button.detailModel.getQqdiscussGroup())) {
+            WantGameReporter.reportWantGame(logic.button.gameDetail.getAbsId());
+            if(TextUtils.isEmpty(logic.button.gameDetail.getQqdiscussGroup())) {
                 return;
             }
             CustomAlertDialog.Builder customBuilder = new CustomAlertDialog.Builder(logic.button.context);

@@ -34,13 +34,13 @@ class DownloadButtonListener2 implements View.OnClickListener {
         List id = new ArrayList();
         id.add(this.gameModel.getAbsId());
         // A positive amount wins over any apply mode.
-        if (this.displayLogic.button.gameModel.getAmount() > 0L) {
+        if (this.displayLogic.button.gameDetail.getAmount() > 0L) {
             this.displayLogic.showQqGroupDialog();
         } else {
             // Apply mode is compared with DownloadState ordinals, so reordering that enum changes
             // which branch runs.
-            if (this.displayLogic.button.gameModel.getApplyMode() == DisplayLogic2.DownloadState.order.ordinal()) {
-                if (this.displayLogic.button.gameModel.isOrdered()) {
+            if (this.displayLogic.button.gameDetail.getApplyMode() == DisplayLogic2.DownloadState.order.ordinal()) {
+                if (this.displayLogic.button.gameDetail.isOrdered()) {
                     GameOrderApi.sendOrder(id, new CancelOrderCallback(this), true, false, null);
                 } else {
                     if (UserManager.getInstance().isLogin()) {
@@ -50,11 +50,11 @@ class DownloadButtonListener2 implements View.OnClickListener {
                         UserManager.getInstance().doLogin((Activity) this.displayLogic.button.context);
                     }
                 }
-            } else if (this.displayLogic.button.gameModel.getApplyMode() == DisplayLogic2.DownloadState.waiting.ordinal()) {
+            } else if (this.displayLogic.button.gameDetail.getApplyMode() == DisplayLogic2.DownloadState.waiting.ordinal()) {
                 // The report is sent even when no QQ group is set; the dialog is only shown when
                 // one is.
-                WantGameReporter.reportWantGame(this.displayLogic.button.gameModel.getAbsId());
-                if (TextUtils.isEmpty(this.displayLogic.button.gameModel.getQqdiscussGroup()))
+                WantGameReporter.reportWantGame(this.displayLogic.button.gameDetail.getAbsId());
+                if (TextUtils.isEmpty(this.displayLogic.button.gameDetail.getQqdiscussGroup()))
                     return;
                 CustomAlertDialog.Builder localBuilder = new CustomAlertDialog.Builder(this.displayLogic.button.context);
                 localBuilder.setTitle("游戏无版号暂不开放下载");

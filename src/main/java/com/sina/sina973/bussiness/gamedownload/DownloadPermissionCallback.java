@@ -12,7 +12,7 @@ import com.sina.sina973.bussiness.downloader.DownloadManager2;
 import com.sina.sina973.utils.CommonUtils;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 import java.util.List;
 
@@ -40,11 +40,11 @@ final class DownloadPermissionCallback implements PermissionListener {
 
     /**
      * Shows a dialog that points to settings. Both buttons share the provider from
-     * AndPermission.a.
+     * AndPermission.defineSettingDialog.
      */
     @Override
-    public void a(int requestCode, @NonNull List<String> deniedPermissions) {
-        j provider = AndPermission.a(this.contextActivity, 0);
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+        SettingService provider = AndPermission.defineSettingDialog(this.contextActivity, 0);
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this.contextActivity);
         builder.setMessage("需要获取手机的存储权限,你需要在设置中进行设置");
         builder.setTitle("没有相关权限");
@@ -54,12 +54,12 @@ final class DownloadPermissionCallback implements PermissionListener {
     }
 
     /**
-     * If AndPermission.a returns false for the granted list, nothing starts and no message is
+     * If AndPermission.hasPermission returns false for the granted list, nothing starts and no message is
      * shown.
      */
     @Override
-    public void b(int requestCode, @NonNull List<String> grantedPermissions) {
-        if (AndPermission.a((Context) this.activity, grantedPermissions)) {
+    public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
+        if (AndPermission.hasPermission((Context) this.activity, grantedPermissions)) {
             // With the wifi check off, the download starts at once on any network.
             if (this.wifiCheckEnabled) {
                 if (!CommonUtils.isWifiConnected(RunningEnvironment.getInstance().getApplicationContext())) {

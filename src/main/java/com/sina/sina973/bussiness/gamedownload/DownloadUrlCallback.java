@@ -125,7 +125,7 @@ final class DownloadUrlCallback implements PromoteHelper.DownloadAddressCallback
      * checksum source, and adds no expansions.
      */
     @Override
-    public void onFail(String ignored, RequestModel requestModel) {
+    public void onFailure(String ignored, RequestModel requestModel) {
         MaoZhuaGameDetailModel model = null;
         Log.e("download", "onGetRealUrl fail");
         // Any other request type, or a null request, creates no task.

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sina.sina973.custom.textview.TextColorChangeView;
+import com.sina.sina973.returnmodel.GameTag;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sinagame.R;
 
@@ -167,7 +168,7 @@ public class GameDownloadButton extends RelativeLayout implements DisplayLogic, 
         // Only a child that is a ClickableDownloadBtn takes the listener. For any other child the
         // call does nothing.
         if(button instanceof ClickableDownloadBtn) {
-            ((ClickableDownloadBtn)button).setActionClickListener(listener);
+            ((ClickableDownloadBtn)button).setOnActionClickListener(listener);
         }
     }
 
@@ -306,6 +307,34 @@ public class GameDownloadButton extends RelativeLayout implements DisplayLogic, 
         }
     }
 
+
+    /**
+     * True when the bound game is tagged as needing Google services, so installing it should come
+     * with the Google Play tip.
+     */
+    public boolean needsTip() {
+        if (gameDetail == null || gameDetail.getTags() == null) {
+            return false;
+        }
+        for (GameTag tag : gameDetail.getTags()) {
+            String name = tag != null ? tag.getTags_name() : null;
+            if (name != null && (name.contains("\u8c37\u6b4c") || name.toLowerCase().contains("google"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The optional left and right action views; this button has neither.
+     */
+    public View getLeftView() {
+        return null;
+    }
+
+    public View getRightView() {
+        return null;
+    }
 
     protected int lastState = -1;
 }

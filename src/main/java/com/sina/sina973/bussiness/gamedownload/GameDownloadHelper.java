@@ -18,7 +18,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.Request;
 
-import common.framework.app.stats.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -161,7 +161,7 @@ public class GameDownloadHelper {
      * Statistics are reported before the fetch. The result goes to DownloadUrlCallback.
      */
     static void requestRealUrlAndDownload(MaoZhuaGameDetailModel gameModel, String sourceTag, Context context) {
-        DownloadStatistics.report(gameModel.getAbsId(), null);
+        GameStatReporter.report(gameModel.getAbsId(), null);
         PromoteHelper.fetchDownloadAddress(sourceTag, gameModel, new DownloadUrlCallback(context, gameModel));
     }
 

@@ -18,9 +18,9 @@ class JoinQqGroupListener implements DialogInterface.OnClickListener {
         // The dialog is dismissed before either branch runs.
         dialog.dismiss();
         if (QqHelper.isQqInstalled(this.displayLogic.button.context)) {
-            QqHelper.joinQqGroup(this.displayLogic.button.context, this.displayLogic.button.gameModel.getQqdiscussGroup(), true);
+            QqHelper.joinQqGroup(this.displayLogic.button.context, this.displayLogic.button.gameDetail.getQqdiscussGroup(), true);
         } else {
-            Toast.makeText(this.displayLogic.button.context, "检测到未安装QQ，安装后加入QQ群：" + this.displayLogic.button.gameModel.getQqdiscussGroup(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.displayLogic.button.context, "检测到未安装QQ，安装后加入QQ群：" + this.displayLogic.button.gameDetail.getQqdiscussGroup(), Toast.LENGTH_LONG).show();
         }
     }
 }

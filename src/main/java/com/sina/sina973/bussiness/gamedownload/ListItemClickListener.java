@@ -14,7 +14,7 @@ import com.sina.sina973.custom.view.ToastHelper;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.usercredit.ConfigurationManager;
 import com.sina.sina973.utils.AppUtils;
-import common.framework.app.log.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -39,11 +39,11 @@ class OrderCallback implements TaskCallback {
                     String[] ids = model.getIds().split(",");
                     if (null != ids && ids.length > 0) {
                         for (int i = 0; i < ids.length - 1; i++) {
-                            if (owner.owner.displayLogic.button.detailModel.getAbsId().equals(ids[i])) {
+                            if (owner.owner.displayLogic.button.gameDetail.getAbsId().equals(ids[i])) {
                                 owner.owner.displayLogic.button.setPrimaryVisibility(View.GONE);
-                                owner.owner.displayLogic.button.getIconResId(View.GONE);
+                                owner.owner.displayLogic.button.setProgressVisibility(View.GONE);
                                 owner.owner.displayLogic.button.setSecondaryVisibility(View.VISIBLE);
-                                owner.owner.displayLogic.button.updateState(1011);
+                                owner.owner.displayLogic.button.setDownloadState(1011);
                                 owner.owner.displayLogic.button.setLabelText("已预约");
                                 owner.owner.displayLogic.button.setTextSize(Color.parseColor("#343434"));
                                 break;
@@ -56,10 +56,10 @@ class OrderCallback implements TaskCallback {
             // Runs on every successful result, even when no id matched. The model is set to
             // ordered, the button refreshed and an OrderEvent posted for the same absId.
             owner.owner.gameModel.setOrdered(true);
-            owner.owner.displayLogic.button.refreshState();
+            owner.owner.displayLogic.button.refreshButtonState();
             OrderEvent orderEvent = new OrderEvent();
             orderEvent.setOrdered(true);
-            orderEvent.setAbsId(owner.owner.displayLogic.button.detailModel.getAbsId());
+            orderEvent.setAbsId(owner.owner.displayLogic.button.gameDetail.getAbsId());
             EventBus.getDefault().post(orderEvent);
             ToastHelper toastHelper = new ToastHelper(owner.owner.displayLogic.button.context);
             toastHelper.setText3("已预约");

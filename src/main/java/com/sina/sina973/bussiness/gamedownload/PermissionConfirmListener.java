@@ -2,15 +2,15 @@ package com.sina.sina973.bussiness.gamedownload;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.SettingService;
 
 class PermissionConfirmListener implements DialogInterface.OnClickListener {
 
     final DownloadPermissionCallback owner;
 
-    final RequestExecutor request;
+    final SettingService request;
 
-    PermissionConfirmListener(DownloadPermissionCallback owner, RequestExecutor request) {
+    PermissionConfirmListener(DownloadPermissionCallback owner, SettingService request) {
         this.owner= owner;
         this.request = request;
     }

@@ -19,6 +19,6 @@ class ProgressUpdateRunnable1 implements Runnable {
     @Override
     public void run() {
         this.displayLogic.button.setProgressPercent((float) this.record.getProgress());
-        this.displayLogic.button.setProgressFraction(((float) this.record.getProgress()) / 100);
+        this.displayLogic.button.setSpeedValue(((float) this.record.getProgress()) / 100);
     }
 }

@@ -6,7 +6,7 @@ import com.sina.sina973.bussiness.promotion.PromoteHelper;
 
 /**
  * Greys and disables the button while the download address is fetched for the promotion. The
- * address then arrives in PromotionCallback.
+ * address then arrives in DownloadUrlCallback.
  */
 class PromotionRunnable implements Runnable {
 
@@ -24,7 +24,7 @@ class PromotionRunnable implements Runnable {
         }
         logic.reportPromotion(logic.button.gameDetail.getBuyAddress(), logic.button.pageTag, logic.button.gameDetail.getAbsId(),
                 logic.button.pageExtra);
-        PromoteHelper.fetchDownloadAddress(logic.button.pageTag, logic.button.gameDetail, new PromotionCallback(this));
+        PromoteHelper.fetchDownloadAddress(logic.button.pageTag, logic.button.gameDetail, new DownloadUrlCallback(logic.button.context, logic.button.gameDetail));
     }
 
 }

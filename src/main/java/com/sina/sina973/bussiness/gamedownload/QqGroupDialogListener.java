@@ -21,9 +21,9 @@ class QqGroupDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (QqUtils.isQqInstalled(owner.displayLogic.button.context)) {
-            QqUtils.joinQqGroup(owner.displayLogic.button.context, owner.displayLogic.button.detailModel.getQqdiscussGroup(), true);
+            QqUtils.joinQqGroup(owner.displayLogic.button.context, owner.displayLogic.button.gameDetail.getQqdiscussGroup(), true);
         } else {
-            Toast.makeText(owner.displayLogic.button.context, "检测到未安装QQ，安装后加入QQ群：" + owner.displayLogic.button.detailModel.getQqdiscussGroup(), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.displayLogic.button.context, "检测到未安装QQ，安装后加入QQ群：" + owner.displayLogic.button.gameDetail.getQqdiscussGroup(), Toast.LENGTH_LONG).show();
         }
     }
 }

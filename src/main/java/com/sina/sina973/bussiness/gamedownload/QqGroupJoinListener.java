@@ -21,9 +21,9 @@ class QqGroupJoinListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (QqUtils.isQqInstalled(owner.logic.button.context)) {
-            QqUtils.joinQqGroup(owner.logic.button.context, owner.logic.button.detailModel.getQqdiscussGroup(), true);
+            QqUtils.joinQqGroup(owner.logic.button.context, owner.logic.button.gameDetail.getQqdiscussGroup(), true);
         } else {
-            Toast.makeText(owner.logic.button.context, "检测到未安装QQ，安装后加入QQ群：" + owner.logic.button.detailModel.getQqdiscussGroup(), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.logic.button.context, "检测到未安装QQ，安装后加入QQ群：" + owner.logic.button.gameDetail.getQqdiscussGroup(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -43,12 +43,12 @@ class ReserveResultCallback implements TaskCallback {
                                 // match sets status 1011 and the reserved title.
                                 if (owner.owner.logic.button.gameDetail.getAbsId().equals(idsArr[i])) {
                                     // hit
-                                    owner.owner.logic.button.setSubtitleVisibility(View.GONE);
+                                    owner.owner.logic.button.setSecondaryVisibility(View.GONE);
                                     owner.owner.logic.button.setProgressVisibility(View.GONE);
-                                    owner.owner.logic.button.setTitleVisibility(View.VISIBLE);
-                                    owner.owner.logic.button.setStatus(1011);
-                                    owner.owner.logic.button.setTitle("已预约");
-                                    owner.owner.logic.button.setTitleColor(Color.parseColor("#343434"));
+                                    owner.owner.logic.button.setPrimaryVisibility(View.VISIBLE);
+                                    owner.owner.logic.button.setDownloadState(1011);
+                                    owner.owner.logic.button.setButtonText("已预约");
+                                    owner.owner.logic.button.setTextColor(Color.parseColor("#343434"));
                                     break;
                                 }
                             }

@@ -14,6 +14,6 @@ class ResetProgressTask1 implements Runnable {
     @Override
     public void run() {
         this.displayLogic.button.setProgressPercent(0.0f);
-        this.displayLogic.button.setProgressFraction(0.0f);
+        this.displayLogic.button.setSpeedValue(0.0f);
     }
 }

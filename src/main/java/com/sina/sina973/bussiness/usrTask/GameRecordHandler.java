@@ -18,16 +18,16 @@ import java.util.Map;
  * whole map to local storage.
  */
 class GameRecordHandler extends Handler {
-    final GameRecordManager manager;
+    final DownloadLaunchManager manager;
 
-    GameRecordHandler(GameRecordManager m, Looper l) {
+    GameRecordHandler(DownloadLaunchManager m, Looper l) {
         super(l);
         manager = m;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        Logger2.info(GameRecordManager.TAG, "handleMessage thread name: " + Thread.currentThread().getName());
+        Logger2.info(DownloadLaunchManager.TAG, "handleMessage thread name: " + Thread.currentThread().getName());
         // Re-checks every record against the "download_game" task entry. Nothing is written.
         if (msg.what == 547) {
             Map.Entry<TaskModel, TaskStateModel> taskEntry = UsrTaskManager.getInstance().getTaskEntry("download_game");
@@ -40,13 +40,13 @@ class GameRecordHandler extends Handler {
             String packageName = extra.getString("gamePackage");
             // A new download replaces the whole entry, dropping any install and launch times.
             if (manager.records.containsKey(packageName)) {
-                Logger2.info(GameRecordManager.TAG, "finishDownload 已存在该数据，先删除 gamePackage：" + packageName);
+                Logger2.info(DownloadLaunchManager.TAG, "finishDownload 已存在该数据，先删除 gamePackage：" + packageName);
                 manager.records.remove(packageName);
             }
-            Logger2.info(GameRecordManager.TAG, "finishDownload 更新下载时间并存储 gamePackage：" + packageName);
+            Logger2.info(DownloadLaunchManager.TAG, "finishDownload 更新下载时间并存储 gamePackage：" + packageName);
             Map<String, String> info = new HashMap<String, String>();
             String nowDateTime = DateTimeUtils.getCurrentDateTime();
-            info.put(GameRecordManager.KEY_DOWNLOAD_TIME, nowDateTime);
+            info.put(DownloadLaunchManager.KEY_DOWNLOAD_TIME, nowDateTime);
             manager.records.put(packageName, info);
             manager.saveRecords(manager.records);
         } else if (msg.what == 549) {
@@ -58,30 +58,30 @@ class GameRecordHandler extends Handler {
             // An existing entry keeps its launch times. It gets a fixed download time if none was
             // recorded, and its install time is set to now.
             if (manager.records.containsKey(packageName)) {
-                Logger2.info(GameRecordManager.TAG, "finishInstall 已存在该数据 gamePackage：" + packageName);
+                Logger2.info(DownloadLaunchManager.TAG, "finishInstall 已存在该数据 gamePackage：" + packageName);
                 Map<String, String> info = manager.records.get(packageName);
                 if (info == null) {
                     info = new HashMap<String, String>();
                 }
                 String nowDateTime = DateTimeUtils.getCurrentDateTime();
-                if (!info.containsKey(GameRecordManager.KEY_DOWNLOAD_TIME)) {
-                    info.put(GameRecordManager.KEY_DOWNLOAD_TIME, "2018-12-01 00:00:01");
+                if (!info.containsKey(DownloadLaunchManager.KEY_DOWNLOAD_TIME)) {
+                    info.put(DownloadLaunchManager.KEY_DOWNLOAD_TIME, "2018-12-01 00:00:01");
                 }
-                if (info.containsKey(GameRecordManager.KEY_INSTALL_TIME)) {
-                    info.remove(GameRecordManager.KEY_INSTALL_TIME);
+                if (info.containsKey(DownloadLaunchManager.KEY_INSTALL_TIME)) {
+                    info.remove(DownloadLaunchManager.KEY_INSTALL_TIME);
                 }
-                Logger2.info(GameRecordManager.TAG, "finishInstall 已存在该数据 更新最后一次运行时间并存储 gamePackage：" + packageName);
-                info.put(GameRecordManager.KEY_INSTALL_TIME, nowDateTime);
+                Logger2.info(DownloadLaunchManager.TAG, "finishInstall 已存在该数据 更新最后一次运行时间并存储 gamePackage：" + packageName);
+                info.put(DownloadLaunchManager.KEY_INSTALL_TIME, nowDateTime);
                 manager.records.remove(packageName);
                 manager.records.put(packageName, info);
             } else {
                 // An unrecorded package gets the fixed download time and an install time of now,
                 // so every entry carries both keys.
-                Logger2.info(GameRecordManager.TAG, "finishInstall 不存在该数据 更新下载时间为0000，更新安装时间并存储 gamePackage：" + packageName);
+                Logger2.info(DownloadLaunchManager.TAG, "finishInstall 不存在该数据 更新下载时间为0000，更新安装时间并存储 gamePackage：" + packageName);
                 Map<String, String> info = new HashMap<String, String>();
-                info.put(GameRecordManager.KEY_DOWNLOAD_TIME, "2018-12-01 00:00:01");
+                info.put(DownloadLaunchManager.KEY_DOWNLOAD_TIME, "2018-12-01 00:00:01");
                 String nowDateTime = DateTimeUtils.getCurrentDateTime();
-                info.put(GameRecordManager.KEY_INSTALL_TIME, nowDateTime);
+                info.put(DownloadLaunchManager.KEY_INSTALL_TIME, nowDateTime);
                 manager.records.put(packageName, info);
             }
             manager.saveRecords(manager.records);
@@ -95,24 +95,24 @@ class GameRecordHandler extends Handler {
             // nothing is written. The first-launch time is set once; the last-launch time is
             // overwritten on every launch.
             if (manager.records.containsKey(packageName)) {
-                Logger2.info(GameRecordManager.TAG, "finishLaunch 已存在该数据 gamePackage：" + packageName);
+                Logger2.info(DownloadLaunchManager.TAG, "finishLaunch 已存在该数据 gamePackage：" + packageName);
                 Map<String, String> info = manager.records.get(packageName);
                 if (info == null) {
                     info = new HashMap<String, String>();
                 }
-                if (!info.containsKey(GameRecordManager.KEY_INSTALL_TIME)) {
-                    info.put(GameRecordManager.KEY_INSTALL_TIME, "2018-12-01 00:00:01");
+                if (!info.containsKey(DownloadLaunchManager.KEY_INSTALL_TIME)) {
+                    info.put(DownloadLaunchManager.KEY_INSTALL_TIME, "2018-12-01 00:00:01");
                 }
                 String nowDateTime = DateTimeUtils.getCurrentDateTime();
-                if (!info.containsKey(GameRecordManager.KEY_LAUNCH_FIRST_TIME)) {
-                    Logger2.info(GameRecordManager.TAG, "finishLaunch 已存在该数据 更新第一次运行时间 gamePackage：" + packageName);
-                    info.put(GameRecordManager.KEY_LAUNCH_FIRST_TIME, nowDateTime);
+                if (!info.containsKey(DownloadLaunchManager.KEY_LAUNCH_FIRST_TIME)) {
+                    Logger2.info(DownloadLaunchManager.TAG, "finishLaunch 已存在该数据 更新第一次运行时间 gamePackage：" + packageName);
+                    info.put(DownloadLaunchManager.KEY_LAUNCH_FIRST_TIME, nowDateTime);
                 }
-                if (info.containsKey(GameRecordManager.KEY_LAUNCH_LAST_TIME)) {
-                    info.remove(GameRecordManager.KEY_LAUNCH_LAST_TIME);
+                if (info.containsKey(DownloadLaunchManager.KEY_LAUNCH_LAST_TIME)) {
+                    info.remove(DownloadLaunchManager.KEY_LAUNCH_LAST_TIME);
                 }
-                Logger2.info(GameRecordManager.TAG, "finishLaunch 已存在该数据 更新最后一次运行时间并存储 gamePackage：" + packageName);
-                info.put(GameRecordManager.KEY_LAUNCH_LAST_TIME, nowDateTime);
+                Logger2.info(DownloadLaunchManager.TAG, "finishLaunch 已存在该数据 更新最后一次运行时间并存储 gamePackage：" + packageName);
+                info.put(DownloadLaunchManager.KEY_LAUNCH_LAST_TIME, nowDateTime);
                 manager.records.remove(packageName);
                 manager.records.put(packageName, info);
                 manager.saveRecords(manager.records);
@@ -125,7 +125,7 @@ class GameRecordHandler extends Handler {
             String packageName = extra.getString("gamePackage");
             // Storage is rewritten only if the package was present.
             if (manager.records.containsKey(packageName)) {
-                Logger2.info(GameRecordManager.TAG, "finishRemove 已存在该数据，删除 gamePackage：" + packageName);
+                Logger2.info(DownloadLaunchManager.TAG, "finishRemove 已存在该数据，删除 gamePackage：" + packageName);
                 manager.records.remove(packageName);
                 manager.saveRecords(manager.records);
             }

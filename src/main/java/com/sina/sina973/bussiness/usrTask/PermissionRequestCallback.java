@@ -14,10 +14,10 @@ import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.SettingService;
 
 class PermissionRequestCallback implements PermissionListener {
-    final GameRecordManager owner;
+    final DownloadLaunchManager owner;
     final Activity activity;
 
-    PermissionRequestCallback(GameRecordManager owner, Activity activity) {
+    PermissionRequestCallback(DownloadLaunchManager owner, Activity activity) {
         this.owner = owner;
         this.activity = activity;
     }
@@ -57,11 +57,11 @@ class PermissionRequestCallback implements PermissionListener {
 
             // 尝试更新数据
             if (!CollectionUtils.isEmpty(recordMap)) {
-                Logger2.info(GameRecordManager.TAG, "loadData data is not empty");
+                Logger2.info(DownloadLaunchManager.TAG, "loadData data is not empty");
                 owner.records.putAll(recordMap);
             }
             else {
-                Logger2.info(GameRecordManager.TAG, "loadData data is empty");
+                Logger2.info(DownloadLaunchManager.TAG, "loadData data is empty");
             }
         }
     }

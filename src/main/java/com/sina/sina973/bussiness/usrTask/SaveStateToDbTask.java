@@ -20,7 +20,7 @@ class SaveStateToDbTask implements Runnable {
         Logger2.debug(owner.owner.TAG,
                 "getUserTaskStateFromNet save net data to db," +
                         "current thread: " + Thread.currentThread().getName());
-        UserTaskStateModel filterModel = owner.owner.filterState(model);
+        UserTaskStateModel filterModel = owner.owner.stateFilter(model);
         // The row is stored under the guid fixed in the callback, not one read now, even if the
         // current user has changed since.
         owner.owner.saveStateToDb(filterModel, guid);

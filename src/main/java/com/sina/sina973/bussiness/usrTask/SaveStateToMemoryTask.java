@@ -18,8 +18,8 @@ class SaveStateToMemoryTask implements Runnable {
                 "getUserTaskStateFromNet save net data to memory," +
                         "current thread: " + Thread.currentThread().getName());
         // The network result is filtered before it replaces the in-memory state; the database path
-        // runs the same filterState on its copy.
-        UserTaskStateModel filterModel = owner.owner.filterState(model);
+        // runs the same stateFilter on its copy.
+        UserTaskStateModel filterModel = owner.owner.stateFilter(model);
         owner.owner.setTaskState(filterModel, "from_net");
     }
 }

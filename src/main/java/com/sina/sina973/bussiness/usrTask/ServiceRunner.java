@@ -6,10 +6,10 @@ import com.sina.sina973.utils.AppLaunchUtils;
  * Runs SpecialTaskManager's state check for key with the application context.
  */
 class ServiceRunner implements Runnable {
-    final GameRecordManager manager;
+    final DownloadLaunchManager manager;
     final String key;
 
-    ServiceRunner(GameRecordManager m, String k) {
+    ServiceRunner(DownloadLaunchManager m, String k) {
         manager = m;
         key = k;
     }

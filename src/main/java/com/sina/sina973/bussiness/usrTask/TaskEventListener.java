@@ -8,9 +8,9 @@ import org.greenrobot.eventbus.EventBus;
  * On success, posts an empty TaskCompleteEvent and ignores the arguments. Errors are ignored.
  */
 class TaskEventListener implements UsrTaskManager.TaskCallback {
-    final GameRecordManager manager;
+    final DownloadLaunchManager manager;
 
-    TaskEventListener(GameRecordManager m) {
+    TaskEventListener(DownloadLaunchManager m) {
         manager = m;
     }
 

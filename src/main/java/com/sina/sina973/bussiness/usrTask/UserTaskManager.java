@@ -265,7 +265,7 @@ public class UserTaskManager implements
      * Uses one db4o file per guid. A null state deletes every stored UserTaskStateModel; otherwise
      * all stored ones are replaced by this one. Exceptions are printed and swallowed.
      */
-    private void saveStateToDb(final UserTaskStateModel userTaskState, String currentGuid) {
+    void saveStateToDb(final UserTaskStateModel userTaskState, String currentGuid) {
         Db4oDatabase dbDb4o = null;
         try {
             Db4oDatabase openedDb = new Db4oDatabase(DBConstant.UT_STATE_NAME.getPath(currentGuid));
@@ -299,7 +299,7 @@ public class UserTaskManager implements
      * Reads the guid's file. On any exception, or when nothing is stored, the in-memory state is
      * left unchanged.
      */
-    private void getStateFromDb(String currentGuid) {
+    void getStateFromDb(String currentGuid) {
         Logger2.debug(TAG, "getStateFromDb");
         UserTaskStateModel model = null;
         Db4oDatabase dbDb4o = null;
@@ -336,7 +336,7 @@ public class UserTaskManager implements
     }
 
     // drops tasks with invalid keys and sub tasks without an id
-    private UserTaskStateModel stateFilter(UserTaskStateModel originModel) {
+    UserTaskStateModel stateFilter(UserTaskStateModel originModel) {
         // The result always has three non-null lists; null input gives an empty model with signIn
         // unset. Kept tasks are the original objects, and their objList is replaced on them, so
         // the input model is changed too.

@@ -19,7 +19,7 @@ class TreasureClickListener implements View.OnClickListener {
             // it back on.
             this.outer.treasureBoxButton.setClickable(false);
             TreasureBoxManager.getInstance().startDig();
-            UsrTaskManager.getInstance().finishTask("dig_treasure_box", new TreasureTaskCallback(this));
+            UsrTaskManager.getInstance().doTask("dig_treasure_box", new TreasureTaskCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,6 +56,13 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         setContent(text);
     }
 
+    /** Sets the text shown folded (collapsed true) or in full. */
+    public void setContentText(String text, boolean collapsed) {
+        this.collapsed = collapsed;
+        contentTextView.setMaxLines(collapsed ? COLLAPSED_LINES : Integer.MAX_VALUE);
+        setContent(text);
+    }
+
     public CharSequence getText() {
         return contentTextView.getText();
     }

@@ -5,7 +5,7 @@ import com.sina.sina973.bussiness.usrTask.UsrTaskManager;
 /**
  * Listener that ignores both outcomes, for callers that need no result.
  */
-final class NoopUsrTaskListener implements UsrTaskManager.TaskResultListener {
+final class NoopUsrTaskListener implements UsrTaskManager.TaskCallback {
     NoopUsrTaskListener() {
     }
 

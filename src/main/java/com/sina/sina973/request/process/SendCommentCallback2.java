@@ -5,7 +5,7 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.R;
 import com.sina.sina973.returnmodel.SendCommentModel;
 
-import lib.common.base.event.model.CommentSendEvent;
+import common.framework.app.event.model.CommentSendEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -72,6 +72,12 @@ public class HttpRequestConfig implements Serializable {
 
 	private transient Object responseHandler;
 
+	private boolean showExtension;
+
+	private boolean falseCache;
+
+	private boolean delayed;
+
 	private transient TaskCallback userCreditCallback;
 
 	public HttpTypeEnum getHttpType() {
@@ -165,6 +171,14 @@ public class HttpRequestConfig implements Serializable {
 		setUseCache(useCache);
 	}
 
+	public void setLoadLocalFirst(boolean useCache) {
+		setUseCache(useCache);
+	}
+
+	public void setNeedCache(boolean useCache) {
+		setUseCache(useCache);
+	}
+
 	public boolean isSaveToDb() {
 		return saveToDb;
 	}
@@ -194,6 +208,10 @@ public class HttpRequestConfig implements Serializable {
 	}
 
 	public void setRequestPersistentCache(boolean saveToDb) {
+		setSaveToDb(saveToDb);
+	}
+
+	public void setSaveResult(boolean saveToDb) {
 		setSaveToDb(saveToDb);
 	}
 
@@ -268,6 +286,10 @@ public class HttpRequestConfig implements Serializable {
 		setEncrypt(encrypt);
 	}
 
+	public void setDecryptEnabled(boolean encrypt) {
+		setEncrypt(encrypt);
+	}
+
 	public boolean isAutoRefresh() {
 		return autoRefresh;
 	}
@@ -320,6 +342,10 @@ public class HttpRequestConfig implements Serializable {
 		setNeedLogin(needLogin);
 	}
 
+	public void setLoginRequired(boolean needLogin) {
+		setNeedLogin(needLogin);
+	}
+
 	public void setUseToken(boolean needLogin) {
 		setNeedLogin(needLogin);
 	}
@@ -357,6 +383,14 @@ public class HttpRequestConfig implements Serializable {
 	}
 
 	public void setShowToast(boolean showLoading) {
+		setShowLoading(showLoading);
+	}
+
+	public void setNeedToast(boolean showLoading) {
+		setShowLoading(showLoading);
+	}
+
+	public void setLoadingEnabled(boolean showLoading) {
 		setShowLoading(showLoading);
 	}
 
@@ -417,6 +451,10 @@ public class HttpRequestConfig implements Serializable {
 	}
 
 	public void setUseNetwork(boolean netEnabled) {
+		setNetEnabled(netEnabled);
+	}
+
+	public void setRequestNeedNet(boolean netEnabled) {
 		setNetEnabled(netEnabled);
 	}
 
@@ -508,6 +546,25 @@ public class HttpRequestConfig implements Serializable {
 
 	public void setGzipEnabled(boolean compress) {
 		setCompress(compress);
+	}
+
+	public void setCompressEnabled(boolean compress) {
+		setCompress(compress);
+	}
+
+	/**
+	 * Options some callers set that the task manager does not read.
+	 */
+	public void setShowExtension(boolean showExtension) {
+		this.showExtension = showExtension;
+	}
+
+	public void setRequestFalseCache(boolean falseCache) {
+		this.falseCache = falseCache;
+	}
+
+	public void setDelayed(boolean delayed) {
+		this.delayed = delayed;
 	}
 
 	public Object getResponseHandler() {

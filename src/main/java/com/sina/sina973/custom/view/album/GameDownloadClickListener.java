@@ -2,7 +2,7 @@ package com.sina.sina973.custom.view.album;
 
 import android.view.View;
 
-import core.base.app.stats.LogReporter;
+import common.framework.app.stat.LogReporter;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.sina973.constant.AnalyticsEventKeys;

@@ -3,7 +3,7 @@ package com.sina.sina973.custom.view.album;
 import android.text.Editable;
 import android.view.View;
 
-import core.base.app.event.album.GameSelectedEvent;
+import common.framework.app.event.model.GameSelectedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

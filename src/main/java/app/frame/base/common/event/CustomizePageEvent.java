@@ -1,0 +1,7 @@
+package app.frame.base.common.event;
+
+/**
+ * Asks the customizing page to open.
+ */
+public class CustomizePageEvent {
+}

@@ -1,0 +1,125 @@
+package app.pay.dispatch;
+
+import android.app.Activity;
+import android.content.Context;
+import app.event.pay.PayResultEvent;
+import app.pay.dispatch.wallet.WalletPayChannel;
+import com.android.overlay.RunningEnvironment;
+import com.maozhua.paylib.PayChannel;
+import com.maozhua.paylib.PayHandler;
+import com.maozhua.paylib.PayInfo;
+import com.maozhua.paylib.PayOrder;
+import com.maozhua.paylib.PayRequest;
+import com.maozhua.paylib.PayResult;
+import com.maozhua.paylib.PayResultCallback;
+import com.maozhua.paylib.PayTask;
+import com.maozhua.paylib.net.OrderModel;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Starts payments through the payment library and posts each outcome as a PayResultEvent.
+ */
+public class PayLauncher {
+
+    /**
+     * Posts every payment outcome as a PayResultEvent with the type of the pending payment.
+     */
+    static final PayResultCallback RESULT_POSTER = new PayResultCallback() {
+        @Override
+        public void onPaySuccess(PayResult result, String orderId) {
+            post(true, orderId != null ? orderId : result == null ? null : result.getOrderId(),
+                    result == null ? null : result.getCode());
+        }
+
+        @Override
+        public void onPayFailed(PayResult result) {
+            post(false, result == null ? null : result.getOrderId(), result == null ? null : result.getCode());
+        }
+    };
+
+    private static void post(boolean success, String orderId, String code) {
+        PayResultEvent event = new PayResultEvent();
+        event.setSuccess(success);
+        event.setOrderId(orderId);
+        event.setCode(code);
+        PendingPayment pending = PendingPaymentHolder.getInstance().getPending();
+        if (pending != null) {
+            event.setType(pending.getType());
+        }
+        EventBus.getDefault().post(event);
+    }
+
+    /**
+     * A task paying payment, through walletChannel when it is a wallet payment.
+     */
+    public static PayTask createPayTask(PayOrder payment, Activity activity, WalletPayChannel walletChannel) {
+        return launch(payment, activity, walletChannel);
+    }
+
+    public static PayTask launch(PayRequest payment, Activity activity, WalletPayChannel walletChannel) {
+        if (walletChannel != null) {
+            walletChannel.setPayResultCallback(RESULT_POSTER);
+        }
+        return new PayTask(activity, payment, walletChannel, RESULT_POSTER);
+    }
+
+    public static void startPayment(PayTask task, Activity activity, PayOrder payment) {
+        if (task != null) {
+            task.start();
+        }
+    }
+
+    /**
+     * Pays payment through its own channel, without the wallet.
+     */
+    public static void startDirectPayment(PayOrder payment, Activity activity) {
+        new PayTask(activity, payment, null, RESULT_POSTER).start();
+    }
+
+    /**
+     * The channel paying order; its outcome is posted.
+     */
+    public static PayHandler createHandler(PayOrder order, Activity activity, WalletPayChannel walletChannel) {
+        return new PayHandler(order, RESULT_POSTER);
+    }
+
+    public static void startPay(PayOrder productInfo, Context context) {
+        new PayTask(context, productInfo, null, RESULT_POSTER).start();
+    }
+
+    public static void payByWallet(PayInfo info, Context context) {
+        WalletPayChannel channel = new WalletPayChannel();
+        channel.setProductInfo(info);
+        channel.setPayResultCallback(RESULT_POSTER);
+        new PayTask(context, info, channel, RESULT_POSTER).start();
+    }
+
+    public static void payByChannel(PayInfo info, Context context) {
+        new PayTask(context, info, null, RESULT_POSTER).start();
+    }
+
+    public static void payByWalletChannel(PayChannel channel, Context context, PayInfo info) {
+        new PayTask(context, info, channel, RESULT_POSTER).start();
+    }
+
+    /**
+     * Pays the order uuid again through the channel named as the server names it ("aliPay",
+     * "wechatPay", "walletBalance").
+     */
+    public static void payByChannelName(String channel, String uuid) {
+        PayInfo info = new PayInfo();
+        if ("walletBalance".equals(channel)) {
+            info.setPayChannel(PayRequest.CHANNEL_WALLET);
+        } else if ("wechatPay".equals(channel)) {
+            info.setPayChannel(PayRequest.CHANNEL_WECHAT);
+        } else if ("aliPay".equals(channel)) {
+            info.setPayChannel(PayRequest.CHANNEL_ALIPAY);
+        } else {
+            info.setPayChannel(-1);
+        }
+        OrderModel order = new OrderModel();
+        order.setOrderNo(uuid);
+        info.setOrder(order);
+        payByChannel(info, RunningEnvironment.getInstance().getApplicationContext());
+    }
+}

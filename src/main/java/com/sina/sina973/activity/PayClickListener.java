@@ -1,0 +1,23 @@
+package com.sina.sina973.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click on tv_pay bound by TestActivity_ViewBinding: passes the view to TestActivity.onClick.
+ */
+class PayClickListener extends DebouncingOnClickListener {
+    final TestActivity_ViewBinding binding;
+    final TestActivity target;
+
+    PayClickListener(TestActivity_ViewBinding binding, TestActivity target) {
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onClick(v);
+    }
+}

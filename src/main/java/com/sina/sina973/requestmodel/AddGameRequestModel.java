@@ -1,0 +1,58 @@
+package com.sina.sina973.requestmodel;
+
+import com.sina.engine.base.request.model.RequestModel;
+
+public class AddGameRequestModel extends RequestModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String guid;
+    private String gtoken;
+    private String deadline;
+    private String collectionId;
+    private String absId;
+
+    public AddGameRequestModel(String url, String method) {
+        super(url, method);
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    public String getCollectionId() {
+        return collectionId;
+    }
+
+    public void setCollectionId(String collectionId) {
+        this.collectionId = collectionId;
+    }
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+}

@@ -1,0 +1,94 @@
+package com.sina.sina973.requestmodel;
+
+import com.sina.engine.base.request.model.RequestModel;
+
+public class AlbumEditRequestModel extends RequestModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String guid;
+    private String gtoken;
+    private String deadline;
+    private String title;
+    private boolean gameCollection;
+    private String absid;
+    private int mark;
+    private String cover;
+    private String medias;
+
+    public AlbumEditRequestModel(String url, String method) {
+        super(url, method);
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isGameCollection() {
+        return gameCollection;
+    }
+
+    public void setGameCollection(boolean gameCollection) {
+        this.gameCollection = gameCollection;
+    }
+
+    public String getAbsid() {
+        return absid;
+    }
+
+    public void setAbsid(String absid) {
+        this.absid = absid;
+    }
+
+    public int getMark() {
+        return mark;
+    }
+
+    public void setMark(int mark) {
+        this.mark = mark;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public String getMedias() {
+        return medias;
+    }
+
+    public void setMedias(String medias) {
+        this.medias = medias;
+    }
+}

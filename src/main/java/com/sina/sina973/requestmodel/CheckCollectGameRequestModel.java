@@ -1,0 +1,49 @@
+package com.sina.sina973.requestmodel;
+
+import com.sina.engine.base.request.model.RequestModel;
+
+public class CheckCollectGameRequestModel extends RequestModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String gtoken;
+    private String deadline;
+    private String guid;
+    private String ids;
+
+    public CheckCollectGameRequestModel(String url, String method) {
+        super(url, method);
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getIds() {
+        return ids;
+    }
+
+    public void setIds(String ids) {
+        this.ids = ids;
+    }
+}

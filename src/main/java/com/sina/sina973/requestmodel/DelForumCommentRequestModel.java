@@ -1,0 +1,49 @@
+package com.sina.sina973.requestmodel;
+
+import com.sina.engine.base.request.model.RequestModel;
+
+public class DelForumCommentRequestModel extends RequestModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String absId;
+    private String gtoken;
+    private String deadline;
+    private String guid;
+
+    public DelForumCommentRequestModel(String url, String method) {
+        super(url, method);
+    }
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+}

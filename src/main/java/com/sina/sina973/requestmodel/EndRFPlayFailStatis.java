@@ -1,0 +1,40 @@
+package com.sina.sina973.requestmodel;
+
+import com.sina.engine.base.request.model.RequestModel;
+
+public class EndRFPlayFailStatis extends RequestModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String staticId;
+    private String errorGame;
+    private String attribute;
+
+    public EndRFPlayFailStatis(String url, String method) {
+        super(url, method);
+    }
+
+    public String getStaticId() {
+        return staticId;
+    }
+
+    public void setStaticId(String staticId) {
+        this.staticId = staticId;
+    }
+
+    public String getErrorGame() {
+        return errorGame;
+    }
+
+    public void setErrorGame(String errorGame) {
+        this.errorGame = errorGame;
+    }
+
+    public String getAttribute() {
+        return attribute;
+    }
+
+    public void setAttribute(String attribute) {
+        this.attribute = attribute;
+    }
+}

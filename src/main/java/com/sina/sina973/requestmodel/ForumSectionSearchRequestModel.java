@@ -1,0 +1,49 @@
+package com.sina.sina973.requestmodel;
+
+import com.sina.engine.base.request.model.RequestModel;
+
+public class ForumSectionSearchRequestModel extends RequestModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String max_id;
+    private int page;
+    private String keyword;
+    private int count;
+
+    public ForumSectionSearchRequestModel(String url, String method) {
+        super(url, method);
+    }
+
+    public String getMax_id() {
+        return max_id;
+    }
+
+    public void setMax_id(String max_id) {
+        this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+}

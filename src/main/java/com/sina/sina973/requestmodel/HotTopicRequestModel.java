@@ -1,0 +1,40 @@
+package com.sina.sina973.requestmodel;
+
+import com.sina.engine.base.request.model.RequestModel;
+
+public class HotTopicRequestModel extends RequestModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private int page;
+    private int count;
+    private String max_id;
+
+    public HotTopicRequestModel(String url, String method) {
+        super(url, method);
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getMax_id() {
+        return max_id;
+    }
+
+    public void setMax_id(String max_id) {
+        this.max_id = max_id;
+    }
+}

@@ -1,0 +1,70 @@
+package com.sina.sina973.requestmodel;
+
+import com.sina.engine.base.request.model.RequestModel;
+
+public class TopicListRequestModel extends RequestModel {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final String TYPE_ALL = "all";
+    public static final String TYPE_ELITE = "elite";
+
+    private String absId;
+    private String sort;
+    private String type;
+    private int page;
+    private int count;
+    private String max_id;
+
+    public TopicListRequestModel(String url, String method) {
+        super(url, method);
+    }
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getMax_id() {
+        return max_id;
+    }
+
+    public void setMax_id(String max_id) {
+        this.max_id = max_id;
+    }
+}

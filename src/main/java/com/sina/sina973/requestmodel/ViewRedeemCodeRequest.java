@@ -1,0 +1,67 @@
+package com.sina.sina973.requestmodel;
+
+import com.sina.engine.base.request.model.RequestModel;
+
+public class ViewRedeemCodeRequest extends RequestModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String gameid;
+    private String absId;
+    private String sharePlatform;
+    private String guid;
+    private String gtoken;
+    private String deadline;
+
+    public ViewRedeemCodeRequest(String url, String method) {
+        super(url, method);
+    }
+
+    public String getGameid() {
+        return gameid;
+    }
+
+    public void setGameid(String gameid) {
+        this.gameid = gameid;
+    }
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public String getSharePlatform() {
+        return sharePlatform;
+    }
+
+    public void setSharePlatform(String sharePlatform) {
+        this.sharePlatform = sharePlatform;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+}

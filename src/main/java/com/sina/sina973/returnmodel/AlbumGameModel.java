@@ -1,0 +1,18 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class AlbumGameModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String absId;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+}

@@ -1,0 +1,126 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class AlbumItemModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String type;
+    private String text;
+    private boolean extend;
+    private int maxLine;
+    private AlbumItemVideoModel video;
+    private AlbumItemImageMode image;
+    private MaoZhuaGameDetailModel game;
+    private MediaFocusModel focus;
+    private int showEditHint;
+    private String uid;
+    private String albumId;
+    private boolean autoAddView;
+    private int cursorPosition;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public boolean isExtend() {
+        return extend;
+    }
+
+    public void setExtend(boolean extend) {
+        this.extend = extend;
+    }
+
+    public int getMaxLine() {
+        return maxLine;
+    }
+
+    public void setMaxLine(int maxLine) {
+        this.maxLine = maxLine;
+    }
+
+    public AlbumItemVideoModel getVideo() {
+        return video;
+    }
+
+    public void setVideo(AlbumItemVideoModel video) {
+        this.video = video;
+    }
+
+    public AlbumItemImageMode getImage() {
+        return image;
+    }
+
+    public void setImage(AlbumItemImageMode image) {
+        this.image = image;
+    }
+
+    public MaoZhuaGameDetailModel getGame() {
+        return game;
+    }
+
+    public void setGame(MaoZhuaGameDetailModel game) {
+        this.game = game;
+    }
+
+    public MediaFocusModel getFocus() {
+        return focus;
+    }
+
+    public void setFocus(MediaFocusModel focus) {
+        this.focus = focus;
+    }
+
+    public int getShowEditHint() {
+        return showEditHint;
+    }
+
+    public void setShowEditHint(int showEditHint) {
+        this.showEditHint = showEditHint;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getAlbumId() {
+        return albumId;
+    }
+
+    public void setAlbumId(String albumId) {
+        this.albumId = albumId;
+    }
+
+    public boolean isAutoAddView() {
+        return autoAddView;
+    }
+
+    public void setAutoAddView(boolean autoAddView) {
+        this.autoAddView = autoAddView;
+    }
+
+    public int getCursorPosition() {
+        return cursorPosition;
+    }
+
+    public void setCursorPosition(int cursorPosition) {
+        this.cursorPosition = cursorPosition;
+    }
+}

@@ -1,0 +1,135 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class CommenItemtModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String pinnedSectionName;
+    private int type;
+    private boolean isNoData;
+    private String absId;
+    private int replyCount;
+    private String abstitle;
+    private String logo;
+    private String nickname;
+    private String updateTime;
+    private int agreeCount;
+    private EvaluateItemAnchorModel anchor;
+    private boolean hasZan;
+    private boolean noData;
+    private String emoj;
+
+    public String getPinnedSectionName() {
+        return pinnedSectionName;
+    }
+
+    public void setPinnedSectionName(String pinnedSectionName) {
+        this.pinnedSectionName = pinnedSectionName;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean isIsNoData() {
+        return isNoData;
+    }
+
+    public void setIsNoData(boolean isNoData) {
+        this.isNoData = isNoData;
+    }
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public int getReplyCount() {
+        return replyCount;
+    }
+
+    public void setReplyCount(int replyCount) {
+        this.replyCount = replyCount;
+    }
+
+    public String getAbstitle() {
+        return abstitle;
+    }
+
+    public void setAbstitle(String abstitle) {
+        this.abstitle = abstitle;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public int getAgreeCount() {
+        return agreeCount;
+    }
+
+    public void setAgreeCount(int agreeCount) {
+        this.agreeCount = agreeCount;
+    }
+
+    public EvaluateItemAnchorModel getAnchor() {
+        return anchor;
+    }
+
+    public void setAnchor(EvaluateItemAnchorModel anchor) {
+        this.anchor = anchor;
+    }
+
+    public boolean isHasZan() {
+        return hasZan;
+    }
+
+    public void setHasZan(boolean hasZan) {
+        this.hasZan = hasZan;
+    }
+
+    public boolean isNoData() {
+        return noData;
+    }
+
+    public void setNoData(boolean noData) {
+        this.noData = noData;
+    }
+
+    public String getEmoj() {
+        return emoj;
+    }
+
+    public void setEmoj(String emoj) {
+        this.emoj = emoj;
+    }
+}

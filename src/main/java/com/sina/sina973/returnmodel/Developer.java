@@ -1,0 +1,27 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class Developer extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String id;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

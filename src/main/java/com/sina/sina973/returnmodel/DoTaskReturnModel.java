@@ -1,0 +1,8 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class DoTaskReturnModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+}

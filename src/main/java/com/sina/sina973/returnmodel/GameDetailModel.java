@@ -1,0 +1,45 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class GameDetailModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String absId;
+    private String absImage;
+    private String abstitle;
+    private String shareUrl;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public String getAbsImage() {
+        return absImage;
+    }
+
+    public void setAbsImage(String absImage) {
+        this.absImage = absImage;
+    }
+
+    public String getAbstitle() {
+        return abstitle;
+    }
+
+    public void setAbstitle(String abstitle) {
+        this.abstitle = abstitle;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+}

@@ -1,0 +1,36 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class GameDownloadObject extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String type;
+    private String buyAddress;
+    private int versionCode;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getBuyAddress() {
+        return buyAddress;
+    }
+
+    public void setBuyAddress(String buyAddress) {
+        this.buyAddress = buyAddress;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+}

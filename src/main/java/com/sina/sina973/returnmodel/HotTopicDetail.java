@@ -1,0 +1,56 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+import com.sina.sina973.bussiness.ad.AdFlushEvent;
+import com.sina.sina973.bussiness.ad.AdInfo;
+
+public class HotTopicDetail extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String absId;
+    private String abstitle;
+    private AdFlushEvent mzDisplayTencentAd;
+    private AdInfo mzDisplayImageModel;
+    private TopicAnchorModel anchor;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public String getAbstitle() {
+        return abstitle;
+    }
+
+    public void setAbstitle(String abstitle) {
+        this.abstitle = abstitle;
+    }
+
+    public AdFlushEvent getMzDisplayTencentAd() {
+        return mzDisplayTencentAd;
+    }
+
+    public void setMzDisplayTencentAd(AdFlushEvent mzDisplayTencentAd) {
+        this.mzDisplayTencentAd = mzDisplayTencentAd;
+    }
+
+    public AdInfo getMzDisplayImageModel() {
+        return mzDisplayImageModel;
+    }
+
+    public void setMzDisplayImageModel(AdInfo mzDisplayImageModel) {
+        this.mzDisplayImageModel = mzDisplayImageModel;
+    }
+
+    public TopicAnchorModel getAnchor() {
+        return anchor;
+    }
+
+    public void setAnchor(TopicAnchorModel anchor) {
+        this.anchor = anchor;
+    }
+}

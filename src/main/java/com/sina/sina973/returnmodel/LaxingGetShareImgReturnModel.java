@@ -1,0 +1,27 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class LaxingGetShareImgReturnModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String absImage;
+    private String absId;
+
+    public String getAbsImage() {
+        return absImage;
+    }
+
+    public void setAbsImage(String absImage) {
+        this.absImage = absImage;
+    }
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+}

@@ -1,0 +1,66 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PromotionDetailReturnModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String absImage;
+    private String abstitle;
+    private String promotStarttime;
+    private List<PromotionDetailListModel> list = new ArrayList<PromotionDetailListModel>();
+    private String promotEndtime;
+    private String currenttime;
+
+    public String getAbsImage() {
+        return absImage;
+    }
+
+    public void setAbsImage(String absImage) {
+        this.absImage = absImage;
+    }
+
+    public String getAbstitle() {
+        return abstitle;
+    }
+
+    public void setAbstitle(String abstitle) {
+        this.abstitle = abstitle;
+    }
+
+    public String getPromotStarttime() {
+        return promotStarttime;
+    }
+
+    public void setPromotStarttime(String promotStarttime) {
+        this.promotStarttime = promotStarttime;
+    }
+
+    public List<PromotionDetailListModel> getList() {
+        return list;
+    }
+
+    public void setList(List<PromotionDetailListModel> list) {
+        this.list = list;
+    }
+
+    public String getPromotEndtime() {
+        return promotEndtime;
+    }
+
+    public void setPromotEndtime(String promotEndtime) {
+        this.promotEndtime = promotEndtime;
+    }
+
+    public String getCurrenttime() {
+        return currenttime;
+    }
+
+    public void setCurrenttime(String currenttime) {
+        this.currenttime = currenttime;
+    }
+}

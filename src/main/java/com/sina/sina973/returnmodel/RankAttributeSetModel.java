@@ -1,0 +1,39 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RankAttributeSetModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<RankTypeModel> top = new ArrayList<RankTypeModel>();
+    private String area_type;
+    private String area_name;
+
+    public List<RankTypeModel> getTop() {
+        return top;
+    }
+
+    public void setTop(List<RankTypeModel> top) {
+        this.top = top;
+    }
+
+    public String getArea_type() {
+        return area_type;
+    }
+
+    public void setArea_type(String area_type) {
+        this.area_type = area_type;
+    }
+
+    public String getArea_name() {
+        return area_name;
+    }
+
+    public void setArea_name(String area_name) {
+        this.area_name = area_name;
+    }
+}

@@ -1,0 +1,99 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class SearchUserListItemModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String absId;
+    private String authIcon;
+    private String authName;
+    private String absImage;
+    private String abstitle;
+    private String introduction;
+    private SearchUserListItemAppModel app;
+    private boolean attention;
+    private int mark;
+    private boolean isAttention;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public String getAuthIcon() {
+        return authIcon;
+    }
+
+    public void setAuthIcon(String authIcon) {
+        this.authIcon = authIcon;
+    }
+
+    public String getAuthName() {
+        return authName;
+    }
+
+    public void setAuthName(String authName) {
+        this.authName = authName;
+    }
+
+    public String getAbsImage() {
+        return absImage;
+    }
+
+    public void setAbsImage(String absImage) {
+        this.absImage = absImage;
+    }
+
+    public String getAbstitle() {
+        return abstitle;
+    }
+
+    public void setAbstitle(String abstitle) {
+        this.abstitle = abstitle;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
+    }
+
+    public SearchUserListItemAppModel getApp() {
+        return app;
+    }
+
+    public void setApp(SearchUserListItemAppModel app) {
+        this.app = app;
+    }
+
+    public boolean isAttention() {
+        return attention;
+    }
+
+    public void setAttention(boolean attention) {
+        this.attention = attention;
+    }
+
+    public int getMark() {
+        return mark;
+    }
+
+    public void setMark(int mark) {
+        this.mark = mark;
+    }
+
+    public boolean isIsAttention() {
+        return isAttention;
+    }
+
+    public void setIsAttention(boolean isAttention) {
+        this.isAttention = isAttention;
+    }
+}

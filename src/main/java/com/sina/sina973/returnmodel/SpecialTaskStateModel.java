@@ -1,0 +1,35 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class SpecialTaskStateModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private boolean finish;
+    private String absId;
+
+    public boolean isFinish() {
+        return finish;
+    }
+
+    public void setFinish(boolean finish) {
+        this.finish = finish;
+    }
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    @Override
+    public String toString() {
+        return "SpecialTaskStateModel{"
+                + "finish=" + finish
+                + ", absId=" + absId
+                + "}";
+    }
+}

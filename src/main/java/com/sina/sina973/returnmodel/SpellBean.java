@@ -1,0 +1,63 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class SpellBean extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String absId;
+    private String status;
+    private MaoZhuaGameDetailModel app;
+    private String shareTitle;
+    private String shareContent;
+    private String shareUrl;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public MaoZhuaGameDetailModel getApp() {
+        return app;
+    }
+
+    public void setApp(MaoZhuaGameDetailModel app) {
+        this.app = app;
+    }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public void setShareTitle(String shareTitle) {
+        this.shareTitle = shareTitle;
+    }
+
+    public String getShareContent() {
+        return shareContent;
+    }
+
+    public void setShareContent(String shareContent) {
+        this.shareContent = shareContent;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+}

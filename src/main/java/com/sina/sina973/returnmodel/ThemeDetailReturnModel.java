@@ -1,0 +1,102 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ThemeDetailReturnModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String abstitle;
+    private String absId;
+    private String absImage;
+    private StatModel stat;
+    private ArrayList<TopicAnchorModel> master;
+    private List<HotTopicDetail> top = new ArrayList<HotTopicDetail>();
+    private String sectionDetailAdMidId;
+    private boolean forbidPost;
+    private String forbidPostMsg;
+    private String gameId;
+
+    public String getAbstitle() {
+        return abstitle;
+    }
+
+    public void setAbstitle(String abstitle) {
+        this.abstitle = abstitle;
+    }
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public String getAbsImage() {
+        return absImage;
+    }
+
+    public void setAbsImage(String absImage) {
+        this.absImage = absImage;
+    }
+
+    public StatModel getStat() {
+        return stat;
+    }
+
+    public void setStat(StatModel stat) {
+        this.stat = stat;
+    }
+
+    public ArrayList<TopicAnchorModel> getMaster() {
+        return master;
+    }
+
+    public void setMaster(ArrayList<TopicAnchorModel> master) {
+        this.master = master;
+    }
+
+    public List<HotTopicDetail> getTop() {
+        return top;
+    }
+
+    public void setTop(List<HotTopicDetail> top) {
+        this.top = top;
+    }
+
+    public String getSectionDetailAdMidId() {
+        return sectionDetailAdMidId;
+    }
+
+    public void setSectionDetailAdMidId(String sectionDetailAdMidId) {
+        this.sectionDetailAdMidId = sectionDetailAdMidId;
+    }
+
+    public boolean isForbidPost() {
+        return forbidPost;
+    }
+
+    public void setForbidPost(boolean forbidPost) {
+        this.forbidPost = forbidPost;
+    }
+
+    public String getForbidPostMsg() {
+        return forbidPostMsg;
+    }
+
+    public void setForbidPostMsg(String forbidPostMsg) {
+        this.forbidPostMsg = forbidPostMsg;
+    }
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+}

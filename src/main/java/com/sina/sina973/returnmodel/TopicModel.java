@@ -1,0 +1,36 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class TopicModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String coverImage;
+    private String abstitle;
+    private String absId;
+
+    public String getCoverImage() {
+        return coverImage;
+    }
+
+    public void setCoverImage(String coverImage) {
+        this.coverImage = coverImage;
+    }
+
+    public String getAbstitle() {
+        return abstitle;
+    }
+
+    public void setAbstitle(String abstitle) {
+        this.abstitle = abstitle;
+    }
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+}

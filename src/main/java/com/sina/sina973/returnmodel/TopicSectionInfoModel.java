@@ -1,0 +1,48 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TopicSectionInfoModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String absId;
+    private String abstitle;
+    private List<TopicAnchorModel> master = new ArrayList<TopicAnchorModel>();
+    private String absImage;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public String getAbstitle() {
+        return abstitle;
+    }
+
+    public void setAbstitle(String abstitle) {
+        this.abstitle = abstitle;
+    }
+
+    public List<TopicAnchorModel> getMaster() {
+        return master;
+    }
+
+    public void setMaster(List<TopicAnchorModel> master) {
+        this.master = master;
+    }
+
+    public String getAbsImage() {
+        return absImage;
+    }
+
+    public void setAbsImage(String absImage) {
+        this.absImage = absImage;
+    }
+}

@@ -1,0 +1,8 @@
+package com.sina.sina973.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class WithdrawValueReturnModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package com.sina.sinagame.returnmodel;
+
+import com.sina.engine.model.BaseModel;
+
+public class CommentListAnchorModel extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+}

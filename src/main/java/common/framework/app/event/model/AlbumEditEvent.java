@@ -1,0 +1,7 @@
+package common.framework.app.event.model;
+
+/**
+ * An album was edited.
+ */
+public class AlbumEditEvent {
+}

@@ -1,0 +1,7 @@
+package common.framework.app.event.model;
+
+/**
+ * A reply was changed.
+ */
+public class ReplyChangeEvent {
+}

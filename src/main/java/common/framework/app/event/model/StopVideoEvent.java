@@ -1,0 +1,7 @@
+package common.framework.app.event.model;
+
+/**
+ * Asks the playing video to stop.
+ */
+public class StopVideoEvent {
+}

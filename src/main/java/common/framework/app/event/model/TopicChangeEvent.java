@@ -1,0 +1,7 @@
+package common.framework.app.event.model;
+
+/**
+ * A topic was changed.
+ */
+public class TopicChangeEvent {
+}

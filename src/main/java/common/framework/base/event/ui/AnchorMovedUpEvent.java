@@ -1,0 +1,7 @@
+package common.framework.base.event.ui;
+
+/**
+ * The page scrolled so that its anchor moved up.
+ */
+public class AnchorMovedUpEvent {
+}

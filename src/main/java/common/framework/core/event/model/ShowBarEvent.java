@@ -1,0 +1,9 @@
+package common.framework.core.event.model;
+
+import core.framework.app.event.model.ShowFootEvent;
+
+/**
+ * Posted when a list scrolls back up: it is a ShowFootEvent, so the home screen shows its bottom bar.
+ */
+public class ShowBarEvent extends ShowFootEvent {
+}

@@ -1,0 +1,7 @@
+package core.feature.app.common.event;
+
+/**
+ * A task was completed.
+ */
+public class TaskCompleteEvent {
+}

@@ -1,0 +1,7 @@
+package core.frame.app.event.bus;
+
+/**
+ * The order state of games was checked.
+ */
+public class CheckedOrderEvent {
+}

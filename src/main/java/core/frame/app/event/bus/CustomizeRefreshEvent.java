@@ -1,0 +1,7 @@
+package core.frame.app.event.bus;
+
+/**
+ * Asks the customized recommendation list to load again.
+ */
+public class CustomizeRefreshEvent {
+}

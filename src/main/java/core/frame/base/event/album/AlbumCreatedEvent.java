@@ -1,0 +1,7 @@
+package core.frame.base.event.album;
+
+/**
+ * An album was created.
+ */
+public class AlbumCreatedEvent {
+}

@@ -1,0 +1,7 @@
+package core.framework.app.common.event;
+
+/**
+ * The sections changed.
+ */
+public class SectionChangeEvent {
+}

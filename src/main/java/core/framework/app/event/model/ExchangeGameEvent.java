@@ -1,0 +1,7 @@
+package core.framework.app.event.model;
+
+/**
+ * A game was exchanged.
+ */
+public class ExchangeGameEvent {
+}

@@ -1,0 +1,7 @@
+package core.framework.app.event.model;
+
+/**
+ * The chosen games were saved.
+ */
+public class GameConfigChangedEvent {
+}

@@ -1,0 +1,9 @@
+package core.sdk.app.event.pay;
+
+import app.event.pay.PayResultEvent;
+
+/**
+ * A payment result, as PayResultEvent.
+ */
+public class WalletPaymentEvent extends PayResultEvent {
+}

@@ -1,0 +1,7 @@
+package lib.shared.core.event.forum;
+
+/**
+ * The forum tab became visible.
+ */
+public class TabVisibleEvent {
+}
