@@ -19,8 +19,12 @@ public class SettingsManager {
 	public static final String KEY_EVENTS_PERSISTENT = "events_persistent";
 	public static final String KEY_SERVER_URL = "server_url";
 
-	/** Server used while none is set: this machine. */
-	public static final String DEFAULT_SERVER_URL = "http://localhost:8080";
+	/**
+	 * Server used while none is set: the one the system property "sina973.server" names, else
+	 * this machine.
+	 */
+	public static final String DEFAULT_SERVER_URL = System.getProperty("sina973.server",
+			"http://127.0.0.1:8973/");
 
 	private static SharedPreferences getPreferences() {
 		return RunningEnvironment.getInstance().getApplicationContext()
@@ -50,9 +54,5 @@ public class SettingsManager {
 	/** Scheme, host and port every HTTP request is sent to. */
 	public static String serverUrl() {
 		return getPreferences().getString(KEY_SERVER_URL, DEFAULT_SERVER_URL);
-	}
-
-	public static void setServerUrl(String url) {
-		getPreferences().edit().putString(KEY_SERVER_URL, url).apply();
 	}
 }

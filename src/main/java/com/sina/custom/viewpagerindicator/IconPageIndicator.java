@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 public class IconPageIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener listener;
+    private int iconStyle;
 
     public IconPageIndicator(Context context) {
         this(context, null);
@@ -27,6 +28,14 @@ public class IconPageIndicator extends LinearLayout implements ViewPager.OnPageC
         viewPager = pager;
         pager.addOnPageChangeListener(this);
         notifyDataSetChanged();
+    }
+
+    /** Sets the style resource the icons are drawn with (a drawable selector for each icon). */
+    public void setIconStyles(int resId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setBackgroundResource(resId);
+        }
+        iconStyle = resId;
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -43,6 +52,9 @@ public class IconPageIndicator extends LinearLayout implements ViewPager.OnPageC
         for (int i = 0; i < icons.getCount(); i++) {
             ImageView view = new ImageView(getContext());
             view.setImageResource(icons.getIconResId(i));
+            if (iconStyle != 0) {
+                view.setBackgroundResource(iconStyle);
+            }
             addView(view);
         }
         setCurrentItem(viewPager.getCurrentItem());

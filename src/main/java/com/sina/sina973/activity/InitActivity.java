@@ -10,17 +10,16 @@ import android.view.ViewGroup;
 
 import com.sina.sina973.R;
 import com.sina.sina973.fragment.SplashAdFragment;
-import com.sina.sinaadsdk.manager.AdManager;
 import com.sina.sinagame.activity.BaseFragmentActivity;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Request;
 
 /**
  * Splash and launcher. Asks for the phone-state permission (PermissionCallback), then shows the
- * splash ad fragment with its skip button (SkipClickListener), a tap to enter (EnterClickListener)
- * and the boot ad (SplashAdCallback). SplashDelayTask waits out the splash time on a worker
- * thread, then finishSplash posts SplashTimeoutTask, which opens MainActivity unless a click
- * already did.
+ * splash ad fragment with its skip button (SkipClickListener) and a tap to enter
+ * (EnterClickListener); SplashAdCallback hands a boot ad's click to handleAdClick (the ad
+ * stand-in shows no ad). SplashDelayTask waits out the splash time on a worker thread, then
+ * finishSplash posts SplashTimeoutTask, which opens MainActivity unless a click already did.
  */
 public class InitActivity extends BaseFragmentActivity {
     /** When the splash started; SplashDelayTask measures the time left from it. */
@@ -58,7 +57,6 @@ public class InitActivity extends BaseFragmentActivity {
         transaction.commitAllowingStateLoss();
         ViewGroup container = (ViewGroup) findViewById(R.id.sina973_activity_container);
         container.setOnClickListener(new EnterClickListener(this));
-        AdManager.getInstance().showSplashAd(container, new SplashAdCallback(this));
         new Thread(new SplashDelayTask(this)).start();
     }
 

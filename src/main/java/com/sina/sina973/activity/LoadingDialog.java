@@ -79,6 +79,14 @@ public class LoadingDialog extends Dialog {
         }
     }
 
+    public void dismissDialog() {
+        dismissLoading();
+    }
+
+    public void hideLoading() {
+        dismissLoading();
+    }
+
     public interface LoadingDialogListener {
         void onShow();
 

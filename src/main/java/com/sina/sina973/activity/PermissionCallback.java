@@ -18,8 +18,8 @@ import java.util.List;
 
 class PermissionCallback implements PermissionListener {
     /**
-     * Permission result handler for InitActivity. Both callbacks end in continueLaunch, but onFailed
-     * does so only when READ_PHONE_STATE is held.
+     * Permission result handler for InitActivity. Both callbacks end in continueLaunch, but b does
+     * so only when READ_PHONE_STATE is held.
      */
     final InitActivity activity;
 
@@ -28,13 +28,13 @@ class PermissionCallback implements PermissionListener {
     }
 
     @Override
-    public void onSucceed(int i, @NonNull List<String> list) {
+    public void a(int i, @NonNull List<String> list) {
         activity.continueLaunch();
     }
 
     @Override
-    public void onFailed(int i, @NonNull List<String> list) {
-        // Without the phone-state permission, onFailed returns before continueLaunch, and launch does not
+    public void b(int i, @NonNull List<String> list) {
+        // Without the phone-state permission, b returns before continueLaunch, and launch does not
         // proceed from here.
         if (ContextCompat.checkSelfPermission(RunningEnvironment.getInstance()
                 .getApplication(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {

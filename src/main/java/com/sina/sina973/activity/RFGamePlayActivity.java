@@ -1,7 +1,6 @@
 package com.sina.sina973.activity;
 
 import com.sina.sinagame.activity.BaseFragmentActivity;
-import com.sina.engine.model.BaseModel;
 
 import android.content.Context;
 import android.content.Intent;

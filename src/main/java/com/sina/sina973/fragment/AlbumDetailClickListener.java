@@ -24,6 +24,6 @@ class AlbumDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LogReporter.report(RunningEnvironment.getInstance().getApplicationContext(), AnalyticsEventKeys.albumDetailReadKey, AnalyticsEventKeys.fromAlbumListKey, null);
-        AlbumDetailFragment.startAlbumDetail(holder.outer.getActivity(), model.getAbsId());
+        AlbumDetailFragment.startAlbumDetail(holder.fragment.getActivity(), model.getAbsId());
     }
 }

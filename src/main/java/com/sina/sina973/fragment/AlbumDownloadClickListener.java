@@ -20,9 +20,9 @@ class AlbumDownloadClickListener implements DialogInterface.OnClickListener {
         // Dismisses the dialog first, then submits the album fields read from the fragment at
         // click time. The current time in milliseconds is passed as a decimal string.
         dialog.dismiss();
-        AlbumSubmitManager.getInstance().submitAlbum(fragment.getActivity(), fragment.s_mode,
-                fragment.s_title, fragment.s_albumid, fragment.getCommitContent(),
-                fragment.s_images, fragment.s_coverstr,
-                System.currentTimeMillis() + "", fragment.s_gameCollectionReturnModel);
+        AlbumSubmitManager.getInstance().submitAlbum(fragment.getActivity(), fragment.mode,
+                fragment.title, fragment.albumId, fragment.buildCommitContent(),
+                fragment.imageUrls, fragment.coverUrl,
+                System.currentTimeMillis() + "", fragment.gameCollection);
     }
 }

@@ -34,7 +34,7 @@ import common.framework.app.event.model.EditAlbumSuccessEvent;
 import common.framework.app.event.model.GameSelectedEvent;
 import common.framework.core.media.image.ImageCache;
 import common.framework.app.stat.LogReporter;
-import common.framework.core.widget.toast.ToastManager;
+import common.framework.app.ui.toast.ToastManager;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.app.AppContextHolder;
@@ -69,7 +69,7 @@ import com.sina.sina973.utils.NetworkUtils;
 import com.sina.sina973.utils.UiUtils;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
-import com.sina.sina973.fragment.PermissionListener;
+import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Request;
 import com.yanzhenjie.permission.SettingService;
 
@@ -245,7 +245,7 @@ public class AlbumEditFragment extends BaseFragment2 implements View.OnClickList
         public List<String> names;
     }
 
-    private void applyImagePair(ImagePair imagePair) {
+    void applyImagePair(ImagePair imagePair) {
         // itemCount is set only when names has at least as many entries as urls.
         if (imagePair.urls != null && imagePair.urls.size() <= imagePair.names.size()) {
             itemCount = imagePair.urls.size();
@@ -499,7 +499,7 @@ public class AlbumEditFragment extends BaseFragment2 implements View.OnClickList
                 CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getActivity());
                 builder.setTitle("提示");
                 builder.setMessage("是否确认编辑");
-                builder.setPositiveButton("确认编辑", new ConfirmEditListener(this));
+                builder.setPositiveButton("确认编辑", new AlbumDownloadClickListener(this));
                 builder.setNegativeButton("取消", (DialogInterface dialog, int which)->dialog.dismiss());
                 builder.create().show();
                 return;
@@ -509,7 +509,7 @@ public class AlbumEditFragment extends BaseFragment2 implements View.OnClickList
                 CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getActivity());
                 builder.setTitle("提示");
                 builder.setMessage("是否确认创建");
-                builder.setPositiveButton("确认创建", new ConfirmCreateListener(this));
+                builder.setPositiveButton("确认创建", new AlbumDownloadClickListener(this));
                 builder.setNegativeButton("取消", (DialogInterface dialog, int which)->dialog.dismiss());
                 builder.create().show();
             }
@@ -1114,7 +1114,7 @@ public class AlbumEditFragment extends BaseFragment2 implements View.OnClickList
     /**
      * Deletes only files. Directories are walked but not removed themselves.
      */
-    private void deleteRecursively(File directory) {
+    void deleteRecursively(File directory) {
         if (directory.isDirectory()) {
             //递归删除
             for (File file : directory.listFiles()) {

@@ -18,6 +18,6 @@ class AnchorClickListener3 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        OtherUserDetailFragment.start(holder.outer.getActivity(), model.getAnchor().getAbsId());
+        OtherUserDetailFragment.start(holder.fragment.getActivity(), model.getAnchor().getAbsId());
     }
 }

@@ -19,6 +19,6 @@ class AnchorClickListener5 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		OtherUserDetailFragment.start(this.holder.owner.getActivity(), this.model.getAnchor().getAbsId());
+		OtherUserDetailFragment.start(this.holder.fragment.getActivity(), this.model.getAnchor().getAbsId());
 	}
 }

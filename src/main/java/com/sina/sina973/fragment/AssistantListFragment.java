@@ -185,6 +185,8 @@ public class AssistantListFragment extends BaseFragment2 implements TaskCallback
 
     class AssistantAdapter extends BaseAdapter {
 
+        final AssistantListFragment fragment = AssistantListFragment.this;
+
         /**
          * Every button from an inflated row, kept so they can be released together.
          */
@@ -197,7 +199,7 @@ public class AssistantListFragment extends BaseFragment2 implements TaskCallback
         public void releaseButtons() {
             if (downloadButtons != null && downloadButtons.size() > 0) {
                 for (GameDownloadButton button : downloadButtons) {
-                    button.release();
+                    button.unbindListeners();
                 }
             }
             downloadButtons.clear();
@@ -278,8 +280,8 @@ public class AssistantListFragment extends BaseFragment2 implements TaskCallback
             holder.downloadButton.bindGame(gameDetailModel, null, null);
             // Each bind disables the button and resets its state, so a recycled row does not keep
             // the previous game's state.
-            holder.downloadButton.setButtonEnabled(false);
-            holder.downloadButton.resetState();
+            holder.downloadButton.setClickEnabled(false);
+            holder.downloadButton.refreshButtonState();
             // A new listener on each bind, carrying the current position and holder.
             holder.actionView.setOnClickListener(new DescriptionToggleListener(this, position, holder));
             return convertView;

@@ -24,7 +24,7 @@ class AttendCallback implements TaskCallback {
             owner.holder.setAttend(false);
             owner.adapter.notifyDataSetChanged();
             EventBus.getDefault().post(new RefreshEvent());
-            ToastHelper toast = new ToastHelper(owner.adapter.outer.getActivity());
+            ToastHelper toast = new ToastHelper(owner.adapter.fragment.getActivity());
             toast.setText3("已取消关注");
             toast.show();
         }

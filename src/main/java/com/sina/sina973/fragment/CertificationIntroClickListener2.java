@@ -17,6 +17,6 @@ class CertificationIntroClickListener2 implements View.OnClickListener {
         // The topic id is read from the current config on every click, so a config update applies
         // without rebuilding the view.
         String topicId = ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId();
-        TopicDetailFragment.openTopicDetail(holder.outer.getActivity(), topicId);
+        TopicDetailFragment.openTopicDetail(holder.fragment.getActivity(), topicId);
     }
 }

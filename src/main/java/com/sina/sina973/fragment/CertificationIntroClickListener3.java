@@ -14,6 +14,6 @@ class CertificationIntroClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         // The topic id is read from the current config at click time, not when the listener is
         // built.
-        TopicDetailFragment.openTopicDetail(adapter.outer.getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
+        TopicDetailFragment.openTopicDetail(adapter.fragment.getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
     }
 }

@@ -15,6 +15,6 @@ class CertificationIntroClickListener9 implements View.OnClickListener {
     public void onClick(View view) {
         // The topic id is read from the current configuration at click time, so a config change
         // applies without rebuilding the adapter.
-        TopicDetailFragment.openTopicDetail(outer.owner.getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
+        TopicDetailFragment.openTopicDetail(outer.fragment.getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
     }
 }

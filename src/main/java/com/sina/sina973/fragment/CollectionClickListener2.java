@@ -22,6 +22,6 @@ class CollectionClickListener2
   @Override
   public void onClick(View paramView)
   {
-    AlbumDetailFragment.startAlbumDetail(this.adapter.owner.getActivity(), this.model.getCollection().getAbsId());
+    AlbumDetailFragment.startAlbumDetail(this.adapter.fragment.getActivity(), this.model.getCollection().getAbsId());
   }
 }

@@ -28,7 +28,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import common.frame.adapter.helper.SectionListAdapter;
+import com.sina.custom.view.SectionListAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

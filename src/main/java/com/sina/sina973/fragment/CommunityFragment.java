@@ -245,7 +245,7 @@ public class CommunityFragment extends BaseFragment2 implements View.OnClickList
      * after 300 ms, and the declare action is posted without delay.
      */
     public void handlePendingAction() {
-        String pendingTaskKey = UsrTaskManager.getInstance().takePendingTaskKey();
+        String pendingTaskKey = UsrTaskManager.getInstance().pollPendingTaskKey();
         if (!TextUtils.isEmpty(pendingTaskKey)) {
             switch (pendingTaskKey) {
             case "post_topic":
@@ -340,7 +340,7 @@ public class CommunityFragment extends BaseFragment2 implements View.OnClickList
      * Shows the post-topic guide at most while "guide_post_topic" is false. It returns early when
      * anchor is null or the activity is gone or finishing.
      */
-    private void showGuide(View anchor) {
+    void showGuide(View anchor) {
         if (anchor == null) {
             return;
         }

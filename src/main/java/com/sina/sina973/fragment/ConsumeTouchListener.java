@@ -8,9 +8,16 @@ import android.view.View;
  */
 class ConsumeTouchListener implements View.OnTouchListener {
     final OtherUserDetailFragment owner;
+    final MoreFragment fragment;
 
     ConsumeTouchListener(OtherUserDetailFragment otherUserDetailFragment) {
         owner = otherUserDetailFragment;
+        fragment = null;
+    }
+
+    ConsumeTouchListener(MoreFragment moreFragment) {
+        this.fragment = moreFragment;
+        owner = null;
     }
 
     @Override

@@ -126,9 +126,9 @@ public class ContactInviteFragment extends BaseFragment2 implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // When needsViewCreation() is false the existing mView is returned without running
+        // When needCreateView() is false the existing mView is returned without running
         // initViews again.
-        if (!needsViewCreation())
+        if (!needCreateView())
             return mView;
         mView = inflater.inflate(2131427804, container, false);
         initViews(mView);

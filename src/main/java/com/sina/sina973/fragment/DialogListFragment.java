@@ -41,7 +41,7 @@ import java.util.List;
  * Paged list of EvaluateItemModel rows for the topicId, authorId and parentId passed in the
  * launching intent. Pulling down starts again from page 1, and pulling up asks for the next page.
  */
-public class DialogListFragment extends BaseFragment implements TaskCallback,View.OnClickListener {
+public class DialogListFragment extends BaseFragment2 implements TaskCallback,View.OnClickListener {
     private LoadingStateView loadingLayout;
     private ViewGroup loadingContainer;
     /**
@@ -270,7 +270,7 @@ public class DialogListFragment extends BaseFragment implements TaskCallback,Vie
         requestModel.setPage(page);
         requestModel.setCount(ApiConstants.pageSizeLarge);
         requestModel.setMax_id(maxId);
-        RequestDispatcher.dispatch(true, page, requestModel, config, this, null);
+        RequestDispatcher.dispatchRequest(true, page, requestModel, config, this, null);
     }
 
     /**
@@ -278,6 +278,7 @@ public class DialogListFragment extends BaseFragment implements TaskCallback,Vie
      */
     class DialogAdapter extends BaseAdapter{
         List<EvaluateItemModel> items = new ArrayList<EvaluateItemModel>();
+        final DialogListFragment fragment = DialogListFragment.this;
 
         private DialogAdapter() {
         }
@@ -348,7 +349,7 @@ public class DialogListFragment extends BaseFragment implements TaskCallback,Vie
                     holder.avatar.loadImage(avatorUrl, holder.avatar, false);
                 }
                 if (!UserManager.getInstance().isMe(anchor.getAbsId())) {
-                    holder.avatar.setOnClickListener(new AnchorAvatarClickListener(this, anchor));
+                    holder.avatar.setOnClickListener(new AnchorNameClickListener(this, anchor));
                 }
                 holder.anchorName.setText(anchor.getAbstitle());
                 holder.anchorName.setOnClickListener(new AnchorNameClickListener(this, anchor));
@@ -357,25 +358,25 @@ public class DialogListFragment extends BaseFragment implements TaskCallback,Vie
                 holder.parentAuthIcon.setVisibility(View.GONE);
                 holder.parentPrefix.setVisibility(View.GONE);
                 holder.parentName.setVisibility(View.GONE);
-                final EvaluateItemAnchorModel parent = curItem.getParent();
+                final EvaluateItemAnchorModel parentAnchor = curItem.getParent();
                 // A parent with an empty title, or with the anchor's own title, is not shown.
-                if (parent != null && !TextUtils.isEmpty(parent.getAbstitle()) && !parent.getAbstitle().equals(anchor.getAbstitle())) {
-                    if (parent.getAuthIcon() != null && !TextUtils.isEmpty(parent.getAuthIcon())) {
-                        holder.parentAuthIcon.loadImage(parent.getAuthIcon(), holder.parentAuthIcon, false);
+                if (parentAnchor != null && !TextUtils.isEmpty(parentAnchor.getAbstitle()) && !parentAnchor.getAbstitle().equals(anchor.getAbstitle())) {
+                    if (parentAnchor.getAuthIcon() != null && !TextUtils.isEmpty(parentAnchor.getAuthIcon())) {
+                        holder.parentAuthIcon.loadImage(parentAnchor.getAuthIcon(), holder.parentAuthIcon, false);
                         holder.parentAuthIcon.setVisibility(View.VISIBLE);
                     }
                     holder.parentPrefix.setVisibility(View.VISIBLE);
                     holder.parentName.setVisibility(View.VISIBLE);
-                    holder.parentName.setOnClickListener(new ParentNameClickListener(this, parent));
-                    holder.parentName.setText(parent.getAbstitle());
+                    holder.parentName.setOnClickListener(new AnchorNameClickListener(this, parentAnchor));
+                    holder.parentName.setText(parentAnchor.getAbstitle());
                 }
                 holder.content.setText(curItem.getAbstitle());
                 holder.timeText.setText( DateTimeUtils.formatTimeSince(curItem.getUpdateTime()));
                 holder.replyButton.setOnClickListener(new ReplyClickListener(this, curItem));
             }
             // Set even when there is no item to bind.
-            holder.authIcon.setOnClickListener(new AnchorAuthIconClickListener(this));
-            holder.parentAuthIcon.setOnClickListener(new ParentAuthIconClickListener(this));
+            holder.authIcon.setOnClickListener(new CertificationIntroClickListener(this));
+            holder.parentAuthIcon.setOnClickListener(new CertificationIntroClickListener(this));
             return rowView;
         }
 

@@ -31,7 +31,7 @@ import com.sina.sina973.returnmodel.MyFansListModel;
 import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sina973.utils.ViewHelper2;
 
-import core.feature.app.ui.adapter.FansListAdapter;
+import app.feature.adapter.list.user.FansListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import common.framework.app.event.message.GameDetailCloseEvent;
 import common.framework.app.event.message.RefreshCustomizeEvent;
-import common.framework.app.list.scroll.ListScrollHelper;
+import common.framework.core.ui.list.ListScrollHelper;
 import common.framework.app.stat.StatisticsHelper;
 
 import com.android.overlay.RunningEnvironment;

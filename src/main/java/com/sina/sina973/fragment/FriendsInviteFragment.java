@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.fans.adapter.list.core.FansListAdapter;
+import app.feature.adapter.list.user.FansListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.base.core.callback.TaskCallback;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.framework.app.ui.popup.PopupManager;
+import common.framework.app.core.popup.PopupManager;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.log.Logger2;

@@ -32,7 +32,7 @@ import core.framework.app.event.model.RefreshEvent;
 import core.framework.app.event.model.ShowFootEvent;
 import common.framework.app.event.model.SpecialVideoEvent;
 import app.pay.dispatch.PayDispatcher;
-import core.framework.app.module.popup.PopupManager;
+import common.framework.app.core.popup.PopupManager;
 import core.framework.app.module.resume.ResumeHandler;
 import common.framework.app.stat.LogReporter;
 

@@ -18,7 +18,7 @@ import app.frame.base.common.event.CustomizePageEvent;
 import app.frame.base.common.store.SessionStore;
 import common.framework.app.config.AppConfigReader;
 import app.frame.base.module.account.UserDataManager;
-import app.frame.base.module.popup.PopupManager;
+import common.framework.app.core.popup.PopupManager;
 import app.frame.base.module.startup.AppInitializer;
 import common.framework.app.stat.LogReporter;
 

@@ -30,7 +30,7 @@ import core.frame.base.event.album.AlbumCreatedEvent;
 import core.frame.base.event.album.CreateAlbumRefreshEvent;
 import core.frame.base.event.album.StoreAlbumRefreshEvent;
 import common.framework.app.stat.LogReporter;
-import core.frame.base.ui.popup.PopupManager;
+import common.framework.app.core.popup.PopupManager;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.android.overlay.RunningEnvironment;

@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import core.frame.app.common.GrouponDataEvent;
-import core.frame.app.common.popup.PopupManager;
+import common.framework.app.core.popup.PopupManager;
 import core.frame.app.event.bus.CheckedOrderEvent;
 import core.frame.app.event.bus.CustomizeRefreshEvent;
 import app.event.pay.PayResultEvent;

@@ -23,7 +23,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.feature.app.adapter.community.HotTopicAdapter;
+import common.framework.base.ui.adapter.HotTopicAdapter;
 import common.framework.app.config.AppConfigReader;
 
 import com.db4o.query.Predicate;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import common.feedback.anim.base.tip.TipAnimator;
+import common.effect.anim.base.text.TipAnimator;
 
 import com.sina.sina973.activity.LoadingDialog;
 import com.sina.sina973.custom.view.CustomAlertDialog;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import app.event.pay.PayResultEvent;
 import c.f.a.a.order.GameOrderApi;
-import common.framework.core.widget.scroll.ListScrollHelper;
+import common.framework.core.ui.list.ListScrollHelper;
 
 import com.android.overlay.RunningEnvironment;
 import com.db4o.query.Predicate;

@@ -3,7 +3,7 @@ package com.sina.sina973.fragment;
 import android.graphics.Color;
 import android.widget.AbsListView;
 
-import core.framework.app.widget.scroll.ListScrollHelper;
+import common.framework.core.ui.list.ListScrollHelper;
 import core.framework.app.event.model.HideHeaderEvent;
 import core.framework.app.event.model.ShowHeaderEvent;
 

@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import common.framework.core.event.model.HideBarEvent;
 import common.framework.core.event.model.ShowBarEvent;
-import client.core.base.view.list.ListScrollHelper;
+import common.framework.core.ui.list.ListScrollHelper;
 
 import com.sina.sina973.utils.UiUtils;
 

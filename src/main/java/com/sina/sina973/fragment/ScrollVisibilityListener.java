@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 
 import common.frame.app.event.scroll.ScrollHideEvent;
 import common.frame.app.event.scroll.ScrollShowEvent;
-import common.frame.app.view.list.ListScrollHelper;
+import common.framework.core.ui.list.ListScrollHelper;
 
 import com.sina.sina973.utils.UiUtils;
 

@@ -44,7 +44,7 @@ import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sina973.utils.CommonUtils;
 
-import common.framework.api.app.network.GameSearchApi;
+import core.framework.app.logic.search.GameSearchApi;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import butterknife.Unbinder;
 import c.f.a.a.order.GameOrderApi;
 import common.framework.mvp.presenter.BasePresenter;
 import core.framework.app.presenter.impl.TaskExperGamePresenter;
-import core.framework.app.ui.popup.PopupLocator;
+import app.ui.popup.PopupLocator;
 import core.framework.app.view.DataView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

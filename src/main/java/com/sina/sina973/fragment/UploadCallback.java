@@ -1,7 +1,7 @@
 package com.sina.sina973.fragment;
 
 import client.core.base.service.upload.UploadManager;
-import client.core.base.service.upload.UploadResult;
+import common.framework.app.service.upload.UploadResult;
 
 import com.sina.sina973.custom.view.ToastHelper;
 import com.sina.sina973.request.process.EditUserInfoProcess;

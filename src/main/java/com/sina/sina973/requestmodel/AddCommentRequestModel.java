@@ -6,26 +6,18 @@ public class AddCommentRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String action;
     private String absId;
+    private String action;
+    private String content;
     private String imageid;
+    private String parentId;
     private String sid;
+    private String token;
     private int type;
     private String uid;
-    private String token;
-    private String content;
-    private String parentId;
 
     public AddCommentRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getAction() {
-        return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
     }
 
     public String getAbsId() {
@@ -36,6 +28,22 @@ public class AddCommentRequestModel extends RequestModel {
         this.absId = absId;
     }
 
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getImageid() {
         return imageid;
     }
@@ -44,12 +52,28 @@ public class AddCommentRequestModel extends RequestModel {
         this.imageid = imageid;
     }
 
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
     public String getSid() {
         return sid;
     }
 
     public void setSid(String sid) {
         this.sid = sid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public int getType() {
@@ -66,29 +90,5 @@ public class AddCommentRequestModel extends RequestModel {
 
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getParentId() {
-        return parentId;
-    }
-
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
     }
 }

@@ -6,38 +6,22 @@ public class AddGameRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String guid;
-    private String gtoken;
-    private String deadline;
-    private String collectionId;
     private String absId;
+    private String collectionId;
+    private String deadline;
+    private String gtoken;
+    private String guid;
 
     public AddGameRequestModel(String url, String method) {
         super(url, method);
     }
 
-    public String getGuid() {
-        return guid;
+    public String getAbsId() {
+        return absId;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
-    }
-
-    public String getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setAbsId(String absId) {
+        this.absId = absId;
     }
 
     public String getCollectionId() {
@@ -48,11 +32,27 @@ public class AddGameRequestModel extends RequestModel {
         this.collectionId = collectionId;
     }
 
-    public String getAbsId() {
-        return absId;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setAbsId(String absId) {
-        this.absId = absId;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 }

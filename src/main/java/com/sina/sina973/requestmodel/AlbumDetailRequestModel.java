@@ -7,9 +7,9 @@ public class AlbumDetailRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
-    private String guid;
-    private String gtoken;
     private String deadline;
+    private String gtoken;
+    private String guid;
 
     public AlbumDetailRequestModel(String url, String method) {
         super(url, method);
@@ -23,12 +23,12 @@ public class AlbumDetailRequestModel extends RequestModel {
         this.absId = absId;
     }
 
-    public String getGuid() {
-        return guid;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGtoken() {
@@ -39,11 +39,11 @@ public class AlbumDetailRequestModel extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 }

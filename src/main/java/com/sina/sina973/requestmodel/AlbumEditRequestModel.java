@@ -6,58 +6,18 @@ public class AlbumEditRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String guid;
-    private String gtoken;
-    private String deadline;
-    private String title;
-    private boolean gameCollection;
     private String absid;
-    private int mark;
     private String cover;
+    private String deadline;
+    private boolean gameCollection;
+    private String gtoken;
+    private String guid;
+    private int mark;
     private String medias;
+    private String title;
 
     public AlbumEditRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
-    }
-
-    public String getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public boolean isGameCollection() {
-        return gameCollection;
-    }
-
-    public void setGameCollection(boolean gameCollection) {
-        this.gameCollection = gameCollection;
     }
 
     public String getAbsid() {
@@ -68,14 +28,6 @@ public class AlbumEditRequestModel extends RequestModel {
         this.absid = absid;
     }
 
-    public int getMark() {
-        return mark;
-    }
-
-    public void setMark(int mark) {
-        this.mark = mark;
-    }
-
     public String getCover() {
         return cover;
     }
@@ -84,11 +36,59 @@ public class AlbumEditRequestModel extends RequestModel {
         this.cover = cover;
     }
 
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    public boolean isGameCollection() {
+        return gameCollection;
+    }
+
+    public void setGameCollection(boolean gameCollection) {
+        this.gameCollection = gameCollection;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public int getMark() {
+        return mark;
+    }
+
+    public void setMark(int mark) {
+        this.mark = mark;
+    }
+
     public String getMedias() {
         return medias;
     }
 
     public void setMedias(String medias) {
         this.medias = medias;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -6,30 +6,22 @@ public class AlbumManageRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String guid;
-    private String gtoken;
-    private String deadline;
     private String absId;
+    private String deadline;
+    private String gtoken;
+    private String guid;
     private int mark;
 
     public AlbumManageRequestModel(String url, String method) {
         super(url, method);
     }
 
-    public String getGuid() {
-        return guid;
+    public String getAbsId() {
+        return absId;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
+    public void setAbsId(String absId) {
+        this.absId = absId;
     }
 
     public String getDeadline() {
@@ -40,12 +32,20 @@ public class AlbumManageRequestModel extends RequestModel {
         this.deadline = deadline;
     }
 
-    public String getAbsId() {
-        return absId;
+    public String getGtoken() {
+        return gtoken;
     }
 
-    public void setAbsId(String absId) {
-        this.absId = absId;
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public int getMark() {

@@ -9,30 +9,14 @@ public class AttendUserRequestModel extends RequestModel {
     public static final int MARK_ATTEND = 1;
     public static final int MARK_ATTEND_CANCEL = 0;
 
-    private String guid;
-    private String gtoken;
     private String deadline;
-    private int mark;
+    private String gtoken;
+    private String guid;
     private String ids;
+    private int mark;
 
     public AttendUserRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
     }
 
     public String getDeadline() {
@@ -43,12 +27,20 @@ public class AttendUserRequestModel extends RequestModel {
         this.deadline = deadline;
     }
 
-    public int getMark() {
-        return mark;
+    public String getGtoken() {
+        return gtoken;
     }
 
-    public void setMark(int mark) {
-        this.mark = mark;
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getIds() {
@@ -57,5 +49,13 @@ public class AttendUserRequestModel extends RequestModel {
 
     public void setIds(String ids) {
         this.ids = ids;
+    }
+
+    public int getMark() {
+        return mark;
+    }
+
+    public void setMark(int mark) {
+        this.mark = mark;
     }
 }

@@ -8,9 +8,9 @@ public class BandingWeiChatBandingRequest extends RequestModel {
 
     private String openid;
     private String unionid;
-    private String guid;
-    private String gtoken;
     private String deadline;
+    private String gtoken;
+    private String guid;
 
     public BandingWeiChatBandingRequest(String url, String method) {
         super(url, method);
@@ -32,12 +32,12 @@ public class BandingWeiChatBandingRequest extends RequestModel {
         this.unionid = unionid;
     }
 
-    public String getGuid() {
-        return guid;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGtoken() {
@@ -48,11 +48,11 @@ public class BandingWeiChatBandingRequest extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 }

@@ -6,21 +6,13 @@ public class CheckOrderGameRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String gtoken;
     private String deadline;
+    private String gtoken;
     private String guid;
     private String ids;
 
     public CheckOrderGameRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
     }
 
     public String getDeadline() {
@@ -29,6 +21,14 @@ public class CheckOrderGameRequestModel extends RequestModel {
 
     public void setDeadline(String deadline) {
         this.deadline = deadline;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
     }
 
     public String getGuid() {

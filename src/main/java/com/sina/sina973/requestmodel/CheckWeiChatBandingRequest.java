@@ -6,20 +6,20 @@ public class CheckWeiChatBandingRequest extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String guid;
-    private String gtoken;
     private String deadline;
+    private String gtoken;
+    private String guid;
 
     public CheckWeiChatBandingRequest(String url, String method) {
         super(url, method);
     }
 
-    public String getGuid() {
-        return guid;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGtoken() {
@@ -30,11 +30,11 @@ public class CheckWeiChatBandingRequest extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 }

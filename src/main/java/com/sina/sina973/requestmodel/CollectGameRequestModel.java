@@ -6,30 +6,14 @@ public class CollectGameRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String guid;
-    private String gtoken;
     private String deadline;
-    private int mark;
+    private String gtoken;
+    private String guid;
     private String ids;
+    private int mark;
 
     public CollectGameRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
     }
 
     public String getDeadline() {
@@ -40,12 +24,20 @@ public class CollectGameRequestModel extends RequestModel {
         this.deadline = deadline;
     }
 
-    public int getMark() {
-        return mark;
+    public String getGtoken() {
+        return gtoken;
     }
 
-    public void setMark(int mark) {
-        this.mark = mark;
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getIds() {
@@ -54,5 +46,13 @@ public class CollectGameRequestModel extends RequestModel {
 
     public void setIds(String ids) {
         this.ids = ids;
+    }
+
+    public int getMark() {
+        return mark;
+    }
+
+    public void setMark(int mark) {
+        this.mark = mark;
     }
 }

@@ -6,22 +6,14 @@ public class CollectRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String action;
     private String absId;
+    private String action;
     private int type;
-    private String webTitle;
     private String uid;
+    private String webTitle;
 
     public CollectRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getAction() {
-        return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
     }
 
     public String getAbsId() {
@@ -32,6 +24,14 @@ public class CollectRequestModel extends RequestModel {
         this.absId = absId;
     }
 
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
     public int getType() {
         return type;
     }
@@ -40,19 +40,19 @@ public class CollectRequestModel extends RequestModel {
         this.type = type;
     }
 
-    public String getWebTitle() {
-        return webTitle;
-    }
-
-    public void setWebTitle(String webTitle) {
-        this.webTitle = webTitle;
-    }
-
     public String getUid() {
         return uid;
     }
 
     public void setUid(String uid) {
         this.uid = uid;
+    }
+
+    public String getWebTitle() {
+        return webTitle;
+    }
+
+    public void setWebTitle(String webTitle) {
+        this.webTitle = webTitle;
     }
 }

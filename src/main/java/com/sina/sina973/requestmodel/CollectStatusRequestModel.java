@@ -6,21 +6,13 @@ public class CollectStatusRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String action;
     private String absId;
+    private String action;
     private int type;
     private String uid;
 
     public CollectStatusRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getAction() {
-        return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
     }
 
     public String getAbsId() {
@@ -29,6 +21,14 @@ public class CollectStatusRequestModel extends RequestModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public int getType() {

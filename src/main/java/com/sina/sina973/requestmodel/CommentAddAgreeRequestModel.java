@@ -6,23 +6,15 @@ public class CommentAddAgreeRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String action;
     private String absId;
+    private String action;
     private String id;
-    private int type;
     private String imageid;
     private String sid;
+    private int type;
 
     public CommentAddAgreeRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getAction() {
-        return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
     }
 
     public String getAbsId() {
@@ -33,20 +25,20 @@ public class CommentAddAgreeRequestModel extends RequestModel {
         this.absId = absId;
     }
 
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
     public String getId() {
         return id;
     }
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public String getImageid() {
@@ -63,5 +55,13 @@ public class CommentAddAgreeRequestModel extends RequestModel {
 
     public void setSid(String sid) {
         this.sid = sid;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -6,41 +6,17 @@ public class CommentListRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String action;
-    private String imageid;
-    private String sid;
     private String absId;
-    private int type;
-    private int page;
+    private String action;
     private int count;
+    private String imageid;
     private String max_id;
+    private int page;
+    private String sid;
+    private int type;
 
     public CommentListRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getAction() {
-        return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
-    }
-
-    public String getImageid() {
-        return imageid;
-    }
-
-    public void setImageid(String imageid) {
-        this.imageid = imageid;
-    }
-
-    public String getSid() {
-        return sid;
-    }
-
-    public void setSid(String sid) {
-        this.sid = sid;
     }
 
     public String getAbsId() {
@@ -51,20 +27,12 @@ public class CommentListRequestModel extends RequestModel {
         this.absId = absId;
     }
 
-    public int getType() {
-        return type;
+    public String getAction() {
+        return action;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public int getCount() {
@@ -75,11 +43,43 @@ public class CommentListRequestModel extends RequestModel {
         this.count = count;
     }
 
+    public String getImageid() {
+        return imageid;
+    }
+
+    public void setImageid(String imageid) {
+        this.imageid = imageid;
+    }
+
     public String getMax_id() {
         return max_id;
     }
 
     public void setMax_id(String max_id) {
         this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public void setSid(String sid) {
+        this.sid = sid;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

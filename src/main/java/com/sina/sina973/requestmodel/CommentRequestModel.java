@@ -8,11 +8,11 @@ public class CommentRequestModel extends RequestModel {
 
     public static final String TYPE_COLLECTION = "collection";
 
-    private int type;
+    private String authorUid;
     private String commendId;
     private String content;
-    private String authorUid;
     private String outerid;
+    private int type;
 
     public CommentRequestModel(String url, String method) {
         super(url, method);
@@ -21,12 +21,12 @@ public class CommentRequestModel extends RequestModel {
     public CommentRequestModel() {
     }
 
-    public int getType() {
-        return type;
+    public String getAuthorUid() {
+        return authorUid;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setAuthorUid(String authorUid) {
+        this.authorUid = authorUid;
     }
 
     public String getCommendId() {
@@ -45,19 +45,19 @@ public class CommentRequestModel extends RequestModel {
         this.content = content;
     }
 
-    public String getAuthorUid() {
-        return authorUid;
-    }
-
-    public void setAuthorUid(String authorUid) {
-        this.authorUid = authorUid;
-    }
-
     public String getOuterid() {
         return outerid;
     }
 
     public void setOuterid(String outerid) {
         this.outerid = outerid;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -6,15 +6,23 @@ public class CompanyGameListRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
+    private int count;
     private String developer_id;
     private String filter;
-    private String sort;
-    private int count;
     private String max_id;
     private int page;
+    private String sort;
 
     public CompanyGameListRequestModel(String url, String method) {
         super(url, method);
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 
     public String getDeveloper_id() {
@@ -33,22 +41,6 @@ public class CompanyGameListRequestModel extends RequestModel {
         this.filter = filter;
     }
 
-    public String getSort() {
-        return sort;
-    }
-
-    public void setSort(String sort) {
-        this.sort = sort;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public String getMax_id() {
         return max_id;
     }
@@ -63,5 +55,13 @@ public class CompanyGameListRequestModel extends RequestModel {
 
     public void setPage(int page) {
         this.page = page;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
     }
 }

@@ -6,16 +6,48 @@ public class ComplainRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String addMsg;
+    private String deadline;
+    private String gtoken;
+    private String guid;
     private String id;
     private String obj;
     private String reason;
-    private String addMsg;
-    private String guid;
-    private String gtoken;
-    private String deadline;
 
     public ComplainRequestModel(String url, String method) {
         super(url, method);
+    }
+
+    public String getAddMsg() {
+        return addMsg;
+    }
+
+    public void setAddMsg(String addMsg) {
+        this.addMsg = addMsg;
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getId() {
@@ -40,37 +72,5 @@ public class ComplainRequestModel extends RequestModel {
 
     public void setReason(String reason) {
         this.reason = reason;
-    }
-
-    public String getAddMsg() {
-        return addMsg;
-    }
-
-    public void setAddMsg(String addMsg) {
-        this.addMsg = addMsg;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
-    }
-
-    public String getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
     }
 }

@@ -6,19 +6,11 @@ public class CountRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String mark;
     private String absId;
+    private String mark;
 
     public CountRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getMark() {
-        return mark;
-    }
-
-    public void setMark(String mark) {
-        this.mark = mark;
     }
 
     public String getAbsId() {
@@ -27,5 +19,13 @@ public class CountRequestModel extends RequestModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
+    }
+
+    public String getMark() {
+        return mark;
+    }
+
+    public void setMark(String mark) {
+        this.mark = mark;
     }
 }

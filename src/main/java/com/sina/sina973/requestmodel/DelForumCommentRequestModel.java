@@ -7,8 +7,8 @@ public class DelForumCommentRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
-    private String gtoken;
     private String deadline;
+    private String gtoken;
     private String guid;
 
     public DelForumCommentRequestModel(String url, String method) {
@@ -23,20 +23,20 @@ public class DelForumCommentRequestModel extends RequestModel {
         this.absId = absId;
     }
 
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
-    }
-
     public String getDeadline() {
         return deadline;
     }
 
     public void setDeadline(String deadline) {
         this.deadline = deadline;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
     }
 
     public String getGuid() {

@@ -7,11 +7,11 @@ public class DialogListRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
-    private String userId1;
-    private String userId2;
-    private int page;
     private int count;
     private String max_id;
+    private int page;
+    private String userId1;
+    private String userId2;
 
     public DialogListRequestModel(String url, String method) {
         super(url, method);
@@ -23,30 +23,6 @@ public class DialogListRequestModel extends RequestModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
-    }
-
-    public String getUserId1() {
-        return userId1;
-    }
-
-    public void setUserId1(String userId1) {
-        this.userId1 = userId1;
-    }
-
-    public String getUserId2() {
-        return userId2;
-    }
-
-    public void setUserId2(String userId2) {
-        this.userId2 = userId2;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
     }
 
     public int getCount() {
@@ -63,5 +39,29 @@ public class DialogListRequestModel extends RequestModel {
 
     public void setMax_id(String max_id) {
         this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public String getUserId1() {
+        return userId1;
+    }
+
+    public void setUserId1(String userId1) {
+        this.userId1 = userId1;
+    }
+
+    public String getUserId2() {
+        return userId2;
+    }
+
+    public void setUserId2(String userId2) {
+        this.userId2 = userId2;
     }
 }

@@ -6,57 +6,17 @@ public class DoTaskRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String deadline;
-    private String gtoken;
-    private String guid;
-    private String task_key;
-    private boolean displayLimitAlert;
     private String addition;
     private String additionType;
+    private String task_key;
     private int times;
+    private String deadline;
+    private boolean displayLimitAlert;
+    private String gtoken;
+    private String guid;
 
     public DoTaskRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getTask_key() {
-        return task_key;
-    }
-
-    public void setTask_key(String task_key) {
-        this.task_key = task_key;
-    }
-
-    public boolean isDisplayLimitAlert() {
-        return displayLimitAlert;
-    }
-
-    public void setDisplayLimitAlert(boolean displayLimitAlert) {
-        this.displayLimitAlert = displayLimitAlert;
     }
 
     public String getAddition() {
@@ -75,11 +35,51 @@ public class DoTaskRequestModel extends RequestModel {
         this.additionType = additionType;
     }
 
+    public String getTask_key() {
+        return task_key;
+    }
+
+    public void setTask_key(String task_key) {
+        this.task_key = task_key;
+    }
+
     public int getTimes() {
         return times;
     }
 
     public void setTimes(int times) {
         this.times = times;
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    public boolean isDisplayLimitAlert() {
+        return displayLimitAlert;
+    }
+
+    public void setDisplayLimitAlert(boolean displayLimitAlert) {
+        this.displayLimitAlert = displayLimitAlert;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 }

@@ -6,43 +6,19 @@ public class EditAlbumRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String guid;
-    private String gtoken;
-    private String deadline;
     private String absId;
-    private int mark;
-    private String gameNews;
-    private String title;
     private String content;
+    private String deadline;
     private String gameId;
     private String gameIntroduct;
+    private String gameNews;
+    private String gtoken;
+    private String guid;
+    private int mark;
+    private String title;
 
     public EditAlbumRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
-    }
-
-    public String getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
     }
 
     public String getAbsId() {
@@ -53,36 +29,20 @@ public class EditAlbumRequestModel extends RequestModel {
         this.absId = absId;
     }
 
-    public int getMark() {
-        return mark;
-    }
-
-    public void setMark(int mark) {
-        this.mark = mark;
-    }
-
-    public String getGameNews() {
-        return gameNews;
-    }
-
-    public void setGameNews(String gameNews) {
-        this.gameNews = gameNews;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
     }
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGameId() {
@@ -99,5 +59,45 @@ public class EditAlbumRequestModel extends RequestModel {
 
     public void setGameIntroduct(String gameIntroduct) {
         this.gameIntroduct = gameIntroduct;
+    }
+
+    public String getGameNews() {
+        return gameNews;
+    }
+
+    public void setGameNews(String gameNews) {
+        this.gameNews = gameNews;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public int getMark() {
+        return mark;
+    }
+
+    public void setMark(int mark) {
+        this.mark = mark;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

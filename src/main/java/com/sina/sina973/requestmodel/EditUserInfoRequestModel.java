@@ -6,26 +6,34 @@ public class EditUserInfoRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String guid;
-    private String gtoken;
+    private String birthday;
     private String deadline;
+    private String gtoken;
+    private String guid;
+    private String headUrl;
+    private String introduction;
     private String mark;
     private String name;
-    private String birthday;
     private int sex;
-    private String introduction;
-    private String headUrl;
 
     public EditUserInfoRequestModel(String url, String method) {
         super(url, method);
     }
 
-    public String getGuid() {
-        return guid;
+    public String getBirthday() {
+        return birthday;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGtoken() {
@@ -36,12 +44,28 @@ public class EditUserInfoRequestModel extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getHeadUrl() {
+        return headUrl;
+    }
+
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
     }
 
     public String getMark() {
@@ -60,35 +84,11 @@ public class EditUserInfoRequestModel extends RequestModel {
         this.name = name;
     }
 
-    public String getBirthday() {
-        return birthday;
-    }
-
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
-    }
-
     public int getSex() {
         return sex;
     }
 
     public void setSex(int sex) {
         this.sex = sex;
-    }
-
-    public String getIntroduction() {
-        return introduction;
-    }
-
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
-    }
-
-    public String getHeadUrl() {
-        return headUrl;
-    }
-
-    public void setHeadUrl(String headUrl) {
-        this.headUrl = headUrl;
     }
 }

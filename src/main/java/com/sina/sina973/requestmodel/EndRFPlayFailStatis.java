@@ -6,20 +6,20 @@ public class EndRFPlayFailStatis extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String staticId;
-    private String errorGame;
     private String attribute;
+    private String errorGame;
+    private String staticId;
 
     public EndRFPlayFailStatis(String url, String method) {
         super(url, method);
     }
 
-    public String getStaticId() {
-        return staticId;
+    public String getAttribute() {
+        return attribute;
     }
 
-    public void setStaticId(String staticId) {
-        this.staticId = staticId;
+    public void setAttribute(String attribute) {
+        this.attribute = attribute;
     }
 
     public String getErrorGame() {
@@ -30,11 +30,11 @@ public class EndRFPlayFailStatis extends RequestModel {
         this.errorGame = errorGame;
     }
 
-    public String getAttribute() {
-        return attribute;
+    public String getStaticId() {
+        return staticId;
     }
 
-    public void setAttribute(String attribute) {
-        this.attribute = attribute;
+    public void setStaticId(String staticId) {
+        this.staticId = staticId;
     }
 }

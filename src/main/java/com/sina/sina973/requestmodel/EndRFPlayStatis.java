@@ -6,19 +6,11 @@ public class EndRFPlayStatis extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String staticId;
     private String attribute;
+    private String staticId;
 
     public EndRFPlayStatis(String url, String method) {
         super(url, method);
-    }
-
-    public String getStaticId() {
-        return staticId;
-    }
-
-    public void setStaticId(String staticId) {
-        this.staticId = staticId;
     }
 
     public String getAttribute() {
@@ -27,5 +19,13 @@ public class EndRFPlayStatis extends RequestModel {
 
     public void setAttribute(String attribute) {
         this.attribute = attribute;
+    }
+
+    public String getStaticId() {
+        return staticId;
+    }
+
+    public void setStaticId(String staticId) {
+        this.staticId = staticId;
     }
 }

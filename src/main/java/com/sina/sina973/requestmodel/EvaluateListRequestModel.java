@@ -7,12 +7,12 @@ public class EvaluateListRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
-    private String sort;
-    private int page;
     private int count;
     private String max_id;
-    private String type;
+    private int page;
     private String score;
+    private String sort;
+    private String type;
 
     public EvaluateListRequestModel(String url, String method) {
         super(url, method);
@@ -24,22 +24,6 @@ public class EvaluateListRequestModel extends RequestModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
-    }
-
-    public String getSort() {
-        return sort;
-    }
-
-    public void setSort(String sort) {
-        this.sort = sort;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
     }
 
     public int getCount() {
@@ -58,12 +42,12 @@ public class EvaluateListRequestModel extends RequestModel {
         this.max_id = max_id;
     }
 
-    public String getType() {
-        return type;
+    public int getPage() {
+        return page;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setPage(int page) {
+        this.page = page;
     }
 
     public String getScore() {
@@ -72,5 +56,21 @@ public class EvaluateListRequestModel extends RequestModel {
 
     public void setScore(String score) {
         this.score = score;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -7,8 +7,8 @@ public class ExchangeListRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private int count;
-    private int page;
     private String max_id;
+    private int page;
 
     public ExchangeListRequestModel(String url, String method) {
         super(url, method);
@@ -22,19 +22,19 @@ public class ExchangeListRequestModel extends RequestModel {
         this.count = count;
     }
 
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
-    }
-
     public String getMax_id() {
         return max_id;
     }
 
     public void setMax_id(String max_id) {
         this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
     }
 }

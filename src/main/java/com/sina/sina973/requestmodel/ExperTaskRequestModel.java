@@ -6,40 +6,16 @@ public class ExperTaskRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String gtoken;
-    private String deadline;
-    private String guid;
     private String absId;
-    private String step;
+    private String deadline;
+    private String gtoken;
+    private String guid;
     private String identifier;
     private String imgUrl;
+    private String step;
 
     public ExperTaskRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
-    }
-
-    public String getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
     }
 
     public String getAbsId() {
@@ -50,12 +26,28 @@ public class ExperTaskRequestModel extends RequestModel {
         this.absId = absId;
     }
 
-    public String getStep() {
-        return step;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setStep(String step) {
-        this.step = step;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getIdentifier() {
@@ -72,5 +64,13 @@ public class ExperTaskRequestModel extends RequestModel {
 
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
+    }
+
+    public String getStep() {
+        return step;
+    }
+
+    public void setStep(String step) {
+        this.step = step;
     }
 }

@@ -6,22 +6,14 @@ public class FindGameListRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String param;
     private int count;
     private String max_id;
     private int page;
+    private String param;
     private String section;
 
     public FindGameListRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getParam() {
-        return param;
-    }
-
-    public void setParam(String param) {
-        this.param = param;
     }
 
     public int getCount() {
@@ -46,6 +38,14 @@ public class FindGameListRequestModel extends RequestModel {
 
     public void setPage(int page) {
         this.page = page;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
     }
 
     public String getSection() {

@@ -7,11 +7,11 @@ public class ForumMyAttendTypeRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private int count;
-    private String max_id;
-    private int page;
     private String deadline;
     private String gtoken;
     private String guid;
+    private String max_id;
+    private int page;
     private String userid;
 
     public ForumMyAttendTypeRequestModel(String url, String method) {
@@ -24,22 +24,6 @@ public class ForumMyAttendTypeRequestModel extends RequestModel {
 
     public void setCount(int count) {
         this.count = count;
-    }
-
-    public String getMax_id() {
-        return max_id;
-    }
-
-    public void setMax_id(String max_id) {
-        this.max_id = max_id;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
     }
 
     public String getDeadline() {
@@ -64,6 +48,22 @@ public class ForumMyAttendTypeRequestModel extends RequestModel {
 
     public void setGuid(String guid) {
         this.guid = guid;
+    }
+
+    public String getMax_id() {
+        return max_id;
+    }
+
+    public void setMax_id(String max_id) {
+        this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
     }
 
     public String getUserid() {

@@ -6,13 +6,29 @@ public class ForumSectionSearchRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
+    private int count;
+    private String keyword;
     private String max_id;
     private int page;
-    private String keyword;
-    private int count;
 
     public ForumSectionSearchRequestModel(String url, String method) {
         super(url, method);
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     public String getMax_id() {
@@ -29,21 +45,5 @@ public class ForumSectionSearchRequestModel extends RequestModel {
 
     public void setPage(int page) {
         this.page = page;
-    }
-
-    public String getKeyword() {
-        return keyword;
-    }
-
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
     }
 }

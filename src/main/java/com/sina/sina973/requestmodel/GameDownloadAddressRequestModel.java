@@ -10,13 +10,21 @@ public class GameDownloadAddressRequestModel extends RequestModel {
     // 回调取回的游戏，不作为请求参数发出
     private transient MaoZhuaGameDetailModel gameModel;
 
-    private String gameId;
-    private String guid;
-    private String gtoken;
     private String deadline;
+    private String gameId;
+    private String gtoken;
+    private String guid;
 
     public GameDownloadAddressRequestModel(String url, String method) {
         super(url, method);
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGameId() {
@@ -27,14 +35,6 @@ public class GameDownloadAddressRequestModel extends RequestModel {
         this.gameId = gameId;
     }
 
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
     public String getGtoken() {
         return gtoken;
     }
@@ -43,12 +43,12 @@ public class GameDownloadAddressRequestModel extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public MaoZhuaGameDetailModel getGameModel() {

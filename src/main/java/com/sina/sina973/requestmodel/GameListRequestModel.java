@@ -7,8 +7,8 @@ public class GameListRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private int count;
-    private int page;
     private String keyword;
+    private int page;
 
     public GameListRequestModel(String url, String method) {
         super(url, method);
@@ -22,19 +22,19 @@ public class GameListRequestModel extends RequestModel {
         this.count = count;
     }
 
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
-    }
-
     public String getKeyword() {
         return keyword;
     }
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
     }
 }

@@ -6,20 +6,20 @@ public class GameVideoRecommendRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private int page;
-    private String max_id;
     private int count;
+    private String max_id;
+    private int page;
 
     public GameVideoRecommendRequestModel(String url, String method) {
         super(url, method);
     }
 
-    public int getPage() {
-        return page;
+    public int getCount() {
+        return count;
     }
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setCount(int count) {
+        this.count = count;
     }
 
     public String getMax_id() {
@@ -30,11 +30,11 @@ public class GameVideoRecommendRequestModel extends RequestModel {
         this.max_id = max_id;
     }
 
-    public int getCount() {
-        return count;
+    public int getPage() {
+        return page;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setPage(int page) {
+        this.page = page;
     }
 }

@@ -6,15 +6,31 @@ public class GetTopicCommentListRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absId;
+    private String anchorId;
     private int count;
     private String max_id;
     private int page;
     private String sort;
-    private String absId;
-    private String anchorId;
 
     public GetTopicCommentListRequestModel(String url, String method) {
         super(url, method);
+    }
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public String getAnchorId() {
+        return anchorId;
+    }
+
+    public void setAnchorId(String anchorId) {
+        this.anchorId = anchorId;
     }
 
     public int getCount() {
@@ -47,21 +63,5 @@ public class GetTopicCommentListRequestModel extends RequestModel {
 
     public void setSort(String sort) {
         this.sort = sort;
-    }
-
-    public String getAbsId() {
-        return absId;
-    }
-
-    public void setAbsId(String absId) {
-        this.absId = absId;
-    }
-
-    public String getAnchorId() {
-        return anchorId;
-    }
-
-    public void setAnchorId(String anchorId) {
-        this.anchorId = anchorId;
     }
 }

@@ -6,9 +6,9 @@ public class InviteContactRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String guid;
-    private String gtoken;
     private String deadline;
+    private String gtoken;
+    private String guid;
     private String name;
     private String phone;
 
@@ -16,12 +16,12 @@ public class InviteContactRequestModel extends RequestModel {
         super(url, method);
     }
 
-    public String getGuid() {
-        return guid;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGtoken() {
@@ -32,12 +32,12 @@ public class InviteContactRequestModel extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getName() {

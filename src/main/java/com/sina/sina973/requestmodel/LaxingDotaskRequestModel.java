@@ -6,14 +6,22 @@ public class LaxingDotaskRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absid;
     private String deadline;
     private String gtoken;
     private String guid;
-    private String absid;
     private String sharePlatform;
 
     public LaxingDotaskRequestModel(String url, String method) {
         super(url, method);
+    }
+
+    public String getAbsid() {
+        return absid;
+    }
+
+    public void setAbsid(String absid) {
+        this.absid = absid;
     }
 
     public String getDeadline() {
@@ -38,14 +46,6 @@ public class LaxingDotaskRequestModel extends RequestModel {
 
     public void setGuid(String guid) {
         this.guid = guid;
-    }
-
-    public String getAbsid() {
-        return absid;
-    }
-
-    public void setAbsid(String absid) {
-        this.absid = absid;
     }
 
     public String getSharePlatform() {

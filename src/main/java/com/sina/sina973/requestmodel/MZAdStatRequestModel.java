@@ -8,9 +8,9 @@ public class MZAdStatRequestModel extends RequestModel {
 
     private String attribute;
     private String blockId;
-    private String method;
     private String eventRef;
     private String eventSrc;
+    private String method;
     private String statId;
 
     public MZAdStatRequestModel(String url, String method) {
@@ -33,14 +33,6 @@ public class MZAdStatRequestModel extends RequestModel {
         this.blockId = blockId;
     }
 
-    public String getMethod() {
-        return method;
-    }
-
-    public void setMethod(String method) {
-        this.method = method;
-    }
-
     public String getEventRef() {
         return eventRef;
     }
@@ -55,6 +47,14 @@ public class MZAdStatRequestModel extends RequestModel {
 
     public void setEventSrc(String eventSrc) {
         this.eventSrc = eventSrc;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
+    public void setMethod(String method) {
+        this.method = method;
     }
 
     public String getStatId() {

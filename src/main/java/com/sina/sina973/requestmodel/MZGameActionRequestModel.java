@@ -7,14 +7,14 @@ public class MZGameActionRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private String attribute;
-    private String method;
+    private String deadline;
     private String eventRef;
     private String eventSrc;
-    private String guid;
-    private String gtoken;
-    private String deadline;
     private String gameid;
+    private String gtoken;
+    private String guid;
     private String identifier;
+    private String method;
     private int sHeight;
     private int sWidth;
 
@@ -30,12 +30,12 @@ public class MZGameActionRequestModel extends RequestModel {
         this.attribute = attribute;
     }
 
-    public String getMethod() {
-        return method;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setMethod(String method) {
-        this.method = method;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getEventRef() {
@@ -54,12 +54,12 @@ public class MZGameActionRequestModel extends RequestModel {
         this.eventSrc = eventSrc;
     }
 
-    public String getGuid() {
-        return guid;
+    public String getGameid() {
+        return gameid;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setGameid(String gameid) {
+        this.gameid = gameid;
     }
 
     public String getGtoken() {
@@ -70,20 +70,12 @@ public class MZGameActionRequestModel extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
-    }
-
-    public String getGameid() {
-        return gameid;
-    }
-
-    public void setGameid(String gameid) {
-        this.gameid = gameid;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getIdentifier() {
@@ -92,6 +84,14 @@ public class MZGameActionRequestModel extends RequestModel {
 
     public void setIdentifier(String identifier) {
         this.identifier = identifier;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
+    public void setMethod(String method) {
+        this.method = method;
     }
 
     public int getsHeight() {

@@ -6,13 +6,21 @@ public class MyEvaluationRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String deadline;
     private String gameid;
     private String gtoken;
     private String guid;
-    private String deadline;
 
     public MyEvaluationRequestModel(String url, String method) {
         super(url, method);
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGameid() {
@@ -37,13 +45,5 @@ public class MyEvaluationRequestModel extends RequestModel {
 
     public void setGuid(String guid) {
         this.guid = guid;
-    }
-
-    public String getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
     }
 }

@@ -6,24 +6,16 @@ public class MyFansListRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private int page;
     private int count;
-    private String max_id;
-    private String userid;
-    private String guid;
-    private String gtoken;
     private String deadline;
+    private String gtoken;
+    private String guid;
+    private String max_id;
+    private int page;
+    private String userid;
 
     public MyFansListRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
     }
 
     public int getCount() {
@@ -34,28 +26,12 @@ public class MyFansListRequestModel extends RequestModel {
         this.count = count;
     }
 
-    public String getMax_id() {
-        return max_id;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setMax_id(String max_id) {
-        this.max_id = max_id;
-    }
-
-    public String getUserid() {
-        return userid;
-    }
-
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGtoken() {
@@ -66,11 +42,35 @@ public class MyFansListRequestModel extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getMax_id() {
+        return max_id;
+    }
+
+    public void setMax_id(String max_id) {
+        this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
     }
 }

@@ -6,24 +6,16 @@ public class MyMessageRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private int page;
     private int count;
-    private String max_id;
-    private String guid;
-    private String gtoken;
     private String deadline;
+    private String gtoken;
+    private String guid;
     private String mark;
+    private String max_id;
+    private int page;
 
     public MyMessageRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
     }
 
     public int getCount() {
@@ -34,20 +26,12 @@ public class MyMessageRequestModel extends RequestModel {
         this.count = count;
     }
 
-    public String getMax_id() {
-        return max_id;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setMax_id(String max_id) {
-        this.max_id = max_id;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGtoken() {
@@ -58,12 +42,12 @@ public class MyMessageRequestModel extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getMark() {
@@ -72,5 +56,21 @@ public class MyMessageRequestModel extends RequestModel {
 
     public void setMark(String mark) {
         this.mark = mark;
+    }
+
+    public String getMax_id() {
+        return max_id;
+    }
+
+    public void setMax_id(String max_id) {
+        this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
     }
 }

@@ -6,31 +6,23 @@ public class MyPurchaseGameRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String guid;
-    private String gtoken;
-    private String deadline;
-    private int page;
-    private String max_id;
     private int count;
+    private String deadline;
+    private String gtoken;
+    private String guid;
+    private String max_id;
+    private int page;
 
     public MyPurchaseGameRequestModel(String url, String method) {
         super(url, method);
     }
 
-    public String getGuid() {
-        return guid;
+    public int getCount() {
+        return count;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
+    public void setCount(int count) {
+        this.count = count;
     }
 
     public String getDeadline() {
@@ -41,12 +33,20 @@ public class MyPurchaseGameRequestModel extends RequestModel {
         this.deadline = deadline;
     }
 
-    public int getPage() {
-        return page;
+    public String getGtoken() {
+        return gtoken;
     }
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getMax_id() {
@@ -57,11 +57,11 @@ public class MyPurchaseGameRequestModel extends RequestModel {
         this.max_id = max_id;
     }
 
-    public int getCount() {
-        return count;
+    public int getPage() {
+        return page;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setPage(int page) {
+        this.page = page;
     }
 }

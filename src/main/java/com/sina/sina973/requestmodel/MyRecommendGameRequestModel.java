@@ -6,22 +6,14 @@ public class MyRecommendGameRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String guid;
     private String deadline;
-    private String gtoken;
     private String gameid;
+    private String gtoken;
+    private String guid;
     private String reason;
 
     public MyRecommendGameRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
     }
 
     public String getDeadline() {
@@ -32,6 +24,14 @@ public class MyRecommendGameRequestModel extends RequestModel {
         this.deadline = deadline;
     }
 
+    public String getGameid() {
+        return gameid;
+    }
+
+    public void setGameid(String gameid) {
+        this.gameid = gameid;
+    }
+
     public String getGtoken() {
         return gtoken;
     }
@@ -40,12 +40,12 @@ public class MyRecommendGameRequestModel extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getGameid() {
-        return gameid;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setGameid(String gameid) {
-        this.gameid = gameid;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getReason() {

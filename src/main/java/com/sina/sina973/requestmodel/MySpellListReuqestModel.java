@@ -6,47 +6,15 @@ public class MySpellListReuqestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String gtoken;
-    private String deadline;
-    private String guid;
-    private int page;
     private int count;
+    private String deadline;
+    private String gtoken;
+    private String guid;
     private String max_id;
+    private int page;
 
     public MySpellListReuqestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
-    }
-
-    public String getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
     }
 
     public int getCount() {
@@ -57,11 +25,43 @@ public class MySpellListReuqestModel extends RequestModel {
         this.count = count;
     }
 
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
     public String getMax_id() {
         return max_id;
     }
 
     public void setMax_id(String max_id) {
         this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
     }
 }

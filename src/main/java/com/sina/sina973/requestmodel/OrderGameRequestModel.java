@@ -6,10 +6,10 @@ public class OrderGameRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String gtoken;
-    private String deadline;
-    private String guid;
     private String ids;
+    private String deadline;
+    private String gtoken;
+    private String guid;
     private int mark;
     private String phone;
 
@@ -17,12 +17,12 @@ public class OrderGameRequestModel extends RequestModel {
         super(url, method);
     }
 
-    public String getGtoken() {
-        return gtoken;
+    public String getIds() {
+        return ids;
     }
 
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
+    public void setIds(String ids) {
+        this.ids = ids;
     }
 
     public String getDeadline() {
@@ -33,20 +33,20 @@ public class OrderGameRequestModel extends RequestModel {
         this.deadline = deadline;
     }
 
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
     public String getGuid() {
         return guid;
     }
 
     public void setGuid(String guid) {
         this.guid = guid;
-    }
-
-    public String getIds() {
-        return ids;
-    }
-
-    public void setIds(String ids) {
-        this.ids = ids;
     }
 
     public int getMark() {

@@ -6,20 +6,12 @@ public class PromoteGameListRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private int page;
     private int count;
     private String max_id;
+    private int page;
 
     public PromoteGameListRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
     }
 
     public int getCount() {
@@ -36,5 +28,13 @@ public class PromoteGameListRequestModel extends RequestModel {
 
     public void setMax_id(String max_id) {
         this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
     }
 }

@@ -6,16 +6,24 @@ public class PromotionListRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absid;
     private int count;
-    private String max_id;
-    private int page;
     private String deadline;
     private String gtoken;
     private String guid;
-    private String absid;
+    private String max_id;
+    private int page;
 
     public PromotionListRequestModel(String url, String method) {
         super(url, method);
+    }
+
+    public String getAbsid() {
+        return absid;
+    }
+
+    public void setAbsid(String absid) {
+        this.absid = absid;
     }
 
     public int getCount() {
@@ -24,22 +32,6 @@ public class PromotionListRequestModel extends RequestModel {
 
     public void setCount(int count) {
         this.count = count;
-    }
-
-    public String getMax_id() {
-        return max_id;
-    }
-
-    public void setMax_id(String max_id) {
-        this.max_id = max_id;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
     }
 
     public String getDeadline() {
@@ -66,11 +58,19 @@ public class PromotionListRequestModel extends RequestModel {
         this.guid = guid;
     }
 
-    public String getAbsid() {
-        return absid;
+    public String getMax_id() {
+        return max_id;
     }
 
-    public void setAbsid(String absid) {
-        this.absid = absid;
+    public void setMax_id(String max_id) {
+        this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
     }
 }

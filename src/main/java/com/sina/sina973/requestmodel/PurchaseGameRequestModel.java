@@ -6,65 +6,17 @@ public class PurchaseGameRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String uid;
-    private String gameid;
-    private String identifier;
-    private String trackerKey;
-    private String guid;
-    private String gtoken;
     private String deadline;
+    private String gameid;
+    private String gtoken;
+    private String guid;
+    private String identifier;
     private String sdkVersion;
+    private String trackerKey;
+    private String uid;
 
     public PurchaseGameRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
-    public String getGameid() {
-        return gameid;
-    }
-
-    public void setGameid(String gameid) {
-        this.gameid = gameid;
-    }
-
-    public String getIdentifier() {
-        return identifier;
-    }
-
-    public void setIdentifier(String identifier) {
-        this.identifier = identifier;
-    }
-
-    public String getTrackerKey() {
-        return trackerKey;
-    }
-
-    public void setTrackerKey(String trackerKey) {
-        this.trackerKey = trackerKey;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
     }
 
     public String getDeadline() {
@@ -75,11 +27,59 @@ public class PurchaseGameRequestModel extends RequestModel {
         this.deadline = deadline;
     }
 
+    public String getGameid() {
+        return gameid;
+    }
+
+    public void setGameid(String gameid) {
+        this.gameid = gameid;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
     public String getSdkVersion() {
         return sdkVersion;
     }
 
     public void setSdkVersion(String sdkVersion) {
         this.sdkVersion = sdkVersion;
+    }
+
+    public String getTrackerKey() {
+        return trackerKey;
+    }
+
+    public void setTrackerKey(String trackerKey) {
+        this.trackerKey = trackerKey;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }

@@ -6,31 +6,15 @@ public class RFGameConnectResponseModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String resultCode;
-    private String packageName;
     private String message;
-    private String staticId;
+    private int onLineTime;
+    private String packageName;
     private String padId;
     private String padList;
+    private String resultCode;
     private String sessionId;
+    private String staticId;
     private boolean adFlag;
-    private int onLineTime;
-
-    public String getResultCode() {
-        return resultCode;
-    }
-
-    public void setResultCode(String resultCode) {
-        this.resultCode = resultCode;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
-    }
 
     public String getMessage() {
         return message;
@@ -40,12 +24,20 @@ public class RFGameConnectResponseModel extends BaseModel {
         this.message = message;
     }
 
-    public String getStaticId() {
-        return staticId;
+    public int getOnLineTime() {
+        return onLineTime;
     }
 
-    public void setStaticId(String staticId) {
-        this.staticId = staticId;
+    public void setOnLineTime(int onLineTime) {
+        this.onLineTime = onLineTime;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public String getPadId() {
@@ -64,6 +56,14 @@ public class RFGameConnectResponseModel extends BaseModel {
         this.padList = padList;
     }
 
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
+    }
+
     public String getSessionId() {
         return sessionId;
     }
@@ -72,19 +72,19 @@ public class RFGameConnectResponseModel extends BaseModel {
         this.sessionId = sessionId;
     }
 
+    public String getStaticId() {
+        return staticId;
+    }
+
+    public void setStaticId(String staticId) {
+        this.staticId = staticId;
+    }
+
     public boolean isAdFlag() {
         return adFlag;
     }
 
     public void setAdFlag(boolean adFlag) {
         this.adFlag = adFlag;
-    }
-
-    public int getOnLineTime() {
-        return onLineTime;
-    }
-
-    public void setOnLineTime(int onLineTime) {
-        this.onLineTime = onLineTime;
     }
 }

@@ -6,13 +6,21 @@ public class RecommendGameRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String game;
-    private String guid;
-    private String gtoken;
     private String deadline;
+    private String game;
+    private String gtoken;
+    private String guid;
 
     public RecommendGameRequestModel(String url, String method) {
         super(url, method);
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGame() {
@@ -23,14 +31,6 @@ public class RecommendGameRequestModel extends RequestModel {
         this.game = game;
     }
 
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
     public String getGtoken() {
         return gtoken;
     }
@@ -39,11 +39,11 @@ public class RecommendGameRequestModel extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 }

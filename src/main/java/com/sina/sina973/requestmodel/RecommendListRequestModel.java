@@ -7,11 +7,11 @@ public class RecommendListRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private int count;
-    private int page;
-    private String max_id;
-    private String guid;
-    private String gtoken;
     private String deadline;
+    private String gtoken;
+    private String guid;
+    private String max_id;
+    private int page;
 
     public RecommendListRequestModel(String url, String method) {
         super(url, method);
@@ -25,28 +25,12 @@ public class RecommendListRequestModel extends RequestModel {
         this.count = count;
     }
 
-    public int getPage() {
-        return page;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setPage(int page) {
-        this.page = page;
-    }
-
-    public String getMax_id() {
-        return max_id;
-    }
-
-    public void setMax_id(String max_id) {
-        this.max_id = max_id;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGtoken() {
@@ -57,11 +41,27 @@ public class RecommendListRequestModel extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getMax_id() {
+        return max_id;
+    }
+
+    public void setMax_id(String max_id) {
+        this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
     }
 }

@@ -7,8 +7,8 @@ public class ReportVideoRecordRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private String deadline;
-    private String guid;
     private String gtoken;
+    private String guid;
     private String records;
 
     public ReportVideoRecordRequestModel(String url, String method) {
@@ -23,20 +23,20 @@ public class ReportVideoRecordRequestModel extends RequestModel {
         this.deadline = deadline;
     }
 
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
     public String getGtoken() {
         return gtoken;
     }
 
     public void setGtoken(String gtoken) {
         this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getRecords() {

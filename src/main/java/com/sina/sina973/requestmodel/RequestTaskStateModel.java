@@ -6,12 +6,20 @@ public class RequestTaskStateModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String guid;
     private String deadline;
     private String gtoken;
-    private String guid;
 
     public RequestTaskStateModel(String url, String method) {
         super(url, method);
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getDeadline() {
@@ -28,13 +36,5 @@ public class RequestTaskStateModel extends RequestModel {
 
     public void setGtoken(String gtoken) {
         this.gtoken = gtoken;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
     }
 }

@@ -6,29 +6,13 @@ public class ShareGiftRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String guid;
-    private String gtoken;
     private String deadline;
     private String gameid;
+    private String gtoken;
+    private String guid;
 
     public ShareGiftRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
     }
 
     public String getDeadline() {
@@ -45,5 +29,21 @@ public class ShareGiftRequestModel extends RequestModel {
 
     public void setGameid(String gameid) {
         this.gameid = gameid;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 }

@@ -6,40 +6,24 @@ public class TabGameListRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String tag_id;
-    private String filter;
-    private String sort;
+    private String badgeType;
     private int count;
+    private String filter;
     private String max_id;
     private int page;
-    private String badgeType;
+    private String sort;
+    private String tag_id;
 
     public TabGameListRequestModel(String url, String method) {
         super(url, method);
     }
 
-    public String getTag_id() {
-        return tag_id;
+    public String getBadgeType() {
+        return badgeType;
     }
 
-    public void setTag_id(String tag_id) {
-        this.tag_id = tag_id;
-    }
-
-    public String getFilter() {
-        return filter;
-    }
-
-    public void setFilter(String filter) {
-        this.filter = filter;
-    }
-
-    public String getSort() {
-        return sort;
-    }
-
-    public void setSort(String sort) {
-        this.sort = sort;
+    public void setBadgeType(String badgeType) {
+        this.badgeType = badgeType;
     }
 
     public int getCount() {
@@ -48,6 +32,14 @@ public class TabGameListRequestModel extends RequestModel {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public String getFilter() {
+        return filter;
+    }
+
+    public void setFilter(String filter) {
+        this.filter = filter;
     }
 
     public String getMax_id() {
@@ -66,11 +58,19 @@ public class TabGameListRequestModel extends RequestModel {
         this.page = page;
     }
 
-    public String getBadgeType() {
-        return badgeType;
+    public String getSort() {
+        return sort;
     }
 
-    public void setBadgeType(String badgeType) {
-        this.badgeType = badgeType;
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+
+    public String getTag_id() {
+        return tag_id;
+    }
+
+    public void setTag_id(String tag_id) {
+        this.tag_id = tag_id;
     }
 }

@@ -10,11 +10,11 @@ public class TopicListRequestModel extends RequestModel {
     public static final String TYPE_ELITE = "elite";
 
     private String absId;
-    private String sort;
-    private String type;
-    private int page;
     private int count;
     private String max_id;
+    private int page;
+    private String sort;
+    private String type;
 
     public TopicListRequestModel(String url, String method) {
         super(url, method);
@@ -26,30 +26,6 @@ public class TopicListRequestModel extends RequestModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
-    }
-
-    public String getSort() {
-        return sort;
-    }
-
-    public void setSort(String sort) {
-        this.sort = sort;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
     }
 
     public int getCount() {
@@ -66,5 +42,29 @@ public class TopicListRequestModel extends RequestModel {
 
     public void setMax_id(String max_id) {
         this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -6,25 +6,17 @@ public class UserAlbumListRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private int mark;
     private int count;
+    private String deadline;
+    private String gtoken;
+    private String guid;
+    private int mark;
     private String max_id;
     private int page;
     private String userid;
-    private String guid;
-    private String gtoken;
-    private String deadline;
 
     public UserAlbumListRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public int getMark() {
-        return mark;
-    }
-
-    public void setMark(int mark) {
-        this.mark = mark;
     }
 
     public int getCount() {
@@ -33,6 +25,38 @@ public class UserAlbumListRequestModel extends RequestModel {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public int getMark() {
+        return mark;
+    }
+
+    public void setMark(int mark) {
+        this.mark = mark;
     }
 
     public String getMax_id() {
@@ -57,29 +81,5 @@ public class UserAlbumListRequestModel extends RequestModel {
 
     public void setUserid(String userid) {
         this.userid = userid;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
-    }
-
-    public String getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
     }
 }

@@ -6,20 +6,12 @@ public class UserListRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String param;
     private int count;
     private int page;
+    private String param;
 
     public UserListRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getParam() {
-        return param;
-    }
-
-    public void setParam(String param) {
-        this.param = param;
     }
 
     public int getCount() {
@@ -36,5 +28,13 @@ public class UserListRequestModel extends RequestModel {
 
     public void setPage(int page) {
         this.page = page;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
     }
 }

@@ -6,23 +6,15 @@ public class UserRedeemCodeListRequest extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private int page;
     private int count;
-    private String max_id;
-    private String guid;
-    private String gtoken;
     private String deadline;
+    private String gtoken;
+    private String guid;
+    private String max_id;
+    private int page;
 
     public UserRedeemCodeListRequest(String url, String method) {
         super(url, method);
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
     }
 
     public int getCount() {
@@ -33,20 +25,12 @@ public class UserRedeemCodeListRequest extends RequestModel {
         this.count = count;
     }
 
-    public String getMax_id() {
-        return max_id;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setMax_id(String max_id) {
-        this.max_id = max_id;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGtoken() {
@@ -57,11 +41,27 @@ public class UserRedeemCodeListRequest extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getMax_id() {
+        return max_id;
+    }
+
+    public void setMax_id(String max_id) {
+        this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
     }
 }

@@ -6,29 +6,13 @@ public class UserStateRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String ids;
-    private String guid;
     private String deadline;
     private String gtoken;
+    private String guid;
+    private String ids;
 
     public UserStateRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getIds() {
-        return ids;
-    }
-
-    public void setIds(String ids) {
-        this.ids = ids;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
     }
 
     public String getDeadline() {
@@ -45,5 +29,21 @@ public class UserStateRequestModel extends RequestModel {
 
     public void setGtoken(String gtoken) {
         this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getIds() {
+        return ids;
+    }
+
+    public void setIds(String ids) {
+        this.ids = ids;
     }
 }

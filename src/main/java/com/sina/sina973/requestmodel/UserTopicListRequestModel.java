@@ -9,25 +9,17 @@ public class UserTopicListRequestModel extends RequestModel {
     public static final String TYPE_CREATE = "create";
     public static final String TYPE_FAVORITE = "favorite";
 
-    private int page;
     private int count;
-    private String max_id;
-    private String userid;
-    private String gtoken;
     private String deadline;
+    private String gtoken;
     private String guid;
+    private String max_id;
+    private int page;
     private String type;
+    private String userid;
 
     public UserTopicListRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
     }
 
     public int getCount() {
@@ -38,20 +30,12 @@ public class UserTopicListRequestModel extends RequestModel {
         this.count = count;
     }
 
-    public String getMax_id() {
-        return max_id;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setMax_id(String max_id) {
-        this.max_id = max_id;
-    }
-
-    public String getUserid() {
-        return userid;
-    }
-
-    public void setUserid(String userid) {
-        this.userid = userid;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGtoken() {
@@ -62,14 +46,6 @@ public class UserTopicListRequestModel extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
-    }
-
     public String getGuid() {
         return guid;
     }
@@ -78,11 +54,35 @@ public class UserTopicListRequestModel extends RequestModel {
         this.guid = guid;
     }
 
+    public String getMax_id() {
+        return max_id;
+    }
+
+    public void setMax_id(String max_id) {
+        this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
     public String getType() {
         return type;
     }
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
     }
 }

@@ -6,23 +6,23 @@ public class VerifyPhoneCodeRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String guid;
+    private String code;
     private String deadline;
     private String gtoken;
+    private String guid;
     private String phone;
-    private String code;
     private String seed;
 
     public VerifyPhoneCodeRequestModel(String url, String method) {
         super(url, method);
     }
 
-    public String getGuid() {
-        return guid;
+    public String getCode() {
+        return code;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setCode(String code) {
+        this.code = code;
     }
 
     public String getDeadline() {
@@ -41,20 +41,20 @@ public class VerifyPhoneCodeRequestModel extends RequestModel {
         this.gtoken = gtoken;
     }
 
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
     public String getPhone() {
         return phone;
     }
 
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 
     public String getSeed() {

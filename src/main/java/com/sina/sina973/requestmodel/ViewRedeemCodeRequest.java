@@ -6,23 +6,15 @@ public class ViewRedeemCodeRequest extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String gameid;
     private String absId;
-    private String sharePlatform;
-    private String guid;
-    private String gtoken;
     private String deadline;
+    private String gameid;
+    private String gtoken;
+    private String guid;
+    private String sharePlatform;
 
     public ViewRedeemCodeRequest(String url, String method) {
         super(url, method);
-    }
-
-    public String getGameid() {
-        return gameid;
-    }
-
-    public void setGameid(String gameid) {
-        this.gameid = gameid;
     }
 
     public String getAbsId() {
@@ -33,20 +25,20 @@ public class ViewRedeemCodeRequest extends RequestModel {
         this.absId = absId;
     }
 
-    public String getSharePlatform() {
-        return sharePlatform;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setSharePlatform(String sharePlatform) {
-        this.sharePlatform = sharePlatform;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
-    public String getGuid() {
-        return guid;
+    public String getGameid() {
+        return gameid;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setGameid(String gameid) {
+        this.gameid = gameid;
     }
 
     public String getGtoken() {
@@ -57,11 +49,19 @@ public class ViewRedeemCodeRequest extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getSharePlatform() {
+        return sharePlatform;
+    }
+
+    public void setSharePlatform(String sharePlatform) {
+        this.sharePlatform = sharePlatform;
     }
 }

@@ -6,23 +6,15 @@ public class WithDrawRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String guid;
     private String deadline;
     private String gtoken;
+    private String guid;
     private String payAccount;
     private String payRealName;
     private String payValue;
 
     public WithDrawRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
     }
 
     public String getDeadline() {
@@ -39,6 +31,14 @@ public class WithDrawRequestModel extends RequestModel {
 
     public void setGtoken(String gtoken) {
         this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getPayAccount() {

@@ -6,20 +6,12 @@ public class WonderfulCollectionRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String max_id;
     private int count;
+    private String max_id;
     private int page;
 
     public WonderfulCollectionRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getMax_id() {
-        return max_id;
-    }
-
-    public void setMax_id(String max_id) {
-        this.max_id = max_id;
     }
 
     public int getCount() {
@@ -28,6 +20,14 @@ public class WonderfulCollectionRequestModel extends RequestModel {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public String getMax_id() {
+        return max_id;
+    }
+
+    public void setMax_id(String max_id) {
+        this.max_id = max_id;
     }
 
     public int getPage() {

@@ -6,15 +6,23 @@ public class AlbumAnchorModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absId;
     private String absImage;
     private String abstitle;
-    private String absId;
-    private String introduction;
-    private String ULevel;
     private String authIcon;
     private String authName;
     private String bgImage;
+    private String introduction;
     private String medalState;
+    private String ULevel;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
 
     public String getAbsImage() {
         return absImage;
@@ -30,30 +38,6 @@ public class AlbumAnchorModel extends BaseModel {
 
     public void setAbstitle(String abstitle) {
         this.abstitle = abstitle;
-    }
-
-    public String getAbsId() {
-        return absId;
-    }
-
-    public void setAbsId(String absId) {
-        this.absId = absId;
-    }
-
-    public String getIntroduction() {
-        return introduction;
-    }
-
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
-    }
-
-    public String getULevel() {
-        return ULevel;
-    }
-
-    public void setULevel(String ULevel) {
-        this.ULevel = ULevel;
     }
 
     public String getAuthIcon() {
@@ -80,11 +64,27 @@ public class AlbumAnchorModel extends BaseModel {
         this.bgImage = bgImage;
     }
 
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
+    }
+
     public String getMedalState() {
         return medalState;
     }
 
     public void setMedalState(String medalState) {
         this.medalState = medalState;
+    }
+
+    public String getULevel() {
+        return ULevel;
+    }
+
+    public void setULevel(String ULevel) {
+        this.ULevel = ULevel;
     }
 }

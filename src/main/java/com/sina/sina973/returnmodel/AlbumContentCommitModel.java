@@ -6,13 +6,21 @@ public class AlbumContentCommitModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String type;
-    private String video_url;
     private String img_id;
+    private String type;
+    private String gameid;
     private int img_height;
     private int img_width;
     private String text;
-    private String gameid;
+    private String video_url;
+
+    public String getImg_id() {
+        return img_id;
+    }
+
+    public void setImg_id(String img_id) {
+        this.img_id = img_id;
+    }
 
     public String getType() {
         return type;
@@ -22,20 +30,12 @@ public class AlbumContentCommitModel extends BaseModel {
         this.type = type;
     }
 
-    public String getVideo_url() {
-        return video_url;
+    public String getGameid() {
+        return gameid;
     }
 
-    public void setVideo_url(String video_url) {
-        this.video_url = video_url;
-    }
-
-    public String getImg_id() {
-        return img_id;
-    }
-
-    public void setImg_id(String img_id) {
-        this.img_id = img_id;
+    public void setGameid(String gameid) {
+        this.gameid = gameid;
     }
 
     public int getImg_height() {
@@ -62,11 +62,11 @@ public class AlbumContentCommitModel extends BaseModel {
         this.text = text;
     }
 
-    public String getGameid() {
-        return gameid;
+    public String getVideo_url() {
+        return video_url;
     }
 
-    public void setGameid(String gameid) {
-        this.gameid = gameid;
+    public void setVideo_url(String video_url) {
+        this.video_url = video_url;
     }
 }

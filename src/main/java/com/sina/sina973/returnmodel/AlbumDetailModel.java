@@ -9,24 +9,24 @@ public class AlbumDetailModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String abstitle;
-    private String absImage;
-    private boolean gameCollection;
     private String absId;
-    private List<AlbumItemModel> medias = new ArrayList<AlbumItemModel>();
+    private String absImage;
+    private String abstitle;
     private AlbumAnchorModel anchor;
-    private boolean isAttention;
     private int favoriteCount;
-    private boolean noEdit;
-    private boolean favorited;
+    private List<AlbumItemModel> medias = new ArrayList<AlbumItemModel>();
     private String shareUrl;
+    private boolean favorited;
+    private boolean gameCollection;
+    private boolean isAttention;
+    private boolean noEdit;
 
-    public String getAbstitle() {
-        return abstitle;
+    public String getAbsId() {
+        return absId;
     }
 
-    public void setAbstitle(String abstitle) {
-        this.abstitle = abstitle;
+    public void setAbsId(String absId) {
+        this.absId = absId;
     }
 
     public String getAbsImage() {
@@ -37,28 +37,12 @@ public class AlbumDetailModel extends BaseModel {
         this.absImage = absImage;
     }
 
-    public boolean isGameCollection() {
-        return gameCollection;
+    public String getAbstitle() {
+        return abstitle;
     }
 
-    public void setGameCollection(boolean gameCollection) {
-        this.gameCollection = gameCollection;
-    }
-
-    public String getAbsId() {
-        return absId;
-    }
-
-    public void setAbsId(String absId) {
-        this.absId = absId;
-    }
-
-    public List<AlbumItemModel> getMedias() {
-        return medias;
-    }
-
-    public void setMedias(List<AlbumItemModel> medias) {
-        this.medias = medias;
+    public void setAbstitle(String abstitle) {
+        this.abstitle = abstitle;
     }
 
     public AlbumAnchorModel getAnchor() {
@@ -69,14 +53,6 @@ public class AlbumDetailModel extends BaseModel {
         this.anchor = anchor;
     }
 
-    public boolean isIsAttention() {
-        return isAttention;
-    }
-
-    public void setIsAttention(boolean isAttention) {
-        this.isAttention = isAttention;
-    }
-
     public int getFavoriteCount() {
         return favoriteCount;
     }
@@ -85,12 +61,20 @@ public class AlbumDetailModel extends BaseModel {
         this.favoriteCount = favoriteCount;
     }
 
-    public boolean isNoEdit() {
-        return noEdit;
+    public List<AlbumItemModel> getMedias() {
+        return medias;
     }
 
-    public void setNoEdit(boolean noEdit) {
-        this.noEdit = noEdit;
+    public void setMedias(List<AlbumItemModel> medias) {
+        this.medias = medias;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 
     public boolean isFavorited() {
@@ -101,11 +85,27 @@ public class AlbumDetailModel extends BaseModel {
         this.favorited = favorited;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public boolean isGameCollection() {
+        return gameCollection;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public void setGameCollection(boolean gameCollection) {
+        this.gameCollection = gameCollection;
+    }
+
+    public boolean isIsAttention() {
+        return isAttention;
+    }
+
+    public void setIsAttention(boolean isAttention) {
+        this.isAttention = isAttention;
+    }
+
+    public boolean isNoEdit() {
+        return noEdit;
+    }
+
+    public void setNoEdit(boolean noEdit) {
+        this.noEdit = noEdit;
     }
 }

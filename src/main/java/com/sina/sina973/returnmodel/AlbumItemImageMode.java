@@ -6,17 +6,9 @@ public class AlbumItemImageMode extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private int width;
     private int height;
     private String url;
-
-    public int getWidth() {
-        return width;
-    }
-
-    public void setWidth(int width) {
-        this.width = width;
-    }
+    private int width;
 
     public int getHeight() {
         return height;
@@ -32,5 +24,13 @@ public class AlbumItemImageMode extends BaseModel {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
     }
 }

@@ -6,66 +6,34 @@ public class AlbumItemModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String type;
-    private String text;
-    private boolean extend;
-    private int maxLine;
-    private AlbumItemVideoModel video;
-    private AlbumItemImageMode image;
-    private MaoZhuaGameDetailModel game;
+    private int cursorPosition;
     private MediaFocusModel focus;
+    private MaoZhuaGameDetailModel game;
+    private AlbumItemImageMode image;
+    private int maxLine;
+    private String text;
+    private String type;
+    private AlbumItemVideoModel video;
+    private boolean autoAddView;
+    private String albumId;
+    private boolean extend;
     private int showEditHint;
     private String uid;
-    private String albumId;
-    private boolean autoAddView;
-    private int cursorPosition;
 
-    public String getType() {
-        return type;
+    public int getCursorPosition() {
+        return cursorPosition;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setCursorPosition(int cursorPosition) {
+        this.cursorPosition = cursorPosition;
     }
 
-    public String getText() {
-        return text;
+    public MediaFocusModel getFocus() {
+        return focus;
     }
 
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public boolean isExtend() {
-        return extend;
-    }
-
-    public void setExtend(boolean extend) {
-        this.extend = extend;
-    }
-
-    public int getMaxLine() {
-        return maxLine;
-    }
-
-    public void setMaxLine(int maxLine) {
-        this.maxLine = maxLine;
-    }
-
-    public AlbumItemVideoModel getVideo() {
-        return video;
-    }
-
-    public void setVideo(AlbumItemVideoModel video) {
-        this.video = video;
-    }
-
-    public AlbumItemImageMode getImage() {
-        return image;
-    }
-
-    public void setImage(AlbumItemImageMode image) {
-        this.image = image;
+    public void setFocus(MediaFocusModel focus) {
+        this.focus = focus;
     }
 
     public MaoZhuaGameDetailModel getGame() {
@@ -76,12 +44,68 @@ public class AlbumItemModel extends BaseModel {
         this.game = game;
     }
 
-    public MediaFocusModel getFocus() {
-        return focus;
+    public AlbumItemImageMode getImage() {
+        return image;
     }
 
-    public void setFocus(MediaFocusModel focus) {
-        this.focus = focus;
+    public void setImage(AlbumItemImageMode image) {
+        this.image = image;
+    }
+
+    public int getMaxLine() {
+        return maxLine;
+    }
+
+    public void setMaxLine(int maxLine) {
+        this.maxLine = maxLine;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public AlbumItemVideoModel getVideo() {
+        return video;
+    }
+
+    public void setVideo(AlbumItemVideoModel video) {
+        this.video = video;
+    }
+
+    public boolean isAutoAddView() {
+        return autoAddView;
+    }
+
+    public void setAutoAddView(boolean autoAddView) {
+        this.autoAddView = autoAddView;
+    }
+
+    public String getAlbumId() {
+        return albumId;
+    }
+
+    public void setAlbumId(String albumId) {
+        this.albumId = albumId;
+    }
+
+    public boolean isExtend() {
+        return extend;
+    }
+
+    public void setExtend(boolean extend) {
+        this.extend = extend;
     }
 
     public int getShowEditHint() {
@@ -98,29 +122,5 @@ public class AlbumItemModel extends BaseModel {
 
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getAlbumId() {
-        return albumId;
-    }
-
-    public void setAlbumId(String albumId) {
-        this.albumId = albumId;
-    }
-
-    public boolean isAutoAddView() {
-        return autoAddView;
-    }
-
-    public void setAutoAddView(boolean autoAddView) {
-        this.autoAddView = autoAddView;
-    }
-
-    public int getCursorPosition() {
-        return cursorPosition;
-    }
-
-    public void setCursorPosition(int cursorPosition) {
-        this.cursorPosition = cursorPosition;
     }
 }

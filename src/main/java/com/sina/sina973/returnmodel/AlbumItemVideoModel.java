@@ -6,17 +6,9 @@ public class AlbumItemVideoModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean playing;
     private AlbumItemImageMode thumbnail;
     private String video_url;
-
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    public void setPlaying(boolean playing) {
-        this.playing = playing;
-    }
+    private boolean playing;
 
     public AlbumItemImageMode getThumbnail() {
         return thumbnail;
@@ -32,5 +24,13 @@ public class AlbumItemVideoModel extends BaseModel {
 
     public void setVideo_url(String video_url) {
         this.video_url = video_url;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 }

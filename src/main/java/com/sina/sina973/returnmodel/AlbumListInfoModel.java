@@ -9,16 +9,8 @@ public class AlbumListInfoModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private List<AlbumListItemModel> list = new ArrayList<AlbumListItemModel>();
     private long count;
-
-    public List<AlbumListItemModel> getList() {
-        return list;
-    }
-
-    public void setList(List<AlbumListItemModel> list) {
-        this.list = list;
-    }
+    private List<AlbumListItemModel> list = new ArrayList<AlbumListItemModel>();
 
     public long getCount() {
         return count;
@@ -26,5 +18,13 @@ public class AlbumListInfoModel extends BaseModel {
 
     public void setCount(long count) {
         this.count = count;
+    }
+
+    public List<AlbumListItemModel> getList() {
+        return list;
+    }
+
+    public void setList(List<AlbumListItemModel> list) {
+        this.list = list;
     }
 }

@@ -9,24 +9,16 @@ public class AlbumListItemModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String userId;
     private String absId;
-    private boolean gameCollection;
     private String absImage;
-    private AlbumAnchorModel anchor;
     private String abstitle;
+    private AlbumAnchorModel anchor;
     private int favoriteCount;
-    private AlbumItemVideoModel trailer;
-    private boolean createByMe;
     private List<AlbumGameModel> gameList = new ArrayList<AlbumGameModel>();
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
+    private AlbumItemVideoModel trailer;
+    private String userId;
+    private boolean gameCollection;
+    private boolean createByMe;
 
     public String getAbsId() {
         return absId;
@@ -34,14 +26,6 @@ public class AlbumListItemModel extends BaseModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
-    }
-
-    public boolean isGameCollection() {
-        return gameCollection;
-    }
-
-    public void setGameCollection(boolean gameCollection) {
-        this.gameCollection = gameCollection;
     }
 
     public String getAbsImage() {
@@ -52,20 +36,20 @@ public class AlbumListItemModel extends BaseModel {
         this.absImage = absImage;
     }
 
-    public AlbumAnchorModel getAnchor() {
-        return anchor;
-    }
-
-    public void setAnchor(AlbumAnchorModel anchor) {
-        this.anchor = anchor;
-    }
-
     public String getAbstitle() {
         return abstitle;
     }
 
     public void setAbstitle(String abstitle) {
         this.abstitle = abstitle;
+    }
+
+    public AlbumAnchorModel getAnchor() {
+        return anchor;
+    }
+
+    public void setAnchor(AlbumAnchorModel anchor) {
+        this.anchor = anchor;
     }
 
     public int getFavoriteCount() {
@@ -76,6 +60,14 @@ public class AlbumListItemModel extends BaseModel {
         this.favoriteCount = favoriteCount;
     }
 
+    public List<AlbumGameModel> getGameList() {
+        return gameList;
+    }
+
+    public void setGameList(List<AlbumGameModel> gameList) {
+        this.gameList = gameList;
+    }
+
     public AlbumItemVideoModel getTrailer() {
         return trailer;
     }
@@ -84,19 +76,27 @@ public class AlbumListItemModel extends BaseModel {
         this.trailer = trailer;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public boolean isGameCollection() {
+        return gameCollection;
+    }
+
+    public void setGameCollection(boolean gameCollection) {
+        this.gameCollection = gameCollection;
+    }
+
     public boolean isCreateByMe() {
         return createByMe;
     }
 
     public void setCreateByMe(boolean createByMe) {
         this.createByMe = createByMe;
-    }
-
-    public List<AlbumGameModel> getGameList() {
-        return gameList;
-    }
-
-    public void setGameList(List<AlbumGameModel> gameList) {
-        this.gameList = gameList;
     }
 }

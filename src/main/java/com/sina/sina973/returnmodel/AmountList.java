@@ -6,36 +6,20 @@ public class AmountList extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private long one;
-    private long two;
-    private long three;
-    private long four;
     private long five;
-    private long six;
+    private long four;
+    private long one;
     private long seven;
+    private long six;
+    private long three;
+    private long two;
 
-    public long getOne() {
-        return one;
+    public long getFive() {
+        return five;
     }
 
-    public void setOne(long one) {
-        this.one = one;
-    }
-
-    public long getTwo() {
-        return two;
-    }
-
-    public void setTwo(long two) {
-        this.two = two;
-    }
-
-    public long getThree() {
-        return three;
-    }
-
-    public void setThree(long three) {
-        this.three = three;
+    public void setFive(long five) {
+        this.five = five;
     }
 
     public long getFour() {
@@ -46,12 +30,20 @@ public class AmountList extends BaseModel {
         this.four = four;
     }
 
-    public long getFive() {
-        return five;
+    public long getOne() {
+        return one;
     }
 
-    public void setFive(long five) {
-        this.five = five;
+    public void setOne(long one) {
+        this.one = one;
+    }
+
+    public long getSeven() {
+        return seven;
+    }
+
+    public void setSeven(long seven) {
+        this.seven = seven;
     }
 
     public long getSix() {
@@ -62,11 +54,19 @@ public class AmountList extends BaseModel {
         this.six = six;
     }
 
-    public long getSeven() {
-        return seven;
+    public long getThree() {
+        return three;
     }
 
-    public void setSeven(long seven) {
-        this.seven = seven;
+    public void setThree(long three) {
+        this.three = three;
+    }
+
+    public long getTwo() {
+        return two;
+    }
+
+    public void setTwo(long two) {
+        this.two = two;
     }
 }

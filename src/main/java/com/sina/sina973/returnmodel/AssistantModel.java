@@ -6,20 +6,12 @@ public class AssistantModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String abstitle;
     private String absImage;
-    private String summary;
-    private String description;
+    private String abstitle;
     private String buyAddress;
+    private String description;
     private String pkg;
-
-    public String getAbstitle() {
-        return abstitle;
-    }
-
-    public void setAbstitle(String abstitle) {
-        this.abstitle = abstitle;
-    }
+    private String summary;
 
     public String getAbsImage() {
         return absImage;
@@ -29,20 +21,12 @@ public class AssistantModel extends BaseModel {
         this.absImage = absImage;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getAbstitle() {
+        return abstitle;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
+    public void setAbstitle(String abstitle) {
+        this.abstitle = abstitle;
     }
 
     public String getBuyAddress() {
@@ -53,11 +37,27 @@ public class AssistantModel extends BaseModel {
         this.buyAddress = buyAddress;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
     public String getPkg() {
         return pkg;
     }
 
     public void setPkg(String pkg) {
         this.pkg = pkg;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 }

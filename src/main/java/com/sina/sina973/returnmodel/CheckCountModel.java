@@ -6,9 +6,17 @@ public class CheckCountModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absId;
     private boolean agree;
     private boolean cai;
-    private String absId;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
 
     public boolean isAgree() {
         return agree;
@@ -24,13 +32,5 @@ public class CheckCountModel extends BaseModel {
 
     public void setCai(boolean cai) {
         this.cai = cai;
-    }
-
-    public String getAbsId() {
-        return absId;
-    }
-
-    public void setAbsId(String absId) {
-        this.absId = absId;
     }
 }

@@ -7,8 +7,8 @@ public class CheckOrderGameDetailModel extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
-    private boolean reserved;
     private boolean purchased;
+    private boolean reserved;
 
     public String getAbsId() {
         return absId;
@@ -18,19 +18,19 @@ public class CheckOrderGameDetailModel extends BaseModel {
         this.absId = absId;
     }
 
-    public boolean isReserved() {
-        return reserved;
-    }
-
-    public void setReserved(boolean reserved) {
-        this.reserved = reserved;
-    }
-
     public boolean isPurchased() {
         return purchased;
     }
 
     public void setPurchased(boolean purchased) {
         this.purchased = purchased;
+    }
+
+    public boolean isReserved() {
+        return reserved;
+    }
+
+    public void setReserved(boolean reserved) {
+        this.reserved = reserved;
     }
 }

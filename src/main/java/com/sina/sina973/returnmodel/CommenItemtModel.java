@@ -6,44 +6,20 @@ public class CommenItemtModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String pinnedSectionName;
-    private int type;
-    private boolean isNoData;
     private String absId;
-    private int replyCount;
     private String abstitle;
-    private String logo;
-    private String nickname;
-    private String updateTime;
     private int agreeCount;
     private EvaluateItemAnchorModel anchor;
+    private String emoj;
+    private String pinnedSectionName;
+    private int replyCount;
+    private int type;
+    private String updateTime;
     private boolean hasZan;
     private boolean noData;
-    private String emoj;
-
-    public String getPinnedSectionName() {
-        return pinnedSectionName;
-    }
-
-    public void setPinnedSectionName(String pinnedSectionName) {
-        this.pinnedSectionName = pinnedSectionName;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public boolean isIsNoData() {
-        return isNoData;
-    }
-
-    public void setIsNoData(boolean isNoData) {
-        this.isNoData = isNoData;
-    }
+    private boolean isNoData;
+    private String logo;
+    private String nickname;
 
     public String getAbsId() {
         return absId;
@@ -53,44 +29,12 @@ public class CommenItemtModel extends BaseModel {
         this.absId = absId;
     }
 
-    public int getReplyCount() {
-        return replyCount;
-    }
-
-    public void setReplyCount(int replyCount) {
-        this.replyCount = replyCount;
-    }
-
     public String getAbstitle() {
         return abstitle;
     }
 
     public void setAbstitle(String abstitle) {
         this.abstitle = abstitle;
-    }
-
-    public String getLogo() {
-        return logo;
-    }
-
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    public String getUpdateTime() {
-        return updateTime;
-    }
-
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
     }
 
     public int getAgreeCount() {
@@ -109,6 +53,46 @@ public class CommenItemtModel extends BaseModel {
         this.anchor = anchor;
     }
 
+    public String getEmoj() {
+        return emoj;
+    }
+
+    public void setEmoj(String emoj) {
+        this.emoj = emoj;
+    }
+
+    public String getPinnedSectionName() {
+        return pinnedSectionName;
+    }
+
+    public void setPinnedSectionName(String pinnedSectionName) {
+        this.pinnedSectionName = pinnedSectionName;
+    }
+
+    public int getReplyCount() {
+        return replyCount;
+    }
+
+    public void setReplyCount(int replyCount) {
+        this.replyCount = replyCount;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
     public boolean isHasZan() {
         return hasZan;
     }
@@ -125,11 +109,27 @@ public class CommenItemtModel extends BaseModel {
         this.noData = noData;
     }
 
-    public String getEmoj() {
-        return emoj;
+    public boolean isIsNoData() {
+        return isNoData;
     }
 
-    public void setEmoj(String emoj) {
-        this.emoj = emoj;
+    public void setIsNoData(boolean isNoData) {
+        this.isNoData = isNoData;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 }

@@ -8,8 +8,8 @@ public class CustomTask extends BaseModel {
 
     private String abstitle;
     private String content;
-    private String type;
     private String param;
+    private String type;
 
     public String getAbstitle() {
         return abstitle;
@@ -27,19 +27,19 @@ public class CustomTask extends BaseModel {
         this.content = content;
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getParam() {
         return param;
     }
 
     public void setParam(String param) {
         this.param = param;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

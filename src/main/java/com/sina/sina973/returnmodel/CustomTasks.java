@@ -9,17 +9,17 @@ public class CustomTasks extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private WbGameModel wbgame;
+    private List<ExperGameConfigurationEntity> awardList = new ArrayList<ExperGameConfigurationEntity>();
     private List<CustomTask> list = new ArrayList<CustomTask>();
     private LotteryModel lottery;
-    private List<ExperGameConfigurationEntity> awardList = new ArrayList<ExperGameConfigurationEntity>();
+    private WbGameModel wbgame;
 
-    public WbGameModel getWbgame() {
-        return wbgame;
+    public List<ExperGameConfigurationEntity> getAwardList() {
+        return awardList;
     }
 
-    public void setWbgame(WbGameModel wbgame) {
-        this.wbgame = wbgame;
+    public void setAwardList(List<ExperGameConfigurationEntity> awardList) {
+        this.awardList = awardList;
     }
 
     public List<CustomTask> getList() {
@@ -38,11 +38,11 @@ public class CustomTasks extends BaseModel {
         this.lottery = lottery;
     }
 
-    public List<ExperGameConfigurationEntity> getAwardList() {
-        return awardList;
+    public WbGameModel getWbgame() {
+        return wbgame;
     }
 
-    public void setAwardList(List<ExperGameConfigurationEntity> awardList) {
-        this.awardList = awardList;
+    public void setWbgame(WbGameModel wbgame) {
+        this.wbgame = wbgame;
     }
 }

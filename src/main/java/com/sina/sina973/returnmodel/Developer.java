@@ -6,16 +6,8 @@ public class Developer extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String name;
     private String id;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+    private String name;
 
     public String getId() {
         return id;
@@ -23,5 +15,13 @@ public class Developer extends BaseModel {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

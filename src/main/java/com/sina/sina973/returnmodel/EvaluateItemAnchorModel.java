@@ -6,11 +6,19 @@ public class EvaluateItemAnchorModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absId;
     private String absImage;
     private String abstitle;
-    private String absId;
     private String authIcon;
     private String authName;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
 
     public String getAbsImage() {
         return absImage;
@@ -26,14 +34,6 @@ public class EvaluateItemAnchorModel extends BaseModel {
 
     public void setAbstitle(String abstitle) {
         this.abstitle = abstitle;
-    }
-
-    public String getAbsId() {
-        return absId;
-    }
-
-    public void setAbsId(String absId) {
-        this.absId = absId;
     }
 
     public String getAuthIcon() {

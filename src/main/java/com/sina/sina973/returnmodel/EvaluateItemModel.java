@@ -6,48 +6,40 @@ public class EvaluateItemModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String authorNameString;
-    private String replyAuthorNameString;
-    private String abstitle;
-    private EvaluateItemAnchorModel anchor;
-    private EvaluateItemAnchorModel parent;
-    private String duration;
-    private ReplyListModel childReply;
-    private int replyCount;
     private String absId;
+    private String abstitle;
+    private int agreeCount;
+    private EvaluateItemAnchorModel anchor;
+    private MaoZhuaGameDetailModel app;
+    private String authorNameString;
+    private int caiCount;
+    private ReplyListModel childReply;
     private String device;
-    private String updateTime;
+    private String duration;
     private int MPointCount;
+    private EvaluateItemAnchorModel parent;
+    private EvaluateItemModel reply;
+    private String replyAuthorNameString;
+    private int replyCount;
+    private int score;
+    private String shareUrl;
+    private String updateTime;
     private boolean agree;
     private boolean cai;
-    private int caiCount;
-    private int agreeCount;
     private boolean expanded;
-    private int score;
-    private MaoZhuaGameDetailModel app;
     private boolean fake;
-    private EvaluateItemModel reply;
     private boolean isAgree;
     private boolean isCai;
+    private boolean noData;
     private String pinnedSectionName;
     private int type;
-    private boolean noData;
-    private String shareUrl;
 
-    public String getAuthorNameString() {
-        return authorNameString;
+    public String getAbsId() {
+        return absId;
     }
 
-    public void setAuthorNameString(String authorNameString) {
-        this.authorNameString = authorNameString;
-    }
-
-    public String getReplyAuthorNameString() {
-        return replyAuthorNameString;
-    }
-
-    public void setReplyAuthorNameString(String replyAuthorNameString) {
-        this.replyAuthorNameString = replyAuthorNameString;
+    public void setAbsId(String absId) {
+        this.absId = absId;
     }
 
     public String getAbstitle() {
@@ -58,6 +50,14 @@ public class EvaluateItemModel extends BaseModel {
         this.abstitle = abstitle;
     }
 
+    public int getAgreeCount() {
+        return agreeCount;
+    }
+
+    public void setAgreeCount(int agreeCount) {
+        this.agreeCount = agreeCount;
+    }
+
     public EvaluateItemAnchorModel getAnchor() {
         return anchor;
     }
@@ -66,20 +66,28 @@ public class EvaluateItemModel extends BaseModel {
         this.anchor = anchor;
     }
 
-    public EvaluateItemAnchorModel getParent() {
-        return parent;
+    public MaoZhuaGameDetailModel getApp() {
+        return app;
     }
 
-    public void setParent(EvaluateItemAnchorModel parent) {
-        this.parent = parent;
+    public void setApp(MaoZhuaGameDetailModel app) {
+        this.app = app;
     }
 
-    public String getDuration() {
-        return duration;
+    public String getAuthorNameString() {
+        return authorNameString;
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
+    public void setAuthorNameString(String authorNameString) {
+        this.authorNameString = authorNameString;
+    }
+
+    public int getCaiCount() {
+        return caiCount;
+    }
+
+    public void setCaiCount(int caiCount) {
+        this.caiCount = caiCount;
     }
 
     public ReplyListModel getChildReply() {
@@ -90,22 +98,6 @@ public class EvaluateItemModel extends BaseModel {
         this.childReply = childReply;
     }
 
-    public int getReplyCount() {
-        return replyCount;
-    }
-
-    public void setReplyCount(int replyCount) {
-        this.replyCount = replyCount;
-    }
-
-    public String getAbsId() {
-        return absId;
-    }
-
-    public void setAbsId(String absId) {
-        this.absId = absId;
-    }
-
     public String getDevice() {
         return device;
     }
@@ -114,12 +106,12 @@ public class EvaluateItemModel extends BaseModel {
         this.device = device;
     }
 
-    public String getUpdateTime() {
-        return updateTime;
+    public String getDuration() {
+        return duration;
     }
 
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 
     public int getMPointCount() {
@@ -128,6 +120,62 @@ public class EvaluateItemModel extends BaseModel {
 
     public void setMPointCount(int MPointCount) {
         this.MPointCount = MPointCount;
+    }
+
+    public EvaluateItemAnchorModel getParent() {
+        return parent;
+    }
+
+    public void setParent(EvaluateItemAnchorModel parent) {
+        this.parent = parent;
+    }
+
+    public EvaluateItemModel getReply() {
+        return reply;
+    }
+
+    public void setReply(EvaluateItemModel reply) {
+        this.reply = reply;
+    }
+
+    public String getReplyAuthorNameString() {
+        return replyAuthorNameString;
+    }
+
+    public void setReplyAuthorNameString(String replyAuthorNameString) {
+        this.replyAuthorNameString = replyAuthorNameString;
+    }
+
+    public int getReplyCount() {
+        return replyCount;
+    }
+
+    public void setReplyCount(int replyCount) {
+        this.replyCount = replyCount;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 
     public boolean isAgree() {
@@ -146,22 +194,6 @@ public class EvaluateItemModel extends BaseModel {
         this.cai = cai;
     }
 
-    public int getCaiCount() {
-        return caiCount;
-    }
-
-    public void setCaiCount(int caiCount) {
-        this.caiCount = caiCount;
-    }
-
-    public int getAgreeCount() {
-        return agreeCount;
-    }
-
-    public void setAgreeCount(int agreeCount) {
-        this.agreeCount = agreeCount;
-    }
-
     public boolean isExpanded() {
         return expanded;
     }
@@ -170,36 +202,12 @@ public class EvaluateItemModel extends BaseModel {
         this.expanded = expanded;
     }
 
-    public int getScore() {
-        return score;
-    }
-
-    public void setScore(int score) {
-        this.score = score;
-    }
-
-    public MaoZhuaGameDetailModel getApp() {
-        return app;
-    }
-
-    public void setApp(MaoZhuaGameDetailModel app) {
-        this.app = app;
-    }
-
     public boolean isFake() {
         return fake;
     }
 
     public void setFake(boolean fake) {
         this.fake = fake;
-    }
-
-    public EvaluateItemModel getReply() {
-        return reply;
-    }
-
-    public void setReply(EvaluateItemModel reply) {
-        this.reply = reply;
     }
 
     public boolean isIsAgree() {
@@ -218,6 +226,14 @@ public class EvaluateItemModel extends BaseModel {
         this.isCai = isCai;
     }
 
+    public boolean isNoData() {
+        return noData;
+    }
+
+    public void setNoData(boolean noData) {
+        this.noData = noData;
+    }
+
     public String getPinnedSectionName() {
         return pinnedSectionName;
     }
@@ -232,21 +248,5 @@ public class EvaluateItemModel extends BaseModel {
 
     public void setType(int type) {
         this.type = type;
-    }
-
-    public boolean isNoData() {
-        return noData;
-    }
-
-    public void setNoData(boolean noData) {
-        this.noData = noData;
-    }
-
-    public String getShareUrl() {
-        return shareUrl;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
     }
 }

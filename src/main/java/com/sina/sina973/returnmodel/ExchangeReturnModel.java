@@ -7,13 +7,13 @@ public class ExchangeReturnModel extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
-    private MaoZhuaGameDetailModel game;
     private String abstitle;
-    private String price;
-    private long mPrice;
-    private long totalCount;
-    private long remainCount;
     private String content;
+    private MaoZhuaGameDetailModel game;
+    private String price;
+    private long remainCount;
+    private long totalCount;
+    private long mPrice;
     private String absImage;
 
     public String getAbsId() {
@@ -24,20 +24,28 @@ public class ExchangeReturnModel extends BaseModel {
         this.absId = absId;
     }
 
-    public MaoZhuaGameDetailModel getGame() {
-        return game;
-    }
-
-    public void setGame(MaoZhuaGameDetailModel game) {
-        this.game = game;
-    }
-
     public String getAbstitle() {
         return abstitle;
     }
 
     public void setAbstitle(String abstitle) {
         this.abstitle = abstitle;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public MaoZhuaGameDetailModel getGame() {
+        return game;
+    }
+
+    public void setGame(MaoZhuaGameDetailModel game) {
+        this.game = game;
     }
 
     public String getPrice() {
@@ -48,12 +56,12 @@ public class ExchangeReturnModel extends BaseModel {
         this.price = price;
     }
 
-    public long getmPrice() {
-        return mPrice;
+    public long getRemainCount() {
+        return remainCount;
     }
 
-    public void setmPrice(long mPrice) {
-        this.mPrice = mPrice;
+    public void setRemainCount(long remainCount) {
+        this.remainCount = remainCount;
     }
 
     public long getTotalCount() {
@@ -64,20 +72,12 @@ public class ExchangeReturnModel extends BaseModel {
         this.totalCount = totalCount;
     }
 
-    public long getRemainCount() {
-        return remainCount;
+    public long getmPrice() {
+        return mPrice;
     }
 
-    public void setRemainCount(long remainCount) {
-        this.remainCount = remainCount;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
+    public void setmPrice(long mPrice) {
+        this.mPrice = mPrice;
     }
 
     public String getAbsImage() {

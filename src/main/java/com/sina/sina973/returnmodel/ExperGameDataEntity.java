@@ -9,9 +9,17 @@ public class ExperGameDataEntity extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
+    private MZAdImage bannerImg;
     private int count;
     private List<ExperGameItemEntity> dataList = new ArrayList<ExperGameItemEntity>();
-    private MZAdImage bannerImg;
+
+    public MZAdImage getBannerImg() {
+        return bannerImg;
+    }
+
+    public void setBannerImg(MZAdImage bannerImg) {
+        this.bannerImg = bannerImg;
+    }
 
     public int getCount() {
         return count;
@@ -27,13 +35,5 @@ public class ExperGameDataEntity extends BaseModel {
 
     public void setDataList(List<ExperGameItemEntity> dataList) {
         this.dataList = dataList;
-    }
-
-    public MZAdImage getBannerImg() {
-        return bannerImg;
-    }
-
-    public void setBannerImg(MZAdImage bannerImg) {
-        this.bannerImg = bannerImg;
     }
 }

@@ -6,18 +6,10 @@ public class ExperGameItemEntity extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private int status;
     private MaoZhuaGameDetailModel game;
-    private String webUrl;
+    private int status;
     private String tutorialId;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
+    private String webUrl;
 
     public MaoZhuaGameDetailModel getGame() {
         return game;
@@ -27,12 +19,12 @@ public class ExperGameItemEntity extends BaseModel {
         this.game = game;
     }
 
-    public String getWebUrl() {
-        return webUrl;
+    public int getStatus() {
+        return status;
     }
 
-    public void setWebUrl(String webUrl) {
-        this.webUrl = webUrl;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public String getTutorialId() {
@@ -41,5 +33,13 @@ public class ExperGameItemEntity extends BaseModel {
 
     public void setTutorialId(String tutorialId) {
         this.tutorialId = tutorialId;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    public void setWebUrl(String webUrl) {
+        this.webUrl = webUrl;
     }
 }

@@ -3,35 +3,31 @@ package com.sina.sina973.returnmodel;
 import com.sina.engine.model.BaseModel;
 import com.sina.sina973.bussiness.ad.AdInfo;
 
+/**
+ * One item of a recommend list. The ad shown in its place is attached on the device and is neither
+ * stored nor passed in an Intent.
+ */
 public class FindRecommendListItemDataModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String absImage;
     private String absId;
+    private String absImage;
     private String abstitle;
+    private int applyMode;
     private String content;
     private MaoZhuaGameDetailModel game;
-    private long mPrice;
-    private String price;
-    private long totalCount;
-    private long remainCount;
-    private AdInfo mzDisplayImageModel;
     private int mark;
-    private String type;
+    private transient AdInfo mzDisplayImageModel;
+    private String price;
+    private long remainCount;
     private StatModel stat;
-    private int applyMode;
-    private boolean attentioned;
-    private String tagValue;
     private String tagId;
-
-    public String getAbsImage() {
-        return absImage;
-    }
-
-    public void setAbsImage(String absImage) {
-        this.absImage = absImage;
-    }
+    private String tagValue;
+    private long totalCount;
+    private String type;
+    private long mPrice;
+    private boolean attentioned;
 
     public String getAbsId() {
         return absId;
@@ -41,12 +37,28 @@ public class FindRecommendListItemDataModel extends BaseModel {
         this.absId = absId;
     }
 
+    public String getAbsImage() {
+        return absImage;
+    }
+
+    public void setAbsImage(String absImage) {
+        this.absImage = absImage;
+    }
+
     public String getAbstitle() {
         return abstitle;
     }
 
     public void setAbstitle(String abstitle) {
         this.abstitle = abstitle;
+    }
+
+    public int getApplyMode() {
+        return applyMode;
+    }
+
+    public void setApplyMode(int applyMode) {
+        this.applyMode = applyMode;
     }
 
     public String getContent() {
@@ -65,36 +77,12 @@ public class FindRecommendListItemDataModel extends BaseModel {
         this.game = game;
     }
 
-    public long getmPrice() {
-        return mPrice;
+    public int getMark() {
+        return mark;
     }
 
-    public void setmPrice(long mPrice) {
-        this.mPrice = mPrice;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
-    public long getTotalCount() {
-        return totalCount;
-    }
-
-    public void setTotalCount(long totalCount) {
-        this.totalCount = totalCount;
-    }
-
-    public long getRemainCount() {
-        return remainCount;
-    }
-
-    public void setRemainCount(long remainCount) {
-        this.remainCount = remainCount;
+    public void setMark(int mark) {
+        this.mark = mark;
     }
 
     public AdInfo getMzDisplayImageModel() {
@@ -105,20 +93,20 @@ public class FindRecommendListItemDataModel extends BaseModel {
         this.mzDisplayImageModel = mzDisplayImageModel;
     }
 
-    public int getMark() {
-        return mark;
+    public String getPrice() {
+        return price;
     }
 
-    public void setMark(int mark) {
-        this.mark = mark;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public String getType() {
-        return type;
+    public long getRemainCount() {
+        return remainCount;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setRemainCount(long remainCount) {
+        this.remainCount = remainCount;
     }
 
     public StatModel getStat() {
@@ -129,20 +117,12 @@ public class FindRecommendListItemDataModel extends BaseModel {
         this.stat = stat;
     }
 
-    public int getApplyMode() {
-        return applyMode;
+    public String getTagId() {
+        return tagId;
     }
 
-    public void setApplyMode(int applyMode) {
-        this.applyMode = applyMode;
-    }
-
-    public boolean isAttentioned() {
-        return attentioned;
-    }
-
-    public void setAttentioned(boolean attentioned) {
-        this.attentioned = attentioned;
+    public void setTagId(String tagId) {
+        this.tagId = tagId;
     }
 
     public String getTagValue() {
@@ -153,11 +133,35 @@ public class FindRecommendListItemDataModel extends BaseModel {
         this.tagValue = tagValue;
     }
 
-    public String getTagId() {
-        return tagId;
+    public long getTotalCount() {
+        return totalCount;
     }
 
-    public void setTagId(String tagId) {
-        this.tagId = tagId;
+    public void setTotalCount(long totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public long getmPrice() {
+        return mPrice;
+    }
+
+    public void setmPrice(long mPrice) {
+        this.mPrice = mPrice;
+    }
+
+    public boolean isAttentioned() {
+        return attentioned;
+    }
+
+    public void setAttentioned(boolean attentioned) {
+        this.attentioned = attentioned;
     }
 }

@@ -10,12 +10,12 @@ public class FindRecommendListItemModel extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private List<FindRecommendListItemDataModel> dataList = new ArrayList<FindRecommendListItemDataModel>();
-    private String type;
     private String dbId;
     private String label;
-    private int style;
-    private int showType;
     private String param;
+    private int style;
+    private String type;
+    private int showType;
 
     public List<FindRecommendListItemDataModel> getDataList() {
         return dataList;
@@ -23,14 +23,6 @@ public class FindRecommendListItemModel extends BaseModel {
 
     public void setDataList(List<FindRecommendListItemDataModel> dataList) {
         this.dataList = dataList;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public String getDbId() {
@@ -49,6 +41,14 @@ public class FindRecommendListItemModel extends BaseModel {
         this.label = label;
     }
 
+    public String getParam() {
+        return param;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
+
     public int getStyle() {
         return style;
     }
@@ -57,19 +57,19 @@ public class FindRecommendListItemModel extends BaseModel {
         this.style = style;
     }
 
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public int getShowType() {
         return showType;
     }
 
     public void setShowType(int showType) {
         this.showType = showType;
-    }
-
-    public String getParam() {
-        return param;
-    }
-
-    public void setParam(String param) {
-        this.param = param;
     }
 }

@@ -6,16 +6,8 @@ public class FirstConf extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String first_desc;
     private int first_amount;
-
-    public String getFirst_desc() {
-        return first_desc;
-    }
-
-    public void setFirst_desc(String first_desc) {
-        this.first_desc = first_desc;
-    }
+    private String first_desc;
 
     public int getFirst_amount() {
         return first_amount;
@@ -23,5 +15,13 @@ public class FirstConf extends BaseModel {
 
     public void setFirst_amount(int first_amount) {
         this.first_amount = first_amount;
+    }
+
+    public String getFirst_desc() {
+        return first_desc;
+    }
+
+    public void setFirst_desc(String first_desc) {
+        this.first_desc = first_desc;
     }
 }

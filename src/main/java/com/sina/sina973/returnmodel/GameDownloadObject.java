@@ -6,17 +6,9 @@ public class GameDownloadObject extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String type;
     private String buyAddress;
+    private String type;
     private int versionCode;
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
 
     public String getBuyAddress() {
         return buyAddress;
@@ -24,6 +16,14 @@ public class GameDownloadObject extends BaseModel {
 
     public void setBuyAddress(String buyAddress) {
         this.buyAddress = buyAddress;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public int getVersionCode() {

@@ -9,19 +9,19 @@ public class GameDownloadResponse extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private List<GameDownloadObject> downloadInfo = new ArrayList<GameDownloadObject>();
+    private String absId;
     private String abstitle;
     private String buyAddress;
+    private List<GameDownloadObject> downloadInfo = new ArrayList<GameDownloadObject>();
     private String identifier;
     private String trackKey;
-    private String absId;
 
-    public List<GameDownloadObject> getDownloadInfo() {
-        return downloadInfo;
+    public String getAbsId() {
+        return absId;
     }
 
-    public void setDownloadInfo(List<GameDownloadObject> downloadInfo) {
-        this.downloadInfo = downloadInfo;
+    public void setAbsId(String absId) {
+        this.absId = absId;
     }
 
     public String getAbstitle() {
@@ -40,6 +40,14 @@ public class GameDownloadResponse extends BaseModel {
         this.buyAddress = buyAddress;
     }
 
+    public List<GameDownloadObject> getDownloadInfo() {
+        return downloadInfo;
+    }
+
+    public void setDownloadInfo(List<GameDownloadObject> downloadInfo) {
+        this.downloadInfo = downloadInfo;
+    }
+
     public String getIdentifier() {
         return identifier;
     }
@@ -54,13 +62,5 @@ public class GameDownloadResponse extends BaseModel {
 
     public void setTrackKey(String trackKey) {
         this.trackKey = trackKey;
-    }
-
-    public String getAbsId() {
-        return absId;
-    }
-
-    public void setAbsId(String absId) {
-        this.absId = absId;
     }
 }

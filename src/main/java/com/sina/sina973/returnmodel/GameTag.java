@@ -6,16 +6,16 @@ public class GameTag extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String value;
-    private String tags_name;
     private String id;
+    private String tags_name;
+    private String value;
 
-    public String getValue() {
-        return value;
+    public String getId() {
+        return id;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getTags_name() {
@@ -26,11 +26,11 @@ public class GameTag extends BaseModel {
         this.tags_name = tags_name;
     }
 
-    public String getId() {
-        return id;
+    public String getValue() {
+        return value;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setValue(String value) {
+        this.value = value;
     }
 }

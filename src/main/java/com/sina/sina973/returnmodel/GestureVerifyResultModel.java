@@ -6,16 +6,8 @@ public class GestureVerifyResultModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String seed;
     private int availableTime;
-
-    public String getSeed() {
-        return seed;
-    }
-
-    public void setSeed(String seed) {
-        this.seed = seed;
-    }
+    private String seed;
 
     public int getAvailableTime() {
         return availableTime;
@@ -23,5 +15,13 @@ public class GestureVerifyResultModel extends BaseModel {
 
     public void setAvailableTime(int availableTime) {
         this.availableTime = availableTime;
+    }
+
+    public String getSeed() {
+        return seed;
+    }
+
+    public void setSeed(String seed) {
+        this.seed = seed;
     }
 }

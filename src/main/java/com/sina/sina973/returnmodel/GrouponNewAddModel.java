@@ -9,16 +9,8 @@ public class GrouponNewAddModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private MaoZhuaGameDetailModel app;
     private List<SpellAnchorBean> anchorList = new ArrayList<SpellAnchorBean>();
-
-    public MaoZhuaGameDetailModel getApp() {
-        return app;
-    }
-
-    public void setApp(MaoZhuaGameDetailModel app) {
-        this.app = app;
-    }
+    private MaoZhuaGameDetailModel app;
 
     public List<SpellAnchorBean> getAnchorList() {
         return anchorList;
@@ -26,5 +18,13 @@ public class GrouponNewAddModel extends BaseModel {
 
     public void setAnchorList(List<SpellAnchorBean> anchorList) {
         this.anchorList = anchorList;
+    }
+
+    public MaoZhuaGameDetailModel getApp() {
+        return app;
+    }
+
+    public void setApp(MaoZhuaGameDetailModel app) {
+        this.app = app;
     }
 }

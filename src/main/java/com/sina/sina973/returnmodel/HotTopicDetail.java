@@ -4,15 +4,19 @@ import com.sina.engine.model.BaseModel;
 import com.sina.sina973.bussiness.ad.AdFlushEvent;
 import com.sina.sina973.bussiness.ad.AdInfo;
 
+/**
+ * A forum topic in a board list. The ads shown in its place are attached on the device and are
+ * neither stored nor passed in an Intent.
+ */
 public class HotTopicDetail extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
     private String absId;
     private String abstitle;
-    private AdFlushEvent mzDisplayTencentAd;
-    private AdInfo mzDisplayImageModel;
     private TopicAnchorModel anchor;
+    private transient AdInfo mzDisplayImageModel;
+    private transient AdFlushEvent mzDisplayTencentAd;
 
     public String getAbsId() {
         return absId;
@@ -30,12 +34,12 @@ public class HotTopicDetail extends BaseModel {
         this.abstitle = abstitle;
     }
 
-    public AdFlushEvent getMzDisplayTencentAd() {
-        return mzDisplayTencentAd;
+    public TopicAnchorModel getAnchor() {
+        return anchor;
     }
 
-    public void setMzDisplayTencentAd(AdFlushEvent mzDisplayTencentAd) {
-        this.mzDisplayTencentAd = mzDisplayTencentAd;
+    public void setAnchor(TopicAnchorModel anchor) {
+        this.anchor = anchor;
     }
 
     public AdInfo getMzDisplayImageModel() {
@@ -46,11 +50,11 @@ public class HotTopicDetail extends BaseModel {
         this.mzDisplayImageModel = mzDisplayImageModel;
     }
 
-    public TopicAnchorModel getAnchor() {
-        return anchor;
+    public AdFlushEvent getMzDisplayTencentAd() {
+        return mzDisplayTencentAd;
     }
 
-    public void setAnchor(TopicAnchorModel anchor) {
-        this.anchor = anchor;
+    public void setMzDisplayTencentAd(AdFlushEvent mzDisplayTencentAd) {
+        this.mzDisplayTencentAd = mzDisplayTencentAd;
     }
 }

@@ -7,13 +7,13 @@ public class HotTypeDetail extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
-    private boolean choosed;
-    private String abstitle;
-    private boolean forbidPost;
-    private String forbidPostMsg;
     private String absImage;
+    private String abstitle;
+    private String forbidPostMsg;
     private StatModel stat;
     private String tag;
+    private boolean forbidPost;
+    private boolean choosed;
 
     public String getAbsId() {
         return absId;
@@ -23,12 +23,12 @@ public class HotTypeDetail extends BaseModel {
         this.absId = absId;
     }
 
-    public boolean isChoosed() {
-        return choosed;
+    public String getAbsImage() {
+        return absImage;
     }
 
-    public void setChoosed(boolean choosed) {
-        this.choosed = choosed;
+    public void setAbsImage(String absImage) {
+        this.absImage = absImage;
     }
 
     public String getAbstitle() {
@@ -39,28 +39,12 @@ public class HotTypeDetail extends BaseModel {
         this.abstitle = abstitle;
     }
 
-    public boolean isForbidPost() {
-        return forbidPost;
-    }
-
-    public void setForbidPost(boolean forbidPost) {
-        this.forbidPost = forbidPost;
-    }
-
     public String getForbidPostMsg() {
         return forbidPostMsg;
     }
 
     public void setForbidPostMsg(String forbidPostMsg) {
         this.forbidPostMsg = forbidPostMsg;
-    }
-
-    public String getAbsImage() {
-        return absImage;
-    }
-
-    public void setAbsImage(String absImage) {
-        this.absImage = absImage;
     }
 
     public StatModel getStat() {
@@ -77,5 +61,21 @@ public class HotTypeDetail extends BaseModel {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    public boolean isForbidPost() {
+        return forbidPost;
+    }
+
+    public void setForbidPost(boolean forbidPost) {
+        this.forbidPost = forbidPost;
+    }
+
+    public boolean isChoosed() {
+        return choosed;
+    }
+
+    public void setChoosed(boolean choosed) {
+        this.choosed = choosed;
     }
 }

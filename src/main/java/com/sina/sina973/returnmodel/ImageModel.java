@@ -11,11 +11,11 @@ public class ImageModel extends AlbumItemImageMode implements Parcelable {
     private static final long serialVersionUID = 1L;
 
     private String bigImage;
-    private int originalWidth;
     private int originalHeight;
+    private int originalWidth;
+    private int height;
     private String url;
     private int width;
-    private int height;
 
     public String getBigImage() {
         return bigImage;
@@ -23,6 +23,14 @@ public class ImageModel extends AlbumItemImageMode implements Parcelable {
 
     public void setBigImage(String bigImage) {
         this.bigImage = bigImage;
+    }
+
+    public int getOriginalHeight() {
+        return originalHeight;
+    }
+
+    public void setOriginalHeight(int originalHeight) {
+        this.originalHeight = originalHeight;
     }
 
     public int getOriginalWidth() {
@@ -33,12 +41,12 @@ public class ImageModel extends AlbumItemImageMode implements Parcelable {
         this.originalWidth = originalWidth;
     }
 
-    public int getOriginalHeight() {
-        return originalHeight;
+    public int getHeight() {
+        return height;
     }
 
-    public void setOriginalHeight(int originalHeight) {
-        this.originalHeight = originalHeight;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     public String getUrl() {
@@ -55,14 +63,6 @@ public class ImageModel extends AlbumItemImageMode implements Parcelable {
 
     public void setWidth(int width) {
         this.width = width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
     }
 
     @Override

@@ -16,11 +16,11 @@ public class InstalledAppRunningModel extends BaseModel {
     private long lastTimeStamp;
     private long lastTimeUsed;
 
-    private String package_name;
-    private Date lastUpdateTime;
     private String game_id;
-    private long waitConsumeDuration;
+    private Date lastUpdateTime;
+    private String package_name;
     private long totalTimeInForeground;
+    private long waitConsumeDuration;
 
     public InstalledAppRunningModel() {
     }
@@ -34,12 +34,12 @@ public class InstalledAppRunningModel extends BaseModel {
         this.lastTimeUsed = lastTimeUsed;
     }
 
-    public String getPackage_name() {
-        return package_name;
+    public String getGame_id() {
+        return game_id;
     }
 
-    public void setPackage_name(String package_name) {
-        this.package_name = package_name;
+    public void setGame_id(String game_id) {
+        this.game_id = game_id;
     }
 
     public Date getLastUpdateTime() {
@@ -50,20 +50,12 @@ public class InstalledAppRunningModel extends BaseModel {
         this.lastUpdateTime = lastUpdateTime;
     }
 
-    public String getGame_id() {
-        return game_id;
+    public String getPackage_name() {
+        return package_name;
     }
 
-    public void setGame_id(String game_id) {
-        this.game_id = game_id;
-    }
-
-    public long getWaitConsumeDuration() {
-        return waitConsumeDuration;
-    }
-
-    public void setWaitConsumeDuration(long waitConsumeDuration) {
-        this.waitConsumeDuration = waitConsumeDuration;
+    public void setPackage_name(String package_name) {
+        this.package_name = package_name;
     }
 
     public long getTotalTimeInForeground() {
@@ -72,6 +64,14 @@ public class InstalledAppRunningModel extends BaseModel {
 
     public void setTotalTimeInForeground(long totalTimeInForeground) {
         this.totalTimeInForeground = totalTimeInForeground;
+    }
+
+    public long getWaitConsumeDuration() {
+        return waitConsumeDuration;
+    }
+
+    public void setWaitConsumeDuration(long waitConsumeDuration) {
+        this.waitConsumeDuration = waitConsumeDuration;
     }
 
     /**

@@ -6,27 +6,19 @@ public class LaxinConfigReturnModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String homeBannerImg;
-    private int maxAmountDay;
-    private String activityHeaderBanner;
     private String activityBodyBanner;
-    private String inviteUserRuleId;
+    private String activityHeaderBanner;
+    private String homeBannerImg;
     private String inviteUserDetailUrl;
+    private String inviteUserRuleId;
+    private int maxAmountDay;
 
-    public String getHomeBannerImg() {
-        return homeBannerImg;
+    public String getActivityBodyBanner() {
+        return activityBodyBanner;
     }
 
-    public void setHomeBannerImg(String homeBannerImg) {
-        this.homeBannerImg = homeBannerImg;
-    }
-
-    public int getMaxAmountDay() {
-        return maxAmountDay;
-    }
-
-    public void setMaxAmountDay(int maxAmountDay) {
-        this.maxAmountDay = maxAmountDay;
+    public void setActivityBodyBanner(String activityBodyBanner) {
+        this.activityBodyBanner = activityBodyBanner;
     }
 
     public String getActivityHeaderBanner() {
@@ -37,12 +29,20 @@ public class LaxinConfigReturnModel extends BaseModel {
         this.activityHeaderBanner = activityHeaderBanner;
     }
 
-    public String getActivityBodyBanner() {
-        return activityBodyBanner;
+    public String getHomeBannerImg() {
+        return homeBannerImg;
     }
 
-    public void setActivityBodyBanner(String activityBodyBanner) {
-        this.activityBodyBanner = activityBodyBanner;
+    public void setHomeBannerImg(String homeBannerImg) {
+        this.homeBannerImg = homeBannerImg;
+    }
+
+    public String getInviteUserDetailUrl() {
+        return inviteUserDetailUrl;
+    }
+
+    public void setInviteUserDetailUrl(String inviteUserDetailUrl) {
+        this.inviteUserDetailUrl = inviteUserDetailUrl;
     }
 
     public String getInviteUserRuleId() {
@@ -53,11 +53,11 @@ public class LaxinConfigReturnModel extends BaseModel {
         this.inviteUserRuleId = inviteUserRuleId;
     }
 
-    public String getInviteUserDetailUrl() {
-        return inviteUserDetailUrl;
+    public int getMaxAmountDay() {
+        return maxAmountDay;
     }
 
-    public void setInviteUserDetailUrl(String inviteUserDetailUrl) {
-        this.inviteUserDetailUrl = inviteUserDetailUrl;
+    public void setMaxAmountDay(int maxAmountDay) {
+        this.maxAmountDay = maxAmountDay;
     }
 }

@@ -6,16 +6,8 @@ public class LaxingGetShareImgReturnModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String absImage;
     private String absId;
-
-    public String getAbsImage() {
-        return absImage;
-    }
-
-    public void setAbsImage(String absImage) {
-        this.absImage = absImage;
-    }
+    private String absImage;
 
     public String getAbsId() {
         return absId;
@@ -23,5 +15,13 @@ public class LaxingGetShareImgReturnModel extends BaseModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
+    }
+
+    public String getAbsImage() {
+        return absImage;
+    }
+
+    public void setAbsImage(String absImage) {
+        this.absImage = absImage;
     }
 }

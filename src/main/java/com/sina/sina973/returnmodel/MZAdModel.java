@@ -9,11 +9,35 @@ public class MZAdModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
+    private List<MZAdImage> adImageList = new ArrayList<MZAdImage>();
+    private String adtitle;
+    private String param;
     private String statId;
     private String type;
-    private String param;
-    private String adtitle;
-    private List<MZAdImage> adImageList = new ArrayList<MZAdImage>();
+
+    public List<MZAdImage> getAdImageList() {
+        return adImageList;
+    }
+
+    public void setAdImageList(List<MZAdImage> adImageList) {
+        this.adImageList = adImageList;
+    }
+
+    public String getAdtitle() {
+        return adtitle;
+    }
+
+    public void setAdtitle(String adtitle) {
+        this.adtitle = adtitle;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
 
     public String getStatId() {
         return statId;
@@ -29,29 +53,5 @@ public class MZAdModel extends BaseModel {
 
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getParam() {
-        return param;
-    }
-
-    public void setParam(String param) {
-        this.param = param;
-    }
-
-    public String getAdtitle() {
-        return adtitle;
-    }
-
-    public void setAdtitle(String adtitle) {
-        this.adtitle = adtitle;
-    }
-
-    public List<MZAdImage> getAdImageList() {
-        return adImageList;
-    }
-
-    public void setAdImageList(List<MZAdImage> adImageList) {
-        this.adImageList = adImageList;
     }
 }

@@ -6,51 +6,47 @@ import com.sina.sina973.bussiness.downloader.DownloadRecord;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A game as the server lists it. The download record is attached on the device and is neither
+ * stored with the game nor passed in an Intent.
+ */
 public class MaoZhuaGameDetailModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private int amount;
     private String absId;
-    private String abstitle;
     private String absImage;
-    private int grouponApkPrice;
-    private int platform;
-    private int promot;
-    private StatModel stat;
-    private List<GameTag> tags = new ArrayList<GameTag>();
-    private String price;
-    private boolean ordered;
-    private boolean buy;
-    private String identifier;
-    private int versionCode;
-    private String buyAddress;
-    private long totalSize;
-    private String versionName;
-    private String description;
-    private boolean showAll;
+    private String abstitle;
+    private int amount;
     private int applyMode;
-    private int isAlreadyAdd;
-    private String h5TestPlayUrl;
-    private boolean canTestPlay;
-    private AlbumItemVideoModel trailer;
     private String banner;
-    private String shareUrl;
-    private RedPacketTaskModel redPacketTask;
+    private String buyAddress;
+    private String description;
+    private transient DownloadRecord downloadRecord;
+    private int grouponApkPrice;
+    private String h5TestPlayUrl;
+    private String identifier;
+    private int isAlreadyAdd;
+    private int platform;
+    private String price;
+    private int promot;
     private long promotUnitPriceAndroid;
     private long promotUnitPriceiOS;
-    private String recommendDes;
-    private String statePoint;
     private String qqdiscussGroup;
-    private DownloadRecord downloadRecord;
-
-    public int getAmount() {
-        return amount;
-    }
-
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
+    private String recommendDes;
+    private RedPacketTaskModel redPacketTask;
+    private String shareUrl;
+    private StatModel stat;
+    private String statePoint;
+    private List<GameTag> tags = new ArrayList<GameTag>();
+    private long totalSize;
+    private AlbumItemVideoModel trailer;
+    private int versionCode;
+    private String versionName;
+    private boolean buy;
+    private boolean canTestPlay;
+    private boolean ordered;
+    private boolean showAll;
 
     public String getAbsId() {
         return absId;
@@ -58,14 +54,6 @@ public class MaoZhuaGameDetailModel extends BaseModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
-    }
-
-    public String getAbstitle() {
-        return abstitle;
-    }
-
-    public void setAbstitle(String abstitle) {
-        this.abstitle = abstitle;
     }
 
     public String getAbsImage() {
@@ -76,124 +64,20 @@ public class MaoZhuaGameDetailModel extends BaseModel {
         this.absImage = absImage;
     }
 
-    public int getGrouponApkPrice() {
-        return grouponApkPrice;
+    public String getAbstitle() {
+        return abstitle;
     }
 
-    public void setGrouponApkPrice(int grouponApkPrice) {
-        this.grouponApkPrice = grouponApkPrice;
+    public void setAbstitle(String abstitle) {
+        this.abstitle = abstitle;
     }
 
-    public int getPlatform() {
-        return platform;
+    public int getAmount() {
+        return amount;
     }
 
-    public void setPlatform(int platform) {
-        this.platform = platform;
-    }
-
-    public int getPromot() {
-        return promot;
-    }
-
-    public void setPromot(int promot) {
-        this.promot = promot;
-    }
-
-    public StatModel getStat() {
-        return stat;
-    }
-
-    public void setStat(StatModel stat) {
-        this.stat = stat;
-    }
-
-    public List<GameTag> getTags() {
-        return tags;
-    }
-
-    public void setTags(List<GameTag> tags) {
-        this.tags = tags;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
-    public boolean isOrdered() {
-        return ordered;
-    }
-
-    public void setOrdered(boolean ordered) {
-        this.ordered = ordered;
-    }
-
-    public boolean isBuy() {
-        return buy;
-    }
-
-    public void setBuy(boolean buy) {
-        this.buy = buy;
-    }
-
-    public String getIdentifier() {
-        return identifier;
-    }
-
-    public void setIdentifier(String identifier) {
-        this.identifier = identifier;
-    }
-
-    public int getVersionCode() {
-        return versionCode;
-    }
-
-    public void setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
-    }
-
-    public String getBuyAddress() {
-        return buyAddress;
-    }
-
-    public void setBuyAddress(String buyAddress) {
-        this.buyAddress = buyAddress;
-    }
-
-    public long getTotalSize() {
-        return totalSize;
-    }
-
-    public void setTotalSize(long totalSize) {
-        this.totalSize = totalSize;
-    }
-
-    public String getVersionName() {
-        return versionName;
-    }
-
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public boolean isShowAll() {
-        return showAll;
-    }
-
-    public void setShowAll(boolean showAll) {
-        this.showAll = showAll;
+    public void setAmount(int amount) {
+        this.amount = amount;
     }
 
     public int getApplyMode() {
@@ -204,12 +88,44 @@ public class MaoZhuaGameDetailModel extends BaseModel {
         this.applyMode = applyMode;
     }
 
-    public int getIsAlreadyAdd() {
-        return isAlreadyAdd;
+    public String getBanner() {
+        return banner;
     }
 
-    public void setIsAlreadyAdd(int isAlreadyAdd) {
-        this.isAlreadyAdd = isAlreadyAdd;
+    public void setBanner(String banner) {
+        this.banner = banner;
+    }
+
+    public String getBuyAddress() {
+        return buyAddress;
+    }
+
+    public void setBuyAddress(String buyAddress) {
+        this.buyAddress = buyAddress;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public DownloadRecord getDownloadRecord() {
+        return downloadRecord;
+    }
+
+    public void setDownloadRecord(DownloadRecord downloadRecord) {
+        this.downloadRecord = downloadRecord;
+    }
+
+    public int getGrouponApkPrice() {
+        return grouponApkPrice;
+    }
+
+    public void setGrouponApkPrice(int grouponApkPrice) {
+        this.grouponApkPrice = grouponApkPrice;
     }
 
     public String getH5TestPlayUrl() {
@@ -220,44 +136,44 @@ public class MaoZhuaGameDetailModel extends BaseModel {
         this.h5TestPlayUrl = h5TestPlayUrl;
     }
 
-    public boolean isCanTestPlay() {
-        return canTestPlay;
+    public String getIdentifier() {
+        return identifier;
     }
 
-    public void setCanTestPlay(boolean canTestPlay) {
-        this.canTestPlay = canTestPlay;
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
     }
 
-    public AlbumItemVideoModel getTrailer() {
-        return trailer;
+    public int getIsAlreadyAdd() {
+        return isAlreadyAdd;
     }
 
-    public void setTrailer(AlbumItemVideoModel trailer) {
-        this.trailer = trailer;
+    public void setIsAlreadyAdd(int isAlreadyAdd) {
+        this.isAlreadyAdd = isAlreadyAdd;
     }
 
-    public String getBanner() {
-        return banner;
+    public int getPlatform() {
+        return platform;
     }
 
-    public void setBanner(String banner) {
-        this.banner = banner;
+    public void setPlatform(int platform) {
+        this.platform = platform;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public String getPrice() {
+        return price;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public RedPacketTaskModel getRedPacketTask() {
-        return redPacketTask;
+    public int getPromot() {
+        return promot;
     }
 
-    public void setRedPacketTask(RedPacketTaskModel redPacketTask) {
-        this.redPacketTask = redPacketTask;
+    public void setPromot(int promot) {
+        this.promot = promot;
     }
 
     public long getPromotUnitPriceAndroid() {
@@ -276,12 +192,44 @@ public class MaoZhuaGameDetailModel extends BaseModel {
         this.promotUnitPriceiOS = promotUnitPriceiOS;
     }
 
+    public String getQqdiscussGroup() {
+        return qqdiscussGroup;
+    }
+
+    public void setQqdiscussGroup(String qqdiscussGroup) {
+        this.qqdiscussGroup = qqdiscussGroup;
+    }
+
     public String getRecommendDes() {
         return recommendDes;
     }
 
     public void setRecommendDes(String recommendDes) {
         this.recommendDes = recommendDes;
+    }
+
+    public RedPacketTaskModel getRedPacketTask() {
+        return redPacketTask;
+    }
+
+    public void setRedPacketTask(RedPacketTaskModel redPacketTask) {
+        this.redPacketTask = redPacketTask;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public StatModel getStat() {
+        return stat;
+    }
+
+    public void setStat(StatModel stat) {
+        this.stat = stat;
     }
 
     public String getStatePoint() {
@@ -292,19 +240,75 @@ public class MaoZhuaGameDetailModel extends BaseModel {
         this.statePoint = statePoint;
     }
 
-    public String getQqdiscussGroup() {
-        return qqdiscussGroup;
+    public List<GameTag> getTags() {
+        return tags;
     }
 
-    public void setQqdiscussGroup(String qqdiscussGroup) {
-        this.qqdiscussGroup = qqdiscussGroup;
+    public void setTags(List<GameTag> tags) {
+        this.tags = tags;
     }
 
-    public DownloadRecord getDownloadRecord() {
-        return downloadRecord;
+    public long getTotalSize() {
+        return totalSize;
     }
 
-    public void setDownloadRecord(DownloadRecord downloadRecord) {
-        this.downloadRecord = downloadRecord;
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    public AlbumItemVideoModel getTrailer() {
+        return trailer;
+    }
+
+    public void setTrailer(AlbumItemVideoModel trailer) {
+        this.trailer = trailer;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public boolean isBuy() {
+        return buy;
+    }
+
+    public void setBuy(boolean buy) {
+        this.buy = buy;
+    }
+
+    public boolean isCanTestPlay() {
+        return canTestPlay;
+    }
+
+    public void setCanTestPlay(boolean canTestPlay) {
+        this.canTestPlay = canTestPlay;
+    }
+
+    public boolean isOrdered() {
+        return ordered;
+    }
+
+    public void setOrdered(boolean ordered) {
+        this.ordered = ordered;
+    }
+
+    public boolean isShowAll() {
+        return showAll;
+    }
+
+    public void setShowAll(boolean showAll) {
+        this.showAll = showAll;
     }
 }

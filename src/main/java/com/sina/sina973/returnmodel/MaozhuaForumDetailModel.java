@@ -9,25 +9,73 @@ public class MaozhuaForumDetailModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absId;
+    private String abstitle;
+    private TopicAnchorModel anchor;
+    private MaoZhuaGameDetailModel app;
+    private int floor;
+    private String forbidPostMsg;
     private List<AlbumItemModel> medias = new ArrayList<AlbumItemModel>();
+    private TopicSectionInfoModel sectionInfo;
+    private String shareUrl;
+    private StatModel stat;
+    private List<String> tags = new ArrayList<String>();
+    private TopicModel topic;
+    private AlbumItemVideoModel trailer;
+    private String updateTime;
     private boolean agree;
     private boolean cai;
-    private StatModel stat;
-    private MaoZhuaGameDetailModel app;
-    private String absId;
-    private TopicSectionInfoModel sectionInfo;
-    private String abstitle;
     private boolean forbidPost;
-    private String forbidPostMsg;
-    private TopicAnchorModel anchor;
-    private String updateTime;
-    private String shareUrl;
-    private List<String> tags = new ArrayList<String>();
-    private AlbumItemVideoModel trailer;
-    private int floor;
-    private TopicModel topic;
     private boolean isAgree;
     private boolean isCai;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public String getAbstitle() {
+        return abstitle;
+    }
+
+    public void setAbstitle(String abstitle) {
+        this.abstitle = abstitle;
+    }
+
+    public TopicAnchorModel getAnchor() {
+        return anchor;
+    }
+
+    public void setAnchor(TopicAnchorModel anchor) {
+        this.anchor = anchor;
+    }
+
+    public MaoZhuaGameDetailModel getApp() {
+        return app;
+    }
+
+    public void setApp(MaoZhuaGameDetailModel app) {
+        this.app = app;
+    }
+
+    public int getFloor() {
+        return floor;
+    }
+
+    public void setFloor(int floor) {
+        this.floor = floor;
+    }
+
+    public String getForbidPostMsg() {
+        return forbidPostMsg;
+    }
+
+    public void setForbidPostMsg(String forbidPostMsg) {
+        this.forbidPostMsg = forbidPostMsg;
+    }
 
     public List<AlbumItemModel> getMedias() {
         return medias;
@@ -35,6 +83,62 @@ public class MaozhuaForumDetailModel extends BaseModel {
 
     public void setMedias(List<AlbumItemModel> medias) {
         this.medias = medias;
+    }
+
+    public TopicSectionInfoModel getSectionInfo() {
+        return sectionInfo;
+    }
+
+    public void setSectionInfo(TopicSectionInfoModel sectionInfo) {
+        this.sectionInfo = sectionInfo;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public StatModel getStat() {
+        return stat;
+    }
+
+    public void setStat(StatModel stat) {
+        this.stat = stat;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<String> tags) {
+        this.tags = tags;
+    }
+
+    public TopicModel getTopic() {
+        return topic;
+    }
+
+    public void setTopic(TopicModel topic) {
+        this.topic = topic;
+    }
+
+    public AlbumItemVideoModel getTrailer() {
+        return trailer;
+    }
+
+    public void setTrailer(AlbumItemVideoModel trailer) {
+        this.trailer = trailer;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 
     public boolean isAgree() {
@@ -53,116 +157,12 @@ public class MaozhuaForumDetailModel extends BaseModel {
         this.cai = cai;
     }
 
-    public StatModel getStat() {
-        return stat;
-    }
-
-    public void setStat(StatModel stat) {
-        this.stat = stat;
-    }
-
-    public MaoZhuaGameDetailModel getApp() {
-        return app;
-    }
-
-    public void setApp(MaoZhuaGameDetailModel app) {
-        this.app = app;
-    }
-
-    public String getAbsId() {
-        return absId;
-    }
-
-    public void setAbsId(String absId) {
-        this.absId = absId;
-    }
-
-    public TopicSectionInfoModel getSectionInfo() {
-        return sectionInfo;
-    }
-
-    public void setSectionInfo(TopicSectionInfoModel sectionInfo) {
-        this.sectionInfo = sectionInfo;
-    }
-
-    public String getAbstitle() {
-        return abstitle;
-    }
-
-    public void setAbstitle(String abstitle) {
-        this.abstitle = abstitle;
-    }
-
     public boolean isForbidPost() {
         return forbidPost;
     }
 
     public void setForbidPost(boolean forbidPost) {
         this.forbidPost = forbidPost;
-    }
-
-    public String getForbidPostMsg() {
-        return forbidPostMsg;
-    }
-
-    public void setForbidPostMsg(String forbidPostMsg) {
-        this.forbidPostMsg = forbidPostMsg;
-    }
-
-    public TopicAnchorModel getAnchor() {
-        return anchor;
-    }
-
-    public void setAnchor(TopicAnchorModel anchor) {
-        this.anchor = anchor;
-    }
-
-    public String getUpdateTime() {
-        return updateTime;
-    }
-
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
-    }
-
-    public String getShareUrl() {
-        return shareUrl;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
-    }
-
-    public List<String> getTags() {
-        return tags;
-    }
-
-    public void setTags(List<String> tags) {
-        this.tags = tags;
-    }
-
-    public AlbumItemVideoModel getTrailer() {
-        return trailer;
-    }
-
-    public void setTrailer(AlbumItemVideoModel trailer) {
-        this.trailer = trailer;
-    }
-
-    public int getFloor() {
-        return floor;
-    }
-
-    public void setFloor(int floor) {
-        this.floor = floor;
-    }
-
-    public TopicModel getTopic() {
-        return topic;
-    }
-
-    public void setTopic(TopicModel topic) {
-        this.topic = topic;
     }
 
     public boolean isIsAgree() {

@@ -7,15 +7,15 @@ public class MyFansListModel extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
-    private int mark;
-    private boolean attentioned;
-    private String authIcon;
-    private String authName;
     private String absImage;
     private String abstitle;
-    private String introduction;
     private MyFansListAppModel app;
+    private String authIcon;
+    private String authName;
+    private String introduction;
+    private int mark;
     private String userid;
+    private boolean attentioned;
 
     public String getAbsId() {
         return absId;
@@ -23,38 +23,6 @@ public class MyFansListModel extends BaseModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
-    }
-
-    public int getMark() {
-        return mark;
-    }
-
-    public void setMark(int mark) {
-        this.mark = mark;
-    }
-
-    public boolean isAttentioned() {
-        return attentioned;
-    }
-
-    public void setAttentioned(boolean attentioned) {
-        this.attentioned = attentioned;
-    }
-
-    public String getAuthIcon() {
-        return authIcon;
-    }
-
-    public void setAuthIcon(String authIcon) {
-        this.authIcon = authIcon;
-    }
-
-    public String getAuthName() {
-        return authName;
-    }
-
-    public void setAuthName(String authName) {
-        this.authName = authName;
     }
 
     public String getAbsImage() {
@@ -73,14 +41,6 @@ public class MyFansListModel extends BaseModel {
         this.abstitle = abstitle;
     }
 
-    public String getIntroduction() {
-        return introduction;
-    }
-
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
-    }
-
     public MyFansListAppModel getApp() {
         return app;
     }
@@ -89,11 +49,51 @@ public class MyFansListModel extends BaseModel {
         this.app = app;
     }
 
+    public String getAuthIcon() {
+        return authIcon;
+    }
+
+    public void setAuthIcon(String authIcon) {
+        this.authIcon = authIcon;
+    }
+
+    public String getAuthName() {
+        return authName;
+    }
+
+    public void setAuthName(String authName) {
+        this.authName = authName;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
+    }
+
+    public int getMark() {
+        return mark;
+    }
+
+    public void setMark(int mark) {
+        this.mark = mark;
+    }
+
     public String getUserid() {
         return userid;
     }
 
     public void setUserid(String userid) {
         this.userid = userid;
+    }
+
+    public boolean isAttentioned() {
+        return attentioned;
+    }
+
+    public void setAttentioned(boolean attentioned) {
+        this.attentioned = attentioned;
     }
 }

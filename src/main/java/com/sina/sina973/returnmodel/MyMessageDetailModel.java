@@ -6,29 +6,21 @@ public class MyMessageDetailModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean _new;
     private String absId;
     private String absImage;
     private String abstitle;
-    private String updateTime;
-    private String type;
-    private String content;
-    private String webUrl;
     private MaoZhuaGameDetailModel app;
     private String collectid;
-    private String topicId;
-    private String orderid;
-    private boolean is_new;
+    private String content;
     private EvaluateItemModel evaluate;
+    private String orderid;
     private String postId;
-
-    public boolean is_new() {
-        return _new;
-    }
-
-    public void set_new(boolean _new) {
-        this._new = _new;
-    }
+    private String topicId;
+    private String type;
+    private String updateTime;
+    private String webUrl;
+    private boolean _new;
+    private boolean is_new;
 
     public String getAbsId() {
         return absId;
@@ -54,38 +46,6 @@ public class MyMessageDetailModel extends BaseModel {
         this.abstitle = abstitle;
     }
 
-    public String getUpdateTime() {
-        return updateTime;
-    }
-
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getWebUrl() {
-        return webUrl;
-    }
-
-    public void setWebUrl(String webUrl) {
-        this.webUrl = webUrl;
-    }
-
     public MaoZhuaGameDetailModel getApp() {
         return app;
     }
@@ -102,28 +62,12 @@ public class MyMessageDetailModel extends BaseModel {
         this.collectid = collectid;
     }
 
-    public String getTopicId() {
-        return topicId;
+    public String getContent() {
+        return content;
     }
 
-    public void setTopicId(String topicId) {
-        this.topicId = topicId;
-    }
-
-    public String getOrderid() {
-        return orderid;
-    }
-
-    public void setOrderid(String orderid) {
-        this.orderid = orderid;
-    }
-
-    public boolean isIs_new() {
-        return is_new;
-    }
-
-    public void setIs_new(boolean is_new) {
-        this.is_new = is_new;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public EvaluateItemModel getEvaluate() {
@@ -134,11 +78,67 @@ public class MyMessageDetailModel extends BaseModel {
         this.evaluate = evaluate;
     }
 
+    public String getOrderid() {
+        return orderid;
+    }
+
+    public void setOrderid(String orderid) {
+        this.orderid = orderid;
+    }
+
     public String getPostId() {
         return postId;
     }
 
     public void setPostId(String postId) {
         this.postId = postId;
+    }
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    public void setWebUrl(String webUrl) {
+        this.webUrl = webUrl;
+    }
+
+    public boolean is_new() {
+        return _new;
+    }
+
+    public void set_new(boolean _new) {
+        this._new = _new;
+    }
+
+    public boolean isIs_new() {
+        return is_new;
+    }
+
+    public void setIs_new(boolean is_new) {
+        this.is_new = is_new;
     }
 }

@@ -9,16 +9,8 @@ public class NewCommentListReturnModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private List<EvaluateItemModel> list = new ArrayList<EvaluateItemModel>();
     private long count;
-
-    public List<EvaluateItemModel> getList() {
-        return list;
-    }
-
-    public void setList(List<EvaluateItemModel> list) {
-        this.list = list;
-    }
+    private List<EvaluateItemModel> list = new ArrayList<EvaluateItemModel>();
 
     public long getCount() {
         return count;
@@ -26,5 +18,13 @@ public class NewCommentListReturnModel extends BaseModel {
 
     public void setCount(long count) {
         this.count = count;
+    }
+
+    public List<EvaluateItemModel> getList() {
+        return list;
+    }
+
+    public void setList(List<EvaluateItemModel> list) {
+        this.list = list;
     }
 }

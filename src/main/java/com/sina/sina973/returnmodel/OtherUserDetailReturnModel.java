@@ -6,49 +6,17 @@ public class OtherUserDetailReturnModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String userid;
-    private String headUrl;
-    private String name;
-    private String introduction;
     private int agreeCount;
-    private int fansUserCount;
     private int attentionUserCount;
-    private float totalInCome;
     private String authIcon;
     private String authName;
+    private int fansUserCount;
+    private String headUrl;
+    private String introduction;
+    private String name;
+    private float totalInCome;
+    private String userid;
     private boolean examfinish;
-
-    public String getUserid() {
-        return userid;
-    }
-
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
-
-    public String getHeadUrl() {
-        return headUrl;
-    }
-
-    public void setHeadUrl(String headUrl) {
-        this.headUrl = headUrl;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getIntroduction() {
-        return introduction;
-    }
-
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
-    }
 
     public int getAgreeCount() {
         return agreeCount;
@@ -58,28 +26,12 @@ public class OtherUserDetailReturnModel extends BaseModel {
         this.agreeCount = agreeCount;
     }
 
-    public int getFansUserCount() {
-        return fansUserCount;
-    }
-
-    public void setFansUserCount(int fansUserCount) {
-        this.fansUserCount = fansUserCount;
-    }
-
     public int getAttentionUserCount() {
         return attentionUserCount;
     }
 
     public void setAttentionUserCount(int attentionUserCount) {
         this.attentionUserCount = attentionUserCount;
-    }
-
-    public float getTotalInCome() {
-        return totalInCome;
-    }
-
-    public void setTotalInCome(float totalInCome) {
-        this.totalInCome = totalInCome;
     }
 
     public String getAuthIcon() {
@@ -96,6 +48,54 @@ public class OtherUserDetailReturnModel extends BaseModel {
 
     public void setAuthName(String authName) {
         this.authName = authName;
+    }
+
+    public int getFansUserCount() {
+        return fansUserCount;
+    }
+
+    public void setFansUserCount(int fansUserCount) {
+        this.fansUserCount = fansUserCount;
+    }
+
+    public String getHeadUrl() {
+        return headUrl;
+    }
+
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public float getTotalInCome() {
+        return totalInCome;
+    }
+
+    public void setTotalInCome(float totalInCome) {
+        this.totalInCome = totalInCome;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
     }
 
     public boolean isExamfinish() {

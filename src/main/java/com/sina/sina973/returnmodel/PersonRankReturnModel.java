@@ -6,16 +6,8 @@ public class PersonRankReturnModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String absId;
     private boolean attention;
-
-    public String getAbsId() {
-        return absId;
-    }
-
-    public void setAbsId(String absId) {
-        this.absId = absId;
-    }
+    private String absId;
 
     public boolean isAttention() {
         return attention;
@@ -23,5 +15,13 @@ public class PersonRankReturnModel extends BaseModel {
 
     public void setAttention(boolean attention) {
         this.attention = attention;
+    }
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
     }
 }

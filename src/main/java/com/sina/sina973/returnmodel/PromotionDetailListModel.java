@@ -6,18 +6,10 @@ public class PromotionDetailListModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String time;
     private int completeCount;
-    private int settlestatus;
     private float inCome;
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
+    private int settlestatus;
+    private String time;
 
     public int getCompleteCount() {
         return completeCount;
@@ -25,6 +17,14 @@ public class PromotionDetailListModel extends BaseModel {
 
     public void setCompleteCount(int completeCount) {
         this.completeCount = completeCount;
+    }
+
+    public float getInCome() {
+        return inCome;
+    }
+
+    public void setInCome(float inCome) {
+        this.inCome = inCome;
     }
 
     public int getSettlestatus() {
@@ -35,11 +35,11 @@ public class PromotionDetailListModel extends BaseModel {
         this.settlestatus = settlestatus;
     }
 
-    public float getInCome() {
-        return inCome;
+    public String getTime() {
+        return time;
     }
 
-    public void setInCome(float inCome) {
-        this.inCome = inCome;
+    public void setTime(String time) {
+        this.time = time;
     }
 }

@@ -11,10 +11,10 @@ public class PromotionDetailReturnModel extends BaseModel {
 
     private String absImage;
     private String abstitle;
-    private String promotStarttime;
+    private String currenttime;
     private List<PromotionDetailListModel> list = new ArrayList<PromotionDetailListModel>();
     private String promotEndtime;
-    private String currenttime;
+    private String promotStarttime;
 
     public String getAbsImage() {
         return absImage;
@@ -32,12 +32,12 @@ public class PromotionDetailReturnModel extends BaseModel {
         this.abstitle = abstitle;
     }
 
-    public String getPromotStarttime() {
-        return promotStarttime;
+    public String getCurrenttime() {
+        return currenttime;
     }
 
-    public void setPromotStarttime(String promotStarttime) {
-        this.promotStarttime = promotStarttime;
+    public void setCurrenttime(String currenttime) {
+        this.currenttime = currenttime;
     }
 
     public List<PromotionDetailListModel> getList() {
@@ -56,11 +56,11 @@ public class PromotionDetailReturnModel extends BaseModel {
         this.promotEndtime = promotEndtime;
     }
 
-    public String getCurrenttime() {
-        return currenttime;
+    public String getPromotStarttime() {
+        return promotStarttime;
     }
 
-    public void setCurrenttime(String currenttime) {
-        this.currenttime = currenttime;
+    public void setPromotStarttime(String promotStarttime) {
+        this.promotStarttime = promotStarttime;
     }
 }

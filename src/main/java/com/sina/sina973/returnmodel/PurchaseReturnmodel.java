@@ -6,17 +6,9 @@ public class PurchaseReturnmodel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean purchase;
     private int errorCode;
     private String errorMsg;
-
-    public boolean isPurchase() {
-        return purchase;
-    }
-
-    public void setPurchase(boolean purchase) {
-        this.purchase = purchase;
-    }
+    private boolean purchase;
 
     public int getErrorCode() {
         return errorCode;
@@ -32,5 +24,13 @@ public class PurchaseReturnmodel extends BaseModel {
 
     public void setErrorMsg(String errorMsg) {
         this.errorMsg = errorMsg;
+    }
+
+    public boolean isPurchase() {
+        return purchase;
+    }
+
+    public void setPurchase(boolean purchase) {
+        this.purchase = purchase;
     }
 }

@@ -6,17 +6,9 @@ public class PushState extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private int reply_me;
     private int attention_me;
     private int praise_me;
-
-    public int getReply_me() {
-        return reply_me;
-    }
-
-    public void setReply_me(int reply_me) {
-        this.reply_me = reply_me;
-    }
+    private int reply_me;
 
     public int getAttention_me() {
         return attention_me;
@@ -32,5 +24,13 @@ public class PushState extends BaseModel {
 
     public void setPraise_me(int praise_me) {
         this.praise_me = praise_me;
+    }
+
+    public int getReply_me() {
+        return reply_me;
+    }
+
+    public void setReply_me(int reply_me) {
+        this.reply_me = reply_me;
     }
 }

@@ -6,16 +6,8 @@ public class RPreminderReturnModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean success;
     private int money;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
+    private boolean success;
 
     public int getMoney() {
         return money;
@@ -23,5 +15,13 @@ public class RPreminderReturnModel extends BaseModel {
 
     public void setMoney(int money) {
         this.money = money;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 }

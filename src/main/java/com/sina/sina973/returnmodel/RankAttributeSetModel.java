@@ -9,16 +9,16 @@ public class RankAttributeSetModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private List<RankTypeModel> top = new ArrayList<RankTypeModel>();
-    private String area_type;
     private String area_name;
+    private String area_type;
+    private List<RankTypeModel> top = new ArrayList<RankTypeModel>();
 
-    public List<RankTypeModel> getTop() {
-        return top;
+    public String getArea_name() {
+        return area_name;
     }
 
-    public void setTop(List<RankTypeModel> top) {
-        this.top = top;
+    public void setArea_name(String area_name) {
+        this.area_name = area_name;
     }
 
     public String getArea_type() {
@@ -29,11 +29,11 @@ public class RankAttributeSetModel extends BaseModel {
         this.area_type = area_type;
     }
 
-    public String getArea_name() {
-        return area_name;
+    public List<RankTypeModel> getTop() {
+        return top;
     }
 
-    public void setArea_name(String area_name) {
-        this.area_name = area_name;
+    public void setTop(List<RankTypeModel> top) {
+        this.top = top;
     }
 }

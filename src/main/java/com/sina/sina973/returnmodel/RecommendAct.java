@@ -6,10 +6,18 @@ public class RecommendAct extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absImage;
     private String abstitle;
     private String content;
-    private String absImage;
     private String web_url;
+
+    public String getAbsImage() {
+        return absImage;
+    }
+
+    public void setAbsImage(String absImage) {
+        this.absImage = absImage;
+    }
 
     public String getAbstitle() {
         return abstitle;
@@ -25,14 +33,6 @@ public class RecommendAct extends BaseModel {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getAbsImage() {
-        return absImage;
-    }
-
-    public void setAbsImage(String absImage) {
-        this.absImage = absImage;
     }
 
     public String getWeb_url() {

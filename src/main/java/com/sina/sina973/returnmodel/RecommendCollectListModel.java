@@ -6,9 +6,17 @@ public class RecommendCollectListModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absId;
     private String absImage;
     private String abstitle;
-    private String absId;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
 
     public String getAbsImage() {
         return absImage;
@@ -24,13 +32,5 @@ public class RecommendCollectListModel extends BaseModel {
 
     public void setAbstitle(String abstitle) {
         this.abstitle = abstitle;
-    }
-
-    public String getAbsId() {
-        return absId;
-    }
-
-    public void setAbsId(String absId) {
-        this.absId = absId;
     }
 }

@@ -9,16 +9,8 @@ public class ReplyListModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private List<EvaluateItemModel> list = new ArrayList<EvaluateItemModel>();
     private int count;
-
-    public List<EvaluateItemModel> getList() {
-        return list;
-    }
-
-    public void setList(List<EvaluateItemModel> list) {
-        this.list = list;
-    }
+    private List<EvaluateItemModel> list = new ArrayList<EvaluateItemModel>();
 
     public int getCount() {
         return count;
@@ -26,5 +18,13 @@ public class ReplyListModel extends BaseModel {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public List<EvaluateItemModel> getList() {
+        return list;
+    }
+
+    public void setList(List<EvaluateItemModel> list) {
+        this.list = list;
     }
 }

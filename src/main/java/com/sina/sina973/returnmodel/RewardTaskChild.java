@@ -9,14 +9,30 @@ public class RewardTaskChild extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absId;
+    private String alertMsg;
     private List<ImageModel> compressList = new ArrayList<ImageModel>();
-    private int position;
-    private int status;
     private MaoZhuaGameDetailModel game;
     private List<String> imageList = new ArrayList<String>();
     private int remainCount;
-    private String absId;
-    private String alertMsg;
+    private int status;
+    private int position;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public String getAlertMsg() {
+        return alertMsg;
+    }
+
+    public void setAlertMsg(String alertMsg) {
+        this.alertMsg = alertMsg;
+    }
 
     public List<ImageModel> getCompressList() {
         return compressList;
@@ -24,22 +40,6 @@ public class RewardTaskChild extends BaseModel {
 
     public void setCompressList(List<ImageModel> compressList) {
         this.compressList = compressList;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 
     public MaoZhuaGameDetailModel getGame() {
@@ -66,19 +66,19 @@ public class RewardTaskChild extends BaseModel {
         this.remainCount = remainCount;
     }
 
-    public String getAbsId() {
-        return absId;
+    public int getStatus() {
+        return status;
     }
 
-    public void setAbsId(String absId) {
-        this.absId = absId;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public String getAlertMsg() {
-        return alertMsg;
+    public int getPosition() {
+        return position;
     }
 
-    public void setAlertMsg(String alertMsg) {
-        this.alertMsg = alertMsg;
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

@@ -8,16 +8,16 @@ public class SearchGameListModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private ArrayList<GameTag> tagList;
-    private ArrayList<MaoZhuaGameDetailModel> list;
     private int count;
+    private ArrayList<MaoZhuaGameDetailModel> list;
+    private ArrayList<GameTag> tagList;
 
-    public ArrayList<GameTag> getTagList() {
-        return tagList;
+    public int getCount() {
+        return count;
     }
 
-    public void setTagList(ArrayList<GameTag> tagList) {
-        this.tagList = tagList;
+    public void setCount(int count) {
+        this.count = count;
     }
 
     public ArrayList<MaoZhuaGameDetailModel> getList() {
@@ -28,11 +28,11 @@ public class SearchGameListModel extends BaseModel {
         this.list = list;
     }
 
-    public int getCount() {
-        return count;
+    public ArrayList<GameTag> getTagList() {
+        return tagList;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setTagList(ArrayList<GameTag> tagList) {
+        this.tagList = tagList;
     }
 }

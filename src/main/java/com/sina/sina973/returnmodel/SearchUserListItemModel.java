@@ -7,14 +7,14 @@ public class SearchUserListItemModel extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
-    private String authIcon;
-    private String authName;
     private String absImage;
     private String abstitle;
-    private String introduction;
     private SearchUserListItemAppModel app;
-    private boolean attention;
+    private String authIcon;
+    private String authName;
+    private String introduction;
     private int mark;
+    private boolean attention;
     private boolean isAttention;
 
     public String getAbsId() {
@@ -23,22 +23,6 @@ public class SearchUserListItemModel extends BaseModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
-    }
-
-    public String getAuthIcon() {
-        return authIcon;
-    }
-
-    public void setAuthIcon(String authIcon) {
-        this.authIcon = authIcon;
-    }
-
-    public String getAuthName() {
-        return authName;
-    }
-
-    public void setAuthName(String authName) {
-        this.authName = authName;
     }
 
     public String getAbsImage() {
@@ -57,14 +41,6 @@ public class SearchUserListItemModel extends BaseModel {
         this.abstitle = abstitle;
     }
 
-    public String getIntroduction() {
-        return introduction;
-    }
-
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
-    }
-
     public SearchUserListItemAppModel getApp() {
         return app;
     }
@@ -73,12 +49,28 @@ public class SearchUserListItemModel extends BaseModel {
         this.app = app;
     }
 
-    public boolean isAttention() {
-        return attention;
+    public String getAuthIcon() {
+        return authIcon;
     }
 
-    public void setAttention(boolean attention) {
-        this.attention = attention;
+    public void setAuthIcon(String authIcon) {
+        this.authIcon = authIcon;
+    }
+
+    public String getAuthName() {
+        return authName;
+    }
+
+    public void setAuthName(String authName) {
+        this.authName = authName;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
     }
 
     public int getMark() {
@@ -87,6 +79,14 @@ public class SearchUserListItemModel extends BaseModel {
 
     public void setMark(int mark) {
         this.mark = mark;
+    }
+
+    public boolean isAttention() {
+        return attention;
+    }
+
+    public void setAttention(boolean attention) {
+        this.attention = attention;
     }
 
     public boolean isIsAttention() {

@@ -8,16 +8,8 @@ public class SearchUserListModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private ArrayList<SearchUserListItemModel> list;
     private int count;
-
-    public ArrayList<SearchUserListItemModel> getList() {
-        return list;
-    }
-
-    public void setList(ArrayList<SearchUserListItemModel> list) {
-        this.list = list;
-    }
+    private ArrayList<SearchUserListItemModel> list;
 
     public int getCount() {
         return count;
@@ -25,5 +17,13 @@ public class SearchUserListModel extends BaseModel {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public ArrayList<SearchUserListItemModel> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<SearchUserListItemModel> list) {
+        this.list = list;
     }
 }

@@ -6,26 +6,10 @@ public class SendCommentModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String content;
-    private String pname;
     private String absId;
+    private String content;
     private int MPointCount;
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getPname() {
-        return pname;
-    }
-
-    public void setPname(String pname) {
-        this.pname = pname;
-    }
+    private String pname;
 
     public String getAbsId() {
         return absId;
@@ -35,11 +19,27 @@ public class SendCommentModel extends BaseModel {
         this.absId = absId;
     }
 
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public int getMPointCount() {
         return MPointCount;
     }
 
     public void setMPointCount(int MPointCount) {
         this.MPointCount = MPointCount;
+    }
+
+    public String getPname() {
+        return pname;
+    }
+
+    public void setPname(String pname) {
+        this.pname = pname;
     }
 }

@@ -7,8 +7,8 @@ public class SpecialTaskModel extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
-    private MaoZhuaGameDetailModel game;
     private long amount;
+    private MaoZhuaGameDetailModel game;
 
     public String getAbsId() {
         return absId;
@@ -18,19 +18,19 @@ public class SpecialTaskModel extends BaseModel {
         this.absId = absId;
     }
 
-    public MaoZhuaGameDetailModel getGame() {
-        return game;
-    }
-
-    public void setGame(MaoZhuaGameDetailModel game) {
-        this.game = game;
-    }
-
     public long getAmount() {
         return amount;
     }
 
     public void setAmount(long amount) {
         this.amount = amount;
+    }
+
+    public MaoZhuaGameDetailModel getGame() {
+        return game;
+    }
+
+    public void setGame(MaoZhuaGameDetailModel game) {
+        this.game = game;
     }
 }

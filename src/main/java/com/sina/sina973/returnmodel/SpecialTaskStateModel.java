@@ -6,16 +6,8 @@ public class SpecialTaskStateModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean finish;
     private String absId;
-
-    public boolean isFinish() {
-        return finish;
-    }
-
-    public void setFinish(boolean finish) {
-        this.finish = finish;
-    }
+    private boolean finish;
 
     public String getAbsId() {
         return absId;
@@ -25,11 +17,19 @@ public class SpecialTaskStateModel extends BaseModel {
         this.absId = absId;
     }
 
+    public boolean isFinish() {
+        return finish;
+    }
+
+    public void setFinish(boolean finish) {
+        this.finish = finish;
+    }
+
     @Override
     public String toString() {
         return "SpecialTaskStateModel{"
-                + "finish=" + finish
-                + ", absId=" + absId
+                + "absId=" + absId
+                + ", finish=" + finish
                 + "}";
     }
 }

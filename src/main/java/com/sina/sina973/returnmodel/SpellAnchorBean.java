@@ -6,16 +6,8 @@ public class SpellAnchorBean extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String participationType;
     private String abstitle;
-
-    public String getParticipationType() {
-        return participationType;
-    }
-
-    public void setParticipationType(String participationType) {
-        this.participationType = participationType;
-    }
+    private String participationType;
 
     public String getAbstitle() {
         return abstitle;
@@ -23,5 +15,13 @@ public class SpellAnchorBean extends BaseModel {
 
     public void setAbstitle(String abstitle) {
         this.abstitle = abstitle;
+    }
+
+    public String getParticipationType() {
+        return participationType;
+    }
+
+    public void setParticipationType(String participationType) {
+        this.participationType = participationType;
     }
 }

@@ -7,11 +7,11 @@ public class SpellBean extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
-    private String status;
     private MaoZhuaGameDetailModel app;
-    private String shareTitle;
     private String shareContent;
+    private String shareTitle;
     private String shareUrl;
+    private String status;
 
     public String getAbsId() {
         return absId;
@@ -19,14 +19,6 @@ public class SpellBean extends BaseModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public MaoZhuaGameDetailModel getApp() {
@@ -37,14 +29,6 @@ public class SpellBean extends BaseModel {
         this.app = app;
     }
 
-    public String getShareTitle() {
-        return shareTitle;
-    }
-
-    public void setShareTitle(String shareTitle) {
-        this.shareTitle = shareTitle;
-    }
-
     public String getShareContent() {
         return shareContent;
     }
@@ -53,11 +37,27 @@ public class SpellBean extends BaseModel {
         this.shareContent = shareContent;
     }
 
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public void setShareTitle(String shareTitle) {
+        this.shareTitle = shareTitle;
+    }
+
     public String getShareUrl() {
         return shareUrl;
     }
 
     public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }

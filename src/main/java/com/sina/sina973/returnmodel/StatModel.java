@@ -7,17 +7,17 @@ public class StatModel extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private int agreeCount;
-    private int caiCount;
-    private int replyCount;
-    private boolean MPointCount;
-    private String score;
-    private String primScore;
-    private int favoriteCount;
-    private boolean browseCount;
-    private int grouponCount;
-    private long topic_count;
     private int attention_count;
+    private boolean browseCount;
+    private int caiCount;
+    private int favoriteCount;
+    private int grouponCount;
+    private boolean MPointCount;
+    private String primScore;
+    private int replyCount;
     private int review_count;
+    private String score;
+    private long topic_count;
 
     public int getAgreeCount() {
         return agreeCount;
@@ -25,78 +25,6 @@ public class StatModel extends BaseModel {
 
     public void setAgreeCount(int agreeCount) {
         this.agreeCount = agreeCount;
-    }
-
-    public int getCaiCount() {
-        return caiCount;
-    }
-
-    public void setCaiCount(int caiCount) {
-        this.caiCount = caiCount;
-    }
-
-    public int getReplyCount() {
-        return replyCount;
-    }
-
-    public void setReplyCount(int replyCount) {
-        this.replyCount = replyCount;
-    }
-
-    public boolean getMPointCount() {
-        return MPointCount;
-    }
-
-    public void setMPointCount(boolean MPointCount) {
-        this.MPointCount = MPointCount;
-    }
-
-    public String getScore() {
-        return score;
-    }
-
-    public void setScore(String score) {
-        this.score = score;
-    }
-
-    public String getPrimScore() {
-        return primScore;
-    }
-
-    public void setPrimScore(String primScore) {
-        this.primScore = primScore;
-    }
-
-    public int getFavoriteCount() {
-        return favoriteCount;
-    }
-
-    public void setFavoriteCount(int favoriteCount) {
-        this.favoriteCount = favoriteCount;
-    }
-
-    public boolean getBrowseCount() {
-        return browseCount;
-    }
-
-    public void setBrowseCount(boolean browseCount) {
-        this.browseCount = browseCount;
-    }
-
-    public int getGrouponCount() {
-        return grouponCount;
-    }
-
-    public void setGrouponCount(int grouponCount) {
-        this.grouponCount = grouponCount;
-    }
-
-    public long getTopic_count() {
-        return topic_count;
-    }
-
-    public void setTopic_count(long topic_count) {
-        this.topic_count = topic_count;
     }
 
     public int getAttention_count() {
@@ -107,11 +35,83 @@ public class StatModel extends BaseModel {
         this.attention_count = attention_count;
     }
 
+    public boolean getBrowseCount() {
+        return browseCount;
+    }
+
+    public void setBrowseCount(boolean browseCount) {
+        this.browseCount = browseCount;
+    }
+
+    public int getCaiCount() {
+        return caiCount;
+    }
+
+    public void setCaiCount(int caiCount) {
+        this.caiCount = caiCount;
+    }
+
+    public int getFavoriteCount() {
+        return favoriteCount;
+    }
+
+    public void setFavoriteCount(int favoriteCount) {
+        this.favoriteCount = favoriteCount;
+    }
+
+    public int getGrouponCount() {
+        return grouponCount;
+    }
+
+    public void setGrouponCount(int grouponCount) {
+        this.grouponCount = grouponCount;
+    }
+
+    public boolean getMPointCount() {
+        return MPointCount;
+    }
+
+    public void setMPointCount(boolean MPointCount) {
+        this.MPointCount = MPointCount;
+    }
+
+    public String getPrimScore() {
+        return primScore;
+    }
+
+    public void setPrimScore(String primScore) {
+        this.primScore = primScore;
+    }
+
+    public int getReplyCount() {
+        return replyCount;
+    }
+
+    public void setReplyCount(int replyCount) {
+        this.replyCount = replyCount;
+    }
+
     public int getReview_count() {
         return review_count;
     }
 
     public void setReview_count(int review_count) {
         this.review_count = review_count;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public void setScore(String score) {
+        this.score = score;
+    }
+
+    public long getTopic_count() {
+        return topic_count;
+    }
+
+    public void setTopic_count(long topic_count) {
+        this.topic_count = topic_count;
     }
 }

@@ -9,51 +9,27 @@ public class TaskModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String key;
-    private List<SpecialTaskModel> objList = new ArrayList<SpecialTaskModel>();
-    private String cycle_start;
-    private String cycle_end;
+    private int amount;
     private AmountList amountList;
-    private boolean tiroTask;
-    private List<MaoZhuaGameDetailModel> objGameDetailList = new ArrayList<MaoZhuaGameDetailModel>();
-    private String name;
-    private int total;
+    private String cycle_end;
+    private String cycle_start;
     private String desc;
     private FirstConf firstConf;
+    private String key;
+    private String name;
+    private List<MaoZhuaGameDetailModel> objGameDetailList = new ArrayList<MaoZhuaGameDetailModel>();
+    private List<SpecialTaskModel> objList = new ArrayList<SpecialTaskModel>();
+    private int total;
     private List<TreasureBoxConf> treasureBoxConf = new ArrayList<TreasureBoxConf>();
-    private int amount;
     private boolean dailyTask;
+    private boolean tiroTask;
 
-    public String getKey() {
-        return key;
+    public int getAmount() {
+        return amount;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public List<SpecialTaskModel> getObjList() {
-        return objList;
-    }
-
-    public void setObjList(List<SpecialTaskModel> objList) {
-        this.objList = objList;
-    }
-
-    public String getCycle_start() {
-        return cycle_start;
-    }
-
-    public void setCycle_start(String cycle_start) {
-        this.cycle_start = cycle_start;
-    }
-
-    public String getCycle_end() {
-        return cycle_end;
-    }
-
-    public void setCycle_end(String cycle_end) {
-        this.cycle_end = cycle_end;
+    public void setAmount(int amount) {
+        this.amount = amount;
     }
 
     public AmountList getAmountList() {
@@ -64,36 +40,20 @@ public class TaskModel extends BaseModel {
         this.amountList = amountList;
     }
 
-    public boolean isTiroTask() {
-        return tiroTask;
+    public String getCycle_end() {
+        return cycle_end;
     }
 
-    public void setTiroTask(boolean tiroTask) {
-        this.tiroTask = tiroTask;
+    public void setCycle_end(String cycle_end) {
+        this.cycle_end = cycle_end;
     }
 
-    public List<MaoZhuaGameDetailModel> getObjGameDetailList() {
-        return objGameDetailList;
+    public String getCycle_start() {
+        return cycle_start;
     }
 
-    public void setObjGameDetailList(List<MaoZhuaGameDetailModel> objGameDetailList) {
-        this.objGameDetailList = objGameDetailList;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
+    public void setCycle_start(String cycle_start) {
+        this.cycle_start = cycle_start;
     }
 
     public String getDesc() {
@@ -112,6 +72,46 @@ public class TaskModel extends BaseModel {
         this.firstConf = firstConf;
     }
 
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<MaoZhuaGameDetailModel> getObjGameDetailList() {
+        return objGameDetailList;
+    }
+
+    public void setObjGameDetailList(List<MaoZhuaGameDetailModel> objGameDetailList) {
+        this.objGameDetailList = objGameDetailList;
+    }
+
+    public List<SpecialTaskModel> getObjList() {
+        return objList;
+    }
+
+    public void setObjList(List<SpecialTaskModel> objList) {
+        this.objList = objList;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
     public List<TreasureBoxConf> getTreasureBoxConf() {
         return treasureBoxConf;
     }
@@ -120,19 +120,19 @@ public class TaskModel extends BaseModel {
         this.treasureBoxConf = treasureBoxConf;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
-
     public boolean isDailyTask() {
         return dailyTask;
     }
 
     public void setDailyTask(boolean dailyTask) {
         this.dailyTask = dailyTask;
+    }
+
+    public boolean isTiroTask() {
+        return tiroTask;
+    }
+
+    public void setTiroTask(boolean tiroTask) {
+        this.tiroTask = tiroTask;
     }
 }

@@ -10,20 +10,12 @@ public class TaskStateModel extends BaseModel implements Updatable<TaskStateMode
 
     private static final long serialVersionUID = 1L;
 
-    private String lasttime_incycle;
     private int continueSignCycle;
     private int excuseCount;
+    private String key;
+    private String lasttime_incycle;
     private List<SpecialTaskStateModel> objList = new ArrayList<SpecialTaskStateModel>();
     private boolean tiro;
-    private String key;
-
-    public String getLasttime_incycle() {
-        return lasttime_incycle;
-    }
-
-    public void setLasttime_incycle(String lasttime_incycle) {
-        this.lasttime_incycle = lasttime_incycle;
-    }
 
     public int getContinueSignCycle() {
         return continueSignCycle;
@@ -39,6 +31,22 @@ public class TaskStateModel extends BaseModel implements Updatable<TaskStateMode
 
     public void setExcuseCount(int excuseCount) {
         this.excuseCount = excuseCount;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getLasttime_incycle() {
+        return lasttime_incycle;
+    }
+
+    public void setLasttime_incycle(String lasttime_incycle) {
+        this.lasttime_incycle = lasttime_incycle;
     }
 
     public List<SpecialTaskStateModel> getObjList() {
@@ -57,25 +65,17 @@ public class TaskStateModel extends BaseModel implements Updatable<TaskStateMode
         this.tiro = tiro;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     @Override
     public void objectUpdate(TaskStateModel source) {
         if (source == null) {
             return;
         }
-        this.lasttime_incycle = source.lasttime_incycle;
         this.continueSignCycle = source.continueSignCycle;
         this.excuseCount = source.excuseCount;
+        this.key = source.key;
+        this.lasttime_incycle = source.lasttime_incycle;
         this.objList = source.objList;
         this.tiro = source.tiro;
-        this.key = source.key;
     }
 
     /**
@@ -84,12 +84,12 @@ public class TaskStateModel extends BaseModel implements Updatable<TaskStateMode
     @Override
     public String toString() {
         return "TaskStateModel{"
-                + "lasttime_incycle=" + lasttime_incycle
-                + ", continueSignCycle=" + continueSignCycle
+                + "continueSignCycle=" + continueSignCycle
                 + ", excuseCount=" + excuseCount
+                + ", key=" + key
+                + ", lasttime_incycle=" + lasttime_incycle
                 + ", objList=" + objList
                 + ", tiro=" + tiro
-                + ", key=" + key
                 + "}";
     }
 }

@@ -6,21 +6,13 @@ public class TencentAdConfig extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String topicDetailAdMidId;
     private String appMediaId;
-    private String topicDetailAdBannerId;
-    private boolean recListAdBanner;
+    private String experGameAdBottomId;
     private String hotSectionAdBannerId;
     private String taskDetailAdBottomId;
-    private String experGameAdBottomId;
-
-    public String getTopicDetailAdMidId() {
-        return topicDetailAdMidId;
-    }
-
-    public void setTopicDetailAdMidId(String topicDetailAdMidId) {
-        this.topicDetailAdMidId = topicDetailAdMidId;
-    }
+    private String topicDetailAdBannerId;
+    private String topicDetailAdMidId;
+    private boolean recListAdBanner;
 
     public String getAppMediaId() {
         return appMediaId;
@@ -30,20 +22,12 @@ public class TencentAdConfig extends BaseModel {
         this.appMediaId = appMediaId;
     }
 
-    public String getTopicDetailAdBannerId() {
-        return topicDetailAdBannerId;
+    public String getExperGameAdBottomId() {
+        return experGameAdBottomId;
     }
 
-    public void setTopicDetailAdBannerId(String topicDetailAdBannerId) {
-        this.topicDetailAdBannerId = topicDetailAdBannerId;
-    }
-
-    public boolean isRecListAdBanner() {
-        return recListAdBanner;
-    }
-
-    public void setRecListAdBanner(boolean recListAdBanner) {
-        this.recListAdBanner = recListAdBanner;
+    public void setExperGameAdBottomId(String experGameAdBottomId) {
+        this.experGameAdBottomId = experGameAdBottomId;
     }
 
     public String getHotSectionAdBannerId() {
@@ -62,11 +46,27 @@ public class TencentAdConfig extends BaseModel {
         this.taskDetailAdBottomId = taskDetailAdBottomId;
     }
 
-    public String getExperGameAdBottomId() {
-        return experGameAdBottomId;
+    public String getTopicDetailAdBannerId() {
+        return topicDetailAdBannerId;
     }
 
-    public void setExperGameAdBottomId(String experGameAdBottomId) {
-        this.experGameAdBottomId = experGameAdBottomId;
+    public void setTopicDetailAdBannerId(String topicDetailAdBannerId) {
+        this.topicDetailAdBannerId = topicDetailAdBannerId;
+    }
+
+    public String getTopicDetailAdMidId() {
+        return topicDetailAdMidId;
+    }
+
+    public void setTopicDetailAdMidId(String topicDetailAdMidId) {
+        this.topicDetailAdMidId = topicDetailAdMidId;
+    }
+
+    public boolean isRecListAdBanner() {
+        return recListAdBanner;
+    }
+
+    public void setRecListAdBanner(boolean recListAdBanner) {
+        this.recListAdBanner = recListAdBanner;
     }
 }

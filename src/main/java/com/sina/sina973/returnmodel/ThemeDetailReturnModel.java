@@ -9,24 +9,16 @@ public class ThemeDetailReturnModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String abstitle;
     private String absId;
     private String absImage;
-    private StatModel stat;
-    private ArrayList<TopicAnchorModel> master;
-    private List<HotTopicDetail> top = new ArrayList<HotTopicDetail>();
-    private String sectionDetailAdMidId;
-    private boolean forbidPost;
+    private String abstitle;
     private String forbidPostMsg;
     private String gameId;
-
-    public String getAbstitle() {
-        return abstitle;
-    }
-
-    public void setAbstitle(String abstitle) {
-        this.abstitle = abstitle;
-    }
+    private ArrayList<TopicAnchorModel> master;
+    private String sectionDetailAdMidId;
+    private StatModel stat;
+    private List<HotTopicDetail> top = new ArrayList<HotTopicDetail>();
+    private boolean forbidPost;
 
     public String getAbsId() {
         return absId;
@@ -44,44 +36,12 @@ public class ThemeDetailReturnModel extends BaseModel {
         this.absImage = absImage;
     }
 
-    public StatModel getStat() {
-        return stat;
+    public String getAbstitle() {
+        return abstitle;
     }
 
-    public void setStat(StatModel stat) {
-        this.stat = stat;
-    }
-
-    public ArrayList<TopicAnchorModel> getMaster() {
-        return master;
-    }
-
-    public void setMaster(ArrayList<TopicAnchorModel> master) {
-        this.master = master;
-    }
-
-    public List<HotTopicDetail> getTop() {
-        return top;
-    }
-
-    public void setTop(List<HotTopicDetail> top) {
-        this.top = top;
-    }
-
-    public String getSectionDetailAdMidId() {
-        return sectionDetailAdMidId;
-    }
-
-    public void setSectionDetailAdMidId(String sectionDetailAdMidId) {
-        this.sectionDetailAdMidId = sectionDetailAdMidId;
-    }
-
-    public boolean isForbidPost() {
-        return forbidPost;
-    }
-
-    public void setForbidPost(boolean forbidPost) {
-        this.forbidPost = forbidPost;
+    public void setAbstitle(String abstitle) {
+        this.abstitle = abstitle;
     }
 
     public String getForbidPostMsg() {
@@ -98,5 +58,45 @@ public class ThemeDetailReturnModel extends BaseModel {
 
     public void setGameId(String gameId) {
         this.gameId = gameId;
+    }
+
+    public ArrayList<TopicAnchorModel> getMaster() {
+        return master;
+    }
+
+    public void setMaster(ArrayList<TopicAnchorModel> master) {
+        this.master = master;
+    }
+
+    public String getSectionDetailAdMidId() {
+        return sectionDetailAdMidId;
+    }
+
+    public void setSectionDetailAdMidId(String sectionDetailAdMidId) {
+        this.sectionDetailAdMidId = sectionDetailAdMidId;
+    }
+
+    public StatModel getStat() {
+        return stat;
+    }
+
+    public void setStat(StatModel stat) {
+        this.stat = stat;
+    }
+
+    public List<HotTopicDetail> getTop() {
+        return top;
+    }
+
+    public void setTop(List<HotTopicDetail> top) {
+        this.top = top;
+    }
+
+    public boolean isForbidPost() {
+        return forbidPost;
+    }
+
+    public void setForbidPost(boolean forbidPost) {
+        this.forbidPost = forbidPost;
     }
 }

@@ -6,12 +6,20 @@ public class TopicAnchorModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absId;
     private String absImage;
     private String abstitle;
-    private String absId;
     private String authIcon;
     private String authName;
     private boolean attend;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
 
     public String getAbsImage() {
         return absImage;
@@ -27,14 +35,6 @@ public class TopicAnchorModel extends BaseModel {
 
     public void setAbstitle(String abstitle) {
         this.abstitle = abstitle;
-    }
-
-    public String getAbsId() {
-        return absId;
-    }
-
-    public void setAbsId(String absId) {
-        this.absId = absId;
     }
 
     public String getAuthIcon() {

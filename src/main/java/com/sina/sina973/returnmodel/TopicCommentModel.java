@@ -9,19 +9,51 @@ public class TopicCommentModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absId;
+    private EvaluateItemAnchorModel anchor;
+    private int count;
+    private int floor;
     private List<AlbumItemModel> medias = new ArrayList<AlbumItemModel>();
     private ReplyListModel reply;
-    private int count;
+    private TopicSectionInfoModel sectionInfo;
+    private StatModel stat;
+    private String updateTime;
     private boolean agree;
     private boolean cai;
-    private EvaluateItemAnchorModel anchor;
-    private int floor;
-    private TopicSectionInfoModel sectionInfo;
     private boolean extend;
     private boolean lineLimit;
-    private String updateTime;
-    private StatModel stat;
-    private String absId;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public EvaluateItemAnchorModel getAnchor() {
+        return anchor;
+    }
+
+    public void setAnchor(EvaluateItemAnchorModel anchor) {
+        this.anchor = anchor;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getFloor() {
+        return floor;
+    }
+
+    public void setFloor(int floor) {
+        this.floor = floor;
+    }
 
     public List<AlbumItemModel> getMedias() {
         return medias;
@@ -39,12 +71,28 @@ public class TopicCommentModel extends BaseModel {
         this.reply = reply;
     }
 
-    public int getCount() {
-        return count;
+    public TopicSectionInfoModel getSectionInfo() {
+        return sectionInfo;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setSectionInfo(TopicSectionInfoModel sectionInfo) {
+        this.sectionInfo = sectionInfo;
+    }
+
+    public StatModel getStat() {
+        return stat;
+    }
+
+    public void setStat(StatModel stat) {
+        this.stat = stat;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 
     public boolean isAgree() {
@@ -63,30 +111,6 @@ public class TopicCommentModel extends BaseModel {
         this.cai = cai;
     }
 
-    public EvaluateItemAnchorModel getAnchor() {
-        return anchor;
-    }
-
-    public void setAnchor(EvaluateItemAnchorModel anchor) {
-        this.anchor = anchor;
-    }
-
-    public int getFloor() {
-        return floor;
-    }
-
-    public void setFloor(int floor) {
-        this.floor = floor;
-    }
-
-    public TopicSectionInfoModel getSectionInfo() {
-        return sectionInfo;
-    }
-
-    public void setSectionInfo(TopicSectionInfoModel sectionInfo) {
-        this.sectionInfo = sectionInfo;
-    }
-
     public boolean isExtend() {
         return extend;
     }
@@ -101,29 +125,5 @@ public class TopicCommentModel extends BaseModel {
 
     public void setLineLimit(boolean lineLimit) {
         this.lineLimit = lineLimit;
-    }
-
-    public String getUpdateTime() {
-        return updateTime;
-    }
-
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
-    }
-
-    public StatModel getStat() {
-        return stat;
-    }
-
-    public void setStat(StatModel stat) {
-        this.stat = stat;
-    }
-
-    public String getAbsId() {
-        return absId;
-    }
-
-    public void setAbsId(String absId) {
-        this.absId = absId;
     }
 }

@@ -6,16 +6,16 @@ public class TopicModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String coverImage;
-    private String abstitle;
     private String absId;
+    private String abstitle;
+    private String coverImage;
 
-    public String getCoverImage() {
-        return coverImage;
+    public String getAbsId() {
+        return absId;
     }
 
-    public void setCoverImage(String coverImage) {
-        this.coverImage = coverImage;
+    public void setAbsId(String absId) {
+        this.absId = absId;
     }
 
     public String getAbstitle() {
@@ -26,11 +26,11 @@ public class TopicModel extends BaseModel {
         this.abstitle = abstitle;
     }
 
-    public String getAbsId() {
-        return absId;
+    public String getCoverImage() {
+        return coverImage;
     }
 
-    public void setAbsId(String absId) {
-        this.absId = absId;
+    public void setCoverImage(String coverImage) {
+        this.coverImage = coverImage;
     }
 }

@@ -10,9 +10,9 @@ public class TopicSectionInfoModel extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
+    private String absImage;
     private String abstitle;
     private List<TopicAnchorModel> master = new ArrayList<TopicAnchorModel>();
-    private String absImage;
 
     public String getAbsId() {
         return absId;
@@ -20,6 +20,14 @@ public class TopicSectionInfoModel extends BaseModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
+    }
+
+    public String getAbsImage() {
+        return absImage;
+    }
+
+    public void setAbsImage(String absImage) {
+        this.absImage = absImage;
     }
 
     public String getAbstitle() {
@@ -36,13 +44,5 @@ public class TopicSectionInfoModel extends BaseModel {
 
     public void setMaster(List<TopicAnchorModel> master) {
         this.master = master;
-    }
-
-    public String getAbsImage() {
-        return absImage;
-    }
-
-    public void setAbsImage(String absImage) {
-        this.absImage = absImage;
     }
 }

@@ -6,21 +6,13 @@ public class UserRedeemCode extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private GameDetailModel game;
     private String absId;
-    private String code;
-    private int status;
-    private String content;
     private String abstitle;
+    private String code;
+    private String content;
+    private GameDetailModel game;
     private String price;
-
-    public GameDetailModel getGame() {
-        return game;
-    }
-
-    public void setGame(GameDetailModel game) {
-        this.game = game;
-    }
+    private int status;
 
     public String getAbsId() {
         return absId;
@@ -28,30 +20,6 @@ public class UserRedeemCode extends BaseModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getAbstitle() {
@@ -62,11 +30,43 @@ public class UserRedeemCode extends BaseModel {
         this.abstitle = abstitle;
     }
 
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public GameDetailModel getGame() {
+        return game;
+    }
+
+    public void setGame(GameDetailModel game) {
+        this.game = game;
+    }
+
     public String getPrice() {
         return price;
     }
 
     public void setPrice(String price) {
         this.price = price;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

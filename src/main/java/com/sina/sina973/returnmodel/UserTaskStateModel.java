@@ -10,9 +10,9 @@ public class UserTaskStateModel extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private List<TaskStateModel> daily = new ArrayList<TaskStateModel>();
+    private TaskStateModel signIn;
     private List<TaskStateModel> specialList = new ArrayList<TaskStateModel>();
     private List<TaskStateModel> tiroList = new ArrayList<TaskStateModel>();
-    private TaskStateModel signIn;
 
     public List<TaskStateModel> getDaily() {
         return daily;
@@ -20,6 +20,14 @@ public class UserTaskStateModel extends BaseModel {
 
     public void setDaily(List<TaskStateModel> daily) {
         this.daily = daily;
+    }
+
+    public TaskStateModel getSignIn() {
+        return signIn;
+    }
+
+    public void setSignIn(TaskStateModel signIn) {
+        this.signIn = signIn;
     }
 
     public List<TaskStateModel> getSpecialList() {
@@ -38,14 +46,6 @@ public class UserTaskStateModel extends BaseModel {
         this.tiroList = tiroList;
     }
 
-    public TaskStateModel getSignIn() {
-        return signIn;
-    }
-
-    public void setSignIn(TaskStateModel signIn) {
-        this.signIn = signIn;
-    }
-
     /**
      * Lists every field, so two states print alike only when they hold the same values.
      */
@@ -53,9 +53,9 @@ public class UserTaskStateModel extends BaseModel {
     public String toString() {
         return "UserTaskStateModel{"
                 + "daily=" + daily
+                + ", signIn=" + signIn
                 + ", specialList=" + specialList
                 + ", tiroList=" + tiroList
-                + ", signIn=" + signIn
                 + "}";
     }
 }

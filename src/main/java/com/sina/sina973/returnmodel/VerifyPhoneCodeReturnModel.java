@@ -6,16 +6,8 @@ public class VerifyPhoneCodeReturnModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String seed;
     private int checkResult;
-
-    public String getSeed() {
-        return seed;
-    }
-
-    public void setSeed(String seed) {
-        this.seed = seed;
-    }
+    private String seed;
 
     public int getCheckResult() {
         return checkResult;
@@ -23,5 +15,13 @@ public class VerifyPhoneCodeReturnModel extends BaseModel {
 
     public void setCheckResult(int checkResult) {
         this.checkResult = checkResult;
+    }
+
+    public String getSeed() {
+        return seed;
+    }
+
+    public void setSeed(String seed) {
+        this.seed = seed;
     }
 }

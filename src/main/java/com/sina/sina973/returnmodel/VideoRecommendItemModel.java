@@ -9,33 +9,17 @@ public class VideoRecommendItemModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private List<EvaluateItemModel> comment = new ArrayList<EvaluateItemModel>();
-    private String label;
     private String absId;
-    private MaoZhuaGameDetailModel app;
-    private int comment_count;
     private EvaluateItemAnchorModel anchor;
-    private boolean followed;
-    private AlbumItemImageMode thumbnail;
-    private String video_url;
+    private MaoZhuaGameDetailModel app;
+    private List<EvaluateItemModel> comment = new ArrayList<EvaluateItemModel>();
+    private int comment_count;
+    private String label;
     private String shareUrl;
     private int share_count;
-
-    public List<EvaluateItemModel> getComment() {
-        return comment;
-    }
-
-    public void setComment(List<EvaluateItemModel> comment) {
-        this.comment = comment;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
+    private AlbumItemImageMode thumbnail;
+    private String video_url;
+    private boolean followed;
 
     public String getAbsId() {
         return absId;
@@ -43,22 +27,6 @@ public class VideoRecommendItemModel extends BaseModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
-    }
-
-    public MaoZhuaGameDetailModel getApp() {
-        return app;
-    }
-
-    public void setApp(MaoZhuaGameDetailModel app) {
-        this.app = app;
-    }
-
-    public int getComment_count() {
-        return comment_count;
-    }
-
-    public void setComment_count(int comment_count) {
-        this.comment_count = comment_count;
     }
 
     public EvaluateItemAnchorModel getAnchor() {
@@ -69,12 +37,52 @@ public class VideoRecommendItemModel extends BaseModel {
         this.anchor = anchor;
     }
 
-    public boolean isFollowed() {
-        return followed;
+    public MaoZhuaGameDetailModel getApp() {
+        return app;
     }
 
-    public void setFollowed(boolean followed) {
-        this.followed = followed;
+    public void setApp(MaoZhuaGameDetailModel app) {
+        this.app = app;
+    }
+
+    public List<EvaluateItemModel> getComment() {
+        return comment;
+    }
+
+    public void setComment(List<EvaluateItemModel> comment) {
+        this.comment = comment;
+    }
+
+    public int getComment_count() {
+        return comment_count;
+    }
+
+    public void setComment_count(int comment_count) {
+        this.comment_count = comment_count;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public int getShare_count() {
+        return share_count;
+    }
+
+    public void setShare_count(int share_count) {
+        this.share_count = share_count;
     }
 
     public AlbumItemImageMode getThumbnail() {
@@ -93,19 +101,11 @@ public class VideoRecommendItemModel extends BaseModel {
         this.video_url = video_url;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public boolean isFollowed() {
+        return followed;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
-    }
-
-    public int getShare_count() {
-        return share_count;
-    }
-
-    public void setShare_count(int share_count) {
-        this.share_count = share_count;
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
     }
 }

@@ -6,17 +6,9 @@ public class WbGameModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String webUrl;
     private String abstitle;
     private String subtitle;
-
-    public String getWebUrl() {
-        return webUrl;
-    }
-
-    public void setWebUrl(String webUrl) {
-        this.webUrl = webUrl;
-    }
+    private String webUrl;
 
     public String getAbstitle() {
         return abstitle;
@@ -32,5 +24,13 @@ public class WbGameModel extends BaseModel {
 
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    public void setWebUrl(String webUrl) {
+        this.webUrl = webUrl;
     }
 }

@@ -6,17 +6,17 @@ public class WeiboFriendModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String name;
-    private String description;
     private String avatarUrl;
+    private String description;
+    private String name;
     private boolean invited;
 
-    public String getName() {
-        return name;
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     public String getDescription() {
@@ -27,12 +27,12 @@ public class WeiboFriendModel extends BaseModel {
         this.description = description;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getName() {
+        return name;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public boolean isInvited() {

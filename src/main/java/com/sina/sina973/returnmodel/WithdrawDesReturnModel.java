@@ -6,12 +6,20 @@ public class WithdrawDesReturnModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String handleDescription;
-    private String taxDescription;
-    private String payValue;
-    private String taxValue;
-    private String handleValue;
     private String actualValue;
+    private String handleDescription;
+    private String handleValue;
+    private String payValue;
+    private String taxDescription;
+    private String taxValue;
+
+    public String getActualValue() {
+        return actualValue;
+    }
+
+    public void setActualValue(String actualValue) {
+        this.actualValue = actualValue;
+    }
 
     public String getHandleDescription() {
         return handleDescription;
@@ -19,30 +27,6 @@ public class WithdrawDesReturnModel extends BaseModel {
 
     public void setHandleDescription(String handleDescription) {
         this.handleDescription = handleDescription;
-    }
-
-    public String getTaxDescription() {
-        return taxDescription;
-    }
-
-    public void setTaxDescription(String taxDescription) {
-        this.taxDescription = taxDescription;
-    }
-
-    public String getPayValue() {
-        return payValue;
-    }
-
-    public void setPayValue(String payValue) {
-        this.payValue = payValue;
-    }
-
-    public String getTaxValue() {
-        return taxValue;
-    }
-
-    public void setTaxValue(String taxValue) {
-        this.taxValue = taxValue;
     }
 
     public String getHandleValue() {
@@ -53,11 +37,27 @@ public class WithdrawDesReturnModel extends BaseModel {
         this.handleValue = handleValue;
     }
 
-    public String getActualValue() {
-        return actualValue;
+    public String getPayValue() {
+        return payValue;
     }
 
-    public void setActualValue(String actualValue) {
-        this.actualValue = actualValue;
+    public void setPayValue(String payValue) {
+        this.payValue = payValue;
+    }
+
+    public String getTaxDescription() {
+        return taxDescription;
+    }
+
+    public void setTaxDescription(String taxDescription) {
+        this.taxDescription = taxDescription;
+    }
+
+    public String getTaxValue() {
+        return taxValue;
+    }
+
+    public void setTaxValue(String taxValue) {
+        this.taxValue = taxValue;
     }
 }

@@ -257,7 +257,7 @@ public class WeiboShareHelper extends SinaWeiboPlatform implements WbShareCallba
      * permission callback takes over, and the caller must not share yet. False means share
      * immediately.
      */
-    private boolean downloadNetVideoIfNeeded(final SinaWeiboShareMediaModel model) {
+    public boolean downloadNetVideoIfNeeded(final SinaWeiboShareMediaModel model) {
         String videoNet = model.getVideoNetPath();
         if (!TextUtils.isEmpty(videoNet)) {
             Context context = RunningEnvironment.getInstance().getApplicationContext();
@@ -290,7 +290,7 @@ public class WeiboShareHelper extends SinaWeiboPlatform implements WbShareCallba
      * Resets the cancel flag and shows a cancellable dialog before starting the background
      * download.
      */
-    private void downloadVideo(SinaWeiboShareMediaModel model) {
+    public void downloadVideo(SinaWeiboShareMediaModel model) {
 
         videoDownloadCancelled = false;
 

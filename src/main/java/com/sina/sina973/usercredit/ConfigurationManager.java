@@ -5,7 +5,7 @@ import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.request.process.ConfigProcess;
-import com.sina.sina973.returnmodel.ConfigModel;
+import com.sina.sinagame.returnmodel.ConfigModel;
 import com.sina.sina973.utils.ChannelUtils;
 
 import java.io.Serializable;

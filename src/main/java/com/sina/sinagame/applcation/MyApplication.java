@@ -21,12 +21,13 @@ import com.android.overlay.RunningEnvironment;
 import com.sina.engine.EngineInitializer;
 import com.sina.engine.base.config.EngineConfig;
 import com.sina.engine.base.options.EngineOptions;
+import com.sina.engine.model.ConfigModel;
 import com.sina.game.apptracklib.bussiness.AppTrack;
 import com.sina.simasdk.SIMAConfig;
 import com.sina.simasdk.SNLogManager;
 import com.sina.sinagame.analytics.callback.AnalyticsListener;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sinagame.fresco.FrescoManager;
+import com.sina.sina973.fresco.FrescoManager;
 import com.sina.sinagame.receiver.NetChangeReceiver;
 import com.sina.sinagame.request.process.RequestProcessor;
 import com.sina.sinagame.share.platforms.PlatformManager;
@@ -48,6 +49,10 @@ public class MyApplication extends Application {
 	 * Defaults to "0" until setCurrentUserId is called.
 	 */
 	private String userId = "0";
+	/**
+	 * The server configuration last received; null until setConfigModel is called.
+	 */
+	private static ConfigModel configModel;
 
 	@Override
 	public void onCreate() {
@@ -174,6 +179,14 @@ public class MyApplication extends Application {
 
 	private void initHtmlPath() {
 		htmlPath = AssetUtils.getAssetPath("sinagame.html");
+	}
+
+	public static ConfigModel getConfigModel() {
+		return configModel;
+	}
+
+	public static void setConfigModel(ConfigModel model) {
+		configModel = model;
 	}
 
 	public static MyApplication getInstance() {

@@ -7,14 +7,14 @@ public class AccountInfoRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private String action;
-    private String guid;
-    private String gtoken;
+    private String additionInfo;
     private String deadline;
-    private String uid;
+    private String gtoken;
+    private String guid;
+    private String news_id;
     private String syncReseaon;
     private String task_id;
-    private String news_id;
-    private String additionInfo;
+    private String uid;
 
     public AccountInfoRequestModel(String url, String method) {
         super(url, method);
@@ -28,20 +28,12 @@ public class AccountInfoRequestModel extends RequestModel {
         this.action = action;
     }
 
-    public String getGuid() {
-        return guid;
+    public String getAdditionInfo() {
+        return additionInfo;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
+    public void setAdditionInfo(String additionInfo) {
+        this.additionInfo = additionInfo;
     }
 
     public String getDeadline() {
@@ -52,12 +44,28 @@ public class AccountInfoRequestModel extends RequestModel {
         this.deadline = deadline;
     }
 
-    public String getUid() {
-        return uid;
+    public String getGtoken() {
+        return gtoken;
     }
 
-    public void setUid(String uid) {
-        this.uid = uid;
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getNews_id() {
+        return news_id;
+    }
+
+    public void setNews_id(String news_id) {
+        this.news_id = news_id;
     }
 
     public String getSyncReseaon() {
@@ -76,19 +84,11 @@ public class AccountInfoRequestModel extends RequestModel {
         this.task_id = task_id;
     }
 
-    public String getNews_id() {
-        return news_id;
+    public String getUid() {
+        return uid;
     }
 
-    public void setNews_id(String news_id) {
-        this.news_id = news_id;
-    }
-
-    public String getAdditionInfo() {
-        return additionInfo;
-    }
-
-    public void setAdditionInfo(String additionInfo) {
-        this.additionInfo = additionInfo;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }

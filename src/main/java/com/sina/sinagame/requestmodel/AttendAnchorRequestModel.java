@@ -6,15 +6,47 @@ public class AttendAnchorRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String action;
+    private String deadline;
+    private String gtoken;
+    private String guid;
     private String uid;
     private String usrid;
-    private String guid;
-    private String gtoken;
-    private String deadline;
-    private String action;
 
     public AttendAnchorRequestModel(String url, String method) {
         super(url, method);
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getUid() {
@@ -31,37 +63,5 @@ public class AttendAnchorRequestModel extends RequestModel {
 
     public void setUsrid(String usrid) {
         this.usrid = usrid;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
-    }
-
-    public String getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
-    }
-
-    public String getAction() {
-        return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
     }
 }

@@ -7,9 +7,9 @@ public class ForumRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
-    private String guid;
-    private String gtoken;
     private String deadline;
+    private String gtoken;
+    private String guid;
     private String report;
 
     public ForumRequestModel(String url, String method) {
@@ -24,12 +24,12 @@ public class ForumRequestModel extends RequestModel {
         this.absId = absId;
     }
 
-    public String getGuid() {
-        return guid;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGtoken() {
@@ -40,12 +40,12 @@ public class ForumRequestModel extends RequestModel {
         this.gtoken = gtoken;
     }
 
-    public String getDeadline() {
-        return deadline;
+    public String getGuid() {
+        return guid;
     }
 
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getReport() {

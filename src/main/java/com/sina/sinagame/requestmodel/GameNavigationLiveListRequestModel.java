@@ -8,9 +8,9 @@ public class GameNavigationLiveListRequestModel extends RequestModel {
 
     private String action;
     private int count;
+    private String gameid;
     private String max_id;
     private int page;
-    private String gameid;
 
     public GameNavigationLiveListRequestModel(String url, String method) {
         super(url, method);
@@ -32,6 +32,14 @@ public class GameNavigationLiveListRequestModel extends RequestModel {
         this.count = count;
     }
 
+    public String getGameid() {
+        return gameid;
+    }
+
+    public void setGameid(String gameid) {
+        this.gameid = gameid;
+    }
+
     public String getMax_id() {
         return max_id;
     }
@@ -46,13 +54,5 @@ public class GameNavigationLiveListRequestModel extends RequestModel {
 
     public void setPage(int page) {
         this.page = page;
-    }
-
-    public String getGameid() {
-        return gameid;
-    }
-
-    public void setGameid(String gameid) {
-        this.gameid = gameid;
     }
 }

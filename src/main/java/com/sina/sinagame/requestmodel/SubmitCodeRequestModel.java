@@ -6,42 +6,18 @@ public class SubmitCodeRequestModel extends RequestModel {
 
     private static final long serialVersionUID = 1L;
 
-    private String action;
-    private String uid;
-    private int type;
     private String accessToken;
-    private String guid;
-    private String gtoken;
-    private String deadline;
-    private String inviteCode;
+    private String action;
     private String appkey;
+    private String deadline;
+    private String gtoken;
+    private String guid;
+    private String inviteCode;
+    private int type;
+    private String uid;
 
     public SubmitCodeRequestModel(String url, String method) {
         super(url, method);
-    }
-
-    public String getAction() {
-        return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public String getAccessToken() {
@@ -52,20 +28,20 @@ public class SubmitCodeRequestModel extends RequestModel {
         this.accessToken = accessToken;
     }
 
-    public String getGuid() {
-        return guid;
+    public String getAction() {
+        return action;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setAction(String action) {
+        this.action = action;
     }
 
-    public String getGtoken() {
-        return gtoken;
+    public String getAppkey() {
+        return appkey;
     }
 
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
+    public void setAppkey(String appkey) {
+        this.appkey = appkey;
     }
 
     public String getDeadline() {
@@ -76,6 +52,22 @@ public class SubmitCodeRequestModel extends RequestModel {
         this.deadline = deadline;
     }
 
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
     public String getInviteCode() {
         return inviteCode;
     }
@@ -84,11 +76,19 @@ public class SubmitCodeRequestModel extends RequestModel {
         this.inviteCode = inviteCode;
     }
 
-    public String getAppkey() {
-        return appkey;
+    public int getType() {
+        return type;
     }
 
-    public void setAppkey(String appkey) {
-        this.appkey = appkey;
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }

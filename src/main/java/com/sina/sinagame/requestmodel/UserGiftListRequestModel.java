@@ -7,19 +7,19 @@ public class UserGiftListRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private String action;
-    private String uid;
-    private String guid;
-    private String gtoken;
-    private String deadline;
-    private String giftIds;
     private String cardIds;
-    private String type;
-    private int count;
-    private int page;
-    private String max_id;
-    private String giftname;
-    private String gameId;
     private String channelid;
+    private int count;
+    private String deadline;
+    private String gameId;
+    private String giftIds;
+    private String giftname;
+    private String gtoken;
+    private String guid;
+    private String max_id;
+    private int page;
+    private String type;
+    private String uid;
 
     public UserGiftListRequestModel(String url, String method) {
         super(url, method);
@@ -33,46 +33,6 @@ public class UserGiftListRequestModel extends RequestModel {
         this.action = action;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
-    }
-
-    public String getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
-    }
-
-    public String getGiftIds() {
-        return giftIds;
-    }
-
-    public void setGiftIds(String giftIds) {
-        this.giftIds = giftIds;
-    }
-
     public String getCardIds() {
         return cardIds;
     }
@@ -81,12 +41,12 @@ public class UserGiftListRequestModel extends RequestModel {
         this.cardIds = cardIds;
     }
 
-    public String getType() {
-        return type;
+    public String getChannelid() {
+        return channelid;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setChannelid(String channelid) {
+        this.channelid = channelid;
     }
 
     public int getCount() {
@@ -97,28 +57,12 @@ public class UserGiftListRequestModel extends RequestModel {
         this.count = count;
     }
 
-    public int getPage() {
-        return page;
+    public String getDeadline() {
+        return deadline;
     }
 
-    public void setPage(int page) {
-        this.page = page;
-    }
-
-    public String getMax_id() {
-        return max_id;
-    }
-
-    public void setMax_id(String max_id) {
-        this.max_id = max_id;
-    }
-
-    public String getGiftname() {
-        return giftname;
-    }
-
-    public void setGiftname(String giftname) {
-        this.giftname = giftname;
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
     }
 
     public String getGameId() {
@@ -129,11 +73,67 @@ public class UserGiftListRequestModel extends RequestModel {
         this.gameId = gameId;
     }
 
-    public String getChannelid() {
-        return channelid;
+    public String getGiftIds() {
+        return giftIds;
     }
 
-    public void setChannelid(String channelid) {
-        this.channelid = channelid;
+    public void setGiftIds(String giftIds) {
+        this.giftIds = giftIds;
+    }
+
+    public String getGiftname() {
+        return giftname;
+    }
+
+    public void setGiftname(String giftname) {
+        this.giftname = giftname;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getMax_id() {
+        return max_id;
+    }
+
+    public void setMax_id(String max_id) {
+        this.max_id = max_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }

@@ -7,11 +7,11 @@ public class VideoRequestModel extends RequestModel {
     private static final long serialVersionUID = 1L;
 
     private String action;
+    private String deadline;
+    private String gtoken;
+    private String guid;
     private String tvid;
     private String uid;
-    private String guid;
-    private String gtoken;
-    private String deadline;
     private String userId;
 
     public VideoRequestModel(String url, String method) {
@@ -24,6 +24,30 @@ public class VideoRequestModel extends RequestModel {
 
     public void setAction(String action) {
         this.action = action;
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    public String getGtoken() {
+        return gtoken;
+    }
+
+    public void setGtoken(String gtoken) {
+        this.gtoken = gtoken;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public String getTvid() {
@@ -40,30 +64,6 @@ public class VideoRequestModel extends RequestModel {
 
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public String getGtoken() {
-        return gtoken;
-    }
-
-    public void setGtoken(String gtoken) {
-        this.gtoken = gtoken;
-    }
-
-    public String getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(String deadline) {
-        this.deadline = deadline;
     }
 
     public String getUserId() {

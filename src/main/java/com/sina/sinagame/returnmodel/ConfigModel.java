@@ -2,6 +2,8 @@ package com.sina.sinagame.returnmodel;
 
 import com.sina.engine.base.db4o.Updatable;
 import com.sina.engine.model.BaseModel;
+import com.sina.sina973.returnmodel.RankAttributeSetModel;
+import com.sina.sina973.returnmodel.TencentAdConfig;
 import com.sina.sinagame.usercredit.Task;
 
 import java.util.ArrayList;
@@ -67,6 +69,98 @@ public class ConfigModel extends BaseModel implements Updatable<ConfigModel>{
      * 版本信息
      */
     private int version;
+
+    /**
+     * 认证说明帖
+     */
+    private String certificationIntroId;
+
+    /**
+     * 社区说明帖
+     */
+    private String communityForumId;
+
+    /**
+     * 关于论坛的帖子
+     */
+    private String aboutMForumId;
+
+    /**
+     * 推广分享说明帖
+     */
+    private String promotShareForumId;
+
+    /**
+     * 应用下载地址
+     */
+    private String appDownloadUrl;
+
+    /**
+     * 分享海报二维码
+     */
+    private String qrCodeImgUrl;
+
+    /**
+     * 答题入口
+     */
+    private String entranceExamUrl;
+
+    /**
+     * 邀请页
+     */
+    private String inviteUrl;
+    private String inviteIconUrl;
+    private String inviteContent;
+
+    /**
+     * 积分兑换明细页
+     */
+    private String mPointExchangeDetailUrl;
+
+    /**
+     * 收入明细页
+     */
+    private String incomeDetailUrl;
+
+    /**
+     * 推广日收入页
+     */
+    private String promotIncomeDailyUrl;
+
+    /**
+     * 付费购买说明页
+     */
+    private String payPurchaseIntro;
+
+    /**
+     * 客服QQ
+     */
+    private String serviceQQ;
+
+    /**
+     * 客服QQ群
+     */
+    private String serviceQQgroup;
+
+    /**
+     * 最少提现金额
+     */
+    private String minWithdraw;
+
+    /**
+     * 最多提现金额
+     */
+    private String maxWithdraw;
+
+    /**
+     * 排行榜配置
+     */
+    private List<RankAttributeSetModel> rankConfigList;
+
+    /**
+     * 广告位配置
+     */
+    private TencentAdConfig tencentAdConfig;
     
     /**
      * channel_list, reportList and mp are taken by reference, so this model then shares those
@@ -89,6 +183,26 @@ public class ConfigModel extends BaseModel implements Updatable<ConfigModel>{
             this.setMp(newResponse.getMp());
             this.setIntegralInquiryUrl(newResponse.getIntegralInquiryUrl());
             this.setVersion(newResponse.getVersion());
+            this.certificationIntroId = newResponse.certificationIntroId;
+            this.communityForumId = newResponse.communityForumId;
+            this.aboutMForumId = newResponse.aboutMForumId;
+            this.promotShareForumId = newResponse.promotShareForumId;
+            this.appDownloadUrl = newResponse.appDownloadUrl;
+            this.qrCodeImgUrl = newResponse.qrCodeImgUrl;
+            this.entranceExamUrl = newResponse.entranceExamUrl;
+            this.inviteUrl = newResponse.inviteUrl;
+            this.inviteIconUrl = newResponse.inviteIconUrl;
+            this.inviteContent = newResponse.inviteContent;
+            this.mPointExchangeDetailUrl = newResponse.mPointExchangeDetailUrl;
+            this.incomeDetailUrl = newResponse.incomeDetailUrl;
+            this.promotIncomeDailyUrl = newResponse.promotIncomeDailyUrl;
+            this.payPurchaseIntro = newResponse.payPurchaseIntro;
+            this.serviceQQ = newResponse.serviceQQ;
+            this.serviceQQgroup = newResponse.serviceQQgroup;
+            this.minWithdraw = newResponse.minWithdraw;
+            this.maxWithdraw = newResponse.maxWithdraw;
+            this.rankConfigList = newResponse.rankConfigList;
+            this.tencentAdConfig = newResponse.tencentAdConfig;
         }
     }
 
@@ -284,5 +398,187 @@ public class ConfigModel extends BaseModel implements Updatable<ConfigModel>{
     public void setIntegralInquiryUrl(String integralInquiryUrl){
         this.integralInquiryUrl = integralInquiryUrl;
     }
-    
+
+    public String getCertificationIntroId(){
+        return certificationIntroId;
+    }
+
+    public void setCertificationIntroId(String certificationIntroId){
+        this.certificationIntroId = certificationIntroId;
+    }
+
+    public String getCommunityForumId(){
+        return communityForumId;
+    }
+
+    public void setCommunityForumId(String communityForumId){
+        this.communityForumId = communityForumId;
+    }
+
+    public String getAboutMForumId(){
+        return aboutMForumId;
+    }
+
+    public void setAboutMForumId(String aboutMForumId){
+        this.aboutMForumId = aboutMForumId;
+    }
+
+    public String getPromotShareForumId(){
+        return promotShareForumId;
+    }
+
+    public void setPromotShareForumId(String promotShareForumId){
+        this.promotShareForumId = promotShareForumId;
+    }
+
+    public String getAppDownloadUrl(){
+        return appDownloadUrl;
+    }
+
+    public void setAppDownloadUrl(String appDownloadUrl){
+        this.appDownloadUrl = appDownloadUrl;
+    }
+
+    public String getQrCodeImgUrl(){
+        return qrCodeImgUrl;
+    }
+
+    public void setQrCodeImgUrl(String qrCodeImgUrl){
+        this.qrCodeImgUrl = qrCodeImgUrl;
+    }
+
+    public String getEntranceExamUrl(){
+        return entranceExamUrl;
+    }
+
+    public void setEntranceExamUrl(String entranceExamUrl){
+        this.entranceExamUrl = entranceExamUrl;
+    }
+
+    public String getInviteUrl(){
+        return inviteUrl;
+    }
+
+    public void setInviteUrl(String inviteUrl){
+        this.inviteUrl = inviteUrl;
+    }
+
+    public String getInviteIconUrl(){
+        return inviteIconUrl;
+    }
+
+    public void setInviteIconUrl(String inviteIconUrl){
+        this.inviteIconUrl = inviteIconUrl;
+    }
+
+    public String getInviteContent(){
+        return inviteContent;
+    }
+
+    public void setInviteContent(String inviteContent){
+        this.inviteContent = inviteContent;
+    }
+
+    public String getMPointExchangeDetailUrl(){
+        return mPointExchangeDetailUrl;
+    }
+
+    public void setMPointExchangeDetailUrl(String mPointExchangeDetailUrl){
+        this.mPointExchangeDetailUrl = mPointExchangeDetailUrl;
+    }
+
+    public String getIncomeDetailUrl(){
+        return incomeDetailUrl;
+    }
+
+    public void setIncomeDetailUrl(String incomeDetailUrl){
+        this.incomeDetailUrl = incomeDetailUrl;
+    }
+
+    public String getPromotIncomeDailyUrl(){
+        return promotIncomeDailyUrl;
+    }
+
+    public void setPromotIncomeDailyUrl(String promotIncomeDailyUrl){
+        this.promotIncomeDailyUrl = promotIncomeDailyUrl;
+    }
+
+    public String getPayPurchaseIntro(){
+        return payPurchaseIntro;
+    }
+
+    public void setPayPurchaseIntro(String payPurchaseIntro){
+        this.payPurchaseIntro = payPurchaseIntro;
+    }
+
+    public String getServiceQQ(){
+        return serviceQQ;
+    }
+
+    public void setServiceQQ(String serviceQQ){
+        this.serviceQQ = serviceQQ;
+    }
+
+    public String getServiceQQgroup(){
+        return serviceQQgroup;
+    }
+
+    public void setServiceQQgroup(String serviceQQgroup){
+        this.serviceQQgroup = serviceQQgroup;
+    }
+
+    public String getMinWithdraw(){
+        return minWithdraw;
+    }
+
+    public void setMinWithdraw(String minWithdraw){
+        this.minWithdraw = minWithdraw;
+    }
+
+    public String getMaxWithdraw(){
+        return maxWithdraw;
+    }
+
+    public void setMaxWithdraw(String maxWithdraw){
+        this.maxWithdraw = maxWithdraw;
+    }
+
+    public List<RankAttributeSetModel> getRankConfigList(){
+        return rankConfigList;
+    }
+
+    public void setRankConfigList(List<RankAttributeSetModel> rankConfigList){
+        this.rankConfigList = rankConfigList;
+    }
+
+    public TencentAdConfig getTencentAdConfig(){
+        return tencentAdConfig;
+    }
+
+    public void setTencentAdConfig(TencentAdConfig tencentAdConfig){
+        this.tencentAdConfig = tencentAdConfig;
+    }
+
+    /**
+     * The income detail page opened on the given tab, e.g. "http://h/income" and 1 give
+     * "http://h/income?tab=1". Null while the page is not configured.
+     */
+    public String getIncomeDetailUrlWithTabIndex(int tabIndex){
+        return appendParam(incomeDetailUrl, "tab", String.valueOf(tabIndex));
+    }
+
+    /**
+     * The daily promotion income page of one order; an address already holding a query gets the
+     * order id after "&".
+     */
+    public String getPromotIncomeDailyUrlWithOrderId(String orderId){
+        return appendParam(promotIncomeDailyUrl, "orderId", orderId);
+    }
+
+    private static String appendParam(String url, String name, String value){
+        if(url == null){
+            return null;
+        }
+        return url + (url.indexOf('?') < 0 ? "?" : "&") + name + "=" + (value == null ? "" : value);
+    }
 }

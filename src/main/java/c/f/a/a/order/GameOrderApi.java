@@ -18,7 +18,7 @@ import java.util.List;
  * gtoken, deadline and guid.
  */
 public class GameOrderApi {
-  public static void checkOrder(List<String> aList, TaskCallback aTaskCallback, boolean aIsCache) {
+  public static void sendCheckOrder(List<String> aList, TaskCallback aTaskCallback, boolean aIsCache) {
     // A null list sends nothing, and the callback is never invoked.
     if (aList == null) {
       return;
@@ -73,7 +73,7 @@ public class GameOrderApi {
     cConfig.setUseCache(aIsCache);
     cConfig.setRetryEnabled(false);
     cConfig.setReturnDataClassType(ReturnDataClassTypeEnum.object);
-    // Unlike checkOrder, no return model class is set here.
+    // Unlike sendCheckOrder, no return model class is set here.
     RequestDispatcher.dispatchRequest(true, 1, cRequestModel, cConfig, aTaskCallback, null);
   }
 }

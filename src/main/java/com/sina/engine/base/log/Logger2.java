@@ -10,6 +10,9 @@ import com.sina.engine.base.config.EngineConfig;
  */
 public class Logger2 {
 
+	/** Tag of the lines logged without one */
+	private static final String TAG = "engine";
+
 	public static void debug(String tag, String msg) {
 		if (EngineConfig.debug) {
 			Log.d(tag, String.valueOf(msg));
@@ -20,6 +23,10 @@ public class Logger2 {
 		if (EngineConfig.debug) {
 			Log.i(tag, String.valueOf(msg));
 		}
+	}
+
+	public static void log(String msg) {
+		log(TAG, msg);
 	}
 
 	public static void log(String tag, String msg) {

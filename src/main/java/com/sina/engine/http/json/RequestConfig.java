@@ -16,6 +16,7 @@ public class RequestConfig {
 		} else {
 			apiBaseUrl = serverUrl.endsWith("/") ? serverUrl : serverUrl + "/";
 		}
+		d.a_4 = apiBaseUrl;
 	}
 
 	public static Map<String, String> getCommonParams() {

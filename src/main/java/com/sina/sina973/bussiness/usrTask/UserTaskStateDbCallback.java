@@ -32,9 +32,9 @@ class UserTaskStateDbCallback extends RequestCallback {
                 (UserTaskStateModel)taskModel.getReturnModel();
 
         // 切换到Task线程
-        Handler handler = TaskManager.getInstance().getHandler();
+        Handler handler = UsrTaskManager.getInstance().getHandler();
         if (handler != null) {
-            // The database write runs on the TaskManager handler's thread; without a handler the
+            // The database write runs on the UsrTaskManager handler's thread; without a handler the
             // response is dropped. Failures are ignored.
             handler.post(new SaveStateToDbTask(this, userTaskStateModel, guid));
         }

@@ -34,9 +34,9 @@ class UserTaskStateMemoryCallback implements TaskCallback {
         }
         UserTaskStateModel stateModel =
                 (UserTaskStateModel)taskModel.getReturnModel();
-        // The state is written on the TaskManager handler's thread; without a handler the result
+        // The state is written on the UsrTaskManager handler's thread; without a handler the result
         // is discarded.
-        Handler handler = TaskManager.getInstance().getHandler();
+        Handler handler = UsrTaskManager.getInstance().getHandler();
         if (handler != null) {
             handler.post(new SaveStateToMemoryTask(this, stateModel));
         }

@@ -1278,7 +1278,7 @@ public class UsrTaskManager {
      * @param requestModel
      * @param amount       大于0时在主线程提示奖励
      */
-    private void handleDoTaskResult(DoTaskRequestModel requestModel, long amount) {
+    void handleDoTaskResult(DoTaskRequestModel requestModel, long amount) {
         if (requestModel == null) {
             return;
         }
@@ -1392,7 +1392,7 @@ public class UsrTaskManager {
                 taskStateModel.setTiro(false);
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new SignInReporter(UsrTaskManager.this, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, taskModel.getName(), amount));
                 }
 
                 // The in-memory map is updated first. Only when a matching entry was found is
@@ -1438,7 +1438,7 @@ public class UsrTaskManager {
                 taskStateModel.setTiro(false);
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new DownloadGameReporter(UsrTaskManager.this, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, taskModel.getName(), amount));
                 }
 
                 if (saveTaskState(taskStateModel, isTiro)) {
@@ -1484,7 +1484,7 @@ public class UsrTaskManager {
                 taskStateModel.setTiro(false);
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new EditBaseInfoReporter(UsrTaskManager.this, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, taskModel.getName(), amount));
                 }
 
                 if (saveTaskState(taskStateModel, isTiro)) {
@@ -1531,7 +1531,7 @@ public class UsrTaskManager {
                 taskStateModel.setTiro(false);
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new UsageStatsReporter(UsrTaskManager.this, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, taskModel.getName(), amount));
                 }
 
                 if (saveTaskState(taskStateModel, isTiro)) {
@@ -1578,7 +1578,7 @@ public class UsrTaskManager {
                 taskStateModel.setTiro(false);
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new OfficialWeiboReporter(UsrTaskManager.this, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, taskModel.getName(), amount));
                 }
 
                 if (saveTaskState(taskStateModel, isTiro)) {
@@ -1630,7 +1630,7 @@ public class UsrTaskManager {
                 taskStateModel.setTiro(false);
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new CommentAlbumReporter(UsrTaskManager.this, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, taskModel.getName(), amount));
                 }
 
                 if (saveTaskState(taskStateModel, isTiro)) {
@@ -1664,7 +1664,7 @@ public class UsrTaskManager {
                 taskStateModel.setTiro(false);
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new DeclareGameCommentReporter(UsrTaskManager.this, gameId, gameName, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, gameName, amount));
                 }
 
                 if (saveTaskState(taskStateModel, isTiro)) {
@@ -1688,7 +1688,7 @@ public class UsrTaskManager {
                 taskStateModel.setTiro(false);
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new ReviewTopicReporter(UsrTaskManager.this, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, taskModel.getName(), amount));
                 }
 
                 if (saveTaskState(taskStateModel, isTiro)) {
@@ -1722,7 +1722,7 @@ public class UsrTaskManager {
                 String topicName = taskModel.getName();
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new DeclareTopicReporter(UsrTaskManager.this, topicId, topicName, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, topicName, amount));
                 }
 
                 if (saveTaskState(taskStateModel, isTiro)) {
@@ -1824,7 +1824,7 @@ public class UsrTaskManager {
                 taskStateModel.setTiro(false);
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new ActiveInAppReporter(UsrTaskManager.this, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, taskModel.getName(), amount));
                 }
 
                 if (saveTaskState(taskStateModel, isTiro)) {
@@ -1848,7 +1848,7 @@ public class UsrTaskManager {
                 taskStateModel.setTiro(false);
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new ShareIncomeReporter(UsrTaskManager.this, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, taskModel.getName(), amount));
                 }
 
                 if (saveTaskState(taskStateModel, isTiro)) {
@@ -1872,7 +1872,7 @@ public class UsrTaskManager {
                 taskStateModel.setTiro(false);
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new CommentGameReporter(UsrTaskManager.this, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, taskModel.getName(), amount));
                 }
 
                 if (saveTaskState(taskStateModel, isTiro)) {
@@ -1920,7 +1920,7 @@ public class UsrTaskManager {
                 taskStateModel.setTiro(false);
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new TestPlayGameReporter(UsrTaskManager.this, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, taskModel.getName(), amount));
                 }
 
                 if (saveTaskState(taskStateModel, isTiro)) {
@@ -1944,7 +1944,7 @@ public class UsrTaskManager {
                 taskStateModel.setTiro(false);
 
                 if (amount > 0) {
-                    RunningEnvironment.getInstance().runOnUiThread(new ReplyGameCommentReporter(UsrTaskManager.this, amount));
+                    RunningEnvironment.getInstance().runOnUiThread(new TaskRewardReporter(UsrTaskManager.this, taskModel.getName(), amount));
                 }
 
                 if (saveTaskState(taskStateModel, isTiro)) {

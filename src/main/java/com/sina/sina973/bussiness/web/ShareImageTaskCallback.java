@@ -7,7 +7,7 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.custom.view.ToastHelper;
 import com.sina.sina973.returnmodel.LaxingGetShareImgReturnModel;
 
-class ShareImageTaskCallback implements RequestCallback {
+class ShareImageTaskCallback extends RequestCallback {
     final LaxinWebFragment outer;
 
     ShareImageTaskCallback(LaxinWebFragment owner) {
@@ -15,7 +15,7 @@ class ShareImageTaskCallback implements RequestCallback {
     }
 
     @Override
-    public void onShareImageResult(TaskModel taskModel) {
+    public void onTaskSuccess(TaskModel taskModel) {
         // Success needs a 200 result and a return model of the expected type. taskModel and its
         // result must be non-null.
         if (taskModel.getResult().equalsIgnoreCase("200") && taskModel.getReturnModel() != null && (taskModel.getReturnModel() instanceof LaxingGetShareImgReturnModel)) {

@@ -1,16 +1,11 @@
 package com.sina.sina973.custom.photoDraweeView;
 
 import android.content.Context;
-import android.net.Uri;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.interfaces.DraweeController;
-
 /**
- * Image view that loads a url into a given view (usually itself); an empty url clears it. With
- * autoPlay an animated image starts playing once loaded.
+ * Image view of lists and headers: displayImage and setImageUrl load a url into a given view
+ * (usually itself) as FitSizeSimpleDraweeView.loadImage does.
  */
 public class ColorSimpleDraweeView extends FitSizeSimpleDraweeView {
 
@@ -27,26 +22,10 @@ public class ColorSimpleDraweeView extends FitSizeSimpleDraweeView {
     }
 
     public void displayImage(String url, ColorSimpleDraweeView view, boolean autoPlay) {
-        if (view == null) {
-            return;
-        }
-        if (TextUtils.isEmpty(url)) {
-            view.setController(null);
-            return;
-        }
-        DraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse(url))
-                .setAutoPlayAnimations(autoPlay)
-                .setOldController(view.getController())
-                .build();
-        view.setController(controller);
-    }
-
-    public void loadImage(String url, ColorSimpleDraweeView view, boolean autoPlay) {
-        displayImage(url, view, autoPlay);
+        loadImage(url, view, autoPlay);
     }
 
     public void setImageUrl(String url, ColorSimpleDraweeView view, boolean autoPlay) {
-        displayImage(url, view, autoPlay);
+        loadImage(url, view, autoPlay);
     }
 }

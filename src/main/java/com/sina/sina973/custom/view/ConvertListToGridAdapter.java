@@ -26,12 +26,23 @@ public class ConvertListToGridAdapter extends BaseAdapter {
     private final Context context;
     private final int columns;
     private final ListAdapter adapter;
+    private int leftMargin;
+    private int rightMargin;
 
     public ConvertListToGridAdapter(Context context, COLUMN column, ListAdapter adapter) {
         this.context = context;
         this.columns = column.size;
         this.adapter = adapter;
         adapter.registerDataSetObserver(new AdapterDataObserver(this));
+    }
+
+    /** Space in px left of the first and right of the last cell of each row. */
+    public void setLeftMargin(int px) {
+        leftMargin = px;
+    }
+
+    public void setRightMargin(int px) {
+        rightMargin = px;
     }
 
     /** The wrapped adapter's items changed: the rows are rebuilt. */
@@ -57,6 +68,7 @@ public class ConvertListToGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row = convertView instanceof LinearLayout ? (LinearLayout) convertView : new LinearLayout(context);
+        row.setPadding(leftMargin, 0, rightMargin, 0);
         int previous = row.getChildCount();
         for (int i = 0; i < columns; i++) {
             int index = position * columns + i;

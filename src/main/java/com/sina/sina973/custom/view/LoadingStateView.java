@@ -103,6 +103,14 @@ public class LoadingStateView {
     /**
      * Maps 0 loading, 1 error, 2 success, 3 empty, 4 hide; any other value sends nothing.
      */
+    public void setStatus(int state) {
+        setState(state);
+    }
+
+    public void showState(int state) {
+        setState(state);
+    }
+
     public void setState(int state) {
         switch(state){
             case 1:

@@ -44,7 +44,7 @@ public class MaozhuaImgView extends FrameLayout implements View.OnClickListener 
     }
 
     protected int getLayoutId() {
-        return R.layout.item_view_maozhua_img_layout;
+        return R.layout.item_view_maozhua_ad_layout;
     }
 
     protected void initView() {

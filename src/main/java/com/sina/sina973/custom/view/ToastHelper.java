@@ -69,6 +69,22 @@ public class ToastHelper {
         return this;
     }
 
+    public ToastHelper setText(String text) {
+        return setText3(text);
+    }
+
+    public ToastHelper setMessage(String text) {
+        return setText3(text);
+    }
+
+    public ToastHelper setTipText(String text) {
+        return setText3(text);
+    }
+
+    public void showTip() {
+        show();
+    }
+
     public void cancel(){
         if(toast!=null)
             toast.cancel();

@@ -32,10 +32,10 @@ final class CommentPostCallback implements TaskCallback {
 
     @Override
     public void onTaskResult(TaskModel taskModel) {
-        CommentRequests.loadingDialog.dismissLoading();
+        CommentRequestProcess.loadingDialog.dismissLoading();
         if (String.valueOf(200).equals(taskModel.getResult())) {
-            CommentRequests.toast.setContent(R.string.sent_success, 0);
-            CommentRequests.toast.show();
+            CommentRequestProcess.toastHelper.setContent(R.string.sent_success, 0);
+            CommentRequestProcess.toastHelper.show();
             CommentSendEvent commentSendEvent = new CommentSendEvent();
             // Only mode 0 casts and fills the returned model and records it against its absId and
             // commentId. Other modes post an event with no model, so subscribers must allow a
@@ -45,16 +45,16 @@ final class CommentPostCallback implements TaskCallback {
                 sendCommentModel.setContent(this.content);
                 sendCommentModel.setPname(this.pname);
                 commentSendEvent.setCommentModel(sendCommentModel);
-                CommentRequests.recordComment(sendCommentModel.getAbsId(), this.commentId);
+                CommentRequestProcess.recordComment(sendCommentModel.getAbsId(), this.commentId);
             }
             commentSendEvent.setCommentType(this.type);
             EventBus.getDefault().post(commentSendEvent);
         } else if (TextUtils.isEmpty(taskModel.getMessage())) {
-            CommentRequests.toast.setContent(R.string.sent_failure, 0);
-            CommentRequests.toast.show();
+            CommentRequestProcess.toastHelper.setContent(R.string.sent_failure, 0);
+            CommentRequestProcess.toastHelper.show();
         } else {
-            CommentRequests.toast.setText3(taskModel.getMessage());
-            CommentRequests.toast.show();
+            CommentRequestProcess.toastHelper.setText3(taskModel.getMessage());
+            CommentRequestProcess.toastHelper.show();
         }
     }
 }

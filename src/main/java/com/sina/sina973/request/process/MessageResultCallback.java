@@ -20,7 +20,7 @@ final class MessageResultCallback implements TaskCallback {
 
     @Override
     public void onTaskResult(TaskModel taskModel) {
-        CommentRequests.loadingDialog.dismissLoading();
+        CommentRequestProcess.loadingDialog.dismissLoading();
         String message = taskModel.getMessage();
         if (String.valueOf(200).equals(taskModel.getResult())) {
             ContentResultEvent resultEvent = new ContentResultEvent();
@@ -29,7 +29,7 @@ final class MessageResultCallback implements TaskCallback {
         }
         // Runs on success and failure alike, so the server's own message text is shown in both
         // cases.
-        CommentRequests.toast.setText3(message);
-        CommentRequests.toast.show();
+        CommentRequestProcess.toastHelper.setText3(message);
+        CommentRequestProcess.toastHelper.show();
     }
 }

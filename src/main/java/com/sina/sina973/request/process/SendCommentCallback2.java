@@ -22,14 +22,14 @@ final class SendCommentCallback2 implements TaskCallback {
 
     @Override
     public void onTaskResult(TaskModel taskModel) {
-        // CommentRequests.loadingDialog must be set before this runs, because it is dismissed
+        // CommentRequestProcess.loadingDialog must be set before this runs, because it is dismissed
         // without a null check.
-        CommentRequests.loadingDialog.dismissLoading();
+        CommentRequestProcess.loadingDialog.dismissLoading();
         // Only a result of exactly "200" counts as success. Anything else, including null, shows
         // the failure toast.
         if (String.valueOf(200).equals(taskModel.getResult())) {
-            CommentRequests.toast.setContent(R.string.sent_success, 0);
-            CommentRequests.toast.show();
+            CommentRequestProcess.toastHelper.setContent(R.string.sent_success, 0);
+            CommentRequestProcess.toastHelper.show();
             CommentSendEvent commentSendEvent = new CommentSendEvent();
             SendCommentModel sendCommentModel = (SendCommentModel) taskModel.getReturnModel();
             sendCommentModel.setContent(this.content);
@@ -38,7 +38,7 @@ final class SendCommentCallback2 implements TaskCallback {
             EventBus.getDefault().post(commentSendEvent);
             return;
         }
-        CommentRequests.toast.setContent(R.string.sent_failure, 0);
-        CommentRequests.toast.show();
+        CommentRequestProcess.toastHelper.setContent(R.string.sent_failure, 0);
+        CommentRequestProcess.toastHelper.show();
     }
 }

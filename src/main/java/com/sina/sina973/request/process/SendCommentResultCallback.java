@@ -22,13 +22,13 @@ final class SendCommentResultCallback implements TaskCallback {
 
     @Override
     public void onTaskResult(TaskModel taskModel) {
-        // CommentRequests.loadingDialog must be non-null here, because it is dismissed
+        // CommentRequestProcess.loadingDialog must be non-null here, because it is dismissed
         // unconditionally.
-        CommentRequests.loadingDialog.dismissLoading();
+        CommentRequestProcess.loadingDialog.dismissLoading();
         // Only the exact result "200" is success. Null or any other code shows the failure toast.
         if (String.valueOf(200).equals(taskModel.getResult())) {
-            CommentRequests.toast.setContent(R.string.sent_success, 0);
-            CommentRequests.toast.show();
+            CommentRequestProcess.toastHelper.setContent(R.string.sent_success, 0);
+            CommentRequestProcess.toastHelper.show();
             CommentSendEvent commentSendEvent = new CommentSendEvent();
             SendCommentModel sendCommentModel = (SendCommentModel) taskModel.getReturnModel();
             sendCommentModel.setContent(this.content);
@@ -37,7 +37,7 @@ final class SendCommentResultCallback implements TaskCallback {
             EventBus.getDefault().post(commentSendEvent);
             return;
         }
-        CommentRequests.toast.setContent(R.string.sent_failure, 0);
-        CommentRequests.toast.show();
+        CommentRequestProcess.toastHelper.setContent(R.string.sent_failure, 0);
+        CommentRequestProcess.toastHelper.show();
     }
 }

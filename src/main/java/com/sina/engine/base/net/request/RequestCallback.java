@@ -1,8 +1,8 @@
 package com.sina.engine.base.net.request;
 
 /**
- * The task callback of com.sina.engine.base.net.callback.TaskCallback, under the name some callers
- * use.
+ * The local side of a request of com.sina.engine.base.net.handler.RequestCallback, under the name
+ * some callers use.
  */
-public interface RequestCallback extends com.sina.engine.base.net.callback.TaskCallback {
+public abstract class RequestCallback extends com.sina.engine.base.net.handler.RequestCallback {
 }

@@ -140,6 +140,7 @@ public class TaskModel implements Serializable {
 
 	public void setResult(String result) {
 		this.result = result;
+		returnInfo.setCode(result);
 	}
 
 	public String getMessage() {
@@ -148,6 +149,7 @@ public class TaskModel implements Serializable {
 
 	public void setMessage(String message) {
 		this.message = message;
+		returnInfo.setMessage(message);
 	}
 
 	public String getNetRequestResult() {

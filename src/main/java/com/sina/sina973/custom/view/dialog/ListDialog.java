@@ -53,6 +53,10 @@ public class ListDialog extends Dialog {
         }
     }
 
+    public void close() {
+        dismiss();
+    }
+
     public void setTitle(String title) {
         titleView.setText(title);
         titleView.setVisibility(View.VISIBLE);

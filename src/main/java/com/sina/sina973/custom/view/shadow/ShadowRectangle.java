@@ -72,6 +72,23 @@ public class ShadowRectangle extends View {
         invalidate();
     }
 
+    public void setIconRes(int resId) {
+        setIconResource(resId);
+    }
+
+    public void setImageRes(int resId) {
+        setIconResource(resId);
+    }
+
+    public void setImageResource(int resId) {
+        setIconResource(resId);
+    }
+
+    /** Draws the given drawable as the button's background shape. */
+    public void setShapeResource(int resId) {
+        setBackgroundResource(resId);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         rect.set(shadowRadius, shadowRadius, getWidth() - shadowRadius, getHeight() - shadowRadius);

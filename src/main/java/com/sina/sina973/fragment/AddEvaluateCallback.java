@@ -1,0 +1,44 @@
+package com.sina.sina973.fragment;
+
+import com.sina.engine.base.net.callback.TaskCallback;
+import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.R;
+import com.sina.sina973.custom.view.ToastHelper;
+import com.sina.sina973.returnmodel.SendCommentModel;
+
+import common.framework.app.event.model.CommentSendEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Result of a new evaluation sent from AddEvaluateFragment. On "200" the sent comment is posted
+ * as a type 0 CommentSendEvent, which also closes the screen; otherwise a failure toast shows.
+ */
+class AddEvaluateCallback implements TaskCallback {
+    final AddEvaluateFragment fragment;
+    final String content;
+
+    AddEvaluateCallback(AddEvaluateFragment fragment, String content) {
+        this.fragment = fragment;
+        this.content = content;
+    }
+
+    @Override
+    public void onTaskFinished(TaskModel taskModel) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            return;
+        }
+        if (String.valueOf(200).equals(taskModel.getResult())) {
+            CommentSendEvent sendEvent = new CommentSendEvent();
+            SendCommentModel model = (SendCommentModel) taskModel.getReturnModel();
+            if (model != null) {
+                model.setContent(content);
+            }
+            sendEvent.setModel(model);
+            sendEvent.setType(0);
+            EventBus.getDefault().post(sendEvent);
+        } else {
+            new ToastHelper(fragment.getActivity()).setContent(R.string.comment_not_sent, 0).show();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package common.framework.app.api.task;
+
+/**
+ * The request a screen has running.
+ */
+public class NetworkTask {
+}

@@ -1,0 +1,7 @@
+package common.framework.core.ui.state;
+
+/**
+ * State of the gesture password screen.
+ */
+public class StateHelper {
+}

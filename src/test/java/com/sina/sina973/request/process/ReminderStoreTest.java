@@ -1,0 +1,70 @@
+package com.sina.sina973.request.process;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import com.sina.engine.EngineInitializer;
+import com.sina.engine.base.db4o.Db4oDatabase;
+import com.sina.sina973.returnmodel.ReminderModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/**
+ * ReminderStore keeps reminders through the database sessions DbSessionManager shares.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReminderStoreTest {
+
+    @Before
+    public void setUp() {
+        EngineInitializer.init(RuntimeEnvironment.getApplication());
+        ReminderStore.deleteDatabase();
+    }
+
+    private static ReminderModel reminder(String absId, int count) {
+        ReminderModel model = new ReminderModel();
+        model.setAbsId(absId);
+        model.setRewardNewCount(count);
+        return model;
+    }
+
+    @Test
+    public void savedReminderIsFoundAndReplacedByAbsId() {
+        ReminderStore.saveReminders(Arrays.asList(reminder("a", 1), reminder("b", 2)));
+        ReminderStore.saveReminders(Arrays.asList(reminder("a", 5)));
+
+        assertEquals(5, ReminderStore.findReminder("a").getRewardNewCount());
+        assertEquals(2, ReminderStore.findReminder("b").getRewardNewCount());
+        assertNull(ReminderStore.findReminder("c"));
+        // every session taken by the store was given back
+        assertFalse(DbSessionManager.getInstance().isDatabaseInUse("reminder_dot.db4o"));
+    }
+
+    @Test
+    public void sessionIsSharedUntilTheLastUserReleasesIt() {
+        DbSessionManager sessions = DbSessionManager.getInstance();
+        Db4oDatabase first = sessions.getDatabase("shared.db4o");
+        Db4oDatabase second = sessions.openDatabase("shared.db4o");
+        assertSame(first, second);
+
+        sessions.releaseDatabase("shared.db4o");
+        assertEquals(true, sessions.isInUse("shared.db4o"));
+        sessions.release("shared.db4o");
+        assertFalse(sessions.isDatabaseInUse("shared.db4o"));
+        // releasing more often than got does not go below none
+        sessions.release("shared.db4o");
+        assertFalse(sessions.isDatabaseInUse("shared.db4o"));
+    }
+}
