@@ -144,6 +144,8 @@ public class RunningEnvironment {
 			}
 		} catch (RuntimeException e) {
 			Log.e(LOG_TAG, hookType.getSimpleName() + " failed in " + manager, e); //$NON-NLS-1$
+		} catch (LinkageError e) {
+			Log.e(LOG_TAG, hookType.getSimpleName() + " failed in " + manager, e); //$NON-NLS-1$
 		}
 	}
 

@@ -408,7 +408,7 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
                                         additionObj.setAction("cai");
                                     }
 
-                                    UsrTaskManager.getInstance().declareTask("declare_game_comment", additionObj,
+                                    UsrTaskManager.getInstance().doTask("declare_game_comment", additionObj,
                                             new CaiTaskCallback(CommentAdapter.this));
                                 }
 
@@ -578,7 +578,7 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
                             // Inside this lambda "this" is the adapter, because a lambda has no
                             // "this" of its own. The cai handler needs CommentAdapter.this because
                             // it runs inside an anonymous class.
-                            UsrTaskManager.getInstance().declareTask("declare_game_comment", additionObj,
+                            UsrTaskManager.getInstance().doTask("declare_game_comment", additionObj,
                                     new PraiseTaskCallback(this));
                         }
 

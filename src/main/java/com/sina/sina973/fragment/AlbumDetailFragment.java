@@ -1031,7 +1031,7 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
 
         switchConfig = AppConfigReader.readSwitchConfig(AppContextHolder.getInstance().getContext());
 
@@ -1068,7 +1068,7 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
             }
         }
         releasePlayer();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         RunningEnvironment.getInstance().removeUIListener(UserAddedListener.class, this);
         super.onDestroy();
 
@@ -1553,7 +1553,7 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
         context.startActivity(intent);
     }
 
-    private void handleIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
 
         // App links carry the id in "absid"; other launches carry the detail model, id, flag and
         // role as extras.

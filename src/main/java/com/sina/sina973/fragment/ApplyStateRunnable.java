@@ -12,6 +12,6 @@ class ApplyStateRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.owner.requestVerifyCode(this.owner.phone);
+        this.owner.requestVerifyCode(this.owner.phoneString);
     }
 }

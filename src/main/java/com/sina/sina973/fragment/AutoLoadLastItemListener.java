@@ -13,7 +13,7 @@ class AutoLoadLastItemListener implements PullToRefreshBase.OnLastItemVisibleLis
         // The auto-requesting flag blocks repeat loads while the last item stays visible, until
         // something clears it.
         if ((this.owner.refreshListView.isSupportAutoLoading()) && (!this.owner.refreshListView.isAutoRequestingData())) {
-            this.owner.requestData(false);
+            this.owner.requestRecommendList(false);
             this.owner.refreshListView.setAutoRequestingData(true);
         }
     }

@@ -83,6 +83,24 @@ public class BaseFragment2 extends Fragment {
     }
 
     /**
+     * Called by the host when an intent arrives for this screen.
+     */
+    public void handleIntent(Intent intent) {
+    }
+
+    /**
+     * Called by the host activity when the user comes back to the main screen with an intent.
+     */
+    public void handleBackToMain(Intent intent) {
+    }
+
+    /**
+     * Loads the screen's data; subclasses that load data override it.
+     */
+    protected void loadData() {
+    }
+
+    /**
      * Runs once, when the view exists and (with lazyLoad) the screen is first visible.
      */
     protected void onLazyInit() {

@@ -804,7 +804,7 @@ public class BoardDetailFragment extends BaseFragment2 implements TaskCallback, 
      * Requests one page of topics for the current type and sort. page, count and max_id together
      * set the position; the response is read from and saved to the cache.
      */
-    private void loadTopicList(boolean autoRefresh) {
+    void loadTopicList(boolean autoRefresh) {
         String host = ApiConstants.apiHost;
         String apiPath = ApiConstants.topicListPath;
         TopicListRequestModel requestModel = new TopicListRequestModel(
@@ -913,6 +913,7 @@ public class BoardDetailFragment extends BaseFragment2 implements TaskCallback, 
      * topic list with the same auto-refresh flag.
      */
     class ThemeDetailCallback implements TaskCallback {
+        final BoardDetailFragment outer = BoardDetailFragment.this;
         boolean refreshFlag = false;
 
         public ThemeDetailCallback(boolean refreshFlag) {

@@ -12,6 +12,6 @@ class CancelLoginListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Closes the whole page rather than only the dialog.
-        owner.closePage();
+        owner.finishActivity();
     }
 }

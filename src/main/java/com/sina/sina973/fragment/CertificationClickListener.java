@@ -15,7 +15,7 @@ class CertificationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Acts only when download_button is 1; any other value makes the click do nothing.
-        if (this.owner.appConfig.getDownload_button() == 1) {
+        if (this.owner.switchConfig.getDownload_button() == 1) {
             String certificationIntroId = ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId();
             TopicDetailFragment.openTopicDetail(this.owner.getActivity(), certificationIntroId);
         }

@@ -31,8 +31,8 @@ class CommentAgreeAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         this.comment.setZanState(true);
         this.comment.setAgree((Integer.parseInt(this.comment.getAgree())+1)+"");
-        this.holder.agreeCountText.setText(this.comment.getAgree());
-        this.holder.agreeCountText.setTextColor(this.action.owner.commentFragment.getResources().getColor(R.color.color_title_bar));
+        this.holder.agreeCountView.setText(this.comment.getAgree());
+        this.holder.agreeCountView.setTextColor(this.action.owner.commentFragment.getResources().getColor(R.color.color_title_bar));
         this.holder.agreeIcon.setBackgroundResource(R.mipmap.detail_comment_like_select);
         this.action.owner.commentFragment.agreeComment(this.comment);
     }

@@ -7,7 +7,7 @@ import com.sina.sina973.request.process.CommentRequestProcess;
 import com.sina.sina973.returnmodel.CommentCountModel;
 import com.sina.sina973.returnmodel.VideoRecommendItemModel;
 
-class CommentCountCallback implements CommentRequestProcess.CommentCountListener {
+class CommentCountCallback implements CommentRequestProcess.CommentCountCallback {
     final VideoStreamFragment fragment;
     final VideoRecommendItemModel model;
 
@@ -18,7 +18,7 @@ class CommentCountCallback implements CommentRequestProcess.CommentCountListener
 
 
     @Override
-    public void onCommentCountLoaded(CommentCountModel commentCountModel) {
+    public void onCountLoaded(CommentCountModel commentCountModel) {
         // Replies are dropped when either model is null or the page is no longer active, so a late
         // reply does not touch a closed page.
         if (commentCountModel == null || model == null || !fragment.isPageActive()) {
@@ -37,7 +37,7 @@ class CommentCountCallback implements CommentRequestProcess.CommentCountListener
 
 
     @Override
-    public void onRequestFinished(TaskModel taskModel) {
+    public void onCountFailed(TaskModel taskModel) {
 
     }
 }

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Updates the owner's comment count display once the count is loaded.
  */
-class CommentCountCallback2 implements CommentRequestProcess.CountCallback {
+class CommentCountCallback2 implements CommentRequestProcess.CommentCountCallback {
     final GameCommentDialogFragment owner;
 
     @Override
@@ -24,7 +24,7 @@ class CommentCountCallback2 implements CommentRequestProcess.CountCallback {
         // are not notified for a reload with the same count.
         if ((owner.commentCount != commentCountModel.getCount()) && (owner.gameModel != null)) {
             owner.gameModel.setComment_count(commentCountModel.getCount());
-            EventBus.getDefault().a(new CommentSuccessEvent(owner.gameModel));
+            EventBus.getDefault().post(new CommentSuccessEvent(owner.gameModel));
         }
         owner.commentCount = commentCountModel.getCount();
         // A count of 5 shows as "5条评价".
@@ -33,7 +33,7 @@ class CommentCountCallback2 implements CommentRequestProcess.CountCallback {
     }
 
     @Override
-    public void onTaskFinished(TaskModel taskModel) {
+    public void onCountFailed(TaskModel taskModel) {
 
     }
 

@@ -492,13 +492,13 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
                     builder.setTitle("提示");
                     builder.setMessage("删除评价后，该条评价的任务奖励和点赞奖励都将扣除");
                     builder.setPositiveButton("确定", new PointsDeleteConfirmListener(this, points));
-                    builder.setNegativeButton("取消", new PointsDeleteCancelListener(this));
+                    builder.setNegativeButton("取消", new DismissDialogListener7(this));
                 } else {
                     builder = new CustomAlertDialog.Builder(getActivity());
                     builder.setTitle("提示");
                     builder.setMessage("确定删除？");
                     builder.setPositiveButton("确定", new DeleteConfirmListener(this));
-                    builder.setNegativeButton("取消", new DeleteCancelListener(this));
+                    builder.setNegativeButton("取消", new DismissDialogListener5(this));
                 }
                 builder.create().show();
                 break;
@@ -517,7 +517,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
             case 2131297019:
             case 2131297387:
                 if (evaluateItem.getAnchor() != null) {
-                    UserHomeFragment.start(getActivity(), evaluateItem.getAnchor().getAbsId());
+                    OtherUserDetailFragment.start(getActivity(), evaluateItem.getAnchor().getAbsId());
                 }
                 break;
             // Changing the sort resets to page 1 and refetches. The selected option is drawn in
@@ -539,7 +539,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
                 break;
             case 2131296418:
             case 2131298468:
-                IntroDetailFragment.start(getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
+                TopicDetailFragment.openTopicDetail(getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
                 break;
             default:
                 break;
@@ -693,10 +693,12 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
         commentAdapter = new CommentAdapter();
         listView.addHeaderView(headerView);
         listView.setAdapter(commentAdapter);
-        listView.setOnScrollListener(new CommentListScrollListener(this));
+        listView.setOnScrollListener(new ListScrollListener2(this));
     }
 
     class CommentAdapter extends BaseAdapter {
+        final CommentDetailFragment fragment = CommentDetailFragment.this;
+
         private CommentAdapter() {
         }
 
@@ -843,7 +845,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
      */
     private void initInputView(View mView) {
         inputBottomView = (InputBottomView) mView.findViewById(2131297095);
-        inputBottomView.setOnLoginClickListener(new InputLoginClickListener(this));
+        inputBottomView.setOnLoginClickListener(new LoginClickListener3(this));
         inputBottomView.setExpandable(false);
         inputBottomView.setScoreVisible(false);
         inputBottomView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewHeightCaptureListener(this));
@@ -1109,7 +1111,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
      * The dialog and its send listener are created only once. Later calls update only the hint, so
      * sends go to the item passed on the first call.
      */
-    private void showInputDialog(EvaluateItemModel data, boolean isReply) {
+    void showInputDialog(EvaluateItemModel data, boolean isReply) {
         if (inputDialog == null) {
             inputDialog = CommentInputDialog.newInstance();
             if (isReply) {
@@ -1143,7 +1145,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
      * An edit takes precedence over a delete. A delete returns 11203 with the deleted flag in the
      * edit extra. When neither applies, no result is set before finishing.
      */
-    private void finishWithResult(boolean edited, boolean deleted) {
+    void finishWithResult(boolean edited, boolean deleted) {
         if (edited) {
             Intent data = new Intent();
             data.putExtra("send_comment_absid", evaluateItem.getAbsId());

@@ -563,6 +563,18 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
      *
      * @param model 评论条数据
      */
+    /**
+     * Tells of a failed auto refresh by a toast, only while no comments are shown from the cache.
+     */
+    private void showReqFailToastIfNoCache() {
+        if (getActivity() == null || getActivity().isFinishing() || displayedComments.size() > 0) {
+            return;
+        }
+        ToastHelper toast = new ToastHelper(getActivity());
+        toast.setContent(com.sina.sina973.R.string.network_exist_exception, 0);
+        toast.show();
+    }
+
     private void agreeComment(CommentListItemtModel model) {
         final String apiBaseUrl = ApiConstants.apiBaseUrl;
         final String apiFile = ApiConstants.newsApiFile;

@@ -224,8 +224,8 @@ public class CommentListFragment2 extends BaseFragment2 implements View.OnClickL
      * whose target id matches this comment are handled.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCommentSendSuccess(core.framework.app.common.event.CommentSendEvent event) {
-        SendCommentModel m = event.getCommentModel();
+    public void onCommentSendSuccess(common.framework.app.event.model.CommentSendEvent event) {
+        SendCommentModel m = event.getModel();
         if (comment.getAbsId().equals(event.getTargetId())) {
             items.add(0, buildLocalComment(m));
             updateEmptyState();
@@ -234,7 +234,7 @@ public class CommentListFragment2 extends BaseFragment2 implements View.OnClickL
             // The comment is then posted in a CommentUpdateEvent for other subscribers.
             replyCountText.setText(items.size() + "条回复 >");
             comment.setReplyCount(items.size());
-            core.framework.app.common.event.CommentUpdateEvent updateEvent = new core.framework.app.common.event.CommentUpdateEvent();
+            common.framework.app.event.model.CommentUpdateEvent updateEvent = new common.framework.app.event.model.CommentUpdateEvent();
             updateEvent.setComment(comment);
             EventBus.getDefault().post(updateEvent);
         }

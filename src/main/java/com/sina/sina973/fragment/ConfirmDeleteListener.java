@@ -18,6 +18,6 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        CommentRequestProcess.deleteComment(owner.comment.getAbsId(), new DeleteCommentCallback(this));
+        CommentRequestProcess.deleteComment(owner.model.getAbsId(), new DeleteCommentCallback(this));
     }
 }

@@ -250,6 +250,8 @@ public class ContactInviteFragment extends BaseFragment2 implements View.OnClick
      */
     class ContactListAdapter extends BaseAdapter {
 
+        final ContactInviteFragment fragment = ContactInviteFragment.this;
+
         List<ContactInfo> contacts;
 
         Activity context;

@@ -5,9 +5,9 @@ import android.view.View;
 import com.sina.sina973.usercredit.CreditDialog;
 
 class CreditClickListener implements View.OnClickListener {
-    final EvaluateEditFragment fragment;
+    final CommentSendFragment fragment;
 
-    CreditClickListener(EvaluateEditFragment fragment) {
+    CreditClickListener(CommentSendFragment fragment) {
         this.fragment = fragment;
     }
 

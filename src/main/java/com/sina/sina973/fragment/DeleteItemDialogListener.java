@@ -21,6 +21,6 @@ class DeleteItemDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        CommentRequestProcess.deleteComment(holder.comment.getAbsId(), new DeleteTaskResultListener(this));
+        CommentRequestProcess.deleteComment(holder.model.getAbsId(), new DeleteTaskResultListener(this));
     }
 }

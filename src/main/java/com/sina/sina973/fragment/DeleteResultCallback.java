@@ -41,8 +41,8 @@ class DeleteResultCallback implements TaskCallback {
                 toast.show();
             }
 
-            // Data is reloaded only after a successful delete.
-            owner.fragment.loadData(false, true);
+            // Only a successful delete closes the screen, reporting the deletion.
+            owner.fragment.finishWithResult(false, true);
         }
     }
 }

@@ -23,31 +23,31 @@ class DeleteTaskResultListener implements TaskCallback {
         if (model != null && model.getResult().equals("200")) {
             // The user's own comment is cleared and removed, and the count is decremented before
             // both count views and the adapter refresh, so all of them show the reduced total.
-            outer.holder.adapter.outer.myComment = null;
-            outer.holder.adapter.items.remove(outer.holder.comment);
-            outer.holder.adapter.outer.commentCount--;
-            outer.holder.adapter.outer.commentCountView.setText(NumberFormatUtils.formatCount(outer.holder.adapter.outer.commentCount));
-            outer.holder.adapter.outer.replyCountView.setText(NumberFormatUtils.formatCount(outer.holder.adapter.outer.commentCount));
-            outer.holder.adapter.outer.commentAdapter.notifyDataSetChanged();
+            outer.holder.adapter.fragment.myComment = null;
+            outer.holder.adapter.items.remove(outer.holder.model);
+            outer.holder.adapter.fragment.commentCount--;
+            outer.holder.adapter.fragment.commentCountView.setText(NumberFormatUtils.formatCount(outer.holder.adapter.fragment.commentCount));
+            outer.holder.adapter.fragment.replyCountView.setText(NumberFormatUtils.formatCount(outer.holder.adapter.fragment.commentCount));
+            outer.holder.adapter.fragment.commentAdapter.notifyDataSetChanged();
             // The server's message is preferred, and the fixed text is used only when that message
             // is empty.
             if (!TextUtils.isEmpty(model.getMessage())) {
-                ToastHelper toastHelper = new ToastHelper(outer.holder.adapter.outer.getContext());
+                ToastHelper toastHelper = new ToastHelper(outer.holder.adapter.fragment.getContext());
                 toastHelper.setText3(model.getMessage());
                 toastHelper.show();
             } else {
-                ToastHelper toastHelper = new ToastHelper(outer.holder.adapter.outer.getContext());
+                ToastHelper toastHelper = new ToastHelper(outer.holder.adapter.fragment.getContext());
                 toastHelper.setText3("删除成功！");
                 toastHelper.show();
             }
         } else {
             // On failure the server's message is shown when present, with fixed text otherwise.
             if (model != null && !TextUtils.isEmpty(model.getMessage())) {
-                ToastHelper toastHelper = new ToastHelper(outer.holder.adapter.outer.getContext());
+                ToastHelper toastHelper = new ToastHelper(outer.holder.adapter.fragment.getContext());
                 toastHelper.setText3(model.getMessage());
                 toastHelper.show();
             } else {
-                ToastHelper toastHelper = new ToastHelper(outer.holder.adapter.outer.getContext());
+                ToastHelper toastHelper = new ToastHelper(outer.holder.adapter.fragment.getContext());
                 toastHelper.setText3("删除失败！");
                 toastHelper.show();
             }

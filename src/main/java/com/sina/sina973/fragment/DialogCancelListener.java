@@ -12,8 +12,8 @@ class DialogCancelListener implements android.content.DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        // Runs the owner's dialog action first, then dismisses the dialog.
-        owner.owner.onDialogClick();
+        // Closes the album screen first, then dismisses the dialog.
+        owner.owner.finishActivity();
         dialoginterface.dismiss();
     }
 

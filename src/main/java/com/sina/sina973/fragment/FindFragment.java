@@ -425,7 +425,7 @@ public class FindFragment extends BaseFragment2 implements View.OnClickListener,
         }
     }
 
-    private void loadEditorList(boolean isAutoRefresh) {
+    void loadEditorList(boolean isAutoRefresh) {
         // An automatic refresh always starts again from page 1. Other calls use the current
         // pageIndex.
         if (isAutoRefresh) {

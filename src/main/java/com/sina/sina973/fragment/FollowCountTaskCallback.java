@@ -19,18 +19,18 @@ class FollowCountTaskCallback
     @Override
     public void onTaskFinished(TaskModel model) {
         if (String.valueOf(200).equalsIgnoreCase(model.getResult())) {
-            if ((this.owner.holder.agreeCountView != null) && (model.getReturnModel() != null) && ((model.getReturnModel() instanceof FollowResponseModel))) {
+            if ((this.owner.holder.agreeCountText != null) && (model.getReturnModel() != null) && ((model.getReturnModel() instanceof FollowResponseModel))) {
                 FollowResponseModel followResponseModel = (FollowResponseModel) model.getReturnModel();
                 // New count = shown count + mPointCount, floored at 0. A shown "3" with -1 gives
                 // 2; a shown "0" with -1 stays 0. The shown text must parse as an integer.
-                int i = Integer.valueOf(this.owner.holder.agreeCountView.getText().toString()).intValue() + followResponseModel.getMPointCount();
+                int i = Integer.valueOf(this.owner.holder.agreeCountText.getText().toString()).intValue() + followResponseModel.getMPointCount();
                 int j;
                 if (i < 0) {
                     j = 0;
                 } else {
                     j = i;
                 }
-                this.owner.holder.agreeCountView.setText(j + "");
+                this.owner.holder.agreeCountText.setText(j + "");
                 // The model keeps the same clamped value as the view.
                 this.owner.model.setMPointCount(j);
             }

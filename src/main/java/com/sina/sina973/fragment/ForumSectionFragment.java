@@ -727,6 +727,7 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
      * Grid adapter for one group's sections; setData copies the given list into its own list.
      */
     class ForumTypeAdapter extends BaseAdapter {
+        final ForumSectionFragment outer = ForumSectionFragment.this;
 
         private List<HotTypeDetail> items = new ArrayList<HotTypeDetail>();
 

@@ -18,7 +18,7 @@ class GameCacheCallback extends CacheCallback {
     @Override
     public void readCache(TaskModel taskModel) {
         // An empty cached list is reported as null, so it counts as no cached data.
-        List lists = owner.getCachedSections(0);
+        List lists = owner.readHotDetails(0);
         if (lists == null || lists.size() == 0) {
             taskModel.setReturnModel(null);
         } else {
@@ -31,12 +31,12 @@ class GameCacheCallback extends CacheCallback {
         // Page 1 clears slot 0 first, so a refresh starts over and later pages append. Empty pages
         // save nothing.
         if (taskModel.getPage() == 1) {
-            owner.clearCachedSections(0);
+            owner.clearCache(0);
         }
         List list = (List) taskModel.getReturnModel();
         if (list == null || list.size() <= 0) {
             return;
         }
-        owner.saveSections(list, 0);
+        owner.saveHotDetails(list, 0);
     }
 }

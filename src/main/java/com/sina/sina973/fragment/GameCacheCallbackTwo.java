@@ -16,7 +16,7 @@ class GameCacheCallbackTwo extends CacheCallback {
     public void readCache(TaskModel taskModel) {
 
         // Reads slot 1. An empty cached list is reported as null, so it counts as no cached data.
-        List lists = owner.getCachedFollowedSections(1);
+        List lists = owner.readHotTypes(1);
 
         if (lists == null || lists.size() == 0) {
             taskModel.setReturnModel(null);
@@ -30,14 +30,14 @@ class GameCacheCallbackTwo extends CacheCallback {
         // Page 1 clears slot 1 before saving, so a refresh replaces the followed sections. Empty
         // pages save nothing.
         if (taskModel.getPage() == 1) {
-            owner.clearCachedSections(1);
+            owner.clearCache(1);
         }
 
         List list = (List) taskModel.getReturnModel();
         if (list == null || list.size() <= 0) {
             return;
         }
-        owner.saveFollowedSections(list, 1);
+        owner.saveHotTypes(list, 1);
     }
 
 }

@@ -32,7 +32,7 @@ class GameDetailTaskCallback implements TaskCallback {
                     this.fragment.gameDetail = maoZhuaGameDetailModel;
                     this.fragment.gameDetail.setBuy(GameDetailFragment.isBuy);
                     this.fragment.refreshGameUi();
-                    this.fragment.loadingLayout.setLoadingState(2);
+                    this.fragment.loadingLayout.setState(2);
                     // The trailer starts automatically only when all of these hold: autoplay is
                     // on, recommendation is off (by the model or the stored preference), and a
                     // video URL exists. Playback begins 500 ms later.
@@ -43,10 +43,9 @@ class GameDetailTaskCallback implements TaskCallback {
                         final String video_url = this.fragment.gameDetail.getTrailer().getVideo_url();
                         this.fragment.videoContainer.postDelayed(() -> {
                             this.fragment.videoContainer.setVisibility(View.VISIBLE);
-                            this.fragment.videoPlayer.setMute(false);
-                            this.fragment.videoPlayer.setVideoUrl(video_url);
+                            this.fragment.videoPlayer.play(video_url);
                             RunningEnvironment.getInstance().runOnUiThread(new TrailerUiRunnable(this));
-                            this.fragment.videoPlayer.setTitle((CharSequence) this.fragment.gameDetail.getTrailer().getLabel());
+                            this.fragment.videoPlayer.a((CharSequence) this.fragment.gameDetail.getTrailer().getLabel());
                         }, 500L);
                     }
                     new Thread(new DetailLoadedRunnable(this)).start();
@@ -54,7 +53,7 @@ class GameDetailTaskCallback implements TaskCallback {
                     this.fragment.requestComments();
                     this.fragment.requestThemeDetail();
                     this.fragment.requestTopicList();
-                    GameDetailFragment.access$13000(this.fragment, this.fragment.gameId);
+                    this.fragment.requestGameStatus(this.fragment.gameId);
                     this.fragment.requestGameComment();
                     this.fragment.reloadTasks();
                     this.fragment.requestMyEvaluation();
@@ -67,9 +66,9 @@ class GameDetailTaskCallback implements TaskCallback {
                     if (!taskModel.getIsAuToRefresh()) {
                         if (this.fragment.gameDetail == null) {
                             if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
-                                this.fragment.loadingLayout.setLoadingState(3);
+                                this.fragment.loadingLayout.setState(3);
                             } else {
-                                this.fragment.loadingLayout.setLoadingState(1);
+                                this.fragment.loadingLayout.setState(1);
                             }
                         }
                     } else {

@@ -12,132 +12,155 @@ import com.sina.sina973.returnmodel.GameDownloadObject;
 import com.sina.sina973.returnmodel.GameDownloadResponse;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.sharesdk.UserManager;
+import com.sina.sina973.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns a download-address response into one download task plus its expansion files.
- * onDownloadError falls back to the game model carried by the request.
+ * Handles the download-address reply for one game: it queues the game's download task, then opens
+ * the promote page and fetches addresses for each related game. Turns a download-address response
+ * into one download task plus its expansion files. onDownloadError falls back to the game model
+ * carried by the request.
  */
-class GameDownloadCallback
-  implements PromoteHelper.DownloadAddressCallback
-{
-  final GameDownloadCallback2 owner;
-  final MaoZhuaGameDetailModel gameModel;
+class GameDownloadCallback implements PromoteHelper.DownloadAddressCallback {
+    final GameUpdateFragment host;
+    final GameDownloadCallback owner;
+    final MaoZhuaGameDetailModel gameModel;
+    final List relatedGames;
 
-  GameDownloadCallback(GameDownloadCallback2 paramGameDownloadCallback2, MaoZhuaGameDetailModel paramMaoZhuaGameDetailModel)
-  {
-    this.owner = paramGameDownloadCallback2;
-    this.gameModel = paramMaoZhuaGameDetailModel;
-  }
-
-  @Override
-  public void onDownloadAddress(GameDownloadResponse paramGameDownloadResponse, RequestModel paramRequestModel)
-  {
-    // A null response creates no task at all.
-    if (paramGameDownloadResponse != null)
-    {
-      List<ExpansionRequest> localArrayList = new ArrayList<>();
-      DownloadInfo localDownloadInfo = null;
-      List<GameDownloadObject> localList = paramGameDownloadResponse.getDownloadInfo();
-      if ((localList != null) && (localList.size() > 0))
-      {
-        // getType() must not be null here, or equals throws. Types other than apk, main and patch
-        // are skipped.
-        for (GameDownloadObject localGameDownloadObject : localList)
-        {
-          // If several "apk" entries appear, the last one builds the task.
-          if (localGameDownloadObject.getType().equals("apk"))
-          {
-            DownloadInfo.DownloadInfoBuilder localDownloadInfoBuilder3 = DownloadInfo.newBuilder();
-            localDownloadInfoBuilder3.setUrl(localGameDownloadObject.getBuyAddress());
-            localDownloadInfoBuilder3.setTimestamp(paramGameDownloadResponse.getAbstitle() + ".apk");
-            localDownloadInfoBuilder3.setFileName(paramGameDownloadResponse.getBuyAddress());
-            localDownloadInfoBuilder3.setTaskId(paramGameDownloadResponse.getIdentifier());
-            localDownloadInfoBuilder3.setChecksum(paramGameDownloadResponse.getTrackKey());
-            localDownloadInfoBuilder3.setDirectory(DownloadFileUtils.getStorageDir(RunningEnvironment.getInstance().getApplicationContext(), "/DownLoadFile/Apk").getPath());
-            localDownloadInfoBuilder3.setReferer(paramGameDownloadResponse.getAbsId());
-            localDownloadInfoBuilder3.setChecksumSource(UserManager.getInstance().getCurrentGuid());
-            localDownloadInfo = localDownloadInfoBuilder3.build();
-            continue;
-          }
-          if (localGameDownloadObject.getType().equals("main"))
-          {
-            // The main file name comes from the entry's version code and the response identifier.
-            String str2 = ExpansionRequest.getMainFileName(localGameDownloadObject.getVersionCode(), paramGameDownloadResponse.getIdentifier());
-            ExpansionRequest.Builder localBuilder2 = ExpansionRequest.newBuilder();
-            localBuilder2.setUrl(localGameDownloadObject.getBuyAddress());
-            localBuilder2.setFileName(str2);
-            localBuilder2.setDirectory(DownloadFileUtils.getStorageDir(RunningEnvironment.getInstance().getApplicationContext(), "/DownLoadFile/Apk").getPath());
-            localArrayList.add(localBuilder2.build());
-            continue;
-          }
-          if (localGameDownloadObject.getType().equals("patch"))
-          {
-            String str1 = ExpansionRequest.getPatchFileName(localGameDownloadObject.getVersionCode(), paramGameDownloadResponse.getIdentifier());
-            ExpansionRequest.Builder localBuilder1 = ExpansionRequest.newBuilder();
-            localBuilder1.setUrl(localGameDownloadObject.getBuyAddress());
-            localBuilder1.setFileName(str1);
-            localBuilder1.setDirectory(DownloadFileUtils.getStorageDir(RunningEnvironment.getInstance().getApplicationContext(), "/DownLoadFile/Apk").getPath());
-            localArrayList.add(localBuilder1.build());
-          }
-        }
-        // If there is no "apk" entry, the task is built from the response's top-level fields,
-        // keeping any main/patch expansions found.
-        if (localDownloadInfo == null)
-        {
-          DownloadInfo.DownloadInfoBuilder localDownloadInfoBuilder2 = DownloadInfo.newBuilder();
-          localDownloadInfoBuilder2.setUrl(paramGameDownloadResponse.getBuyAddress());
-          localDownloadInfoBuilder2.setTimestamp(paramGameDownloadResponse.getAbstitle() + ".apk");
-          localDownloadInfoBuilder2.setFileName(paramGameDownloadResponse.getBuyAddress());
-          localDownloadInfoBuilder2.setTaskId(paramGameDownloadResponse.getIdentifier());
-          localDownloadInfoBuilder2.setChecksum(paramGameDownloadResponse.getTrackKey());
-          localDownloadInfoBuilder2.setDirectory(DownloadFileUtils.getStorageDir(RunningEnvironment.getInstance().getApplicationContext(), "/DownLoadFile/Apk").getPath());
-          localDownloadInfoBuilder2.setReferer(paramGameDownloadResponse.getAbsId());
-          localDownloadInfoBuilder2.setChecksumSource(UserManager.getInstance().getCurrentGuid());
-          localDownloadInfo = localDownloadInfoBuilder2.build();
-        }
-      }
-      else
-      {
-        // A null or empty list gives the same top-level task with an empty expansion list.
-        DownloadInfo.DownloadInfoBuilder localDownloadInfoBuilder1 = DownloadInfo.newBuilder();
-        localDownloadInfoBuilder1.setUrl(paramGameDownloadResponse.getBuyAddress());
-        localDownloadInfoBuilder1.setTimestamp(paramGameDownloadResponse.getAbstitle() + ".apk");
-        localDownloadInfoBuilder1.setFileName(paramGameDownloadResponse.getBuyAddress());
-        localDownloadInfoBuilder1.setTaskId(paramGameDownloadResponse.getIdentifier());
-        localDownloadInfoBuilder1.setChecksum(paramGameDownloadResponse.getTrackKey());
-        localDownloadInfoBuilder1.setDirectory(DownloadFileUtils.getStorageDir(RunningEnvironment.getInstance().getApplicationContext(), "/DownLoadFile/Apk").getPath());
-        localDownloadInfoBuilder1.setReferer(paramGameDownloadResponse.getAbsId());
-        localDownloadInfoBuilder1.setChecksumSource(UserManager.getInstance().getCurrentGuid());
-        localDownloadInfo = localDownloadInfoBuilder1.build();
-      }
-      // The task is always tied to this.gameModel, whichever branch built the info.
-      DownloadManager2.getInstance().createTaskWithExpansions(localDownloadInfo, localArrayList, this.gameModel);
+    GameDownloadCallback(GameUpdateFragment host, MaoZhuaGameDetailModel model, List relatedGames) {
+        this.host = host;
+        this.owner = null;
+        this.gameModel = model;
+        this.relatedGames = relatedGames;
     }
-  }
 
-  @Override
-  public void onDownloadError(String paramString, RequestModel paramRequestModel)
-  {
-    MaoZhuaGameDetailModel localMaoZhuaGameDetailModel = null;
-    // Without a GameDownloadAddressRequestModel carrying a game model, an error creates no task.
-    if ((paramRequestModel != null) && ((paramRequestModel instanceof GameDownloadAddressRequestModel)))
-      localMaoZhuaGameDetailModel = ((GameDownloadAddressRequestModel)paramRequestModel).getGameModel();
-    if (localMaoZhuaGameDetailModel != null)
-    {
-      DownloadInfo.DownloadInfoBuilder localDownloadInfoBuilder = DownloadInfo.newBuilder();
-      localDownloadInfoBuilder.setUrl(localMaoZhuaGameDetailModel.getBuyAddress());
-      localDownloadInfoBuilder.setTimestamp(localMaoZhuaGameDetailModel.getAbstitle() + ".apk");
-      localDownloadInfoBuilder.setFileName(localMaoZhuaGameDetailModel.getBuyAddress());
-      localDownloadInfoBuilder.setTaskId(localMaoZhuaGameDetailModel.getIdentifier());
-      localDownloadInfoBuilder.setDirectory(DownloadFileUtils.getStorageDir(RunningEnvironment.getInstance().getApplicationContext(), "/DownLoadFile/Apk").getPath());
-      localDownloadInfoBuilder.setReferer(localMaoZhuaGameDetailModel.getAbsId());
-      localDownloadInfoBuilder.setChecksumSource(UserManager.getInstance().getCurrentGuid());
-      DownloadInfo localDownloadInfo = localDownloadInfoBuilder.build();
-      // The fallback task has no expansions, passed as null rather than an empty list.
-      DownloadManager2.getInstance().createTaskWithExpansions(localDownloadInfo, null, this.gameModel);
+    /**
+     * The callback of one related game, started by owner: it queues that game's task only.
+     */
+    GameDownloadCallback(GameDownloadCallback owner, MaoZhuaGameDetailModel model) {
+        this.host = owner.host;
+        this.owner = owner;
+        this.gameModel = model;
+        this.relatedGames = null;
     }
-  }
+
+    @Override
+    public void onSuccess(GameDownloadResponse response, RequestModel request) {
+        // A null response does nothing at all: no task is created and related games are not
+        // processed.
+        if (response != null) {
+            List<ExpansionRequest> expansionRequestList = new ArrayList<>();
+            List<GameDownloadObject> downloadInfo = response.getDownloadInfo();
+            DownloadInfo apkModel = null;
+            // With a non-empty list, "apk" entries supply the package URL and "main" and "patch"
+            // entries become expansion requests; entries of any other type are ignored.
+            if (downloadInfo != null && downloadInfo.size() > 0) {
+                for (GameDownloadObject modelDownloadInfo : downloadInfo) {
+                    // getType() is dereferenced directly, so every entry must carry a non-null
+                    // type.
+                    if (modelDownloadInfo.getType().equals("apk")) {
+                        DownloadInfo.DownloadInfoBuilder builder = DownloadInfo.newBuilder();
+                        builder.setUrl(modelDownloadInfo.getBuyAddress());
+                        builder.setTimestamp(response.getAbstitle() + ".apk");
+                        builder.setFileName(response.getBuyAddress());
+                        builder.setTaskId(response.getIdentifier());
+                        builder.setChecksum(response.getTrackKey());
+                        builder.setDirectory(DownloadFileUtils.getStorageDir(RunningEnvironment.getInstance().getApplicationContext(), "/DownLoadFile/Apk").getPath());
+                        builder.setReferer(response.getAbsId());
+                        builder.setChecksumSource(UserManager.getInstance().getCurrentGuid());
+                        // If several "apk" entries arrive, the last one wins.
+                        apkModel = builder.build();
+                    } else if (modelDownloadInfo.getType().equals("main")) {
+                        String storeName = ExpansionRequest.getMainStoreName(modelDownloadInfo.getVersionCode(), response.getIdentifier());
+                        ExpansionRequest.Builder builder = ExpansionRequest.newBuilder();
+                        builder.setUrl(modelDownloadInfo.getBuyAddress());
+                        builder.setStoreName(storeName);
+                        builder.setDirectory(DownloadFileUtils.getStorageDir(RunningEnvironment.getInstance().getApplicationContext(), "/DownLoadFile/Apk").getPath());
+                        expansionRequestList.add(builder.build());
+                    } else if (modelDownloadInfo.getType().equals("patch")) {
+                        String storeName = ExpansionRequest.getPatchStoreName(modelDownloadInfo.getVersionCode(), response.getIdentifier());
+                        ExpansionRequest.Builder builder = ExpansionRequest.newBuilder();
+                        builder.setUrl(modelDownloadInfo.getBuyAddress());
+                        builder.setStoreName(storeName);
+                        builder.setDirectory(DownloadFileUtils.getStorageDir(RunningEnvironment.getInstance().getApplicationContext(), "/DownLoadFile/Apk").getPath());
+                        expansionRequestList.add(builder.build());
+                    }
+                }
+                // There was no "apk" entry, so the package falls back to the response's own buy
+                // address, keeping any expansions already collected.
+                if (apkModel == null) {
+                    DownloadInfo.DownloadInfoBuilder builder = DownloadInfo.newBuilder();
+                    builder.setUrl(response.getBuyAddress());
+                    builder.setTimestamp(response.getAbstitle() + ".apk");
+                    builder.setFileName(response.getBuyAddress());
+                    builder.setTaskId(response.getIdentifier());
+                    builder.setChecksum(response.getTrackKey());
+                    builder.setDirectory(DownloadFileUtils.getStorageDir(RunningEnvironment.getInstance().getApplicationContext(), "/DownLoadFile/Apk").getPath());
+                    builder.setReferer(response.getAbsId());
+                    builder.setChecksumSource(UserManager.getInstance().getCurrentGuid());
+                    apkModel = builder.build();
+                }
+            } else {
+                // A null or empty list gives the package alone, from the response's buy address,
+                // with no expansions.
+                DownloadInfo.DownloadInfoBuilder builder = DownloadInfo.newBuilder();
+                builder.setUrl(response.getBuyAddress());
+                builder.setTimestamp(response.getAbstitle() + ".apk");
+                builder.setFileName(response.getBuyAddress());
+                builder.setTaskId(response.getIdentifier());
+                builder.setChecksum(response.getTrackKey());
+                builder.setDirectory(DownloadFileUtils.getStorageDir(RunningEnvironment.getInstance().getApplicationContext(), "/DownLoadFile/Apk").getPath());
+                builder.setReferer(response.getAbsId());
+                builder.setChecksumSource(UserManager.getInstance().getCurrentGuid());
+                apkModel = builder.build();
+            }
+            // The expansion list passed here is empty, never null, when nothing was collected.
+            DownloadManager2.getInstance().createTaskWithExpansions(apkModel, expansionRequestList, gameModel);
+            // Every element of the raw list must be a MaoZhuaGameDetailModel, as each one is cast.
+            if (!CollectionUtils.isEmpty(relatedGames)) {
+                for (int i = 0; i < relatedGames.size(); i++) {
+                    MaoZhuaGameDetailModel gameDetailModel = (MaoZhuaGameDetailModel) relatedGames.get(i);
+                    host.openPromotePage(gameDetailModel.getBuyAddress(), gameDetailModel.getAbsId());
+                    PromoteHelper.fetchDownloadAddress(null, gameDetailModel, new GameDownloadCallback(this, gameDetailModel));
+                }
+            }
+        }
+    }
+
+    /**
+     * On failure the task is built from the game model carried by the request, not a response: no
+     * checksum is set and no expansions are passed.
+     */
+    @Override
+    public void onFailure(String result, RequestModel request) {
+        DownloadInfo apkModel = null;
+        MaoZhuaGameDetailModel detailModel = null;
+        // Only a GameDownloadAddressRequestModel carries a game model. For any other or null
+        // request no task is created, but related games are still processed.
+        if (request != null && request instanceof GameDownloadAddressRequestModel) {
+            detailModel = ((GameDownloadAddressRequestModel) request).getGameModel();
+        }
+        if (detailModel != null) {
+            DownloadInfo.DownloadInfoBuilder builder = DownloadInfo.newBuilder();
+            builder.setUrl(detailModel.getBuyAddress());
+            builder.setTimestamp(detailModel.getAbstitle() + ".apk");
+            builder.setFileName(detailModel.getBuyAddress());
+            builder.setTaskId(detailModel.getIdentifier());
+            builder.setDirectory(DownloadFileUtils.getStorageDir(RunningEnvironment.getInstance().getApplicationContext(), "/DownLoadFile/Apk").getPath());
+            builder.setReferer(detailModel.getAbsId());
+            builder.setChecksumSource(UserManager.getInstance().getCurrentGuid());
+            apkModel = builder.build();
+            DownloadManager2.getInstance().createTaskWithExpansions(apkModel, null, gameModel);
+        }
+        if (!CollectionUtils.isEmpty(relatedGames)) {
+            for (int i = 0; i < relatedGames.size(); i++) {
+                MaoZhuaGameDetailModel gameDetailModel = (MaoZhuaGameDetailModel) relatedGames.get(i);
+                host.openPromotePage(gameDetailModel.getBuyAddress(), gameDetailModel.getAbsId());
+                // Same loop as the success path.
+                PromoteHelper.fetchDownloadAddress(null, gameDetailModel, new GameDownloadCallback(this, gameDetailModel));
+            }
+        }
+    }
 }

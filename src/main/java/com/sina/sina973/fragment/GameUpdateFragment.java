@@ -318,7 +318,7 @@ public class GameUpdateFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     /**
-     * Starts the first game now and hands the rest to GameDownloadCallback2 as a queue, in list
+     * Starts the first game now and hands the rest to GameDownloadCallback as a queue, in list
      * order. An empty or null list does nothing.
      */
     void loadPromotion(List<MaoZhuaGameDetailModel> updateList) {
@@ -339,7 +339,7 @@ public class GameUpdateFragment extends BaseFragment2 implements View.OnClickLis
 
         if (model != null) {
             openPromotePage(model.getBuyAddress(), model.getAbsId());
-            PromoteHelper.fetchDownloadAddress(null, model, new GameDownloadCallback2(this, model, waitingQueue));
+            PromoteHelper.fetchDownloadAddress(null, model, new GameDownloadCallback(this, model, waitingQueue));
         }
     }
 
@@ -376,6 +376,7 @@ public class GameUpdateFragment extends BaseFragment2 implements View.OnClickLis
      * all be released together.
      */
     class UpdateListAdapter extends BaseAdapter {
+        final GameUpdateFragment outer = GameUpdateFragment.this;
         private List<MaoZhuaGameDetailModel> models;
         private Bitmap expandBitmap;
         private Bitmap collapseBitmap;
@@ -394,7 +395,7 @@ public class GameUpdateFragment extends BaseFragment2 implements View.OnClickLis
         public void releaseButtons() {
             if (downloadButtons != null && downloadButtons.size() > 0) {
                 for (GameDownloadButton button : downloadButtons) {
-                    button.release();
+                    button.unbindListeners();
                 }
             }
         }
@@ -489,8 +490,8 @@ public class GameUpdateFragment extends BaseFragment2 implements View.OnClickLis
                 holder.updateTime.setText(String.format(GameUpdateFragment.this.getResources().getString(R.string.item_list_update_updateTime), model.getVersionName()));
                 holder.description.setText(model.getDescription());
                 // Rebinds the recycled button to this row's game before refreshing its state.
-                holder.downloadButton.setGameData(model, null, null);
-                holder.downloadButton.refreshState();
+                holder.downloadButton.bindGame(model, null, null);
+                holder.downloadButton.refresh();
 
                 // The showAll flag lives on the model, so the expanded state follows the game
                 // rather than the recycled row.

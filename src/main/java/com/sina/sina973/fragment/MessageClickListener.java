@@ -29,7 +29,7 @@ class MessageClickListener
     ((MyMessageDetailModel)this.adapter.owner.messages.get(this.position)).setIs_new(false);
     // The stored messages are replaced wholesale by the adapter's list.
     this.adapter.owner.clearDatabase();
-    this.adapter.owner.save(this.adapter.messages);
+    this.adapter.owner.saveMessages(this.adapter.messages);
     this.adapter.notifyDataSetChanged();
     // For both agree types, a fresh EvaluateItemModel is built from the message. With no evaluate
     // attached, only the app is set.

@@ -837,6 +837,7 @@ public class MvpRecommendListFragment
     class RecommendListAdapter
             extends
             com.chad.library.adapter.base.BaseQuickAdapter<RecommendListModel, BaseViewHolder> {
+        final MvpRecommendListFragment fragment = MvpRecommendListFragment.this;
 
         /**
          * RecommendListAdapter.
@@ -2217,7 +2218,7 @@ public class MvpRecommendListFragment
         }
     }
 
-    private void addHeaderView(View view) {
+    void addHeaderView(View view) {
         if (headerViews.contains(view)) {
             return;
         }

@@ -81,7 +81,7 @@ public class MyFansListFragment extends BaseFragment2 implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (!isViewCreated()) {
+        if (!needCreateView()) {
             return mView;
         }
         mView = inflater.inflate(2131427790, container, false);

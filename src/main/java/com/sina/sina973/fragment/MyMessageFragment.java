@@ -103,7 +103,7 @@ public class MyMessageFragment extends BaseFragment2 implements
 
     /**
      * Reads one page of cached messages using the current page and count. The predicate matches
-     * every record and MessageCacheComparator sets the order.
+     * every record and MessageComparator sets the order.
      */
     final List<MyMessageDetailModel> queryCachedMessages() {
         List<MyMessageDetailModel> result = new ArrayList<MyMessageDetailModel>();
@@ -112,13 +112,13 @@ public class MyMessageFragment extends BaseFragment2 implements
         localDb.open();
         List<MyMessageDetailModel> list = null;
         try {
-            list = localDb.queryList(page, count,
+            list = localDb.query(page, count,
                     new Predicate<MyMessageDetailModel>() {
                         @Override
                         public boolean match(MyMessageDetailModel myGamesModel) {
                             return true;
                         }
-                    }, new MessageCacheComparator(this));
+                    }, new MessageComparator(this));
         } finally {
             // Closed in finally so the database is released even when the query throws.
             localDb.close();
@@ -311,6 +311,7 @@ public class MyMessageFragment extends BaseFragment2 implements
 
 
     class MessageAdapter extends BaseAdapter {
+        final MyMessageFragment owner = MyMessageFragment.this;
 
         List<MyMessageDetailModel> messages;
 
@@ -382,7 +383,7 @@ public class MyMessageFragment extends BaseFragment2 implements
      * Upserts each message keyed by abs id. Null entries are skipped, and a null stored record
      * never matches.
      */
-    private void saveMessages(List<MyMessageDetailModel> list) {
+    void saveMessages(List<MyMessageDetailModel> list) {
         Db4oDatabase localDb = new Db4oDatabase(getCachePath());
         localDb.open();
         try {

@@ -456,9 +456,9 @@ public class MyMessageFragment3 extends BaseFragment2 implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // When isViewCreated() reports false, the existing mView is returned without inflating
+        // When needCreateView() reports false, the existing mView is returned without inflating
         // again.
-        if (!isViewCreated()) return mView;
+        if (!needCreateView()) return mView;
 
         mView = inflater.inflate(R.layout.fragment_mymessage2, container, false);
         initListView(mView);

@@ -45,14 +45,14 @@ import com.sina.sina973.utils.UiUtils;
         // A transparent background is set so that outside touches can dismiss the popup.
         window.setBackgroundDrawable(new ColorDrawable(0));
         PopupPositionHelper pos = new PopupPositionHelper(288);
-        int[] offset = pos.calculateOffset(owner.viewHolder.anchorView, window);
+        int[] offset = pos.calculateOffset(owner.viewHolder.promotIcon, window);
         tipText.setText(tips);
         promoteList.setOnClickListener(v1 -> {
             Intent intent = new Intent(owner.holder.fragment.getActivity(), PromoteGameListActivity.class);
             owner.holder.fragment.getActivity().startActivity(intent);
         });
         // Placed below the anchor with the helper's offset plus 25 dp vertically.
-        window.showAsDropDown(owner.viewHolder.anchorView, offset[0], offset[1]
+        window.showAsDropDown(owner.viewHolder.promotIcon, offset[0], offset[1]
                 + UiUtils.dp2px(owner.holder.fragment.getActivity(), 25.0F));
     }
 }

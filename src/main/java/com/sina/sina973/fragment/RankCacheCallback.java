@@ -17,7 +17,7 @@ class RankCacheCallback extends CacheCallback {
     @Override
     public void readCache(TaskModel taskModel) {
         // The read always yields a model, even when the cached list is null or empty.
-        List list = fragment.getCachedRankList();
+        List list = fragment.loadCachedGames();
 
         RankNewReturnModel model = new RankNewReturnModel();
         model.setList(list);
@@ -29,11 +29,11 @@ class RankCacheCallback extends CacheCallback {
         // Page 1 clears the stored rank list before appending. The return model must be a
         // RankNewReturnModel or the cast throws.
         if (taskModel.getPage() == 1)
-            fragment.clearRankList();
+            fragment.clearCache();
         List<MaoZhuaGameDetailModel> list = ((RankNewReturnModel) taskModel.getReturnModel()).getList();
         if (list == null || list.size() <= 0) {
             return;
         }
-        fragment.appendRankList(list);
+        fragment.saveToDb(list);
     }
 }

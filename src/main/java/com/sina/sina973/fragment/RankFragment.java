@@ -176,6 +176,7 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
     }
 
     class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
+        final RankFragment fragment = RankFragment.this;
 
         public List<String> tabNames;
 
@@ -580,7 +581,7 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
      * Saves or updates each game, matched on absId, so saving the same game twice keeps one
      * record. Null entries are skipped, and the database is closed even if a save throws.
      */
-    private void saveToDb(final List<MaoZhuaGameDetailModel> games) {
+    void saveToDb(final List<MaoZhuaGameDetailModel> games) {
         Db4oDatabase db = new Db4oDatabase(getDbFileName());
         db.open();
         try {
@@ -608,7 +609,7 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
      * A refresh restarts at page 1 with an empty maxId. Otherwise the request resumes from the
      * cursor saved for areaName + rankId, and a tab never loaded starts at page 1 with maxId "".
      */
-    private void requestRank(boolean refresh) {
+    void requestRank(boolean refresh) {
         String empty = "";
         if (refresh) {
             maxId = "";
@@ -634,8 +635,8 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
         options.setReturnDataClassType(ReturnDataClassTypeEnum.object);
         options.setReturnModelClass(RankNewReturnModel.class);
 
-        RankResultProcessor processor = new RankResultProcessor(this);
-        RequestDispatcher.request(refresh, page, requestModel, options, this, processor);
+        RankCacheCallback processor = new RankCacheCallback(this);
+        RequestDispatcher.dispatchRequest(refresh, page, requestModel, options, this, processor);
     }
 
 
@@ -705,6 +706,7 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
 
 
     class GameListAdapter extends BaseAdapter {
+        final RankFragment fragment = RankFragment.this;
         private List<MaoZhuaGameDetailModel> games = new ArrayList<>();
         private List<GameDownloadButton> downloadButtons = new ArrayList<>();
 
@@ -719,7 +721,7 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
         public void releaseButtons() {
             if (downloadButtons != null && downloadButtons.size() > 0) {
                 for (GameDownloadButton button : downloadButtons) {
-                    button.release();
+                    button.unbindListeners();
                 }
             }
         }
@@ -784,7 +786,7 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
                 holder.promotIcon.setVisibility(View.GONE);
             }
             holder.downloadButton.bindGame(model, null, null);
-            holder.downloadButton.updateState();
+            holder.downloadButton.refresh();
             holder.promotIcon.setOnClickListener(new GameItemClickListener(this, holder, model));
 
             // The rank number is the 1-based list position, and the first three are red.

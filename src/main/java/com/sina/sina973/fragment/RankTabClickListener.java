@@ -55,7 +55,7 @@ class RankTabClickListener implements View.OnClickListener {
             outer.fragment.gameAdapter.notifyDataSetChanged();
             outer.fragment.listView.onRefreshComplete();
             outer.fragment.statusView.setState(0);
-            RankFragment.loadRankPage(outer.fragment, true);
+            outer.fragment.requestRank(true);
         }
         // Areas with no top list hide the top tab row, its divider and all three indicators. This
         // handler never makes them visible again.
@@ -85,7 +85,7 @@ class RankTabClickListener implements View.OnClickListener {
         // visible count past the threshold, otherwise back by half, and not at all when that would
         // fall below 0. For example, with maxVisiblePos 6 and index 5 on the back path it scrolls
         // to 2.
-        if (index > (outer.fragment.savedPos - outer.fragment.unusedPos) / 2 && index > outer.fragment.unusedPos + (outer.fragment.maxVisiblePos / 2)) {
+        if (index > (outer.fragment.savedPos - outer.fragment.scrollPos) / 2 && index > outer.fragment.scrollPos + (outer.fragment.maxVisiblePos / 2)) {
             outer.fragment.areaList.smoothScrollToPosition(index + (outer.fragment.maxVisiblePos / 2));
         } else if (index - (outer.fragment.maxVisiblePos / 2) >= 0) {
             outer.fragment.areaList.smoothScrollToPosition(index - (outer.fragment.maxVisiblePos / 2));

@@ -19,6 +19,6 @@ class RecommendAnchorClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OtherUserDetailFragment.start(holder.outer.getActivity(), model.getAnchor().getAbsId());
+        OtherUserDetailFragment.start(holder.fragment.getActivity(), model.getAnchor().getAbsId());
     }
 }

@@ -18,7 +18,7 @@ class RecommendCertificationClickListener implements android.view.View.OnClickLi
     public void onClick(View view) {
         // The topic id is read from the current config at click time, so a config change takes
         // effect on the next click.
-        TopicDetailFragment.openTopicDetail(owner.recommendFragment.getActivity(),
+        TopicDetailFragment.openTopicDetail(owner.fragment.getActivity(),
                 ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
     }
 }

@@ -123,14 +123,14 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
      * One-based. It advances only when a page brings at least one item, so an empty page is
      * requested again with the same number.
      */
-    private int currentPage = 1;
+    int currentPage = 1;
 
     private boolean loading = false;
     /**
      * Written by handleTask and resetPaging. requestRecommendList does not read it: it takes
      * max_id from the last item of dataList instead.
      */
-    private String lastId = "";
+    String lastId = "";
     private int pageSize = ApiConstants.pageSize;
 
     p videoPlayer;
@@ -739,7 +739,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
      * fromPullDown restarts at page 1 with an empty max_id. Otherwise max_id is the absId of the
      * last loaded item, so pagination follows the data actually on screen.
      */
-    private void requestRecommendList(boolean fromPullDown) {
+    void requestRecommendList(boolean fromPullDown) {
         // Local variable, separate from the lastId field.
         String lastId = "";
         if (dataList != null && dataList.size() != 0) {
@@ -998,6 +998,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
      * collection block and 3 a top card.
      */
     class RecommendListAdapter extends BaseAdapter {
+        final RecommendFragment fragment = RecommendFragment.this;
 
         private RecyclerView.RecycledViewPool sharedPool;
 

@@ -17,11 +17,11 @@ class RecommendGameClickListener3 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    Intent intent = new Intent(fragment.owner.getActivity(), RFGamePlayActivity.class);
+    Intent intent = new Intent(fragment.fragment.getActivity(), RFGamePlayActivity.class);
     intent.putExtra("gamedetailid", model.getApp().getAbsId());
     intent.putExtra("postEventWithadRFGame", true);
     // Started from the hosting activity rather than the fragment, so the result for request code
     // 11204 goes to the activity's onActivityResult.
-    fragment.owner.getActivity().startActivityForResult(intent, 11204);
+    fragment.fragment.getActivity().startActivityForResult(intent, 11204);
   }
 }

@@ -17,6 +17,6 @@ class RecommendOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the profile of the item's anchor, so getAnchor() must be non-null when the view is
         // clicked.
-        OtherUserDetailFragment.start(holder.outer.getActivity(), model.getAnchor().getAbsId());
+        OtherUserDetailFragment.start(holder.fragment.getActivity(), model.getAnchor().getAbsId());
     }
 }

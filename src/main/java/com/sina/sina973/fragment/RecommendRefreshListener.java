@@ -6,21 +6,21 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class RecommendRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    final PagedListFragment fragment;
+    final RecommendFragment fragment;
 
-    RecommendRefreshListener(PagedListFragment pagedListFragment) {
+    RecommendRefreshListener(RecommendFragment pagedListFragment) {
         fragment = pagedListFragment;
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.currentPage = 1;
-        fragment.pageCursor = "";
-        fragment.loadPage(true);
+        fragment.lastId = "";
+        fragment.requestRecommendList(true);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment.loadPage(false);
+        fragment.requestRecommendList(false);
     }
 }

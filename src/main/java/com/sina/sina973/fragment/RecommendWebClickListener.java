@@ -18,6 +18,6 @@ class RecommendWebClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The URL is taken from act at click time and passed on as is. holder.outer supplies the
         // activity.
-        WebNavigator.openWebPage(holder.outer.getActivity(), act.getWeb_url());
+        WebNavigator.openWebPage(holder.fragment.getActivity(), act.getWeb_url());
     }
 }

@@ -366,7 +366,7 @@ public class RedPacketListFragment extends BaseFragment2 implements View.OnClick
 
         // The page number is passed along with the request, so each page's result can be told
         // apart.
-        RequestDispatcher.sendRequest(true, page, request, c, this, null);
+        RequestDispatcher.dispatchRequest(true, page, request, c, this, null);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class RedPacketListFragment extends BaseFragment2 implements View.OnClick
     }
 
 
-    private String formatLeftTime(RedPacketTaskModel task) {
+    String formatLeftTime(RedPacketTaskModel task) {
         String endTimeFormat = task.getEffectdeadline();
         long endTime = DateTimeUtils.parseToMillis(endTimeFormat);
         String currentTimeFormat = task.getCurrenttime();

@@ -41,13 +41,13 @@ class ScrollHideListener implements ListScrollHelper.ScrollCallback {
                 EventBus.getDefault().post(new HideHeaderEvent());
                 a.setHeadAnimation(HideShowAction.HeadAnimation.HIDE);
                 a.hideHead();
-                b.headerLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+                b.headerView.setBackgroundColor(Color.parseColor("#ffffff"));
             } else {
                 EventBus.getDefault().post(new ShowHeaderEvent());
 
                 a.setHeadAnimation(HideShowAction.HeadAnimation.SHOW);
                 a.showHead();
-                b.headerLayout.setBackgroundColor(Color.parseColor("#f2f2f2"));
+                b.headerView.setBackgroundColor(Color.parseColor("#f2f2f2"));
             }
         } else {
             EventBus.getDefault().post(new ShowHeaderEvent());
@@ -61,7 +61,7 @@ class ScrollHideListener implements ListScrollHelper.ScrollCallback {
     @Override
     public void onScroll(AbsListView absListView, int i, int i1, int i2) {
         // Keeps one entry per rankType plus subRankType key, overwritten with i on every scroll.
-        b.scrollPositionMap.remove(b.rankType + b.subRankType);                                                                         //删除当前的分区的的位置，再添加
-        b.scrollPositionMap.put(b.rankType + b.subRankType, i);
+        b.positionCache.remove(b.areaName + b.rankId);                                                                         //删除当前的分区的的位置，再添加
+        b.positionCache.put(b.areaName + b.rankId, i);
     }
 }

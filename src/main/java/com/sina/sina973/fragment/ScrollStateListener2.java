@@ -26,7 +26,7 @@ class ScrollStateListener2 extends RecyclerView.OnScrollListener {
 				fragment.savedPos = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
 			} else if (layoutManager instanceof LinearLayoutManager) {
 				fragment.savedPos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-				fragment.firstVisiblePos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+				fragment.scrollPos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 						
 			} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 				StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;

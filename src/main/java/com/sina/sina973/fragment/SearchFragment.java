@@ -419,7 +419,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
     /**
      * The predicate matches nothing.
      */
-    private void saveRecommendList(SearchRecommendModel recommendModel) {
+    void saveRecommendList(SearchRecommendModel recommendModel) {
         Db4oDatabase db = new Db4oDatabase(DBConstant.SEARCH_RECOMMEND_LIST.getPath());
         db.open();
         db.save(recommendModel, new Predicate<SearchRecommendModel>() {

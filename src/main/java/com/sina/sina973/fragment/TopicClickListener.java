@@ -18,6 +18,6 @@ class TopicClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        TopicDetailFragment.openTopicDetail(this.owner.this$0.getActivity(), this.model.getTopic().getAbsId());
+        TopicDetailFragment.openTopicDetail(this.owner.fragment.getActivity(), this.model.getTopic().getAbsId());
     }
 }

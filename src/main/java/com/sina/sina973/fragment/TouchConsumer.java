@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class TouchConsumer implements View.OnTouchListener {
-    final TouchBlockFragment fragment;
+    final RankFragment fragment;
 
-    TouchConsumer(TouchBlockFragment fragment) {
+    TouchConsumer(RankFragment fragment) {
         this.fragment = fragment;
     }
 

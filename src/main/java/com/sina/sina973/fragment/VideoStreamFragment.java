@@ -431,7 +431,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
 
     }
 
-    private void refreshEvaluations(VideoRecommendItemModel model, List<EvaluateItemModel> commmentList) {
+    void refreshEvaluations(VideoRecommendItemModel model, List<EvaluateItemModel> commmentList) {
         if (this.adapter != null) {
             this.adapter.updateEvaluations(this.currentItem);
         }
@@ -644,7 +644,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
      * example, with 10 items, reaching index 8 requests page pageNumber. Nothing is played unless
      * the last page came from the network.
      */
-    private void bindPlayerToView(View container, VideoRecommendItemModel model) {
+    void bindPlayerToView(View container, VideoRecommendItemModel model) {
         this.loadCurrentItemDetails();
         if (this.videoItems != null && this.videoItems.size() > 2) {
             VideoRecommendItemModel targetModel = (VideoRecommendItemModel) this.videoItems.get(this.videoItems.size() - 2);
@@ -806,7 +806,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
      * maxId is the absId of the last loaded item, or "" for the first page. Cache is both read and
      * written for this request, so a cached copy may come back before the network one.
      */
-    private void requestPage(boolean isRefresh) {
+    void requestPage(boolean isRefresh) {
         String processName = ApiConstants.maozhuarV3ApiUrl;
         String serviceName = "app/recVideo/getRecVideoList";
         GameVideoRecommendRequestModel requestModel = new GameVideoRecommendRequestModel(processName, serviceName);

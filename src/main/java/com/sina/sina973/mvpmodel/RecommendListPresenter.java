@@ -37,7 +37,7 @@ public class RecommendListPresenter extends ListPresenter {
     private int page = 1;
     private int pageSize = ApiConstants.pageSize;
     private String maxId = "";
-    List<com.sina.sina973.returnmodel.BaseModel> dataList = new ArrayList<>();
+    List<BaseModel> dataList = new ArrayList<>();
 
     /**
      * Whitelist of row types the list can show. Rows of any other non-null type are dropped.

@@ -8,6 +8,7 @@ public class AlbumItemVideoModel extends BaseModel {
 
     private AlbumItemImageMode thumbnail;
     private String video_url;
+    private String label;
     private boolean playing;
 
     public AlbumItemImageMode getThumbnail() {
@@ -32,5 +33,13 @@ public class AlbumItemVideoModel extends BaseModel {
 
     public void setPlaying(boolean playing) {
         this.playing = playing;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 }

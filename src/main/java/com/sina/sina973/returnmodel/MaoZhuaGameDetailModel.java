@@ -16,6 +16,7 @@ public class MaoZhuaGameDetailModel extends BaseModel {
 
     private String absId;
     private String absImage;
+    private boolean canRecommend;
     private String abstitle;
     private int amount;
     private int applyMode;
@@ -310,5 +311,13 @@ public class MaoZhuaGameDetailModel extends BaseModel {
 
     public void setShowAll(boolean showAll) {
         this.showAll = showAll;
+    }
+
+    public boolean isCanRecommend() {
+        return canRecommend;
+    }
+
+    public void setCanRecommend(boolean canRecommend) {
+        this.canRecommend = canRecommend;
     }
 }

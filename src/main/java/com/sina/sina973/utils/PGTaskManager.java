@@ -789,7 +789,7 @@ public class PGTaskManager implements Serializable,
 
             Logger2.debug(PGTAG,
                     "consumeInstalledAppRunningTime taskCanExecute");
-            UsrTaskManager.getInstance().executeTask("android_play_game",
+            UsrTaskManager.getInstance().sendDoTaskRequest("android_play_game",
                     usrTaskAdditionObjs, total_times, false, new PlayGameTaskCallback(this
                     , installedAppRunning));
         }

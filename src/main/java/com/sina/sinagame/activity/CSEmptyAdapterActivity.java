@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.sina.sinagame.receiver.LoginResultReceiver;
-import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserManager;
 
 /**
  * 空白Activity，发起登录并等待登录结果广播

@@ -12,8 +12,8 @@ import com.sina.engine.base.cache.CacheDirectory;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.util.ReleaseVersion;
-import com.sina.sinagame.sharesdk.UserItem;
-import com.sina.sinagame.sharesdk.UserRemovedListener;
+import com.sina.sina973.sharesdk.UserItem;
+import com.sina.sina973.sharesdk.UserListener;
 
 import java.io.File;
 import java.io.Serializable;
@@ -28,7 +28,7 @@ import java.util.Set;
  * database constants must map to distinct paths, or initialization throws.
  */
 public class SinaGameDatabaseManager extends DatabaseManager implements
-		UserRemovedListener, OnClearListener, OnInitializedListener,
+		UserListener, OnClearListener, OnInitializedListener,
 		Serializable {
 
 	static {

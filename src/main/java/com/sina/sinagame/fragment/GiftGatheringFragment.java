@@ -69,7 +69,7 @@ import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.UserGiftListRequestModel;
 import com.sina.sinagame.share.listener.UIShareListener;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sinagame.usergift.GameSummaryItem;
 import com.sina.sinagame.usergift.GiftGatherAllModel;
 import com.sina.sinagame.usergift.GiftGatherModel;

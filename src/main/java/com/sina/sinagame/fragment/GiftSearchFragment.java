@@ -46,10 +46,10 @@ import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.UserGiftListRequestModel;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserAddedListener;
-import com.sina.sinagame.sharesdk.UserItem;
-import com.sina.sinagame.sharesdk.UserManager;
-import com.sina.sinagame.sharesdk.UserRemovedListener;
+import com.sina.sina973.sharesdk.UserAddedListener;
+import com.sina.sina973.sharesdk.UserItem;
+import com.sina.sina973.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserListener;
 import com.sina.sinagame.usergift.GiftChannelModeContainer;
 import com.sina.sinagame.usergift.GiftChannelModel;
 import com.sina.sinagame.usergift.GiftMarkListener;
@@ -70,7 +70,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class GiftSearchFragment extends BaseFragment implements View.OnClickListener,
-        RequestCallback, NoResultFragment.NoResultListener, UserAddedListener, UserRemovedListener,
+        RequestCallback, NoResultFragment.NoResultListener, UserAddedListener, UserListener,
         GiftEventCallback, GiftMarkListener, GiftUnmarkListener {
 
     protected PullToRefreshListView pullListView;
@@ -437,7 +437,7 @@ public class GiftSearchFragment extends BaseFragment implements View.OnClickList
         // Listeners are added here and removed in onPause, so account changes are only handled
         // while the fragment is visible.
         RunningEnvironment.getInstance().addUIListener(UserAddedListener.class, this);
-        RunningEnvironment.getInstance().addUIListener(UserRemovedListener.class, this);
+        RunningEnvironment.getInstance().addUIListener(UserListener.class, this);
         // The guid is captured only on the first resume. Later resumes instead reapply event
         // states that onPause saved.
         if (firstResume) {
@@ -457,7 +457,7 @@ public class GiftSearchFragment extends BaseFragment implements View.OnClickList
         if (adapter != null) {
             adapter.saveEventStates();
         }
-        RunningEnvironment.getInstance().removeUIListener(UserRemovedListener.class, this);
+        RunningEnvironment.getInstance().removeUIListener(UserListener.class, this);
         RunningEnvironment.getInstance().removeUIListener(UserAddedListener.class, this);
         super.onPause();
     }

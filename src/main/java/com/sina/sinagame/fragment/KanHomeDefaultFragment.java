@@ -57,7 +57,7 @@ import com.sina.sinagame.fresco.FrescoManager;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.KanRequestModel;
 import com.sina.sinagame.requestmodel.LiveListRequestModel;
-import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sinagame.video.Anchor;
 import com.sina.sinagame.video.EnhancedVideoContent;
 import com.sina.sinagame.video.FocusItem;

@@ -24,8 +24,8 @@ import com.sina.sinagame.commonmanager.RefreshListener;
 import com.sina.sinagame.constants.AppConstants;
 import com.sina.sinagame.returnmodel.SubscribeListModel;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserAddedListener;
-import com.sina.sinagame.sharesdk.UserItem;
+import com.sina.sina973.sharesdk.UserAddedListener;
+import com.sina.sina973.sharesdk.UserItem;
 
 import java.util.List;
 

@@ -52,10 +52,10 @@ import com.sina.sinagame.util.ScrollHeaderHelper;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.UserGiftListRequestModel;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserAddedListener;
-import com.sina.sinagame.sharesdk.UserItem;
-import com.sina.sinagame.sharesdk.UserManager;
-import com.sina.sinagame.sharesdk.UserRemovedListener;
+import com.sina.sina973.sharesdk.UserAddedListener;
+import com.sina.sina973.sharesdk.UserItem;
+import com.sina.sina973.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserListener;
 import com.sina.sinagame.usergift.GiftChannelModeContainer;
 import com.sina.sinagame.usergift.GiftChannelModel;
 import com.sina.sinagame.usergift.GiftChannelType;
@@ -79,7 +79,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Shows one gift category as a paged list with pull-to-refresh at both ends. It reloads page 1
  * when the account changes and forwards gift event, mark and attention callbacks to the adapter.
  */
-public final class UserGiftCategoryFragment extends BaseFragment implements OnClickListener, RequestCallback, UserAddedListener, UserRemovedListener, GiftEventCallback, GiftMarkListener, GiftUnmarkListener
+public final class UserGiftCategoryFragment extends BaseFragment implements OnClickListener, RequestCallback, UserAddedListener, UserListener, GiftEventCallback, GiftMarkListener, GiftUnmarkListener
 {
     protected RelativeLayout mainLayout;
 
@@ -290,7 +290,7 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
         super.onResume();
 
         RunningEnvironment.getInstance().addUIListener(UserAddedListener.class, this);
-        RunningEnvironment.getInstance().addUIListener(UserRemovedListener.class, this);
+        RunningEnvironment.getInstance().addUIListener(UserListener.class, this);
 
         if (firstResume)
         {
@@ -320,7 +320,7 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
         }
 
         // 移除监听器
-        RunningEnvironment.getInstance().removeUIListener(UserRemovedListener.class, this);
+        RunningEnvironment.getInstance().removeUIListener(UserListener.class, this);
         RunningEnvironment.getInstance().removeUIListener(UserAddedListener.class, this);
 
         super.onPause();

@@ -90,7 +90,8 @@ class SinaGamePushAssistant extends PushAssistant {
      * Only the news, video and gift switches have codes "1" to "3", matching the rType notes in
      * SwitchType. Every other SwitchType, and null, returns the string "null".
      */
-    public String getSwitchType(SwitchType type) {
+    @Override
+    public String parseSwitchType(SwitchType type) {
         if (SwitchType.TYPE_NEWS == type) {
             return new String("1"); // 新闻
         } else if (SwitchType.TYPE_VIDEO == type) {

@@ -27,10 +27,10 @@ import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.PushRequestModel;
 import com.sina.sinagame.share.listener.UserChangeListener;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserAddedListener;
-import com.sina.sinagame.sharesdk.UserItem;
-import com.sina.sinagame.sharesdk.UserManager;
-import com.sina.sinagame.sharesdk.UserRemovedListener;
+import com.sina.sina973.sharesdk.UserAddedListener;
+import com.sina.sina973.sharesdk.UserItem;
+import com.sina.sina973.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserListener;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.LinkedList;
@@ -42,7 +42,7 @@ import java.util.List;
  * file, and syncs the token and per-type on/off switches with the server.
  */
 public class SinaGamePushManager extends PushManager implements OnTimerListener,UserChangeListener,
-UserAddedListener, UserRemovedListener {
+UserAddedListener, UserListener {
     
     /**
      * Gates only the extra PUSHLOG dumps in forceThreeNotify and removeFromQueue. The other

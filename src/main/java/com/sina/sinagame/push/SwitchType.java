@@ -1,7 +1,7 @@
 package com.sina.sinagame.push;
 
 /**
- * Push switch categories. getSwitchType gives codes only for the first three; the rest map to
+ * Push switch categories. PushAssistant.parseSwitchType gives codes only for the first three; the rest map to
  * "null".
  */
 public enum SwitchType {

@@ -1,5 +1,7 @@
 package com.sina.sinagame.sharesdk;
 
+import com.sina.sina973.sharesdk.UserListener;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -522,8 +524,8 @@ public class UserManager implements OnStartListener, OnUserInfoReceivedListener,
 			AccountManager.getInstance().removeAccount(oldUserItem.getAccount());
 		}
 
-		for (Object listener : RunningEnvironment.getInstance().getManagers(UserRemovedListener.class)) {
-			((UserRemovedListener) listener).onUserRemoved(oldUserItem);
+		for (Object listener : RunningEnvironment.getInstance().getManagers(UserListener.class)) {
+			((UserListener) listener).onUserRemoved(oldUserItem);
 		}
 
 		RunningEnvironment.getInstance().runOnUiThread(new UserRemovedNotifier(this, oldUserItem));

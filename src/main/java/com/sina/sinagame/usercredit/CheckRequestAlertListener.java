@@ -1,7 +1,7 @@
 package com.sina.sinagame.usercredit;
 
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserManager;
 
 /**
  * Reports token expiry and bans for the current user through UserManager. The ban message comes

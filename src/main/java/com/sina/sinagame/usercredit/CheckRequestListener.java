@@ -3,7 +3,7 @@ package com.sina.sinagame.usercredit;
 import com.sina.engine.base.request.callback.RequestCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserManager;
 
 /**
  * Does nothing when the return model or result is null. An expired token takes precedence:

@@ -16,8 +16,8 @@ import com.sina.sinagame.request.process.ConfigCache;
 import com.sina.sinagame.returnmodel.ChannelListModel;
 import com.sina.sinagame.returnmodel.ConfigModel;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserAddedListener;
-import com.sina.sinagame.sharesdk.UserItem;
+import com.sina.sina973.sharesdk.UserAddedListener;
+import com.sina.sina973.sharesdk.UserItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -31,10 +31,10 @@ import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.AccountInfoRequestModel;
 import com.sina.sinagame.returnmodel.ConfigModel;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserAddedListener;
-import com.sina.sinagame.sharesdk.UserItem;
-import com.sina.sinagame.sharesdk.UserManager;
-import com.sina.sinagame.sharesdk.UserRemovedListener;
+import com.sina.sina973.sharesdk.UserAddedListener;
+import com.sina.sina973.sharesdk.UserItem;
+import com.sina.sina973.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserListener;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -58,7 +58,7 @@ import java.util.concurrent.ThreadFactory;
  * with the two databases and reports changes to registered listeners.
  */
 public class CreditManager implements Refreshable, UserAddedListener,
-        UserRemovedListener, OnAccountScoreReceivedListener,
+        UserListener, OnAccountScoreReceivedListener,
         OnConfigTaskChangeListener, OnConfigurationInitializedListener,
         OnUserTaskChangeListener, Serializable {
     /**

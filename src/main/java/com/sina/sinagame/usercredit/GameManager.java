@@ -16,7 +16,7 @@ import com.sina.sinagame.requestmodel.ForumRequestModel;
 import com.sina.sinagame.requestmodel.GameRequestModel;
 import com.sina.sina973.returnmodel.EmptyReturnModel;
 import com.sina.sinagame.returnmodel.FindDataIntegralGameModel;
-import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;

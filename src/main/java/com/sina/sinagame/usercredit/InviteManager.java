@@ -24,10 +24,10 @@ import com.sina.sinagame.requestmodel.SubmitCodeRequestModel;
 import com.sina.sinagame.share.platforms.PlatformInfo;
 import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserAddedListener;
-import com.sina.sinagame.sharesdk.UserItem;
-import com.sina.sinagame.sharesdk.UserManager;
-import com.sina.sinagame.sharesdk.UserRemovedListener;
+import com.sina.sina973.sharesdk.UserAddedListener;
+import com.sina.sina973.sharesdk.UserItem;
+import com.sina.sina973.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 public class InviteManager implements OnLoadListener, OnConnectedListener, 
-	UserAddedListener, UserRemovedListener, OnInviteContentReceivedListener, 
+	UserAddedListener, UserListener, OnInviteContentReceivedListener, 
 	OnInviteStatusReceivedListener, OnPostCreditChangedListener, 
 	Serializable {
 
@@ -398,7 +398,7 @@ public class InviteManager implements OnLoadListener, OnConnectedListener,
 	}
 
 	/*
-	 * UserRemovedListener
+	 * UserListener
 	 */
 	public void onUserRemoved(UserItem userItem) {
 		LogUtils.d("INVITE", "onUserRemoved");

@@ -1,6 +1,6 @@
 package com.sina.sinagame.usercredit;
 
-import com.sina.engine.base.db4o.a;
+import com.sina.engine.base.db4o.Db4oDatabase;
 
 class SinaGameAccountManager$2 implements Runnable {
 	final SinaGameAccountManager manager;
@@ -14,12 +14,12 @@ class SinaGameAccountManager$2 implements Runnable {
 
 	@Override
 	public void run() {
-		a db4o = new a(manager.getDbName()).a();
+		Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
 		try {
-			db4o.a(model, new SinaGameAccountManager$2$1(this),
+			db4o.update(model, new SinaGameAccountManager$2$1(this),
 					AccountModel.class.getName());
 		} finally {
-			db4o.b();
+			db4o.close();
 		}
 	}
 }

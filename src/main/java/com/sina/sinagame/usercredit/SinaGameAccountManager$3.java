@@ -1,6 +1,6 @@
 package com.sina.sinagame.usercredit;
 
-import com.sina.engine.base.db4o.a;
+import com.sina.engine.base.db4o.Db4oDatabase;
 
 class SinaGameAccountManager$3 implements Runnable
 {
@@ -20,14 +20,14 @@ class SinaGameAccountManager$3 implements Runnable
      */
     public void run()
     {
-        a db4o = new a(manager.getDbName()).a();
+        Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
         try
         {
-            db4o.a(new SinaGameAccountManager$3$1(this), AccountModel.class.getName());
+            db4o.delete(new SinaGameAccountManager$3$1(this), AccountModel.class.getName());
         }
         finally
         {
-            db4o.b();
+            db4o.close();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.sina.sinagame.usercredit;
 
 import com.android.overlay.RunningEnvironment;
-import com.sina.engine.base.db4o.a;
-import com.sina.sinagame.share.a.c;
+import com.android.overlay.utils.LogUtils;
+import com.sina.engine.base.db4o.Db4oDatabase;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -41,11 +41,11 @@ class SinaGameAccountManager extends AccountManager
     {
         final Map accounts = new HashMap();
 
-        a db4o = new a(getDbName());
+        Db4oDatabase db4o = new Db4oDatabase(getDbName());
         try
         {
-            db4o.a();
-            List list = db4o.a(AccountModel.class);
+            db4o.open();
+            List list = db4o.query(AccountModel.class);
             if (list != null)
             {
                 // Null records are skipped. When two records share an account name, the later one
@@ -64,7 +64,7 @@ class SinaGameAccountManager extends AccountManager
         finally
         {
             // Runs even when the read throws, and in that case the UI callback is never posted.
-            db4o.b();
+            db4o.close();
         }
 
         RunningEnvironment.getInstance().runOnUiThread(new SinaGameAccountManager$1(this, accounts));
@@ -79,7 +79,7 @@ class SinaGameAccountManager extends AccountManager
             String portrait_url, String token, int chosen, Date last_login, Date token_exp)
     {
         // The token is logged only as ***.
-        com.sina.engine.base.c.a.a("ACCOUNT", new StringBuilder().append("#1 requestAddAccount:").append(user)
+        LogUtils.d("ACCOUNT", new StringBuilder().append("#1 requestAddAccount:").append(user)
                 .append(", nickname:").append(nick).append(", avatar:").append(avatar).append(", gender:")
                 .append(gender).append(", protocol:").append(loginType).append(", resource:").append(portrait_url)
                 .append(", password:").append("***").append(", priority:").append(chosen).append(", lastSync:")
@@ -91,13 +91,13 @@ class SinaGameAccountManager extends AccountManager
         {
             if (!account.checkChanged(user, nick, avatar, gender, token, portrait_url, chosen, loginType, token_exp))
             {
-                com.sina.engine.base.c.a.a("ACCOUNT",
+                LogUtils.d("ACCOUNT",
                         (new StringBuilder()).append("#2 CheckAccount:").append(user).append(", Check NoChanges.")
                                 .toString());
                 return account;
             }
             account.update(user, nick, avatar, gender, token, portrait_url, chosen, loginType, last_login, token_exp);
-            com.sina.engine.base.c.a.a("ACCOUNT",
+            LogUtils.d("ACCOUNT",
                     (new StringBuilder()).append("#2 CheckAccount:").append(user).append(", Check Changed:")
                             .append(user).append(", nickname:").append(nick).append(", avatar:").append(avatar)
                             .append(", gender:").append(gender).append(", protocol:").append(loginType)
@@ -108,10 +108,10 @@ class SinaGameAccountManager extends AccountManager
         }
         else
         {
-            com.sina.engine.base.c.a.a("ACCOUNT", (new StringBuilder()).append("#2 CheckAccount:").append(user)
+            LogUtils.d("ACCOUNT", (new StringBuilder()).append("#2 CheckAccount:").append(user)
                     .append(", Not Exist, Create.").toString());
-            account = new AccountModel(user, nick, avatar, gender, loginType, portrait_url, token, chosen, last_login,
-                    token_exp);
+            account = new AccountModel(user, nick, avatar, gender, loginType, null, portrait_url, token, chosen,
+                    last_login, token_exp);
         }
         // Only one account keeps priority 1; demote every other one.
         if (1 == account.getPriority())
@@ -131,7 +131,7 @@ class SinaGameAccountManager extends AccountManager
             }
         }
 
-        com.sina.engine.base.c.a.a("ACCOUNT", new StringBuilder().append("#3 WriteAccount:")
+        LogUtils.d("ACCOUNT", new StringBuilder().append("#3 WriteAccount:")
                 .append(account.getAccount()).append(", write:")
                 .append(account.getAccount()).append(", ").append(account.getNickName()).append(", ")
                 .append(account.getAvatar()).append(", ").append(account.getGender()).append(", ")
@@ -146,7 +146,7 @@ class SinaGameAccountManager extends AccountManager
 
         if (!b_exist)
         {
-            com.sina.engine.base.c.a.a("ACCOUNT",
+            LogUtils.d("ACCOUNT",
                     (new StringBuilder()).append("#4 PostAccount:").append(account.getAccount())
                             .append(", Post Add & Changed.").toString());
             // A new account also gets an added event carrying the count after insertion, e.g. 2
@@ -157,7 +157,7 @@ class SinaGameAccountManager extends AccountManager
         }
         else
         {
-            com.sina.engine.base.c.a.a("ACCOUNT",
+            LogUtils.d("ACCOUNT",
                     (new StringBuilder()).append("#4 PostAccount:").append(account.getAccount())
                             .append(", Post Changed.").toString());
             onAccountChanged(account.getAccount());
@@ -173,7 +173,7 @@ class SinaGameAccountManager extends AccountManager
     protected void requestToWriteAccount(AccountItem item)
     {
         final AccountModel account = new AccountModel(item.getUserName(), item.getNickName(), item.getAvatar(),
-                item.getGender(), item.getProtocol(), item.getResource(), item.getPassword(), item.getPriority(),
+                item.getGender(), item.getProtocol(), item.getUnionName(), item.getResource(), item.getPassword(), item.getPriority(),
                 item.getLastSync(), item.getExpiresin());
         RunningEnvironment.getInstance().runInBackground(new SinaGameAccountManager$2(this, account));
     }
@@ -189,10 +189,10 @@ class SinaGameAccountManager extends AccountManager
         {
             RunningEnvironment.getInstance().runInBackground(new SinaGameAccountManager$3(this, item));
             accountItems.remove(account);
-            for (Iterator iterator = RunningEnvironment.getInstance().getManagers(c.class).iterator(); iterator
+            for (Iterator iterator = RunningEnvironment.getInstance().getManagers(OnAccountRemovedListener.class).iterator(); iterator
                     .hasNext();)
             {
-                c OnAccountListener = (c) iterator.next();
+                OnAccountRemovedListener OnAccountListener = (OnAccountRemovedListener) iterator.next();
                 OnAccountListener.onAccountRemoved(item);
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.sina.sinagame.R;
-import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sinagame.windowattacher.WindowAttacher;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sina.sinagame.R;
-import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sinagame.windowattacher.WindowAttacher;
 
 public class UserBannedWindowAttacher extends WindowAttacher {

@@ -8,10 +8,10 @@ import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.utils.AppUtils;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserAddedListener;
-import com.sina.sinagame.sharesdk.UserItem;
-import com.sina.sinagame.sharesdk.UserManager;
-import com.sina.sinagame.sharesdk.UserRemovedListener;
+import com.sina.sina973.sharesdk.UserAddedListener;
+import com.sina.sina973.sharesdk.UserItem;
+import com.sina.sina973.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserListener;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.Map;
 
 @Deprecated
 public class UserInfoManager implements OnLoadListener,
-		UserAddedListener, UserRemovedListener,
+		UserAddedListener, UserListener,
 		OnUserInfoReceivedListener, Serializable {
 
 	protected static UserInfoManager instance;

@@ -8,10 +8,10 @@ import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.utils.AppUtils;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserAddedListener;
-import com.sina.sinagame.sharesdk.UserItem;
-import com.sina.sinagame.sharesdk.UserManager;
-import com.sina.sinagame.sharesdk.UserRemovedListener;
+import com.sina.sina973.sharesdk.UserAddedListener;
+import com.sina.sina973.sharesdk.UserItem;
+import com.sina.sina973.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Keeps each account's task list in memory, keyed by guid, and mirrors it to the tasks store.
  */
 public class UserTaskManager implements OnLoadListener, UserAddedListener,
-		UserRemovedListener, OnUserTaskListReceivedListener, Serializable {
+		UserListener, OnUserTaskListReceivedListener, Serializable {
 
 	protected Map<String, List<Task>> saved;
 	protected static UserTaskManager instance;

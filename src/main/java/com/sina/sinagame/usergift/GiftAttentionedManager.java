@@ -15,10 +15,10 @@ import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.UserGiftListRequestModel;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserAddedListener;
-import com.sina.sinagame.sharesdk.UserItem;
-import com.sina.sinagame.sharesdk.UserManager;
-import com.sina.sinagame.sharesdk.UserRemovedListener;
+import com.sina.sina973.sharesdk.UserAddedListener;
+import com.sina.sina973.sharesdk.UserItem;
+import com.sina.sina973.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.Map;
  * when users are added or removed and when gifts are marked or unmarked.
  */
 public class GiftAttentionedManager implements OnInitializedListener, OnLoadListener,
-		UserAddedListener, UserRemovedListener, GiftUnmarkListener, Serializable
+		UserAddedListener, UserListener, GiftUnmarkListener, Serializable
 {
 
 	/**

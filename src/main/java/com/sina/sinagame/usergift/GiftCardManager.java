@@ -13,7 +13,7 @@ import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.UserGiftListRequestModel;
 import com.sina.sinagame.share.account.AccountRemovedListener;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sinagame.usercredit.AccountItem;
 
 import java.io.Serializable;

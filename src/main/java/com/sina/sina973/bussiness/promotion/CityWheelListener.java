@@ -14,7 +14,7 @@ class CityWheelListener implements com.weigan.loopview.e_2 {
         this.picker.selectedMonthIndex = index;
         this.picker.selectedMonth = (String) picker.months.get(index);
         this.picker.initDays();
-        this.picker.dayView.a(picker.days);
-        this.picker.dayView.a(picker.selectedDayIndex);
+        this.picker.dayView.setItems(picker.days);
+        this.picker.dayView.setCurrentPosition(picker.selectedDayIndex);
     }
 }

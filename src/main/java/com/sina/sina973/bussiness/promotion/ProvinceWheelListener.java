@@ -14,11 +14,11 @@ class ProvinceWheelListener implements com.weigan.loopview.e_2 {
     @Override
     public void a(int index) {
         picker.selectedYear = (String) picker.years.get(index);
-        picker.monthView.a(picker.months);
-        picker.monthView.a(picker.selectedMonthIndex);
+        picker.monthView.setItems(picker.months);
+        picker.monthView.setCurrentPosition(picker.selectedMonthIndex);
         picker.initDays();
-        picker.dayView.a(picker.days);
-        picker.dayView.a(picker.selectedDayIndex);
+        picker.dayView.setItems(picker.days);
+        picker.dayView.setCurrentPosition(picker.selectedDayIndex);
     }
 
 }

@@ -2174,4 +2174,26 @@ public class UsrTaskManager {
 
         void onError(String taskKey, String msg);
     }
+
+    /**
+     * A TaskCallback under the name some callers use.
+     */
+    public interface TaskListener extends TaskCallback {
+    }
+
+    /**
+     * A TaskCallback that only wants to hear of success.
+     */
+    public interface UsrTaskCommitSuccess extends TaskCallback {
+        void onSuccess();
+
+        @Override
+        default void onSuccess(String taskKey, long amount, String msg) {
+            onSuccess();
+        }
+
+        @Override
+        default void onError(String taskKey, String msg) {
+        }
+    }
 }

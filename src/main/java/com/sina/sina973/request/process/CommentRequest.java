@@ -5,7 +5,6 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.requestmodel.CountRequestModel;
 import com.sina.sina973.returnmodel.CheckCountModel;
 import com.sina.sina973.returnmodel.FollowResponseModel;
 import com.sina.sina973.sharesdk.UserManager;
@@ -23,7 +22,7 @@ public class CommentRequest {
      * CountRequestModel, carries the absId back.
      */
     public static void sendAttitude(String absId, String type, String mark, TaskCallback callback) {
-        CountRequestModel model = new CountRequestModel(ApiConstants.maozhuarV3ApiUrl, ApiConstants.doVotePath);
+        AttitudeRequestModel model = new AttitudeRequestModel(ApiConstants.maozhuarV3ApiUrl, ApiConstants.doVotePath);
         model.setAbsId(absId);
         model.setType(type);
         model.setMark(mark);
@@ -43,7 +42,7 @@ public class CommentRequest {
      * each item the user has an attitude to.
      */
     public static void queryAttitude(String ids, String type, TaskCallback callback) {
-        CountRequestModel model = new CountRequestModel(ApiConstants.maozhuarV3ApiUrl, ApiConstants.checkAgreeSpecialPath);
+        AttitudeRequestModel model = new AttitudeRequestModel(ApiConstants.maozhuarV3ApiUrl, ApiConstants.checkAgreeSpecialPath);
         model.setAbsId(ids);
         model.setType(type);
         model.setGuid(UserManager.getInstance().getCurrentGuid());

@@ -7,11 +7,10 @@ import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.net.config.HttpRequestConfig;
+import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.activity.LoadingDialog;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sina973.custom.view.ToastHelper;
-import com.sina.sina973.requestmodel.AddCommentRequestModel;
-import com.sina.sina973.requestmodel.CountRequestModel;
 import com.sina.sina973.returnmodel.CommentCountModel;
 import com.sina.sina973.returnmodel.EmptyReturnModel;
 import com.sina.sina973.returnmodel.SendCommentModel;
@@ -31,6 +30,24 @@ public class CommentRequestProcess {
     static ToastHelper toastHelper;
 
     /**
+     * Told the comment count of an item, or of a failed request.
+     */
+    public interface CommentCountCallback {
+        void onCountLoaded(CommentCountModel model);
+
+        void onCountFailed(TaskModel taskModel);
+    }
+
+    /**
+     * Outcome of a comment operation.
+     */
+    public interface Callback {
+        void onResult(boolean result);
+
+        void onError(String msg, int errorCode);
+    }
+
+    /**
      * New comment absId to the comment it replied to, for the replies sent in this session.
      */
     private static final Map<String, String> repliedComments = new HashMap<String, String>();
@@ -48,8 +65,8 @@ public class CommentRequestProcess {
         toastHelper = new ToastHelper(activity);
     }
 
-    private static AddCommentRequestModel buildComment(String path, int type, String absId, String content) {
-        AddCommentRequestModel model = new AddCommentRequestModel(ApiConstants.maozhuarV3ApiUrl, path);
+    private static CommentSendRequestModel buildComment(String path, int type, String absId, String content) {
+        CommentSendRequestModel model = new CommentSendRequestModel(ApiConstants.maozhuarV3ApiUrl, path);
         model.setType(type);
         model.setAbsId(absId);
         model.setContent(content);
@@ -59,7 +76,7 @@ public class CommentRequestProcess {
         return model;
     }
 
-    private static void dispatch(AddCommentRequestModel model, Class<?> returnClass, TaskCallback callback) {
+    private static void dispatch(CommentSendRequestModel model, Class<?> returnClass, TaskCallback callback) {
         HttpRequestConfig config = new HttpRequestConfig();
         config.setHttpType(HttpTypeEnum.post);
         config.setCacheEnabled(false);
@@ -75,7 +92,7 @@ public class CommentRequestProcess {
     public static void sendComment(int type, String content, int score, String device, String absId,
                                    String kind, String pname, Activity activity) {
         showLoading(activity);
-        AddCommentRequestModel model = buildComment(ApiConstants.commentAddCommentPath, type, absId, content);
+        CommentSendRequestModel model = buildComment(ApiConstants.commentAddCommentPath, type, absId, content);
         model.setScore(score);
         model.setDevice(device);
         model.setCommentType(kind);
@@ -89,7 +106,7 @@ public class CommentRequestProcess {
      */
     public static void submitEvaluate(int type, String content, int score, String device, String absId,
                                       String pname, Activity activity, TaskCallback callback) {
-        AddCommentRequestModel model = buildComment(ApiConstants.commentAddCommentPath, type, absId, content);
+        CommentSendRequestModel model = buildComment(ApiConstants.commentAddCommentPath, type, absId, content);
         model.setScore(score);
         model.setDevice(device);
         model.setCommentType("game");
@@ -103,7 +120,7 @@ public class CommentRequestProcess {
     public static void send(int type, String absId, int score, String uid, String content, String kind,
                             String pname, Activity activity) {
         showLoading(activity);
-        AddCommentRequestModel model = buildComment(ApiConstants.commentAddCommentPath, type, absId, content);
+        CommentSendRequestModel model = buildComment(ApiConstants.commentAddCommentPath, type, absId, content);
         model.setScore(score);
         model.setUid(uid);
         model.setCommentType(kind);
@@ -143,7 +160,7 @@ public class CommentRequestProcess {
     private static void postForum(String absId, String parentId, String pname, String content,
                                   Activity activity, int mode, String callbackName) {
         showLoading(activity);
-        AddCommentRequestModel model = buildComment(ApiConstants.bbsCommentEditPath, 0, absId, content);
+        CommentSendRequestModel model = buildComment(ApiConstants.bbsCommentEditPath, 0, absId, content);
         model.setParentId(parentId);
         model.setPname(pname);
         model.setCommentType("forum");
@@ -151,7 +168,7 @@ public class CommentRequestProcess {
     }
 
     public static void deleteComment(String absId, TaskCallback callback) {
-        AddCommentRequestModel model = buildComment(ApiConstants.bbsCommentDeletePath, 0, absId, null);
+        CommentSendRequestModel model = buildComment(ApiConstants.bbsCommentDeletePath, 0, absId, null);
         dispatch(model, EmptyReturnModel.class, callback);
     }
 
@@ -160,16 +177,16 @@ public class CommentRequestProcess {
      */
     public static void deleteComment(String absId, String commentId, Activity activity) {
         showLoading(activity);
-        AddCommentRequestModel model = buildComment(ApiConstants.bbsCommentDeletePath, 0, absId, null);
+        CommentSendRequestModel model = buildComment(ApiConstants.bbsCommentDeletePath, 0, absId, null);
         model.setParentId(commentId);
         dispatch(model, EmptyReturnModel.class, new MessageResultCallback(commentId));
     }
 
     /**
-     * The reply is a CommentCountModel.
+     * A "200" answer with a CommentCountModel is a loaded count; anything else failed.
      */
-    public static void requestCommentCount(String kind, String absId, TaskCallback callback) {
-        CountRequestModel model = new CountRequestModel(ApiConstants.maozhuarV3ApiUrl, ApiConstants.commentCountApiPath);
+    public static void requestCommentCount(String kind, String absId, final CommentCountCallback callback) {
+        AttitudeRequestModel model = new AttitudeRequestModel(ApiConstants.maozhuarV3ApiUrl, ApiConstants.commentCountApiPath);
         model.setAbsId(absId);
         model.setType(kind);
         HttpRequestConfig config = new HttpRequestConfig();
@@ -177,10 +194,23 @@ public class CommentRequestProcess {
         config.setCacheEnabled(false);
         config.setReturnDataClassType(ReturnDataClassTypeEnum.object);
         config.setReturnModelClass(CommentCountModel.class);
-        RequestDispatcher.dispatchRequest(true, model, config, callback, null);
+        RequestDispatcher.dispatchRequest(true, model, config, new TaskCallback() {
+            @Override
+            public void onTaskFinished(TaskModel taskModel) {
+                if (callback == null) {
+                    return;
+                }
+                if (taskModel != null && String.valueOf(200).equals(taskModel.getResult())
+                        && taskModel.getReturnModel() instanceof CommentCountModel) {
+                    callback.onCountLoaded((CommentCountModel) taskModel.getReturnModel());
+                } else {
+                    callback.onCountFailed(taskModel);
+                }
+            }
+        }, null);
     }
 
-    public static void loadCommentCount(String kind, String absId, TaskCallback callback) {
+    public static void loadCommentCount(String kind, String absId, CommentCountCallback callback) {
         requestCommentCount(kind, absId, callback);
     }
 }

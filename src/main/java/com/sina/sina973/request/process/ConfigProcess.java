@@ -59,7 +59,7 @@ public class ConfigProcess {
         ConfigModel aboutUs = null;
         try {
             Db4oDatabase db = new Db4oDatabase(
-                    com.sina.sina973.constant.DBConstant.CONFIG_NAME.getPath());
+                    DBConstant.CONFIG_NAME.getPath());
             db.open();
             // Matches every stored ConfigModel. Only the first result is used.
             List<ConfigModel> list = db.query(new Predicate<ConfigModel>() {

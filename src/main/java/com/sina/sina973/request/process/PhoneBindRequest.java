@@ -4,9 +4,10 @@ import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.net.config.HttpRequestConfig;
+import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sina973.requestmodel.AuthorizeRequestModel;
 import com.sina.sina973.returnmodel.EmptyReturnModel;
+import com.sina.sina973.returnmodel.GestureVerifyResultModel;
 import com.sina.sina973.sharesdk.UserManager;
 
 /**
@@ -15,7 +16,37 @@ import com.sina.sina973.sharesdk.UserManager;
  */
 public class PhoneBindRequest {
 
+    private static final String BIND_PHONE_PATH = "app/user/bindPhone";
+    private static final String MODIFY_GESTURE_PASSWORD_PATH = "app/balance/modifyGesturePassword";
+
     private static final PhoneBindRequest instance = new PhoneBindRequest();
+
+    /**
+     * Outcome of binding a phone: success for a "200" answer.
+     */
+    public interface PhoneBindCallback {
+        void onRequestSuccess(TaskModel taskModel);
+
+        void onRequestFailure(TaskModel taskModel);
+    }
+
+    /**
+     * Outcome of setting or changing the gesture password: success for a "200" answer.
+     */
+    public interface PasswordCallback {
+        void onPasswordChangeSucceeded(TaskModel taskModel);
+
+        void onPasswordChangeFailed(TaskModel taskModel);
+    }
+
+    /**
+     * Outcome of checking a gesture password; the raw answer also arrives in onTaskFinished.
+     */
+    public interface VerifyCallback extends TaskCallback {
+        void onVerifyPassed(GestureVerifyResultModel model);
+
+        void onVerifyFailed(GestureVerifyResultModel model);
+    }
 
     public static PhoneBindRequest getInstance() {
         return instance;
@@ -25,69 +56,105 @@ public class PhoneBindRequest {
      * Binds the phone to the account given by guid, gtoken and deadline, as after a login
      * through another platform.
      */
-    public void bindPhone(String guid, String gtoken, String deadline, String phone, String code, String seed, TaskCallback callback) {
-        AuthorizeRequestModel model = new AuthorizeRequestModel(ApiConstants.maozhuarV3ApiUrl, ApiConstants.bindPhonePath);
+    public void bindPhone(String guid, String gtoken, String deadline, String phone, String code, String seed, PhoneBindCallback callback) {
+        PhoneBindRequestModel model = new PhoneBindRequestModel(ApiConstants.maozhuarV3ApiUrl, BIND_PHONE_PATH);
         model.setGuid(guid);
         model.setGtoken(gtoken);
         model.setDeadline(deadline);
         model.setPhone(phone);
         model.setCode(code);
         model.setSeed(seed);
-        send(model, callback);
+        send(model, bindResult(callback));
     }
 
     /**
      * Saves the phone together with the gesture password of the current user.
      */
-    public void bindPhone(String gesturePassword, String phone, String code, String seed, TaskCallback callback) {
-        AuthorizeRequestModel model = currentUserModel(ApiConstants.savePhoneAndGesturePasswordPath);
+    public void bindPhone(String gesturePassword, String phone, String code, String seed, PhoneBindCallback callback) {
+        PhoneBindRequestModel model = currentUserModel(ApiConstants.savePhoneAndGesturePasswordPath);
         model.setPassword(gesturePassword);
         model.setPhone(phone);
         model.setCode(code);
         model.setSeed(seed);
-        send(model, callback);
+        send(model, bindResult(callback));
     }
 
     /**
      * Replaces the saved phone of the current user with a new one.
      */
-    public void bindPhone(String phone, String code, String seed, TaskCallback callback) {
-        AuthorizeRequestModel model = currentUserModel(ApiConstants.checkPhoneCodePath);
+    public void bindPhone(String phone, String code, String seed, PhoneBindCallback callback) {
+        PhoneBindRequestModel model = currentUserModel(ApiConstants.checkPhoneCodePath);
         model.setPhone(phone);
         model.setCode(code);
         model.setSeed(seed);
-        send(model, callback);
+        send(model, bindResult(callback));
     }
 
-    public void modifyGesturePassword(String oldPassword, String password, String seed, TaskCallback callback) {
-        AuthorizeRequestModel model = currentUserModel(ApiConstants.modifyGesturePasswordPath);
+    public void modifyGesturePassword(String oldPassword, String password, String seed, PasswordCallback callback) {
+        PhoneBindRequestModel model = currentUserModel(MODIFY_GESTURE_PASSWORD_PATH);
         model.setOldPassword(oldPassword);
         model.setPassword(password);
         model.setSeed(seed);
-        send(model, callback);
+        send(model, passwordResult(callback));
     }
 
     /**
      * Sets a new gesture password, proven by the SMS code sent to the saved phone.
      */
-    public void resetGesturePassword(String password, String phone, String code, String seed, TaskCallback callback) {
-        AuthorizeRequestModel model = currentUserModel(ApiConstants.savePhoneAndGesturePasswordPath);
+    public void resetGesturePassword(String password, String phone, String code, String seed, PasswordCallback callback) {
+        PhoneBindRequestModel model = currentUserModel(ApiConstants.savePhoneAndGesturePasswordPath);
         model.setPassword(password);
         model.setPhone(phone);
         model.setCode(code);
         model.setSeed(seed);
-        send(model, callback);
+        send(model, passwordResult(callback));
     }
 
-    private AuthorizeRequestModel currentUserModel(String path) {
-        AuthorizeRequestModel model = new AuthorizeRequestModel(ApiConstants.maozhuarV3ApiUrl, path);
+    private PhoneBindRequestModel currentUserModel(String path) {
+        PhoneBindRequestModel model = new PhoneBindRequestModel(ApiConstants.maozhuarV3ApiUrl, path);
         model.setGuid(UserManager.getInstance().getCurrentGuid());
         model.setGtoken(UserManager.getInstance().getCurrentGtoken());
         model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
         return model;
     }
 
-    private void send(AuthorizeRequestModel model, TaskCallback callback) {
+    private static boolean succeeded(TaskModel taskModel) {
+        return taskModel != null && String.valueOf(200).equals(taskModel.getResult());
+    }
+
+    private static TaskCallback bindResult(final PhoneBindCallback callback) {
+        return new TaskCallback() {
+            @Override
+            public void onTaskFinished(TaskModel taskModel) {
+                if (callback == null) {
+                    return;
+                }
+                if (succeeded(taskModel)) {
+                    callback.onRequestSuccess(taskModel);
+                } else {
+                    callback.onRequestFailure(taskModel);
+                }
+            }
+        };
+    }
+
+    private static TaskCallback passwordResult(final PasswordCallback callback) {
+        return new TaskCallback() {
+            @Override
+            public void onTaskFinished(TaskModel taskModel) {
+                if (callback == null) {
+                    return;
+                }
+                if (succeeded(taskModel)) {
+                    callback.onPasswordChangeSucceeded(taskModel);
+                } else {
+                    callback.onPasswordChangeFailed(taskModel);
+                }
+            }
+        };
+    }
+
+    private void send(PhoneBindRequestModel model, TaskCallback callback) {
         HttpRequestConfig config = new HttpRequestConfig();
         config.setHttpType(HttpTypeEnum.post);
         config.setCacheEnabled(false);

@@ -185,7 +185,7 @@ public class NotificationManager implements OnCloseListener, OnInitializedListen
 						}
 						// Request code 0 with FLAG_UPDATE_CURRENT means intents that differ only
 						// in extras share one PendingIntent, and the latest extras win.
-						notification.setLatestEventInfo(RunningEnvironment.getInstance().getApplicationContext(),
+						setLatestEventInfo(notification, RunningEnvironment.getInstance().getApplicationContext(),
 								notify.getTitle(), notify.getText(), PendingIntent.getActivity(RunningEnvironment
 										.getInstance().getApplicationContext(), 0, intent,
 										PendingIntent.FLAG_UPDATE_CURRENT));
@@ -232,7 +232,7 @@ public class NotificationManager implements OnCloseListener, OnInitializedListen
 						}
 						// Using notifyId as the request code gives each item its own
 						// PendingIntent, so other items' extras are not overwritten.
-						notification.setLatestEventInfo(RunningEnvironment.getInstance().getApplicationContext(),
+						setLatestEventInfo(notification, RunningEnvironment.getInstance().getApplicationContext(),
 								notify.getTitle(), notify.getText(), PendingIntent.getActivity(RunningEnvironment
 										.getInstance().getApplicationContext(), notifyId, intent,
 										PendingIntent.FLAG_UPDATE_CURRENT));
@@ -294,7 +294,7 @@ public class NotificationManager implements OnCloseListener, OnInitializedListen
 						if (!provider.canClearNotifications()) {
 							notification.flags |= Notification.FLAG_NO_CLEAR;
 						}
-						notification.setLatestEventInfo(RunningEnvironment.getInstance().getApplicationContext(),
+						setLatestEventInfo(notification, RunningEnvironment.getInstance().getApplicationContext(),
 								notify.getTitle(), notify.getText(), PendingIntent.getActivity(RunningEnvironment
 										.getInstance().getApplicationContext(), 0, intent,
 										PendingIntent.FLAG_UPDATE_CURRENT));
@@ -318,6 +318,26 @@ public class NotificationManager implements OnCloseListener, OnInitializedListen
 				}
 			}
 		}
+	}
+
+	/**
+	 * Shows each provider's items again, silently.
+	 */
+	public void notification() {
+		for (NotificationProvider<? extends NotificationItem> provider : providers) {
+			addNotifications(provider, null);
+		}
+	}
+
+	/**
+	 * Sets the title, text and click intent of a notification, as the platform's removed
+	 * Notification.setLatestEventInfo did.
+	 */
+	protected static void setLatestEventInfo(Notification notification, Context context, CharSequence title,
+			CharSequence text, PendingIntent contentIntent) {
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+		notification.contentIntent = contentIntent;
 	}
 
 	/**
@@ -453,7 +473,7 @@ public class NotificationManager implements OnCloseListener, OnInitializedListen
 		final int icon = RunningEnvironment.getInstance().getResId("R.drawable.ic_stat_normal");
 		// A resource id of zero or less falls back to the bundled icon.
 		persistentNotification.icon = icon > 0 ? icon : R.drawable.ic_stat_normal;
-		persistentNotification.setLatestEventInfo(RunningEnvironment.getInstance().getApplicationContext(),
+		setLatestEventInfo(persistentNotification, RunningEnvironment.getInstance().getApplicationContext(),
 				RunningEnvironment.getInstance().getString("R.string.application_name"), "+++",
 				PendingIntent.getActivity(RunningEnvironment.getInstance().getApplicationContext(), 0, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT));

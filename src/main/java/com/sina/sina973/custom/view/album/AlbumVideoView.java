@@ -81,7 +81,8 @@ public class AlbumVideoView extends FrameLayout {
 
     public void setContent(AlbumItemModel model) {
         itemModel = model;
-        String thumb = model == null || model.getVideo() == null ? null : model.getVideo().getThumbnail();
+        String thumb = model == null || model.getVideo() == null || model.getVideo().getThumbnail() == null
+                ? null : model.getVideo().getThumbnail().getUrl();
         thumbView.setImageURI(TextUtils.isEmpty(thumb) ? (Uri) null : Uri.parse(thumb));
     }
 

@@ -45,7 +45,7 @@ import java.util.List;
  * Lists the user's messages with pull-to-refresh at both ends, pages by page number and maxId, and
  * shows the unread count in the caller's TextView.
  */
-public class MyMessageFragment extends BaseFragment implements TaskCallback, View.OnClickListener {
+public class MyMessageFragment2 extends BaseFragment2 implements TaskCallback, View.OnClickListener {
 
     private ListView listView;
     private LoadingStateView statusView;
@@ -68,7 +68,7 @@ public class MyMessageFragment extends BaseFragment implements TaskCallback, Vie
     /**
      * newCountView is written on every result, so it must not be null.
      */
-    public MyMessageFragment(TextView newCountView) {
+    public MyMessageFragment2(TextView newCountView) {
         this.newCountView = newCountView;
     }
 
@@ -110,7 +110,7 @@ public class MyMessageFragment extends BaseFragment implements TaskCallback, Vie
     /**
      * Static entry to the private saveMessages for callers outside this class.
      */
-    static void access$4400(MyMessageFragment fragment, List list) {
+    static void access$4400(MyMessageFragment2 fragment, List list) {
         fragment.saveMessages(list);
     }
 
@@ -160,7 +160,7 @@ public class MyMessageFragment extends BaseFragment implements TaskCallback, Vie
     }
 
     private String getDbPath() {
-        return DBConstant.USER_ATT_LIST.getPath();
+        return DBConstant.USER_ATTENTION_LIST.getPath();
     }
 
     /**
@@ -270,7 +270,7 @@ public class MyMessageFragment extends BaseFragment implements TaskCallback, Vie
                 boolean bool = taskModel.getIsAuToRefresh();
                 if (bool) {
                     Handler handler = new Handler();
-                    handler.post(new AutoRefreshRunnable(this));
+                    handler.post(new MessageAutoRefreshRunnable(this));
                 } else {
                     if (messages.size() <= 0) {
                         // The result is compared as the string "200", ignoring case.
@@ -289,7 +289,7 @@ public class MyMessageFragment extends BaseFragment implements TaskCallback, Vie
      * Upserts each item by matching stored records on abs id; null items are skipped and each
      * item's abs id must be non-null.
      */
-    private void saveMessages(final List<MyMessageDetailModel> items) {
+    void saveMessages(final List<MyMessageDetailModel> items) {
         Db4oDatabase attentionDataBase = new Db4oDatabase(getDbPath());
         attentionDataBase.open();
         try {
@@ -316,6 +316,7 @@ public class MyMessageFragment extends BaseFragment implements TaskCallback, Vie
      * for the count.
      */
     class MessageAdapter extends BaseAdapter {
+        final MyMessageFragment2 owner = MyMessageFragment2.this;
 
         List<MyMessageDetailModel> messages;
 

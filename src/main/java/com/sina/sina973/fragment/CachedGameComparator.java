@@ -1,0 +1,24 @@
+package com.sina.sina973.fragment;
+
+import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
+
+import java.util.Comparator;
+
+/**
+ * Order of the games read back from the cache of a game list.
+ */
+class CachedGameComparator implements Comparator<MaoZhuaGameDetailModel> {
+    final FindGameListFragment owner;
+
+    CachedGameComparator(FindGameListFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Every pair compares as equal, so a stable sort keeps the stored order.
+     */
+    @Override
+    public int compare(MaoZhuaGameDetailModel lhs, MaoZhuaGameDetailModel rhs) {
+        return 0;
+    }
+}

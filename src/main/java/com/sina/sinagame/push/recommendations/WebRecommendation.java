@@ -1,0 +1,25 @@
+package com.sina.sinagame.push.recommendations;
+
+import com.sina.sinagame.push.LaunchType;
+import com.sina.sinagame.push.entity.Data;
+
+/**
+ * 网页推送
+ */
+public class WebRecommendation extends Recommendation {
+
+	private static final long serialVersionUID = 1L;
+
+	public WebRecommendation() {
+		rType = LaunchType.TYPE_WEB;
+	}
+
+	public WebRecommendation(String rType, String uuid, String title, String display,
+			String mpsContent, String type, String messageId, String url, String content,
+			String time, String column, String mark, String channelId, Data data) {
+		this();
+		flushData(rType, uuid, title, display, mpsContent, type, messageId, url, content, time,
+				column, channelId, null, data);
+		this.mark = mark;
+	}
+}
