@@ -17,10 +17,10 @@ for aar in "$T"/aar-files/*.aar; do
 done
 
 # each archive's classes.jar (and libs/*.jar) into target/aar-classes, and into target/classes for Maven
-if [ ! -f "$T/aar-classes/.done" ] || [ -n "$(find "$T/aar" -newer "$T/aar-classes/.done" -name classes.jar)" ]; then
+if [ ! -f "$T/aar-classes/.done" ] || [ -n "$(find "$T/aar" -name .done -newer "$T/aar-classes/.done")" ]; then
   rm -rf "$T/aar-classes"; mkdir -p "$T/aar-classes"
   for jar in "$T"/aar/*/classes.jar "$T"/aar/*/libs/*.jar; do
-    [ ! -f "$jar" ] || unzip -qo "$jar" -d "$T/aar-classes" -x 'META-INF/*' || true
+    [ ! -f "$jar" ] || unzip -qo "$jar" -d "$T/aar-classes" -x 'META-INF/*' 2>/dev/null || true
   done
   touch "$T/aar-classes/.done"
 fi

@@ -34,4 +34,14 @@ public class Tracker {
     public boolean isStarted() {
         return started;
     }
+
+    /** Referrer of the current page: nothing is recorded, so it is empty. */
+    public String getEventRef() {
+        return "";
+    }
+
+    /** Source of the current page: nothing is recorded, so it is empty. */
+    public String getEventSrc() {
+        return "";
+    }
 }

@@ -123,6 +123,11 @@ public class p {
         a(url);
     }
 
+    /** The path or URL last given to a(String). */
+    public String c() {
+        return url;
+    }
+
     /** Plays the current video again. */
     public void play() {
         if (playEnabled) {

@@ -156,23 +156,23 @@ public class PayDispatcher {
         if (WeChatUtils.isWeChatInstalled(RunningEnvironment.getInstance().getApplicationContext())) {
             weChatInfo.setPayChannel(1);
             wxItem.setPayInfo(weChatInfo);
-            wxItem.setIconRes(R.drawable.ic_pay_orf_pic);
-            wxItem.setTitle("微信支付");
+            wxItem.setPrice(R.drawable.ic_pay_orf_pic);
+            wxItem.setName("微信支付");
             itemList.add(wxItem);
         }
         PayItem aliItem = new PayItem();
         aliPayInfo.setPayChannel(0);
         aliItem.setPayInfo(aliPayInfo);
-        aliItem.setIconRes(R.drawable.ic_pay_ali_pic);
-        aliItem.setTitle("支付宝");
+        aliItem.setPrice(R.drawable.ic_pay_ali_pic);
+        aliItem.setName("支付宝");
 
         PayItem walletItem = new PayItem();
         walletInfo.setPayChannel(2);
         walletItem.setPayInfo(walletInfo);
-        walletItem.setIconRes(R.drawable.ic_pay_wallet_pic);
-        walletItem.setTitle("星光支付");
+        walletItem.setPrice(R.drawable.ic_pay_wallet_pic);
+        walletItem.setName("星光支付");
         // The subtitle shows the current balance as read when the dialog is built.
-        walletItem.setSubTitle(UserManager.getInstance().getCurrentCash().getValue() + "元");
+        walletItem.setDescription(UserManager.getInstance().getCurrentCash().getValue() + "元");
         itemList.add(aliItem);
         itemList.add(walletItem);
 

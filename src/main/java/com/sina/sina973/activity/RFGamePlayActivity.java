@@ -374,7 +374,7 @@ public class RFGamePlayActivity extends BaseFragmentActivity {
                         if (postEventFlag) {
                             GameDetailModel detailModel = new GameDetailModel();
                             detailModel.setAbsId(gameId);
-                            EventBus.getDefault().a(detailModel);
+                            EventBus.getDefault().post(detailModel);
                         } else {
                             Intent i = new Intent();
                             i.putExtra("gamedetailid", gameId);
@@ -561,9 +561,9 @@ public class RFGamePlayActivity extends BaseFragmentActivity {
 
     private void setTouchListener() {
         // 浮层菜单点击
-        floatMenuView.setMenuClickListener(new FloatMenuSurfaceView.FloatMenuClickListener() {
+        floatMenuView.setMenuClickListener(new FloatMenuSurfaceView.OnMenuClickListener() {
             @Override
-            public void onFloatMenuClick(View v, FloatMenuPosition position) {
+            public void onMenuClick(View v, FloatMenuPosition position) {
                 showPopMenu(v, position);
             }
         });
@@ -612,9 +612,9 @@ public class RFGamePlayActivity extends BaseFragmentActivity {
 
         if (floatPopMenuBuilder == null) {
             floatPopMenuBuilder = new FloatPopPlayMenu.PopMenuClickHandler(this);
-            floatPopMenuBuilder.setSecondTextClickListener(new FloatPopPlayMenu.IQualityClickListener() {
+            floatPopMenuBuilder.setSecondTextClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick() {
+                public void onClick(View v) {
                     if (floatPopMenu.isShowing()) {
                         floatPopMenu.dismiss();
                     }
@@ -624,18 +624,18 @@ public class RFGamePlayActivity extends BaseFragmentActivity {
                 }
             });
 
-            floatPopMenuBuilder.setFirstTextClickListener(new FloatPopPlayMenu.IQualityClickListener() {
+            floatPopMenuBuilder.setFirstTextClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick() {
+                public void onClick(View v) {
                     if (floatPopMenu.isShowing()) {
                         floatPopMenu.dismiss();
                     }
                 }
             });
 
-            floatPopMenuBuilder.setFirstButtonClickListener(new FloatPopPlayMenu.IQualityClickListener() {
+            floatPopMenuBuilder.setFirstButtonClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick() {
+                public void onClick(View v) {
                     // Indices 0 to 3 select the SDK qualities. The chosen value is kept so the
                     // menu can highlight it next time.
                     videoQuality = PlaySDKManager.VideoQuality.getSDKQualityByIndex(0);
@@ -646,9 +646,9 @@ public class RFGamePlayActivity extends BaseFragmentActivity {
                 }
             });
 
-            floatPopMenuBuilder.setSecondButtonClickListener(new FloatPopPlayMenu.IQualityClickListener() {
+            floatPopMenuBuilder.setSecondButtonClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick() {
+                public void onClick(View v) {
                     videoQuality = PlaySDKManager.VideoQuality.getSDKQualityByIndex(1);
                     PlaySDKManager.switchQuality(videoQuality);
                     if (floatPopMenu.isShowing()) {
@@ -657,9 +657,9 @@ public class RFGamePlayActivity extends BaseFragmentActivity {
                 }
             });
 
-            floatPopMenuBuilder.setThirdButtonClickListener(new FloatPopPlayMenu.IQualityClickListener() {
+            floatPopMenuBuilder.setThirdButtonClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick() {
+                public void onClick(View v) {
                     videoQuality = PlaySDKManager.VideoQuality.getSDKQualityByIndex(2);
                     PlaySDKManager.switchQuality(videoQuality);
                     if (floatPopMenu.isShowing()) {
@@ -668,9 +668,9 @@ public class RFGamePlayActivity extends BaseFragmentActivity {
                 }
             });
 
-            floatPopMenuBuilder.setFourthButtonClickListener(new FloatPopPlayMenu.IQualityClickListener() {
+            floatPopMenuBuilder.setFourthButtonClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick() {
+                public void onClick(View v) {
                     videoQuality = PlaySDKManager.VideoQuality.getSDKQualityByIndex(3);
                     PlaySDKManager.switchQuality(videoQuality);
                     if (floatPopMenu.isShowing()) {
@@ -679,9 +679,9 @@ public class RFGamePlayActivity extends BaseFragmentActivity {
                 }
             });
 
-            floatPopMenuBuilder.setFifthButtonClickListener(new FloatPopPlayMenu.IQualityClickListener() {
+            floatPopMenuBuilder.setFifthButtonClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick() {
+                public void onClick(View v) {
                     videoQuality = PlaySDKManager.VideoQuality.getSDKQualityByIndex(0);
                     PlaySDKManager.switchQuality(videoQuality);
                     if (floatPopMenu.isShowing()) {

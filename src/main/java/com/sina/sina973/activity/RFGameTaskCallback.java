@@ -2,7 +2,7 @@ package com.sina.sina973.activity;
 
 import android.util.Log;
 
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 
 /**

@@ -1,7 +1,7 @@
 package com.sina.sina973.fragment;
 
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.sina973.returnmodel.CheckOrderGameDetailModel;
 import com.sina.sina973.returnmodel.CheckOrderGameReturnModel;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
@@ -19,7 +19,7 @@ class CheckOrderTaskCallback implements TaskCallback {
      * Copies reserved and purchased flags onto matching games by absId, then refreshes the
      * adapter.
      */
-    @Override // com.sina.engine.base.task.callback.TaskCallback
+    @Override // com.sina.engine.base.net.callback.TaskCallback
     public void onResult(TaskModel taskModel) {
         List<CheckOrderGameDetailModel> list = ((CheckOrderGameReturnModel) taskModel.getReturnModel()).getList();
         // A null list leaves the games and the adapter unchanged.

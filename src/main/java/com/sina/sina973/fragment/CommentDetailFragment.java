@@ -28,7 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.base.context.AppContextHolder;
 import com.sina.engine.base.enums.TaskTypeEnum;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.sina973.activity.CommentDetailActivity;
 import com.sina.sina973.activity.CommentShareImgActivity;
 import com.sina.sina973.bussiness.Evaluate.EvaluateUtils;

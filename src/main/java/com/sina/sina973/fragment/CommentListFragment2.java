@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.base.context.AppContextHolder;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.sina973.R;
 import com.sina.sina973.bussiness.Evaluate.EvaluateUtils;
 import com.sina.sina973.constant.ApiConstants;

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.task.config.HttpRequestConfig;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;

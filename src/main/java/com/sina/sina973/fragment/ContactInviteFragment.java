@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.just.agentweb.R;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.custom.view.ToastHelper;

@@ -3,7 +3,7 @@ package com.sina.sina973.fragment;
 import android.text.TextUtils;
 
 import com.android.overlay.RunningEnvironment;
-import com.sina.engine.base.core.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.custom.view.ToastHelper;
 import com.sina.sina973.custom.view.task.TaskView;

@@ -3,9 +3,9 @@ package com.sina.sina973.fragment;
 import android.view.View;
 
 class EmptyClickListener2 implements View.OnClickListener {
-    final AlbumListFragment.AlbumEmptyAdapter holder;
+    final MoreFragment.AlbumEmptyAdapter holder;
 
-    EmptyClickListener2(AlbumListFragment.AlbumEmptyAdapter adapter) {
+    EmptyClickListener2(MoreFragment.AlbumEmptyAdapter adapter) {
         holder = adapter;
     }
 

@@ -13,10 +13,10 @@ class EmptyUserTaskListener implements UsrTaskManager.TaskCallback {
     }
 
     @Override
-    public void onTaskFailed(String taskId, String message) {
+    public void onError(String taskId, String message) {
     }
 
     @Override
-    public void onTaskFinished(String taskId, long count, String message) {
+    public void onSuccess(String taskId, long count, String message) {
     }
 }

@@ -9,9 +9,9 @@ import com.sina.sina973.returnmodel.EvaluateItemModel;
 
 class EvaluateDownloadClickListener implements View.OnClickListener {
     final EvaluateItemModel model;
-    final EvaluateListFragment.EvaluateListAdapter holder;
+    final OtherUserDetailFragment.EvaluateListAdapter holder;
 
-    EvaluateDownloadClickListener(EvaluateListFragment.EvaluateListAdapter evaluateListAdapter, EvaluateItemModel item) {
+    EvaluateDownloadClickListener(OtherUserDetailFragment.EvaluateListAdapter evaluateListAdapter, EvaluateItemModel item) {
         super();
         this.holder = evaluateListAdapter;
         this.model = item;

@@ -1,7 +1,7 @@
 package com.sina.sina973.fragment;
 
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.sina973.returnmodel.EvaluateItemAnchorModel;
 import com.sina.sina973.returnmodel.EvaluateItemModel;
 import com.sina.sina973.sharesdk.UserManager;
@@ -17,7 +17,7 @@ class EvaluateItemTaskCallback implements TaskCallback {
         this.owner = gameDetailFragment;
     }
 
-    @Override // com.sina.engine.base.task.callback.TaskCallback
+    @Override // com.sina.engine.base.net.callback.TaskCallback
     public void onResult(TaskModel taskModel) {
         if (taskModel != null && taskModel.getReturnModel() != null) {
             try {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.enums.TaskTypeEnum;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.R;
@@ -258,6 +258,7 @@ public class EvaluateListFragment extends BaseFragment2 implements View.OnClickL
     }
 
     class EvaluateAdapter extends BaseAdapter {
+        final EvaluateListFragment outer = EvaluateListFragment.this;
 
         private List<EvaluateItemModel> items = new ArrayList<EvaluateItemModel>();
 

@@ -8,10 +8,10 @@ import com.sina.sina973.returnmodel.FindRecommendListItemDataModel;
 import com.sina.sina973.sharesdk.UserManager;
 
 class ExchangeClickListener implements View.OnClickListener {
-  final ExchangeRecommendFragment.CardAdapter adapter;
+  final FindFragment.CardAdapter adapter;
   final FindRecommendListItemDataModel item;
 
-  ExchangeClickListener(ExchangeRecommendFragment.CardAdapter cardAdapter, FindRecommendListItemDataModel findRecommendListItemDataModel) {
+  ExchangeClickListener(FindFragment.CardAdapter cardAdapter, FindRecommendListItemDataModel findRecommendListItemDataModel) {
     this.adapter = cardAdapter;
     this.item = findRecommendListItemDataModel;
   }

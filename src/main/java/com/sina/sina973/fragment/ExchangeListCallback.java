@@ -2,7 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.view.View;
 
-import com.sina.engine.base.core.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 
 import java.util.List;

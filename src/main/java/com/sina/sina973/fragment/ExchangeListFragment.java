@@ -20,7 +20,7 @@ import com.android.overlay.RunningEnvironment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.sina.engine.base.core.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.core.config.HttpRequestConfig;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
@@ -245,7 +245,7 @@ public class ExchangeListFragment extends BaseFragment2 implements View.OnClickL
     public void onTaskFinished(TaskModel model) {
         try {
             // Returning here still runs the finally block below.
-            if (!isPageAlive())
+            if (!isViewAvailable())
                 return;
             if (model.getReturnModel() != null) {
                 List<ExchangeReturnModel> list = ((ExchangeListReturnModel) model.getReturnModel()).getList();

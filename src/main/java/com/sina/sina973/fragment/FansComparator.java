@@ -5,12 +5,13 @@ import com.sina.sina973.returnmodel.MyFansListModel;
 import java.util.Comparator;
 
 /**
- * Comparator for fan list entries, holding the fragment it was built for.
+ * Comparator for fan list entries, holding the fan list fragment it was built for (MyFansListFragment,
+ * FansListFragment or FansListFragment2).
  */
 class FansComparator implements Comparator<MyFansListModel> {
-    final MyFansListFragment owner;
+    final BaseFragment2 owner;
 
-    FansComparator(MyFansListFragment owner) {
+    FansComparator(BaseFragment2 owner) {
         this.owner = owner;
     }
 

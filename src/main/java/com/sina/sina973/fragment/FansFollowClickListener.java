@@ -10,7 +10,7 @@ import com.sina.sina973.sharesdk.UserManager;
  * Follow button in a fans row.
  */
 class FansFollowClickListener implements android.view.View.OnClickListener {
-    final UserFansFragment.FansAdapter owner;
+    final FansListFragment.FansAdapter owner;
     final MyFansListModel model;
 
     @Override
@@ -24,11 +24,11 @@ class FansFollowClickListener implements android.view.View.OnClickListener {
             // Sends the row model's id and mark. FollowCallback receives the same model, so the
             // row can be updated on the result.
             UserStateProcess.attendUser(model.getAbsId(), model.getMark(),
-                    owner.fragment.new FollowCallback(model));
+                    owner.fragment.new AttentionCallback(model));
         }
     }
 
-    FansFollowClickListener(UserFansFragment.FansAdapter fansAdapter, MyFansListModel myfanslistmodel) {
+    FansFollowClickListener(FansListFragment.FansAdapter fansAdapter, MyFansListModel myfanslistmodel) {
         owner = fansAdapter;
         model = myfanslistmodel;
     }

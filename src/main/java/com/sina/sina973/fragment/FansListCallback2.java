@@ -44,7 +44,7 @@ class FansListCallback2 extends RequestCallback {
                 m.setUserid(UserManager.getInstance().getCurrentGuid());
                 m.setAttentioned(true);
             }
-            owner.saveFansList(fansListModels);
+            owner.saveToDb(fansListModels);
         }
     }
 }

@@ -156,6 +156,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     class FansAdapter extends BaseAdapter {
+        final FansListFragment fragment = FansListFragment.this;
 
         int offset = 0;
         Context context;
@@ -278,7 +279,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
                     holder.followButton.invalidate();
                     model.setMark(1);
                 }
-                holder.followButton.setOnClickListener(new FollowClickListener(this, model));
+                holder.followButton.setOnClickListener(new FansFollowClickListener(this, model));
 
                 convertView.setOnClickListener(new FansItemClickListener(this, model));
             }
@@ -325,7 +326,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
                     else
                         return false;
                 }
-            }, new FansListFallback(this));
+            }, new FansComparator(this));
         } finally {
             database.close();
             list.addAll(dataList);
@@ -438,7 +439,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
         activity.startActivity(intent);
     }
 
-    private void requestFans(boolean autoRefresh) {
+    void requestFans(boolean autoRefresh) {
         HttpRequestConfig config = new HttpRequestConfig();
         config.setHttpType(HttpTypeEnum.get);
         // Responses may be served from cache, and failed requests are not retried. The current
@@ -464,7 +465,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
      * Saves one record per user, matched on both userid and absId, so re-saving replaces instead
      * of duplicating. Null entries are skipped.
      */
-    private void saveToDb(List<MyFansListModel> models) {
+    void saveToDb(List<MyFansListModel> models) {
         Db4oDatabase database = new Db4oDatabase(getDbName());
         database.open();
         try {

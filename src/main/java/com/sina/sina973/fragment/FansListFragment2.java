@@ -107,7 +107,7 @@ public class FansListFragment2 extends BaseFragment2 implements View.OnClickList
 				public boolean match(MyFansListModel candidate) {
 					return false;
 				}
-			}, new FansListComparator(this));
+			}, new FansComparator(this));
 		} finally {
 			db.close();
 		}
@@ -202,7 +202,7 @@ public class FansListFragment2 extends BaseFragment2 implements View.OnClickList
 	 * Null items are skipped, and a stored row with the same absId is updated, so saving a page
 	 * twice leaves no duplicates. The database is closed in finally.
 	 */
-	private void saveToDb(List<MyFansListModel> data) {
+	void saveToDb(List<MyFansListModel> data) {
 		Db4oDatabase db = new Db4oDatabase(dbFileName());
 		db.open();
 		try {
@@ -226,7 +226,7 @@ public class FansListFragment2 extends BaseFragment2 implements View.OnClickList
 		}
 	}
 	
-	private void requestFansList(boolean isAuToRefresh) {
+	void requestFansList(boolean isAuToRefresh) {
 		String urlPathString = ApiConstants.maozhuarV3ApiUrl;
 		String urlApiPath = "";
 		// Fans use a literal path and follows use a constant. Both go to the same base URL.
@@ -252,7 +252,7 @@ public class FansListFragment2 extends BaseFragment2 implements View.OnClickList
 		config.setReturnModelClass(FansListReturnModel.class);
 		
 		FansListCacheHandler callback = new FansListCacheHandler(this);
-		RequestDispatcher.execute(isAuToRefresh, page, request, config, this, callback);
+		RequestDispatcher.dispatchRequest(isAuToRefresh, page, request, config, this, callback);
 	}
 	
 	private void initViews(View fragmentView) {

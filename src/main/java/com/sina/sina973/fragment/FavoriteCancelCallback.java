@@ -19,15 +19,15 @@ class FavoriteCancelCallback implements AlbumRequests.AlbumOperationCallback {
     }
 
     @Override
-    public void onRequestResult(TaskModel taskModel) {
+    public void onAlbumOperationFailure(TaskModel taskModel) {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onAlbumOperationSuccess() {
     }
 
     @Override
-    public void onSuccess() {
+    public void onLoadSuccess() {
         // position must index the same album in both lists, so both removals use it.
         listener.owner.collectedDisplayList.remove(position);
         listener.owner.collectedAlbums.remove(position);
@@ -45,7 +45,7 @@ class FavoriteCancelCallback implements AlbumRequests.AlbumOperationCallback {
     }
 
     @Override
-    public void onFailure(TaskModel taskModel) {
+    public void onLoadFailure(TaskModel taskModel) {
         Toast.makeText(listener.owner.getActivity(), "取消收藏失败", Toast.LENGTH_SHORT).show();
     }
 }

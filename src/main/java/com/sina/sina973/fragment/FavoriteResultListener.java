@@ -22,7 +22,7 @@ class FavoriteResultListener implements AlbumRequests.AlbumOperationCallback {
 	}
 
 	@Override
-	public void onFavoriteSuccess() {
+	public void onAlbumOperationSuccess() {
 		// Updates the shared collection model first, so the view refresh and the
 		// FavoriteChangedEvent both carry the favorited state.
 		owner.fragment.collectionModel.setFavorited(true);
@@ -33,7 +33,7 @@ class FavoriteResultListener implements AlbumRequests.AlbumOperationCallback {
 	}
 
 	@Override
-	public void onUnfavoriteSuccess() {
+	public void onLoadSuccess() {
 		owner.fragment.collectionModel.setFavorited(false);
 		// favoriteId is reset to -1 together with the unfavorited flag, before the view refresh.
 		owner.fragment.favoriteId = -1;
@@ -44,12 +44,12 @@ class FavoriteResultListener implements AlbumRequests.AlbumOperationCallback {
 	}
 
 	@Override
-	public void onFavoriteFailed(TaskModel task) {
+	public void onAlbumOperationFailure(TaskModel task) {
 
 	}
 
 	@Override
-	public void onUnfavoriteFailed(TaskModel task) {
+	public void onLoadFailure(TaskModel task) {
 		// Prefers the server message; the fixed text is used only when it is empty.
 		if (!TextUtils.isEmpty(task.getMessage())) {
 			Toast.makeText(owner.fragment.getActivity(), task.getMessage(), Toast.LENGTH_SHORT).show();

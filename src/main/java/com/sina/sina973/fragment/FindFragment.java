@@ -258,7 +258,7 @@ public class FindFragment extends BaseFragment2 implements View.OnClickListener,
      * is still false. comment_game does nothing.
      */
     public void checkGuideTask() {
-        String type = UsrTaskManager.getInstance().takePendingTaskKey();
+        String type = UsrTaskManager.getInstance().pollPendingTaskKey();
         if (!TextUtils.isEmpty(type)) {
             switch (type) {
                 case "download_game":
@@ -1303,6 +1303,7 @@ public class FindFragment extends BaseFragment2 implements View.OnClickListener,
     }
 
     class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder> {
+        final FindFragment fragment = FindFragment.this;
         List<FindRecommendListItemDataModel> items = new ArrayList<FindRecommendListItemDataModel>();
         int viewType = 0;
 

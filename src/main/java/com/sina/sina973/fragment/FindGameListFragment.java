@@ -372,7 +372,7 @@ public class FindGameListFragment extends BaseFragment2 implements View.OnClickL
     /**
      * 请求游戏列表
      */
-    private void requestGameList(boolean isDb4o) {
+    void requestGameList(boolean isDb4o) {
         String requestUrl = ApiConstants.maozhuarV3ApiUrl;
         FindGameListRequestModel requestModel = new FindGameListRequestModel(
                 requestUrl, "app/find/findGameList");
@@ -471,7 +471,7 @@ public class FindGameListFragment extends BaseFragment2 implements View.OnClickL
     }
 
     //把游戏列表保存到缓存
-    private void saveGamesToCache(List<MaoZhuaGameDetailModel> games) {
+    void saveGamesToCache(List<MaoZhuaGameDetailModel> games) {
         Db4oDatabase dd = new Db4oDatabase(cacheFileName());
         dd.open();
         try {

@@ -1,6 +1,6 @@
 package com.sina.sina973.fragment;
 
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.bussiness.usrTask.UsrTaskAdditionObj;
 import com.sina.sina973.bussiness.usrTask.UsrTaskManager;

@@ -121,6 +121,7 @@ public class ForumModeratorFragment extends BaseFragment2 implements View.OnClic
     }
 
     class ModeratorAdapter extends BaseAdapter {
+        final ForumModeratorFragment fragment = ForumModeratorFragment.this;
 
         public int getCount() {
             return moderators.size();

@@ -371,6 +371,7 @@ public class ForumSectionSearchFragment extends BaseFragment2 implements View.On
      * notifyDataSetChanged is needed before the list changes.
      */
     class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> {
+        final ForumSectionSearchFragment fragment = ForumSectionSearchFragment.this;
 
         @Override
         public void onBindViewHolder(HistoryViewHolder holder, int position) {

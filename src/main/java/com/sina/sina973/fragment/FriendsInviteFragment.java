@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.feature.adapter.list.user.FansListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sina.engine.base.core.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.enums.TaskTypeEnum;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.R;

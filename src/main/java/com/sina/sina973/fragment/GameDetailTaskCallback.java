@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.android.overlay.RunningEnvironment;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.utils.PreferenceUtils;

@@ -15,7 +15,7 @@ class GestureLockListener implements GestureLockSetView.OnPointsTooFewListener {
     @Override
     public void onPointsTooFew() {
         owner.shakeAnimator = new ShakeAnimator(owner.tipText);
-        String tipMsg = "至少连接" + owner.gestureLockView.getMinPointCount() + "个点，请重新输入";
+        String tipMsg = "至少连接" + owner.lockView.getMinPointCount() + "个点，请重新输入";
         owner.tipText.setText(tipMsg);
         owner.shakeAnimator.start();
     }

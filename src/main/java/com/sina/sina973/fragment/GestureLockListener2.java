@@ -25,15 +25,15 @@ class GestureLockListener2 implements GestureLockSetView.OnGestureLockListener{
             // The password is the selected indexes joined in order with no separator, for example
             // 0, 4, 8 gives "048". A mismatch shows the error text through a new animator each
             // time.
-            Iterator<Integer> it = owner.gestureView.getSelectedIndexes().iterator();
+            Iterator<Integer> it = owner.lockView.getSelectedIndexes().iterator();
             String password = "";
             while(it.hasNext()){
                 password+=it.next();
             }
-            owner.savePassword(password);
+            owner.submitPassword(password);
         }else{
-            owner.tipDialog = new TextViewAnimator(owner.errorView);
-            owner.errorView.setText("两次输入的密码不一致，请重新输入！");
+            owner.tipDialog = new TextViewAnimator(owner.tipText);
+            owner.tipText.setText("两次输入的密码不一致，请重新输入！");
             owner.tipDialog.start();
         }
     }
@@ -46,6 +46,6 @@ class GestureLockListener2 implements GestureLockSetView.OnGestureLockListener{
     @Override
     public void onGestureBegin() {
         // Each new gesture restores the default hint.
-        owner.hintView.setText(owner.defaultHint);
+        owner.titleText.setText(owner.newPatternHint);
     }
 }

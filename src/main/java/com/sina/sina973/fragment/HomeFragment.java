@@ -260,6 +260,20 @@ public class HomeFragment extends BaseFragment2 implements UserInfoChangedListen
     List<BaseFragment2> fragments = new ArrayList<BaseFragment2>();
 
     /**
+     * Called when the find tab is chosen again with a reload: the message badge is redrawn and
+     * each find page loads its list again from the first page.
+     */
+    public void refresh() {
+        refreshMessageBadge();
+        for (BaseFragment2 fragment : fragments) {
+            if (fragment instanceof FindFragment && fragment.getView() != null) {
+                ((FindFragment) fragment).resetPaging();
+                ((FindFragment) fragment).loadEditorList(true);
+            }
+        }
+    }
+
+    /**
      * 重新设置带有消息数的消息按钮
      */
     private void refreshMessageBadge() {
@@ -368,7 +382,7 @@ public class HomeFragment extends BaseFragment2 implements UserInfoChangedListen
         // UI thread after 300 ms. If they are not ready, the key is written back and needsRedirect
         // makes bindViews retry. When ready, "intent_order_game_container" clears the key, while
         // "test_play_game" does not write it back.
-        String key = UsrTaskManager.getInstance().takePendingTaskKey();
+        String key = UsrTaskManager.getInstance().pollPendingTaskKey();
         if ("test_play_game".equals(key)) {
             if(fragments != null&&fragments.size()>0&&viewPager!=null){
                 RunningEnvironment.getInstance().runOnUiThreadDelay(new TestPlayTabRunnable(this), 300);

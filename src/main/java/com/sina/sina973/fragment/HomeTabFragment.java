@@ -203,7 +203,7 @@ public class HomeTabFragment extends BaseFragment2 implements View.OnClickListen
         super.onPause();
         // Acts only once loadingView exists; the container is made visible again on pause.
         if (loadingView != null) {
-            loadingView.f();
+            loadingView.cancelAnimation();
             loadingContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -308,11 +308,11 @@ public class HomeTabFragment extends BaseFragment2 implements View.OnClickListen
         // Finished tasks show the container and hide loadingView; unfinished tasks do the reverse.
         if (UsrTaskManager.getInstance().areAllTasksFinished()) {
             loadingView.setVisibility(View.GONE);
-            loadingView.f();
+            loadingView.cancelAnimation();
             loadingContainer.setVisibility(View.VISIBLE);
         } else {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.g();
+            loadingView.playAnimation();
             loadingContainer.setVisibility(View.GONE);
         }
     }
@@ -812,19 +812,19 @@ public class HomeTabFragment extends BaseFragment2 implements View.OnClickListen
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayResult(PayResultEvent event) {
-        PayDispatcher.dispatch(getActivity(), event, false);
+        PayDispatcher.handlePayEvent(getActivity(), event, false);
     }
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayResult(PayFinishEvent event) {
-        PayDispatcher.dispatch(getActivity(), event, false);
+        PayDispatcher.handlePayEvent(getActivity(), event, false);
     }
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayResult(PayStateEvent event) {
-        PayDispatcher.dispatch(getActivity(), event, false);
+        PayDispatcher.handlePayEvent(getActivity(), event, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1008,7 +1008,7 @@ public class HomeTabFragment extends BaseFragment2 implements View.OnClickListen
 
                     HashMap<String, String> installation = new HashMap<>();
                     installation.put("location", "首页");
-                    LogReporter.reportEvent(getContext(), AnalyticsEventKeys.installRunPermissionAlertKey, AnalyticsEventKeys.installRunPermissionAlertShowKey, installation);
+                    LogReporter.reportEvent(getContext(), AnalyticsEventKeys.installRunPermissionShowKey, AnalyticsEventKeys.installRunPermissionShowKey, installation);
                 }
 
             }

@@ -37,6 +37,7 @@ import java.util.List;
 public class ImageBrowseFragment extends BaseFragment2 implements View.OnClickListener, Animation.AnimationListener {
 
     class ImagePagerAdapter extends PagerAdapter {
+        final ImageBrowseFragment fragment = ImageBrowseFragment.this;
         private List<View> pages = new ArrayList();
 
         ImagePagerAdapter() {
@@ -173,7 +174,7 @@ public class ImageBrowseFragment extends BaseFragment2 implements View.OnClickLi
         FrescoManager.getInstance().asyncFetchBitmapByUrl(imageUrl, new BitmapFetchCallback(this, imageUrl));
     }
 
-    private void toggleControls() {
+    void toggleControls() {
         // The top and bottom bars are always shown or hidden together.
         if (this.topBar.getVisibility() == 0) {
             this.topBar.setVisibility(8);

@@ -5,19 +5,32 @@ import android.support.annotation.NonNull;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.c.b_2;
 
+import core.frame.app.presenter.RecommendPresenter;
+
 /**
  * Requests the next purchase page using the current pageIndex and maxOrderNo without resetting
- * them.
+ * them; for the recommendation feed, asks its presenter for the next page.
  */
 class LoadMoreListener implements b_2 {
     final MyPurchaseGameFragment owner;
+    final MvpRecommendListFragment feed;
 
     LoadMoreListener(MyPurchaseGameFragment owner) {
         this.owner = owner;
+        this.feed = null;
+    }
+
+    LoadMoreListener(MvpRecommendListFragment feed) {
+        this.owner = null;
+        this.feed = feed;
     }
 
     @Override
     public void b(@NonNull j refreshLayout) {
+        if (feed != null) {
+            ((RecommendPresenter) feed.presenter).loadNextPage();
+            return;
+        }
         this.owner.requestPurchaseList();
     }
 }

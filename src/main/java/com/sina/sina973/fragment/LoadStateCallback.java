@@ -5,18 +5,18 @@ import com.sina.engine.base.request.model.TaskModel;
 
 class LoadStateCallback implements TaskCallback {
 
-    final RecommendPushSettingsFragment.ResultBinder binder;
+    final RecommendPushSettingsFragment binder;
 
-    LoadStateCallback(RecommendPushSettingsFragment.ResultBinder resultBinder) {
+    LoadStateCallback(RecommendPushSettingsFragment resultBinder) {
         binder = resultBinder;
     }
 
     @Override
     public void onTaskFinished(TaskModel taskModel) {
         if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
-            binder.owner.praiseSwitch.setState(false);
+            binder.praiseSwitch.setState(false);
         } else {
-            binder.owner.praiseSwitch.setState(true);
+            binder.praiseSwitch.setState(true);
         }
     }
 }

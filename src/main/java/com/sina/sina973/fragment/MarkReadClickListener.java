@@ -5,11 +5,11 @@ import android.view.View;
 import com.sina.sina973.returnmodel.MyMessageDetailModel;
 
 class MarkReadClickListener implements View.OnClickListener {
-    final MessageListFragment.MessageListAdapter adapter;
+    final MyMessageFragment3.MessageAdapter adapter;
     final MyMessageDetailModel model;
     final int position;
 
-    MarkReadClickListener(MessageListFragment.MessageListAdapter adapter, MyMessageDetailModel model, int position) {
+    MarkReadClickListener(MyMessageFragment3.MessageAdapter adapter, MyMessageDetailModel model, int position) {
         this.adapter = adapter;
         this.model = model;
         this.position = position;
@@ -21,12 +21,12 @@ class MarkReadClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        MessageListFragment.MessageListAdapter.access$3300(adapter, model);
+        adapter.handleItemClick(model);
         adapter.items.get(position).setIs_new(false);
-        adapter.this$0.messages.get(position).setIs_new(false);
+        adapter.fragment.messages.get(position).setIs_new(false);
         // The local cache is cleared before access$4300 is given the updated adapter.items.
-        adapter.this$0.clearLocalCache();
-        MessageListFragment.access$4300(adapter.this$0, adapter.items);
+        adapter.fragment.clearLocalCache();
+        adapter.fragment.saveMessages(adapter.items);
         adapter.notifyDataSetChanged();
     }
 }

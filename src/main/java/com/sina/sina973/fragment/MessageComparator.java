@@ -8,17 +8,14 @@ import java.util.Comparator;
  * Orders cached messages newest first by their update time; a missing time sorts last.
  */
 class MessageComparator implements Comparator<MyMessageDetailModel> {
-    final MyMessageFragment fragment;
-    final MyMessageFragment2 positionFragment;
+    /**
+     * The message list whose cache is read: MyMessageFragment, MyMessageFragment2 or
+     * MyMessageFragment3.
+     */
+    final BaseFragment2 owner;
 
-    MessageComparator(MyMessageFragment myMessageFragment) {
-        fragment = myMessageFragment;
-        positionFragment = null;
-    }
-
-    MessageComparator(MyMessageFragment2 myMessageFragment2) {
-        fragment = null;
-        positionFragment = myMessageFragment2;
+    MessageComparator(BaseFragment2 owner) {
+        this.owner = owner;
     }
 
     @Override

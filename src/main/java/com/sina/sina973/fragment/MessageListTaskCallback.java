@@ -33,6 +33,6 @@ class MessageListTaskCallback extends TaskHandler {
         if (list == null || list.size() <= 0) {
             return;
         }
-        this.owner.test(list);
+        this.owner.saveMessages(list);
     }
 }

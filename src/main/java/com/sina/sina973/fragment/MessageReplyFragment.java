@@ -14,7 +14,7 @@ import com.db4o.query.Predicate;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sina.engine.base.core.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.core.config.HttpRequestConfig;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.enums.HttpTypeEnum;

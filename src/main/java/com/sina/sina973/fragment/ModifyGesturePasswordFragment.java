@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import common.framework.app.widget.anim.TextViewAnimator;
+import common.ui.anim.text.shake.ShakeAnimator;
+
 import common.framework.core.ui.state.StateHelper;
 
 import com.sina.sina973.R;
@@ -35,7 +38,7 @@ public class ModifyGesturePasswordFragment extends BaseFragment2 implements View
     /**
      * 设置第一次的状态提示
      */
-    private String newPatternHint = "绘制新手势密码";
+    String newPatternHint = "绘制新手势密码";
     /**
      * 第二次是确定密码，提示继续绘制保证与上次绘制的结果相同
      */
@@ -75,6 +78,11 @@ public class ModifyGesturePasswordFragment extends BaseFragment2 implements View
     private GestureLockPreViewGroup previewView;
     TextView titleText;
     TextView tipText;
+    /**
+     * Shakes the tip when too few points were drawn, or the two patterns differ.
+     */
+    ShakeAnimator shakeAnimator;
+    TextViewAnimator tipDialog;
     // 反馈提示
     private ToastHelper toast;
 

@@ -43,7 +43,7 @@ import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.callback.RequestCallback;
 import com.sina.engine.base.net.config.HttpRequestConfig;
-import com.sina.engine.base.net.task.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.R;
 import com.sina.sina973.activity.AssistantToolActivity;
@@ -1265,7 +1265,7 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
         getActivity().startActivityForResult(intent, REQUEST_CODE_IMAGE_CUT_IMAGE);
     }
 
-    private void startActivityOf(Class<? extends Activity> clazz) {
+    void startActivityOf(Class<? extends Activity> clazz) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), clazz);
         getActivity().startActivity(intent);

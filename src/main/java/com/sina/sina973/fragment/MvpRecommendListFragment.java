@@ -215,7 +215,7 @@ public class MvpRecommendListFragment
         // showContent, setData and similar methods.
         initViews();
         ((RecommendPresenter) presenter).refreshData(false);
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
         // These UI listeners are removed again in onDestroyView.
         RunningEnvironment.getInstance().addUIListener(UserAddedListener.class, this);
         RunningEnvironment.getInstance().addUIListener(UserListener.class, this);
@@ -432,7 +432,7 @@ public class MvpRecommendListFragment
 
 
     public void refreshOnCommentAlbum() {
-        String key = UsrTaskManager.getInstance().takePendingTaskKey();
+        String key = UsrTaskManager.getInstance().pollPendingTaskKey();
         if (!TextUtils.isEmpty(key)) {
             // Only the "comment_album" key triggers an action, which is a scroll to the first
             // collection. Other non-empty keys are ignored.
@@ -476,7 +476,7 @@ public class MvpRecommendListFragment
      * Stops the playing video once its container leaves the visible area.
      */
     final void stopPlayIfOutOfView() {
-        if (AutoPlaySettings.getInstance().isAutoPlayEnabled()) {
+        if (AutoPlaySettings.getInstance().isAutoPlayAllowed()) {
             if (player != null && player.g()) {
                 if (activeContainer != null) {
                     int[] location = new int[2];
@@ -517,7 +517,7 @@ public class MvpRecommendListFragment
      * Starts playing the first fully visible item that has a video.
      */
     final void autoPlayVisibleItem() {
-        if (AutoPlaySettings.getInstance().isAutoPlayEnabled()) {
+        if (AutoPlaySettings.getInstance().isAutoPlayAllowed()) {
             // Adapter positions include header views, so the visible range is shifted into
             // data-list indices. The index is shifted back when looking up the item view. With one
             // header and adapter rows 1..4 visible, first = 0 and last = 3.
@@ -558,9 +558,9 @@ public class MvpRecommendListFragment
     private void loadSpellBanner() {
         // The banner is shown at once only when both the config and its image url are available.
         // Otherwise the config is loaded and LaxinConfigCallback handles the result.
-        if (LaxinConfigManager.getInstance().getConfig() != null
-                && LaxinConfigManager.getInstance().getImageUrl() != null) {
-            spellImage.loadImage(LaxinConfigManager.getInstance().getImageUrl(), spellImage, false);
+        if (LaxinConfigManager.getInstance().getCachedConfig() != null
+                && LaxinConfigManager.getInstance().getHomeBannerImg() != null) {
+            spellImage.loadImage(LaxinConfigManager.getInstance().getHomeBannerImg(), spellImage, false);
             addHeaderView(spellView);
         } else {
             LaxinConfigManager.getInstance().loadConfig(new LaxinConfigCallback(this));
@@ -579,7 +579,7 @@ public class MvpRecommendListFragment
         if (player != null) {
             player.j();
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         RunningEnvironment.getInstance().removeUIListener(UserAddedListener.class, this);
         RunningEnvironment.getInstance().removeUIListener(UserListener.class, this);
 
@@ -614,7 +614,7 @@ public class MvpRecommendListFragment
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             }
         } else {
-            EventBus.a().a(new ShowHomeEvent());
+            EventBus.getDefault().post(new ShowHomeEvent());
             refreshOnCommentAlbum();
             if (PopupManager.getInstance().hasPendingPopup()) {
                 PopupManager.getInstance().showPopup(getActivity());
@@ -757,6 +757,14 @@ public class MvpRecommendListFragment
         spellLayout.setVisibility(View.VISIBLE);
         // Message 12 is posted after spellDisplayDelay, which is 5000 ms.
         messageHandler.sendEmptyMessageDelayed(12, spellDisplayDelay);
+    }
+
+    /**
+     * Back key forwarded by MainFragment; this feed keeps nothing to close on back, so the key
+     * goes on to the main screen.
+     */
+    public boolean onBackKeyPressed(int keyCode, KeyEvent event) {
+        return false;
     }
 
     /**
@@ -1107,7 +1115,7 @@ public class MvpRecommendListFragment
                 ((GameDownloadButton) helper.getView(R.id.item_illustrate_downloadBtn))
                         .setProgress(0.0F);
                 ((GameDownloadButton) helper.getView(R.id.item_illustrate_downloadBtn))
-                        .updateState();
+                        .refresh();
             } else {
                 helper.getView(R.id.item_illustrate_downloadBtn).setVisibility(View.GONE);
             }
@@ -1253,7 +1261,7 @@ public class MvpRecommendListFragment
                     ((GameDownloadButton) helper.getView(R.id.item_illustrate_downloadBtn))
                             .setProgress(0.0F);
                     ((GameDownloadButton) helper.getView(R.id.item_illustrate_downloadBtn))
-                            .updateState();
+                            .refresh();
                 } else {
                     ((GameDownloadButton) helper.getView(R.id.item_illustrate_downloadBtn))
                             .setVisibility(View.GONE);
@@ -1459,7 +1467,7 @@ public class MvpRecommendListFragment
                 ((GameDownloadButton) helper.getView(R.id.item_illustrate_downloadBtn))
                         .setProgress(0.0F);
                 ((GameDownloadButton) helper.getView(R.id.item_illustrate_downloadBtn))
-                        .updateState();
+                        .refresh();
             } else {
                 ((GameDownloadButton) helper.getView(R.id.item_illustrate_downloadBtn))
                         .setVisibility(View.GONE);
@@ -1706,7 +1714,7 @@ public class MvpRecommendListFragment
                     ((GameDownloadButton) helper.getView(R.id.item_illustrate_downloadBtn))
                             .setProgress(0.0F);
                     ((GameDownloadButton) helper.getView(R.id.item_illustrate_downloadBtn))
-                            .updateState();
+                            .refresh();
                 } else {
                     // 获取详情按钮
                     ((GameDownloadButton) helper.getView(R.id.item_illustrate_downloadBtn))
@@ -2373,7 +2381,7 @@ public class MvpRecommendListFragment
         if (visible) {
             // The image is loaded before the page is added, so the banner page does not appear
             // empty.
-            spellImage.loadImage(LaxinConfigManager.getInstance().getImageUrl(), spellImage, false);
+            spellImage.loadImage(LaxinConfigManager.getInstance().getHomeBannerImg(), spellImage, false);
             addHeaderView(spellView);
         } else {
             removeHeaderView(spellView);

@@ -339,7 +339,7 @@ public class MyAttenedUsersListFragment extends BaseFragment2  implements
         }
         private void finishActivity() {
             PersonRankReturnModel eventObject = new PersonRankReturnModel();
-            EventBus.getDefault().a(eventObject);
+            EventBus.getDefault().post(eventObject);
             getActivity().finish();
             // Must follow finish() so the slide-out-right transition applies to this exit.
             getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);

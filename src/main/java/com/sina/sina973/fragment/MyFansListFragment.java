@@ -160,7 +160,7 @@ public class MyFansListFragment extends BaseFragment2 implements View.OnClickLis
      * Each non-null fan is upserted by absId, so saving the same fan twice replaces the row
      * instead of duplicating it. Null entries are skipped.
      */
-    private void saveFansToDb(List<MyFansListModel> ret) {
+    void saveFansToDb(List<MyFansListModel> ret) {
         Db4oDatabase mDb4oDatabase = new Db4oDatabase(getDbPath());
         mDb4oDatabase.open();
         try {

@@ -24,7 +24,7 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.enums.TaskTypeEnum;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.engine.base.task.config.HttpRequestConfig;
-import com.sina.engine.base.task.listener.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.sina973.R;
 import com.sina.sina973.activity.GestureVerifyActivity;
 import com.sina.sina973.activity.LaxingActivity;
@@ -109,6 +109,8 @@ public class MyMessageFragment3 extends BaseFragment2 implements View.OnClickLis
      * the title colour.
      */
     class MessageAdapter extends BaseAdapter {
+        final MyMessageFragment3 fragment = MyMessageFragment3.this;
+
         @Override
         public int getCount() {
             return items.size();
@@ -257,7 +259,7 @@ public class MyMessageFragment3 extends BaseFragment2 implements View.OnClickLis
          * Maps the message type to a screen. A null type, an unknown type, or a missing id or URL
          * opens nothing.
          */
-        private void handleItemClick(MyMessageDetailModel message) {
+        void handleItemClick(MyMessageDetailModel message) {
             if (message.getType() == null)
                 return;
 
@@ -644,7 +646,7 @@ public class MyMessageFragment3 extends BaseFragment2 implements View.OnClickLis
      */
     final List<MyMessageDetailModel> loadLocalMessages() {
         // Returns page `page` of all cached messages, pageSize per page, sorted by
-        // LocalMessageSorter. The database is closed even if the query throws.
+        // MessageComparator. The database is closed even if the query throws.
         final List<MyMessageDetailModel> messageList = new ArrayList<>();
         final Db4oDatabase database = new Db4oDatabase(getDbPath());
         database.open();
@@ -655,7 +657,7 @@ public class MyMessageFragment3 extends BaseFragment2 implements View.OnClickLis
                 public boolean match(MyMessageDetailModel model) {
                     return true;
                 }
-            }, new LocalMessageSorter(this));
+            }, new MessageComparator(this));
 
             messageList.addAll(cachedList);
 
@@ -698,7 +700,7 @@ public class MyMessageFragment3 extends BaseFragment2 implements View.OnClickLis
     /*
      * put <code>messageList</code> into DB, replacing the entry with the same absId
      */
-    private void saveMessages(List<MyMessageDetailModel> messageList) {
+    void saveMessages(List<MyMessageDetailModel> messageList) {
 
         // Upserts by absId: null entries are skipped, and each saved model needs a non-null absId.
         // The database is closed even if a save throws.

@@ -136,13 +136,13 @@ public class MyPurchaseGameFragment extends BaseFragment2 implements TaskCallbac
         }
 
         this.initViews(mView);
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
         return mView;
     }
 
     @Override
     public void onDestroyView() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
 
     }

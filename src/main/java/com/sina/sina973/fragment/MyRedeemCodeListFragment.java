@@ -163,7 +163,7 @@ public class MyRedeemCodeListFragment extends BaseFragment2 implements View.OnCl
         config.setUseCache(false);
         config.setReturnDataClassType(ReturnDataClassTypeEnum.object);
         config.setReturnDataClass(UserRedeemCodeList.class);
-        RequestDispatcher.dispatchPagedRequest(isRefresh, page, request, config,
+        RequestDispatcher.dispatchRequest(isRefresh, page, request, config,
                 new RedeemCodeListTaskCallback(this), null);
     }
 
@@ -260,7 +260,7 @@ public class MyRedeemCodeListFragment extends BaseFragment2 implements View.OnCl
         }
     }
 
-    private void showShareLayout(UserRedeemCode model){
+    void showShareLayout(UserRedeemCode model){
         if(shareState!=0)return;
         if(model==null)return;
         shareState = -1;

@@ -39,12 +39,12 @@ public class MyRedeemCodeListFragment_ViewBinding implements Unbinder {
 
     View view;
     // A view with no click handler is stored directly in its field.
-    target.mRecylerview = Utils.b(source, R.id.recylerview, "field 'mRecylerview'", RecyclerView.class);
-    target.mRefreshLayout = Utils.b(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecylerview = Utils.findRequiredViewAsType(source, R.id.recylerview, "field 'mRecylerview'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     // Views that get a click handler are looked up as required, so a layout without them cannot
     // bind.
     view = Utils.findRequiredView(source, R.id.title_left_layout, "field 'mTitleLeftLayout' and method 'onViewClicked'");
-    target.mTitleLeftLayout = Utils.a(view, R.id.title_left_layout, "field 'mTitleLeftLayout'", FrameLayout.class);
+    target.mTitleLeftLayout = Utils.findRequiredViewAsType(view, R.id.title_left_layout, "field 'mTitleLeftLayout'", FrameLayout.class);
     viewTitleLeft = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -52,10 +52,10 @@ public class MyRedeemCodeListFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTitleContent = Utils.b(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
-    target.mLoadingLayout = Utils.b(source, R.id.loadingLayout, "field 'mLoadingLayout'", FrameLayout.class);
+    target.mTitleContent = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'mTitleContent'", TextView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'mLoadingLayout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.share_weibo, "field 'mShareWeibo' and method 'onViewClicked'");
-    target.mShareWeibo = Utils.a(view, R.id.share_weibo, "field 'mShareWeibo'", ConstraintLayout.class);
+    target.mShareWeibo = Utils.findRequiredViewAsType(view, R.id.share_weibo, "field 'mShareWeibo'", ConstraintLayout.class);
     viewShareWeibo = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class MyRedeemCodeListFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share_wechat_friends, "field 'mShareWechatFriends' and method 'onViewClicked'");
-    target.mShareWechatFriends = Utils.a(view, R.id.share_wechat_friends, "field 'mShareWechatFriends'", ConstraintLayout.class);
+    target.mShareWechatFriends = Utils.findRequiredViewAsType(view, R.id.share_wechat_friends, "field 'mShareWechatFriends'", ConstraintLayout.class);
     viewShareWechatFriends = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class MyRedeemCodeListFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share_wechat, "field 'mShareWechat' and method 'onViewClicked'");
-    target.mShareWechat = Utils.a(view, R.id.share_wechat, "field 'mShareWechat'", ConstraintLayout.class);
+    target.mShareWechat = Utils.findRequiredViewAsType(view, R.id.share_wechat, "field 'mShareWechat'", ConstraintLayout.class);
     viewShareWechat = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class MyRedeemCodeListFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share_qq, "field 'mShareQq' and method 'onViewClicked'");
-    target.mShareQq = Utils.a(view, R.id.share_qq, "field 'mShareQq'", ConstraintLayout.class);
+    target.mShareQq = Utils.findRequiredViewAsType(view, R.id.share_qq, "field 'mShareQq'", ConstraintLayout.class);
     viewShareQq = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -91,9 +91,9 @@ public class MyRedeemCodeListFragment_ViewBinding implements Unbinder {
       }
     });
     // The share panel takes no clicks itself; only its buttons and the cover behind it do.
-    target.mShareContentLayout = Utils.b(source, R.id.share_content_layout, "field 'mShareContentLayout'", ConstraintLayout.class);
+    target.mShareContentLayout = Utils.findRequiredViewAsType(source, R.id.share_content_layout, "field 'mShareContentLayout'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.share_bg_cover_layout, "field 'mShareBgCoverLayout' and method 'onViewClicked'");
-    target.mShareBgCoverLayout = Utils.a(view, R.id.share_bg_cover_layout, "field 'mShareBgCoverLayout'", ConstraintLayout.class);
+    target.mShareBgCoverLayout = Utils.findRequiredViewAsType(view, R.id.share_bg_cover_layout, "field 'mShareBgCoverLayout'", ConstraintLayout.class);
     viewShareBgCover = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -26,18 +26,18 @@ public class MySpellListFragment_ViewBinding implements Unbinder {
     public MySpellListFragment_ViewBinding(final MySpellListFragment target, View source) {
         this.target = target;
 
-        target.frame_loading = Utils.b(source, R.id.frame_loading, "field 'frame_loading'", FrameLayout.class);
-        target.smart_refresh = Utils.b(source, R.id.smart_refresh, "field 'smart_refresh'", SmartRefreshLayout.class);
-        target.recycler_view = Utils.b(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
-        target.title_content = Utils.b(source, R.id.title_content, "field 'title_content'", TextView.class);
+        target.frame_loading = Utils.findRequiredViewAsType(source, R.id.frame_loading, "field 'frame_loading'", FrameLayout.class);
+        target.smart_refresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smart_refresh'", SmartRefreshLayout.class);
+        target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+        target.title_content = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'title_content'", TextView.class);
         View view;
-        view = Utils.a(source, R.id.title_left_layout, "field 'title_left_layout' and method 'back'");
-        target.title_left_layout = Utils.a(view, R.id.title_left_layout, "field 'title_left_layout'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.title_left_layout, "field 'title_left_layout' and method 'back'");
+        target.title_left_layout = Utils.findRequiredViewAsType(view, R.id.title_left_layout, "field 'title_left_layout'", ViewGroup.class);
         // Kept so unbind() can still drop the click listener after the fragment fields are
         // cleared.
         titleLeftView = view;
         view.setOnClickListener(new MySpellListBackClickListener(this, target));
-        target.top_layout = Utils.b(source, R.id.top_layout, "field 'top_layout'", ViewGroup.class);
+        target.top_layout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'top_layout'", ViewGroup.class);
     }
 
     @CallSuper

@@ -3,7 +3,7 @@ package com.sina.sina973.fragment;
 import com.sina.sina973.activity.MyGameActivity;
 
 /**
- * Opens MyGameActivity through MoreFragment's startActivity(Class) helper.
+ * Opens MyGameActivity through MoreFragment's startActivityOf(Class) helper.
  */
 class OpenMyGameRunnable implements Runnable {
 	final MoreFragment owner;
@@ -15,6 +15,6 @@ class OpenMyGameRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.startActivity(MyGameActivity.class);
+		owner.startActivityOf(MyGameActivity.class);
 	}
 }

@@ -2,7 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.text.TextUtils;
 
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.returnmodel.CheckOrderGameDetailModel;
 import com.sina.sina973.returnmodel.CheckOrderGameReturnModel;

@@ -223,7 +223,7 @@ public class OtherUserDetailFragment
     {
     case 2131296418:
     case 2131298466:
-      IntroPageLauncher.open(getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
+      TopicDetailFragment.openTopicDetail(getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
       break;
     case 2131297246:
       finishActivity();
@@ -462,7 +462,7 @@ public class OtherUserDetailFragment
     localHttpRequestConfig.setNetEnabled(true);
     localHttpRequestConfig.setReturnDataClassType(ReturnDataClassTypeEnum.object);
     localHttpRequestConfig.setReturnModelClass(MyTopicReplyListModel.class);
-    RequestDispatcher.requestData(true, this.replyPage, localRequestModel, localHttpRequestConfig, this.replyListCallback, null);
+    RequestDispatcher.dispatchRequest(true, this.replyPage, localRequestModel, localHttpRequestConfig, this.replyListCallback, null);
   }
   
   /**
@@ -482,7 +482,7 @@ public class OtherUserDetailFragment
     localHttpRequestConfig.setNetEnabled(true);
     localHttpRequestConfig.setReturnDataClassType(ReturnDataClassTypeEnum.object);
     localHttpRequestConfig.setReturnModelClass(OtherUserDetailReturnModel.class);
-    RequestDispatcher.requestData(true, 0, localRequestModel, localHttpRequestConfig, this, new UserDetailCacheCallback(this));
+    RequestDispatcher.dispatchRequest(true, 0, localRequestModel, localHttpRequestConfig, this, new UserDetailCacheCallback(this));
   }
   
   /**
@@ -509,7 +509,7 @@ public class OtherUserDetailFragment
     localHttpRequestConfig.setNetEnabled(true);
     localHttpRequestConfig.setReturnDataClassType(ReturnDataClassTypeEnum.object);
     localHttpRequestConfig.setReturnModelClass(UserTopicModel.class);
-    RequestDispatcher.requestData(true, this.topicPage, localRequestModel, localHttpRequestConfig, this.topicListCallback, null);
+    RequestDispatcher.dispatchRequest(true, this.topicPage, localRequestModel, localHttpRequestConfig, this.topicListCallback, null);
   }
   
   final void switchAttention()
@@ -1193,6 +1193,7 @@ public class OtherUserDetailFragment
   class EvaluateListAdapter
     extends BaseAdapter
   {
+    final OtherUserDetailFragment fragment = OtherUserDetailFragment.this;
     private List<EvaluateItemModel> evaluates = new ArrayList<>();
     
     public void setData(List<EvaluateItemModel> paramList)

@@ -104,7 +104,7 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
     private String uploadDir;
     private AppLaunchUtils.AppLifecycleListener networkListener = null;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    Handler uiHandler = new PostEditHandler(this);
+    Handler uiHandler = new ImageListHandler(this);
 
     private void readIntent() {
         uploadDir = getActivity().getExternalCacheDir().getAbsolutePath() + File.separator + "upload";
@@ -238,8 +238,8 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
         CustomAlertDialog.Builder dialog = new CustomAlertDialog.Builder(getActivity());
         dialog.setMessage("需要获取手机的存储权限,你需要在设置中进行设置");
         dialog.setTitle("没有相关权限");
-        dialog.setPositiveButton("去设置", new OpenSettingListener(this, settingService));
-        dialog.setNegativeButton("不了", new CancelSettingListener(this, settingService));
+        dialog.setPositiveButton("去设置", new RationaleClickListener(this, settingService));
+        dialog.setNegativeButton("不了", new PermissionCancelListener2(this, settingService));
         dialog.create().show();
     }
 
@@ -608,7 +608,7 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
                 CustomAlertDialog.Builder dialog = new CustomAlertDialog.Builder(getActivity());
                 dialog.setTitle("提示");
                 dialog.setMessage("是否确认编辑");
-                dialog.setPositiveButton("确认编辑", new EditPostConfirmListener(this));
+                dialog.setPositiveButton("确认编辑", new ConfirmDialogClickListener(this));
                 dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -622,7 +622,7 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
                 CustomAlertDialog.Builder dialog = new CustomAlertDialog.Builder(getActivity());
                 dialog.setTitle("提示");
                 dialog.setMessage("是否确认创建");
-                dialog.setPositiveButton("确认创建", new CreatePostConfirmListener(this));
+                dialog.setPositiveButton("确认创建", new ConfirmDialogClickListener(this));
                 dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -670,7 +670,7 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
                 CustomAlertDialog.Builder dialog = new CustomAlertDialog.Builder(getActivity());
                 dialog.setTitle("提示");
                 dialog.setMessage("是否确认编辑");
-                dialog.setPositiveButton("确认编辑", new EditReplyConfirmListener(this));
+                dialog.setPositiveButton("确认编辑", new ShareDialogClickListener(this));
                 dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -684,7 +684,7 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
                 CustomAlertDialog.Builder dialog = new CustomAlertDialog.Builder(getActivity());
                 dialog.setTitle("提示");
                 dialog.setMessage("是否确认创建");
-                dialog.setPositiveButton("确认创建", new CreateReplyConfirmListener(this));
+                dialog.setPositiveButton("确认创建", new ShareDialogClickListener2(this));
                 dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

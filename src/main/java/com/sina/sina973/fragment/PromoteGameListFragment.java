@@ -21,7 +21,7 @@ import com.android.overlay.RunningEnvironment;
 import overlay.guide.GuideDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.task.config.HttpRequestConfig;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
@@ -78,7 +78,7 @@ public class PromoteGameListFragment extends BaseFragment2 implements View.OnCli
     private LoadingStateView statusView;
     private ViewGroup loadingContainer;//(R.id.item_listview_container)
     private int pageCount = ApiConstants.pageSize;//每页加载条数
-    private List<MaoZhuaGameDetailModel> games = new ArrayList<MaoZhuaGameDetailModel>();
+    List<MaoZhuaGameDetailModel> games = new ArrayList<MaoZhuaGameDetailModel>();
     private GameListAdapter gameAdapter;
     private boolean isLoading = false;//数据正在加载中
     private String singleGameId = "";
@@ -558,6 +558,7 @@ public class PromoteGameListFragment extends BaseFragment2 implements View.OnCli
      *
      */
     class GameListAdapter extends BaseAdapter {
+        final PromoteGameListFragment fragment = PromoteGameListFragment.this;
         List<MaoZhuaGameDetailModel> games = new ArrayList<MaoZhuaGameDetailModel>();
 
         @Override

@@ -37,7 +37,7 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.enums.TaskTypeEnum;
 import com.sina.engine.base.log.Logger2;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.task.option.RequestOptions;
 import com.sina.sina973.R;
 import com.sina.sina973.activity.MoreActivity;

@@ -671,7 +671,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
         } else {
             headerView.setVisibility(View.GONE);
             headerTip.setVisibility(View.GONE);
-            LaxinConfigManager.getInstance().requestConfig(new HeaderBannerConfigListener(this));
+            LaxinConfigManager.getInstance().requestConfig(new LaxinBannerListener(this));
         }
         headerImage.setOnClickListener(new HeaderImageClickListener(this));
         adapter = new RecommendListAdapter();
@@ -702,7 +702,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
      * Upserts each model keyed by absId. The predicate also matches a null stored record. The
      * database is closed in finally.
      */
-    private void saveRecommendList(List<RecommendListModel> recommendList) {
+    void saveRecommendList(List<RecommendListModel> recommendList) {
         Db4oDatabase db = new Db4oDatabase(getRecommendCachePath());
         db.open();
         try {
@@ -886,7 +886,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
             // Recorded so that scrolling back to the same card takes the branch below instead of
             // restarting from scratch.
             playingModel = model;
-            RunningEnvironment.getInstance().runOnUiThread(new PlayVideoRunnable(this, url));
+            RunningEnvironment.getInstance().runOnUiThread(new DelayedCallRunnable(this, url));
         } else {
             if (!videoPlayer.g()) {
                 // When d() still returns a container, only RefreshRunnable2 is posted. Otherwise
@@ -987,7 +987,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                 } else {
                     // Auto-refresh tasks re-enter through a posted runnable instead of showing an
                     // empty state.
-                    new Handler().post(new AutoRefreshRunnable(this));
+                    new Handler().post(new PullRefreshStarter(this));
                 }
             }
         }
@@ -1342,7 +1342,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                 holder.downloadButton.setVisibility(View.VISIBLE);
                 holder.downloadButton.bindGame(model.getApp(), null, null);
                 holder.downloadButton.setProgress(0f);
-                holder.downloadButton.refreshState();
+                holder.downloadButton.refresh();
             } else {
                 holder.downloadButton.setVisibility(View.GONE);
             }
@@ -1352,11 +1352,11 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                 holder.testPlayLayout.setVisibility(View.GONE);
             }
 
-            holder.testPlayLayout.setOnClickListener(new AppTestPlayClickListener(this, model));
-            holder.anchorName.setOnClickListener(new AppAnchorNameClickListener(this, model));
-            holder.authIcon.setOnClickListener(new AppAuthIconClickListener(this));
-            holder.avatar.setOnClickListener(new AppAvatarClickListener(this, model));
-            convertView.setOnClickListener(new AppItemClickListener(this, model));
+            holder.testPlayLayout.setOnClickListener(new RecommendGameClickListener2(this, model));
+            holder.anchorName.setOnClickListener(new RecommendAnchorClickListener(this, model));
+            holder.authIcon.setOnClickListener(new CertificationIntroClickListener2(this));
+            holder.avatar.setOnClickListener(new RecommendOpenListener(this, model));
+            convertView.setOnClickListener(new RecommendAppClickListener(this, model));
             holder.moreArea.setOnClickListener(new AppMoreClickListener(this, model));
         }
 
@@ -1433,7 +1433,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                 holder.downloadButton.setVisibility(View.VISIBLE);
                 holder.downloadButton.bindGame(model.getApp(), null, null);
                 holder.downloadButton.setProgress(0f);
-                holder.downloadButton.refreshState();
+                holder.downloadButton.refresh();
             } else {
                 holder.downloadButton.setVisibility(View.GONE);
             }
@@ -1443,11 +1443,11 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
             }else{
                 holder.testPlayLayout.setVisibility(View.GONE);
             }
-            holder.testPlayLayout.setOnClickListener(new TopAppTestPlayClickListener(this, model));
-            holder.authIcon.setOnClickListener(new TopAppAuthIconClickListener(this));
-            holder.anchorName.setOnClickListener(new TopAppAnchorNameClickListener(this, model));
-            holder.avatar.setOnClickListener(new TopAppAvatarClickListener(this, model));
-            convertView.setOnClickListener(new TopAppItemClickListener(this, model));
+            holder.testPlayLayout.setOnClickListener(new RecommendGameClickListener2(this, model));
+            holder.authIcon.setOnClickListener(new CertificationIntroClickListener2(this));
+            holder.anchorName.setOnClickListener(new RecommendAnchorClickListener(this, model));
+            holder.avatar.setOnClickListener(new RecommendOpenListener(this, model));
+            convertView.setOnClickListener(new GameDownloadClickListener(this, model));
         }
 
         /**
@@ -1574,9 +1574,9 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                 holder.anchorHint.setVisibility(View.VISIBLE);
             }
 
-            holder.anchorName.setOnClickListener(new TypedAnchorNameClickListener(this, model));
-            holder.authIcon.setOnClickListener(new TypedAuthIconClickListener(this));
-            holder.avatar.setOnClickListener(new TypedAvatarClickListener(this, model));
+            holder.anchorName.setOnClickListener(new RecommendAnchorClickListener(this, model));
+            holder.authIcon.setOnClickListener(new CertificationIntroClickListener2(this));
+            holder.avatar.setOnClickListener(new RecommendOpenListener(this, model));
 
             if (!EmptyUtils.isEmpty(model, "getContent()")) {
                 holder.content.setText(model.getContent());
@@ -1599,7 +1599,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                 } else {
                     holder.title.setText("");
                 }
-                convertView.setOnClickListener(new TypedCollectionItemClickListener(this, model));
+                convertView.setOnClickListener(new RecommendItemClickListener(this, model));
                 holder.moreArea.setOnClickListener(new TypedCollectionMoreClickListener(this, model));
             }
         }
@@ -1660,9 +1660,9 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                 holder.anchorHint.setVisibility(View.VISIBLE);
             }
 
-            holder.authIcon.setOnClickListener(new TopTypedAuthIconClickListener(this));
-            holder.avatar.setOnClickListener(new TopTypedAvatarClickListener(this, model));
-            holder.anchorName.setOnClickListener(new TopTypedAnchorNameClickListener(this, model));
+            holder.authIcon.setOnClickListener(new CertificationIntroClickListener2(this));
+            holder.avatar.setOnClickListener(new RecommendOpenListener(this, model));
+            holder.anchorName.setOnClickListener(new RecommendAnchorClickListener(this, model));
 
             if (!EmptyUtils.isEmpty(model, "getContent()")) {
                 holder.content.setText(model.getContent());
@@ -1676,7 +1676,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                 } else {
                     holder.title.setText("");
                 }
-                convertView.setOnClickListener(new TopTypedTopicItemClickListener(this, model));
+                convertView.setOnClickListener(new TypedTopicItemClickListener(this, model));
 
             } else if (type.equals("collection")) {
                 if (!EmptyUtils.isEmpty(model, "getCollection().getAbstitle()")) {
@@ -1684,7 +1684,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                 } else {
                     holder.title.setText("");
                 }
-                convertView.setOnClickListener(new TopTypedCollectionItemClickListener(this, model));
+                convertView.setOnClickListener(new CollectionClickListener(this, model));
             }
         }
 

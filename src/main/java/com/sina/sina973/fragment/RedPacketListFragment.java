@@ -186,6 +186,7 @@ public class RedPacketListFragment extends BaseFragment2 implements View.OnClick
     }
 
     class RedPacketAdapter extends BaseAdapter {
+        final RedPacketListFragment outer = RedPacketListFragment.this;
 
 
         @Override

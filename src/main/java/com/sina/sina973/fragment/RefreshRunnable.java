@@ -1,6 +1,7 @@
 package com.sina.sina973.fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.sina.sina973.R;
 
 /**
  * Puts the list into its refreshing state; the list must already exist when this is made.
@@ -13,7 +14,7 @@ class RefreshRunnable implements Runnable {
     }
 
     RefreshRunnable(BoardDetailFragment fragment) {
-        this.list = fragment.refreshListView;
+        this.list = (PullToRefreshBase<?>) fragment.getView().findViewById(R.id.refresh_listview);
     }
 
     @Override

@@ -16,7 +16,7 @@ class SaveGamesClickListener implements View.OnClickListener {
         // selectedGames is written into the config before the GameConfigChangedEvent is created,
         // so the config already holds the new list by then.
         GameConfigManager.getInstance().getConfig().setGames(fragment.selectedGames);
-        EventBus.a().a(new GameConfigChangedEvent());
+        EventBus.getDefault().post(new GameConfigChangedEvent());
     }
 
     SaveGamesClickListener(CustomizeGameFragment fragment) {

@@ -21,13 +21,13 @@ class SearchClickListener implements View.OnClickListener {
         LogReporter.report(RunningEnvironment.getInstance().getApplicationContext(), AnalyticsEventKeys.searchKey, AnalyticsEventKeys.historyKeyKey, null);
         // The keyword is trimmed once and reused. The input text, the cursor position at its end,
         // and the search all use the same trimmed string.
-        String tmpKeyword = viewHolder.nameView.getText().toString();
-        viewHolder.outer.outer.searchKeyword = tmpKeyword.trim();
-        viewHolder.outer.outer.searchInput.setText(viewHolder.outer.outer.searchKeyword);
-        viewHolder.outer.outer.searchInput.setSelection(viewHolder.outer.outer.searchKeyword.length());
+        String tmpKeyword = viewHolder.nameText.getText().toString();
+        holder.outer.searchKeyword = tmpKeyword.trim();
+        holder.outer.searchInput.setText(holder.outer.searchKeyword);
+        holder.outer.searchInput.setSelection(holder.outer.searchKeyword.length());
         // The empty state is reset before the search starts, and the keyboard is hidden last.
-        viewHolder.outer.outer.emptyStateBinder.setState(0);
-        viewHolder.outer.outer.searchGames(true, viewHolder.outer.outer.searchKeyword);
-        viewHolder.outer.outer.hideKeyboard();
+        holder.outer.emptyStateBinder.setState(0);
+        holder.outer.searchGames(true, holder.outer.searchKeyword);
+        holder.outer.hideKeyboard();
     }
 }

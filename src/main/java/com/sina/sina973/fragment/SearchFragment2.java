@@ -170,7 +170,7 @@ public class SearchFragment2 extends BaseFragment2 implements View.OnClickListen
 		request.setGuid(UserManager.getInstance().getCurrentGuid());
 		request.setGtoken(UserManager.getInstance().getCurrentGtoken());
 		request.setDeadline(UserManager.getInstance().getCurrentDeadLine());
-		RequestDispatcher.send(true, 2, request, httpRequestConfig, new ManageDialogCallback(this), null);
+		RequestDispatcher.dispatchRequest(true, 2, request, httpRequestConfig, new ManageDialogCallback(this), null);
 	}
 
 
@@ -370,7 +370,7 @@ public class SearchFragment2 extends BaseFragment2 implements View.OnClickListen
 	 * Sets isAlreadyAdd to 1 on results whose absId matches a selected game, which hides their add
 	 * button. The break means each selected game marks at most one result.
 	 */
-	private void markAddedGames(List<MaoZhuaGameDetailModel> gameList) 
+	void markAddedGames(List<MaoZhuaGameDetailModel> gameList) 
 	{
 		if ((selectedGames != null) && (selectedGames.size() > 0)) {
 			for (MaoZhuaGameDetailModel existItem : selectedGames) {
@@ -422,6 +422,7 @@ public class SearchFragment2 extends BaseFragment2 implements View.OnClickListen
 	
 	class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> 
 	{
+		final SearchFragment2 outer = SearchFragment2.this;
 		@Override
 		public int getItemCount() 
 		{
@@ -652,6 +653,28 @@ public class SearchFragment2 extends BaseFragment2 implements View.OnClickListen
 
 	}
 	
+	/**
+	 * Saves the keyword to the search history: a record of the same name is replaced, then the
+	 * history is trimmed to maxHistorySize.
+	 */
+	final void saveSearchRecord(SearchRecordModel record)
+	{
+		Db4oDatabase db4o=new Db4oDatabase(getDbPath());
+		db4o.open();
+		final String name=record.getRecordName();
+		Predicate<SearchRecordModel> match=new Predicate<SearchRecordModel>(){
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public boolean match(SearchRecordModel model) {
+				return model==null||(model.getRecordName()!=null&&model.getRecordName().equals(name));
+			}
+		};
+		db4o.saveOrUpdate(record,match,SearchRecordModel.class.getName());
+		db4o.close();
+		trimHistory();
+	}
+
 	void searchGames(final Boolean isNotify, final String searchText)//游戏搜索
 	{
 		// isNotify is not read here; the callback gets this fragment to handle the results.
@@ -711,7 +734,7 @@ public class SearchFragment2 extends BaseFragment2 implements View.OnClickListen
 				}
 				return false;
 			}		
-		}, new SearchRecordComparator2());
+		}, new SearchRecordComparator2(this));
 		
 		//逆序
 		if(sign){

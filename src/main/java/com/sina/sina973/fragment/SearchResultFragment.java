@@ -97,7 +97,7 @@ public class SearchResultFragment extends BaseFragment2 implements  View.OnClick
         RunningEnvironment.getInstance().addUIListener(UserAddedListener.class, this);
         RunningEnvironment.getInstance().addUIListener(UserListener.class, this);
         RunningEnvironment.getInstance().addUIListener(UserInfoChangedListener.class, this);
-        EventBus.a().b(this);// 接受事件
+        EventBus.getDefault().register(this);// 接受事件
         return mView;
     }
 
@@ -116,7 +116,7 @@ public class SearchResultFragment extends BaseFragment2 implements  View.OnClick
         RunningEnvironment.getInstance().removeUIListener(UserAddedListener.class, this);
         RunningEnvironment.getInstance().removeUIListener(UserListener.class, this);
         RunningEnvironment.getInstance().removeUIListener(UserInfoChangedListener.class, this);
-        EventBus.a().c(this);// 注销事件
+        EventBus.getDefault().unregister(this);// 注销事件
     }
 
     private void initViews() {

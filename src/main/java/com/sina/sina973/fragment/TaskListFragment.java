@@ -429,7 +429,7 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
         floatingMenu.setState(0);
     }
 
-    private void bindTaskViews(Map<TaskModel, TaskStateModel> data, Map<TaskModel, TaskStateModel> testPlayTask) {
+    void bindTaskViews(Map<TaskModel, TaskStateModel> data, Map<TaskModel, TaskStateModel> testPlayTask) {
 
         Iterator<Map.Entry<TaskModel, TaskStateModel>> it = data.entrySet().iterator();
         TaskModel signState = null;

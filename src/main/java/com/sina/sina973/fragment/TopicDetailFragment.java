@@ -318,7 +318,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void flushAdMiddle(AdInfo info) {
-        if (!isFragmentAlive()) {
+        if (!isViewAvailable()) {
             return;
         }
         // Every AdInfo event reaches both flushAdMiddle and flushAdTop. The block id decides which
@@ -342,7 +342,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void flushAdTop(AdInfo info) {
-        if (!isFragmentAlive()) {
+        if (!isViewAvailable()) {
             return;
         }
         if (AdSlot.topicDetailBanner.equals(info.getBlockId())) {
@@ -373,7 +373,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void flushTencentAd(AdFlushEvent event) {
-        if (!isFragmentAlive()) {
+        if (!isViewAvailable()) {
             return;
         }
         TencentAdConfig config = ConfigurationManager.getInstance().getCurrentConfig().getTencentAdConfig();

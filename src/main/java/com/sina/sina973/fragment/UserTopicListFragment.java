@@ -12,7 +12,7 @@ import common.framework.base.ui.adapter.HotTopicAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sina.engine.base.core.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.core.config.HttpRequestConfig;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
@@ -84,7 +84,7 @@ public class UserTopicListFragment extends BaseFragment2 implements TaskCallback
         pullToRefreshListView = (PullToRefreshListView) parent.findViewById(R.id.pullRefreshListView);
         // BOTH lets the user pull from the top and from the bottom of the list.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullToRefreshListView.setOnRefreshListener(new UserTopicRefreshListener(this));
+        pullToRefreshListView.setOnRefreshListener(new PullRefreshListener11(this));
 
 
         pullEventListener = new PullEventProxy<>(pullToRefreshListView.getLoadingLayoutProxy());

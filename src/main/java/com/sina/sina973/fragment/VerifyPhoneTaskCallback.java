@@ -1,7 +1,7 @@
 package com.sina.sina973.fragment;
 
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.sina973.returnmodel.VerifyPhoneCodeReturnModel;
 
 class VerifyPhoneTaskCallback implements TaskCallback {
@@ -11,7 +11,7 @@ class VerifyPhoneTaskCallback implements TaskCallback {
         this.owner = changePhoneFragment;
     }
 
-    @Override // com.sina.engine.base.task.callback.TaskCallback
+    @Override // com.sina.engine.base.net.callback.TaskCallback
     public void onResult(TaskModel taskModel) {
         // The progress dialog is closed first, so it goes away on every outcome.
         if (this.owner.progressDialog != null && this.owner.progressDialog.isShowing()) {

@@ -830,7 +830,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
      */
     @Override
     public void onTaskFinished(TaskModel taskModel) {
-        if (this.isFragmentAlive()) {
+        if (this.isViewAvailable()) {
 
             this.fromNetwork = taskModel.isNetRequest();
             // Captured before the increment below, so the first-page autoplay check still sees 1
@@ -985,7 +985,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
      * Each item is saved or updated under a match on absId. The database is closed even when a
      * save throws.
      */
-    private void saveToDatabase(List<VideoRecommendItemModel> items) {
+    void saveToDatabase(List<VideoRecommendItemModel> items) {
         Db4oDatabase db = new Db4oDatabase(this.getVideoDbPath());
         db.open();
 
@@ -1035,7 +1035,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
                     }
 
                     RunningEnvironment.getInstance().runOnUiThreadDelay(() -> {
-                        if (!this.isFragmentAlive()) {
+                        if (!this.isViewAvailable()) {
                             return;
                         }
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.recycler.getLayoutManager();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import core.framework.app.module.withdraw.WithdrawDialog;
 
 import com.android.overlay.RunningEnvironment;
-import com.sina.engine.base.core.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.custom.view.ToastHelper;
 import com.sina.sina973.returnmodel.WithdrawDesReturnModel;
@@ -26,7 +26,7 @@ class WithdrawCallback implements TaskCallback {
     public void onTaskFinished(TaskModel taskModel) {
         // Once the page is inactive nothing happens, and that includes hiding the loading view.
         if (fragment.isPageActive()) {
-            fragment.hideLoading();
+            fragment.dismissProgressDialog();
             if (taskModel.getReturnModel() != null) {
 
                 WithdrawDesReturnModel withdrawDesReturnModel;
@@ -52,7 +52,7 @@ class WithdrawCallback implements TaskCallback {
                     fragment.withdrawDialog.setActualValue(withdrawDesReturnModel.getActualValue());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    fragment.hideLoading();
+                    fragment.dismissProgressDialog();
                 }
 
             } else {
@@ -68,7 +68,7 @@ class WithdrawCallback implements TaskCallback {
                     toastHelper.setText3("提现申请失败，请稍后再试！");
                     toastHelper.show();
                 }
-                fragment.hideLoading();
+                fragment.dismissProgressDialog();
             }
         }
     }

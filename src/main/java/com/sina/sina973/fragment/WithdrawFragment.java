@@ -31,6 +31,8 @@ import com.sina.sina973.activity.WithDrawResultActivity;
 import com.sina.sina973.activity.LoadingDialog;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sina973.custom.view.ActionSheetDialog;
+
+import core.framework.app.module.withdraw.WithdrawDialog;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.custom.view.shadowlayout.ShadowLayoutNew;
 import com.sina.sina973.custom.view.ToastHelper;
@@ -89,6 +91,7 @@ public class WithdrawFragment extends BaseFragment2 implements View.OnClickListe
     List<WithdrawValue> withdrawValues;
 
     WithdrawValueAdapter valueAdapter;
+    WithdrawDialog withdrawDialog;
 
     /**
      * Only ever set to true here, so once an account is found it stays recorded for the life of
@@ -477,6 +480,7 @@ public class WithdrawFragment extends BaseFragment2 implements View.OnClickListe
      * stays empty, and getCheckedValue then returns null.
      */
     class WithdrawValueAdapter extends BaseQuickAdapter<WithdrawValue,BaseViewHolder>{
+        final WithdrawFragment fragment = WithdrawFragment.this;
         SparseArray<Boolean> checkedStates = new SparseArray<Boolean>();
 
         public WithdrawValueAdapter(int layoutResId, @Nullable List<WithdrawValue> data) {

@@ -15,7 +15,7 @@ import common.framework.app.config.AppConfigReader;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.sina.engine.base.app.AppContextHolder;
-import com.sina.engine.base.task.listener.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.task.config.HttpRequestConfig;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;

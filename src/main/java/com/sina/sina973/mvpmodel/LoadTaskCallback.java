@@ -1,7 +1,7 @@
 package com.sina.sina973.mvpmodel;
 
 import com.android.overlay.RunningEnvironment;
-import com.sina.engine.base.task.listener.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.returnmodel.RecommendListModel;
 import com.sina.sina973.returnmodel.RecommendModel;

@@ -20,7 +20,7 @@ public class MaoZhuaGameDetailModel extends BaseModel {
     private String abstitle;
     private int amount;
     private int applyMode;
-    private String banner;
+    private AlbumItemImageMode banner;
     private String buyAddress;
     private String description;
     private transient DownloadRecord downloadRecord;
@@ -89,11 +89,11 @@ public class MaoZhuaGameDetailModel extends BaseModel {
         this.applyMode = applyMode;
     }
 
-    public String getBanner() {
+    public AlbumItemImageMode getBanner() {
         return banner;
     }
 
-    public void setBanner(String banner) {
+    public void setBanner(AlbumItemImageMode banner) {
         this.banner = banner;
     }
 

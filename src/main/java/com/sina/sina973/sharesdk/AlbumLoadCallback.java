@@ -3,7 +3,7 @@ package com.sina.sina973.sharesdk;
 import android.os.Bundle;
 
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.sina973.bussiness.album.AddToAlbumFragment;
 import com.sina.sina973.returnmodel.AlbumListInfoModel;
 import com.sina.sina973.returnmodel.AlbumListItemModel;

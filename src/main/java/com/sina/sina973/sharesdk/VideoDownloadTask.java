@@ -66,7 +66,7 @@ class VideoDownloadTask implements Runnable {
         // A local file already matching the remote length is reused without any request.
         if ((file.exists()) && (FileUtils.getFileSize(file) == totalLength)) {
             this.model.setVideoLocalPath(file.getAbsolutePath());
-            RunningEnvironment.getInstance().runOnUiThread(new LocalFileReadyCallback(this));
+            RunningEnvironment.getInstance().runOnUiThread(new VideoReadyCallback(this));
             return;
         }
         // A local file longer than the remote one is deleted so the download starts over.
@@ -128,17 +128,17 @@ class VideoDownloadTask implements Runnable {
             if ((totalLength == downloadedLength) && (!this.owner.videoDownloadCancelled)) {
                 this.model.setVideoLocalPath(file.getAbsolutePath());
                 RunningEnvironment.getInstance().runOnUiThreadDelay(
-                        new StateLoadFailureCallback(this), 500L);
+                        new VideoReadyCallback(this), 500L);
             } else {
                 RunningEnvironment.getInstance().runOnUiThread(
-                        new DownloadIncompleteCallback(this));
+                        new VideoFailedCallback(this));
             }
         } catch (Exception e) {
             // Any failure, including the time-out above, is reported through
-            // DownloadErrorCallback.
+            // VideoFailedCallback.
             e.printStackTrace();
             RunningEnvironment.getInstance().runOnUiThread(
-                    new DownloadErrorCallback(this));
+                    new VideoFailedCallback(this));
         } finally {
             // Close failures are printed and ignored so the other streams still get closed.
             if (fileOutputStream != null) {

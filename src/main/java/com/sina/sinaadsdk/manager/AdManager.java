@@ -490,6 +490,20 @@ public class AdManager implements DownloadListener, RequestCallback,
         }
     }
 
+    /**
+     * Hears a click on a shown boot ad.
+     */
+    public interface OnAdClickListener {
+        void onAdClick(AdModel adModel);
+    }
+
+    /**
+     * Gets a boot ad's image path, the click handler and the ad, for a caller that shows it itself.
+     */
+    public interface OnAdImageListener {
+        void onAdImage(String path, View.OnClickListener onClickListener, AdModel adModel);
+    }
+
     public void destory(){
         if(mAdView!=null)
             mAdView.destory();

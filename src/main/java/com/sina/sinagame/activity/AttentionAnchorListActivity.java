@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sina.sinagame.R;
-import com.sina.sinagame.utils.TitleBarHelper;
+import com.sina.sinagame.util.TitleBarHelper;
 import com.sina.sinagame.fragment.AttentionAnchorFragment;
 import com.sina.sinagame.video.Label;
 

@@ -14,7 +14,7 @@ import com.android.overlay.connection.ConnectionType;
 import com.sina.engine.EngineInitializer;
 import com.sina.engine.base.request.model.MemoryModel;
 import com.sina.sinagame.applcation.MyApplication;
-import com.sina.sinagame.fresco.FrescoManager;
+import com.sina.sina973.fresco.FrescoManager;
 import com.sina.sinagame.push.PushManager;
 import com.sina.sinagame.push.SinaGamePushManager;
 import com.sina.sinagame.request.process.ConfigCache;
@@ -69,7 +69,7 @@ public class BaseFragmentActivity extends FragmentActivity
 			}
 			String userId = savedInstanceState.getString("user_score");
 			if(!TextUtils.isEmpty(userId)){
-				MyApplication.getInstance().setUserId(userId);
+				MyApplication.getInstance().setCurrentUserId(userId);
 			}
 		}
 		inflater = LayoutInflater.from(this);
@@ -207,7 +207,7 @@ public class BaseFragmentActivity extends FragmentActivity
 
 		String path = MyApplication.getInstance().getHtmlPath();
 		outState.putString("news_detail_mould",path);
-		String userId = MyApplication.getInstance().getUserId();
+		String userId = MyApplication.getInstance().getCurrentUserId();
 		outState.putString("user_score",userId);
 
 	}

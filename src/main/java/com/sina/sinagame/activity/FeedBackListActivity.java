@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import com.sina.sinagame.R;
-import com.sina.sinagame.utils.TitleBarHelper;
+import com.sina.sinagame.util.TitleBarHelper;
 import com.sina.sinagame.fragment.FeedBackFragment;
 
 /**

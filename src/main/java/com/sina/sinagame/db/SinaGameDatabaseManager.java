@@ -223,4 +223,58 @@ public class SinaGameDatabaseManager extends DatabaseManager implements
 
 		throw new IllegalArgumentException(builder.toString());
 	}
+
+	/**
+	 * Accepts the files whose name starts with the prefix.
+	 */
+	static class DbSerialFilter implements java.io.FileFilter {
+		final SinaGameDatabaseManager manager;
+		final String prefix;
+
+		DbSerialFilter(SinaGameDatabaseManager manager, String prefix) {
+			this.manager = manager;
+			this.prefix = prefix;
+		}
+
+		@Override
+		public boolean accept(File file) {
+			return file != null && prefix != null && file.getName().startsWith(prefix);
+		}
+	}
+
+	/**
+	 * Logs on the UI thread that the databases were cleared.
+	 */
+	static class DbClearedNotifier implements Runnable {
+		final SinaGameDatabaseManager manager;
+
+		DbClearedNotifier(SinaGameDatabaseManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void run() {
+			com.android.overlay.utils.LogUtils.d("DB", "databases cleared");
+		}
+	}
+
+	/**
+	 * Logs on the UI thread that the database moved from one version to another.
+	 */
+	static class DbUpdatedNotifier implements Runnable {
+		final SinaGameDatabaseManager manager;
+		final int oldVer;
+		final int newVer;
+
+		DbUpdatedNotifier(SinaGameDatabaseManager manager, int oldVer, int newVer) {
+			this.manager = manager;
+			this.oldVer = oldVer;
+			this.newVer = newVer;
+		}
+
+		@Override
+		public void run() {
+			com.android.overlay.utils.LogUtils.d("DB", "database updated " + oldVer + " -> " + newVer);
+		}
+	}
 }

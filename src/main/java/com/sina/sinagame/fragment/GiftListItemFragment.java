@@ -43,8 +43,8 @@ import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.UserGiftListRequestModel;
 import com.sina.sinagame.usergift.GiftDataAllModel;
-import com.sina.sinagame.utils.ImageSizeUtils;
-import com.sina.sinagame.utils.NetworkUtils;
+import com.sina.sinagame.util.ImageSizeUtils;
+import com.sina.sina973.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -59,8 +59,8 @@ import com.sina.sinagame.usergift.UserGiftEventHelper;
 import com.sina.sinagame.usergift.UserGiftEventHelper.GiftEventCallback;
 import com.sina.sinagame.usergift.UserGiftEventHelper.GiftEventState;
 import com.sina.sinagame.usergift.UserGiftEventHelper.ShareInfo;
-import com.sina.sinagame.utils.AssetUtils;
-import com.sina.sinagame.utils.ScrollHeaderHelper;
+import com.sina.sinagame.util.AssetUtils;
+import com.sina.sinagame.util.ScrollHeaderHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -47,7 +47,7 @@ import com.sina.sinagame.activity.StateViewHelper;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.analytics.AnalyticsHelper;
-import com.sina.sinagame.util.NetworkUtils;
+import com.sina.sina973.utils.NetworkUtils;
 import com.sina.sinagame.util.ScrollHeaderHelper;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.UserGiftListRequestModel;

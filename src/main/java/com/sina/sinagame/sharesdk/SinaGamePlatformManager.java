@@ -10,6 +10,7 @@ import com.sina.sinagame.share.api.SharePlatform;
 import com.sina.sinagame.share.entity.Friend;
 import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinagame.share.platforms.PlatformType;
+import com.sina.sinagame.share.platforms.SinaWeiboPlatform;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +38,7 @@ class SinaGamePlatformManager extends PlatformManager {
 
     @Override
     public SharePlatform getPlatform(Activity activity, PlatformType type,
-            PlatformRequestListener requestListener) {
+            ShareListener requestListener) {
         // The base platform is always built first. For SinaWeibo that result is discarded in
         // favour of SinaWeiboPlatform.
         SharePlatform platform = super.getPlatform(activity, type,
@@ -117,4 +118,22 @@ class SinaGamePlatformManager extends PlatformManager {
                 new RemoveFriendsTask(this, account));
     }
 
+    /**
+     * Hands the friends read from the database to the manager on the UI thread.
+     */
+    static class FriendsLoadedTask implements Runnable {
+        final SinaGamePlatformManager manager;
+        final NestedMap map;
+
+        FriendsLoadedTask(SinaGamePlatformManager manager, NestedMap map) {
+            this.manager = manager;
+            this.map = map;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void run() {
+            manager.onLoaded((NestedMap<HashMap<String, Friend>>) map);
+        }
+    }
 }

@@ -18,7 +18,7 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinagame.common.token.TokenManager;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.constant.DBConstant;
-import com.sina.sinagame.utils.AppUtils;
+import com.sina.sinagame.util.AppUtils;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sina973.requestmodel.AuthorizeRequestModel;
 import com.sina.sinagame.requestmodel.MyRequestModel;

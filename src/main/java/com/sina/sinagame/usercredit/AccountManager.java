@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.android.overlay.OnLoadListener;
 import com.android.overlay.RunningEnvironment;
+import com.sina.sinagame.share.listener.ShareAccountListener;
 import com.sina.sinagame.share.platforms.PlatformType;
 
 import java.util.Date;
@@ -205,6 +206,10 @@ public class AccountManager implements OnLoadListener {
 		}
 		for (OnAccountChangedListener listener : RunningEnvironment.getInstance()
 				.<OnAccountChangedListener>getManagers(OnAccountChangedListener.class)) {
+			listener.onAccountChanged(account);
+		}
+		for (ShareAccountListener listener : RunningEnvironment.getInstance()
+				.getUIListeners(ShareAccountListener.class)) {
 			listener.onAccountChanged(account);
 		}
 	}

@@ -11,8 +11,8 @@ import com.android.overlay.utils.StringUtils;
 import com.sina.engine.base.enums.TaskTypeEnum;
 import com.sina.engine.base.request.callback.RequestCallback;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sinagame.utils.AppUtils;
-import com.sina.sinagame.request.process.ConfigCache;
+import com.sina.sinagame.util.AppUtils;
+import com.sina.sina973.request.process.ConfigProcess;
 import com.sina.sinagame.returnmodel.ChannelListModel;
 import com.sina.sinagame.returnmodel.ConfigModel;
 import com.sina.sinagame.share.platforms.PlatformType;
@@ -134,7 +134,7 @@ implements OnInitializedListener, OnLoadListener, OnConnectedListener, UserAdded
 		// response stored.
 		if(savedConfig == null) {
 			savedConfig = new ConfigModel();
-			savedConfig.objectUpdate(ConfigCache.getCachedConfig());
+			savedConfig.objectUpdate(ConfigProcess.getConfig());
 		}
 		
 		requestConfigurations();
@@ -178,7 +178,7 @@ implements OnInitializedListener, OnLoadListener, OnConnectedListener, UserAdded
 		LogUtils.d("CONFIGTASK", "requestConfigurations");
 		
 		LogUtils.d("SinaGameConfig", "ConfigurationManager －－－> requestConfigurations");
-		ConfigCache.requestConfig(new RequestConfigurationListener());
+		ConfigProcess.requestConfig(new RequestConfigurationListener());
 	}
 	
 	/**
@@ -214,7 +214,7 @@ implements OnInitializedListener, OnLoadListener, OnConnectedListener, UserAdded
 	public ConfigModel getCurrentConfig(){
 		if(savedConfig == null) {
 			savedConfig = new ConfigModel();
-			savedConfig.objectUpdate(ConfigCache.getCachedConfig());
+			savedConfig.objectUpdate(ConfigProcess.getConfig());
 		}
 		return savedConfig;
 	}
@@ -405,7 +405,7 @@ implements OnInitializedListener, OnLoadListener, OnConnectedListener, UserAdded
 
 			// Cached before the comparison, so a later start seeds from this response even when
 			// nothing changed.
-			ConfigCache.saveConfig(result);
+			ConfigProcess.saveConfig(result);
 			
 			onRequestSuccess(result);
 		}

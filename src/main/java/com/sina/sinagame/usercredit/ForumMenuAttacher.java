@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import com.sina.custom.view.BadgeView;
 import com.sina.sinagame.R;
-import com.sina.sinagame.utils.AssetUtils;
-import com.sina.sinagame.utils.ImageSizeUtils;
+import com.sina.sinagame.util.AssetUtils;
+import com.sina.sinagame.util.ImageSizeUtils;
 import com.sina.sinagame.windowattacher.PopupWindowAttacher;
 
 /**

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.db4o.query.Predicate;
 
 class SinaGameAccountManager extends AccountManager
 {
@@ -197,4 +198,119 @@ class SinaGameAccountManager extends AccountManager
             }
         }
     }
+
+	static class SinaGameAccountManager$1 implements Runnable
+	{
+	    final SinaGameAccountManager manager;
+	    final Map accounts;
+    
+	    SinaGameAccountManager$1(SinaGameAccountManager manager, Map accounts)
+	    {
+	        super();
+	        this.manager = manager;
+	        this.accounts = accounts; 
+	    }
+
+	    /**
+	     * Delivers the loaded map. onLoad posts this runnable, so onLoaded runs on the UI thread.
+	     */
+	    public void run()
+	    {
+	        manager.onLoaded(accounts);
+	    }
+	}
+
+	static class SinaGameAccountManager$2$1 extends Predicate<AccountModel>
+	{
+	    final SinaGameAccountManager$2 outer;
+    
+	    SinaGameAccountManager$2$1(SinaGameAccountManager$2 outer)
+	    {
+	        super();
+	        this.outer = outer;
+	    }
+
+	    /**
+	     * Picks stored records whose account equals the model's account, ignoring case; null records
+	     * never match.
+	     */
+	    public boolean match(AccountModel act)
+	    {
+	        if (act != null && act.getAccount().equalsIgnoreCase(outer.model.getAccount()))
+	            return true;
+	        return false;
+	    }
+	}
+
+	static class SinaGameAccountManager$2 implements Runnable {
+		final SinaGameAccountManager manager;
+		final AccountModel model;
+
+		SinaGameAccountManager$2(SinaGameAccountManager manager, AccountModel model) {
+			super();
+			this.manager = manager;
+			this.model = model;
+		}
+
+		@Override
+		public void run() {
+			Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
+			try {
+				db4o.update(model, new SinaGameAccountManager$2$1(this),
+						AccountModel.class.getName());
+			} finally {
+				db4o.close();
+			}
+		}
+	}
+
+	static class SinaGameAccountManager$3$1 extends Predicate<AccountModel>
+	{
+	    final SinaGameAccountManager$3 outer;
+    
+	    SinaGameAccountManager$3$1(SinaGameAccountManager$3 outer)
+	    {
+	        super();
+	        this.outer = outer;
+	    }
+
+	    // Matches the removed account and any null records.
+	    public boolean match(AccountModel act)
+	    {
+	        // Account names compare ignoring case, so a stored "Bob" matches the removal of "bob".
+	        if (act == null || act.getAccount().equalsIgnoreCase(outer.accountItem.getAccount()))
+	            return true;
+	        return false;
+	    }
+	}
+
+	static class SinaGameAccountManager$3 implements Runnable
+	{
+	    final SinaGameAccountManager manager;
+	    final AccountItem accountItem;
+    
+	    SinaGameAccountManager$3(SinaGameAccountManager manager, AccountItem accountItem)
+	    {
+	        super();
+	        this.manager = manager;
+	        this.accountItem = accountItem;
+	    }
+
+	    /**
+	     * Runs in the background after the map entry is already gone. b() in the finally block runs
+	     * even if the call throws.
+	     */
+	    public void run()
+	    {
+	        Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
+	        try
+	        {
+	            db4o.delete(new SinaGameAccountManager$3$1(this), AccountModel.class.getName());
+	        }
+	        finally
+	        {
+	            db4o.close();
+	        }
+	    }
+	}
 }

@@ -5,17 +5,18 @@ import com.sina.engine.model.BaseModel;
 
 /**
  * A credit task: the config gives its id, name, score, cycle and total; the user's task list gives
- * how often it was done and whether it is complete. Kept in the task database per account.
+ * how often it was done, when first, and whether it is complete. Kept in the task database per account.
  */
 public class Task extends BaseModel implements Updatable<Task> {
 
 	private String task_id;
 	private String name;
 	private int score;
-	private String taskCycle;
+	private int taskCycle;
 	private int total;
 	private int excuseTimes;
 	private boolean taskComplete;
+	private String firstExcusetime;
 	private String account;
 
 	public String getTask_id() {
@@ -42,11 +43,11 @@ public class Task extends BaseModel implements Updatable<Task> {
 		this.score = score;
 	}
 
-	public String getTaskCycle() {
+	public int getTaskCycle() {
 		return taskCycle;
 	}
 
-	public void setTaskCycle(String taskCycle) {
+	public void setTaskCycle(int taskCycle) {
 		this.taskCycle = taskCycle;
 	}
 
@@ -74,6 +75,14 @@ public class Task extends BaseModel implements Updatable<Task> {
 		this.taskComplete = taskComplete;
 	}
 
+	public String getFirstExcusetime() {
+		return firstExcusetime;
+	}
+
+	public void setFirstExcusetime(String firstExcusetime) {
+		this.firstExcusetime = firstExcusetime;
+	}
+
 	public String getAccount() {
 		return account;
 	}
@@ -94,6 +103,7 @@ public class Task extends BaseModel implements Updatable<Task> {
 		this.total = t.total;
 		this.excuseTimes = t.excuseTimes;
 		this.taskComplete = t.taskComplete;
+		this.firstExcusetime = t.firstExcusetime;
 		this.account = t.account;
 	}
 }

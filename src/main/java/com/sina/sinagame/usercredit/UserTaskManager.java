@@ -6,7 +6,7 @@ import com.android.overlay.utils.LogUtils;
 import com.db4o.query.Predicate;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinagame.constant.DBConstant;
-import com.sina.sinagame.utils.AppUtils;
+import com.sina.sinagame.util.AppUtils;
 import com.sina.sinagame.share.platforms.PlatformType;
 import com.sina.sina973.sharesdk.UserAddedListener;
 import com.sina.sina973.sharesdk.UserItem;

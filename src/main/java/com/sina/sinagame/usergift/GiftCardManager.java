@@ -20,6 +20,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.db4o.query.Predicate;
 
 /**
  * Stores gift cards per account in a db4o file and sends card delete requests. Writes and clears
@@ -219,5 +220,44 @@ public class GiftCardManager implements AccountRemovedListener, Serializable
 	protected void onDeleteFailure(final DeleteType type, final GiftRemoveListener callback, final boolean netErr)
 	{
 		RunningEnvironment.getInstance().runOnUiThread(new GiftCardDeleteFailureTask(this, callback, type, netErr));
+	}
+
+	/**
+	 * Finds the stored card to replace on write: same account and gift id, both compared ignoring
+	 * case. Null records or records without an account never match.
+	 */
+	static class GiftCardManager$1$1 extends Predicate<GiftCardModel>
+	{
+	    final GiftCardWriteTask this$1;
+    
+	    GiftCardManager$1$1(final GiftCardWriteTask this$1) {
+	        super();
+	        this.this$1 = this$1;
+	    }
+    
+	    public boolean match(final GiftCardModel model) {
+	        if (model != null && model.getAccount() != null && model.getAccount().equalsIgnoreCase(this.this$1.account) && model.getGiftId().equalsIgnoreCase(this.this$1.giftId)) {
+	            return true;
+	        }
+	        return false;
+	    }
+	}
+
+	/**
+	 * Selects cards to clear for one account. It also catches null records and records without a gift
+	 * id or account.
+	 */
+	static class GiftCardManager$2$1 extends Predicate<GiftCardModel>
+	{
+	    final GiftCardClearAccountTask this$1;
+    
+	    GiftCardManager$2$1(final GiftCardClearAccountTask this$1) {
+	        super();
+	        this.this$1 = this$1;
+	    }
+    
+	    public boolean match(final GiftCardModel model) {
+	        return model == null || model.getGiftId() == null || model.getAccount() == null || model.getAccount().equalsIgnoreCase(this.this$1.account);
+	    }
 	}
 }

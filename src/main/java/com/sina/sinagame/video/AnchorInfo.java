@@ -3,6 +3,7 @@ package com.sina.sinagame.video;
 import android.annotation.SuppressLint;
 
 import com.android.overlay.utils.StringUtils;
+import com.sina.engine.model.AnchorVideoModel;
 
 /**
  * AnchorInfo 主播信息
@@ -37,13 +38,13 @@ public class AnchorInfo extends Anchor{
         this.shareContent = shareContent;
     }
 
-    private NewVideo newVideo;
+    private AnchorVideoModel newVideo;
     
-    public NewVideo getNewVideo() {
+    public AnchorVideoModel getNewVideo() {
         return newVideo;
     }
 
-    public void setNewVideo(NewVideo newVideo) {
+    public void setNewVideo(AnchorVideoModel newVideo) {
         this.newVideo = newVideo;
     }
     

@@ -13,14 +13,14 @@ import android.widget.Toast;
 
 import com.android.overlay.ApplicationUncaughtHandler;
 import com.sina.sinagame.R;
-import com.sina.sinavideo.coreplayer.util.LogS;
+import com.sina.sinavideo.util.LogS;
 import com.sina.sinavideo.sdk.VDVideoExtListeners;
 import com.sina.sinavideo.sdk.VDVideoView;
 import com.sina.sinavideo.sdk.VDVideoViewController;
 import com.sina.sinavideo.sdk.VDVideoViewListeners;
 import com.sina.sinavideo.sdk.data.VDVideoInfo;
 import com.sina.sinavideo.sdk.data.VDVideoListInfo;
-import com.sina.sinavideo.sdk.log.StatisticUtil;
+import com.sina.sinavideo.util.statistics.StatisticUtil;
 import com.sina.sinavideo.sdk.widgets.playlist.VDVideoPlayListAdapter;
 import com.sina.sinavideo.sdk.widgets.playlist.VDVideoPlayListContainer;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.android.overlay.ApplicationUncaughtHandler;
 import com.sina.sinagame.R;
-import com.sina.sinavideo.coreplayer.util.LogS;
+import com.sina.sinavideo.util.LogS;
 import com.sina.sinavideo.sdk.VDVideoExtListeners;
 import com.sina.sinavideo.sdk.VDVideoView;
 import com.sina.sinavideo.sdk.VDVideoViewController;

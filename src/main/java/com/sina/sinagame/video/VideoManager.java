@@ -17,10 +17,16 @@ import com.sina.sinagame.requestmodel.AttendAnchorRequestModel;
 import com.sina.sinagame.requestmodel.VideoRequestModel;
 import com.sina.sinagame.share.platforms.PlatformType;
 import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sinagame.video.entity.VideoRequestResult;
+import com.sina.sinagame.video.widget.OnRelationListener;
+import com.sina.sinagame.video.widget.OnResponseListener;
+import com.sina.sinagame.video.widget.OnVideoInfoListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The static field initialiser runs before the static block, so instance is already built when it
@@ -59,7 +65,7 @@ public class VideoManager implements Serializable {
 
 	@Deprecated
 	public void requestVideoInfo(VideoContent videoContent) {
-		requestVideoInfo(videoContent, null);
+		requestVideoInfo(videoContent, (OnVideoInfoReceivedListener) null);
 	}
 
 	@Deprecated
@@ -793,6 +799,85 @@ public class VideoManager implements Serializable {
 						account, hostessID, info, l);
 			}
 		}
+	}
+
+	/**
+	 * Video list listeners by tvid; a player leaving its video drops its listener with
+	 * removeRequestHolder, so a late answer reaches no one.
+	 */
+	protected Map<String, OnResponseListener> listRequests = new ConcurrentHashMap<String, OnResponseListener>();
+
+	static final String VIDEO_LIST_ACTION = "videoList";
+
+	/**
+	 * Asks for the play list of the video (its stream, segments and replays); the answer goes to
+	 * the listener on the UI thread.
+	 */
+	public void requestVideoList(VideoContent videoContent, OnResponseListener l) {
+		if (videoContent == null || videoContent.getTvid() == null
+				|| videoContent.getTvid().length() == 0) {
+			return;
+		}
+		final String tvid = videoContent.getTvid();
+		if (l != null) {
+			listRequests.put(tvid, l);
+		}
+		videoRequestModel = new VideoRequestModel(ApiConstants.APP_KEY, ApiConstants.SERVICE_NAME);
+		videoRequestModel.setAction(VIDEO_LIST_ACTION);
+		videoRequestModel.setTvid(tvid);
+		RequestBuilder builder = new RequestBuilder();
+		builder.setHttpType(HttpTypeEnum.get).setReadCache(false)
+				.setSaveCache(false).setEncrypt(false).setTimeout(120)
+				.setReturnDataClassType(ReturnDataClassTypeEnum.object);
+		builder.setReturnClass(VideoRequestResult.class);
+		GiftRequestProcessor.sendRequest(true, videoRequestModel, builder, new RequestCallback() {
+			@Override
+			public void resultCallBack(TaskModel taskModel) {
+				Object model = taskModel.getReturnModel();
+				final VideoRequestResult result = model instanceof VideoRequestResult
+						&& String.valueOf(200).equalsIgnoreCase(taskModel.getResult())
+						? (VideoRequestResult) model : null;
+				RunningEnvironment.getInstance().runOnUiThread(new Runnable() {
+					public void run() {
+						OnResponseListener listener = listRequests.remove(tvid);
+						if (listener == null) {
+							return;
+						}
+						if (result != null) {
+							listener.onReceived(result);
+						} else {
+							listener.onError();
+						}
+					}
+				});
+			}
+		}, null);
+	}
+
+	/**
+	 * Drops the listener waiting for the video list of tvid.
+	 */
+	public void removeRequestHolder(String tvid) {
+		if (tvid != null) {
+			listRequests.remove(tvid);
+		}
+	}
+
+	/**
+	 * The forms below are answered by the manager that replaces this one at start
+	 * (SinaGameVideoManager); this one sends nothing for them.
+	 */
+	public void initialize() {
+	}
+
+	public void requestVideoInfo(VideoContent content, OnVideoInfoListener listener) {
+	}
+
+	public void requestRelationListStrategy(int strategy, VideoContent content,
+			OnRelationListener listener) {
+	}
+
+	public void requestRelationList(VideoContent content, OnRelationListener listener) {
 	}
 
 	public LivingVideoInfo getCachedVideoInfo() {

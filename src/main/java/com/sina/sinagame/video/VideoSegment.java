@@ -171,6 +171,14 @@ public class VideoSegment implements Serializable {
     public void setDownload(boolean isDownload) {
         this.isDownload = isDownload;
     }
+
+    /**
+     * Keeps the download id the download manager gives this segment.
+     */
+    public void setDownload(int downloadId) {
+        this.downloadId = downloadId;
+    }
+    int downloadId;
     
     /**
      * Copies every field except no, index and isSelected, which keep -1, null and false. obj must

@@ -13,6 +13,9 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
+import com.sina.sinavideo.util.ScreenUtils;
+import com.sina.sinavideo.util.StringUtils;
+
 import java.security.MessageDigest;
 
 /**

@@ -2,7 +2,7 @@ package c.f.a.a.launch;
 
 import android.net.Uri;
 
-import app.modules.core.stats.EventTracker;
+import tracking.event.page.source.EventSourceTracker;
 
 import com.alibaba.fastjson.JSON;
 import com.android.overlay.RunningEnvironment;
@@ -99,8 +99,8 @@ public class GameActionTracker {
       e.printStackTrace();
     }
 
-    String cRef = EventTracker.getInstance().getEventRef();
-    String cSrc = EventTracker.getInstance().getEventSrc();
+    String cRef = EventSourceTracker.getInstance().getEventRef();
+    String cSrc = EventSourceTracker.getInstance().getEventSrc();
     String cPath = ApiConstants.maozhuarV3ApiUrl;
     String cActionPath = "app/game/action";
     MZGameActionRequestModel cRequestModel = new MZGameActionRequestModel(cPath, cActionPath);

@@ -1,6 +1,6 @@
 package com.sina.sina973.bussiness.Evaluate;
 
-import com.sina.engine.base.http.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.http.config.HttpRequestConfig;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;

@@ -1,6 +1,6 @@
 package com.sina.sina973.bussiness.ad;
 
-import com.sina.engine.base.http.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 
 /**

@@ -3,7 +3,7 @@ package com.sina.sina973.bussiness.album;
 import android.app.Activity;
 
 import com.android.overlay.RunningEnvironment;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.returnmodel.AlbumEditModel;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import common.framework.app.event.video.VideoBackEvent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.R;
 import com.sina.sina973.activity.UserCommentDetailActivity;

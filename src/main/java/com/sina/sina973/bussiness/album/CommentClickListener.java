@@ -24,8 +24,8 @@ class CommentClickListener implements View.OnClickListener {
         // The clicked view's tag must be a CommentViewHolder.
         AlbumExpandableAdapter.CommentViewHolder commentViewHolder = (AlbumExpandableAdapter.CommentViewHolder) v.getTag();
         commentViewHolder.zanIconView.startAnimation(owner.animation);
-        // The result goes to the owner's PraiseCallback bound to this comment.
-        CommentRequest.sendPraise(commentModel.getAbsId(), "comment", "1", owner.new PraiseCallback(commentModel));
+        // The result goes to the owner's ZanCallback bound to this comment.
+        CommentRequest.sendPraise(commentModel.getAbsId(), "comment", "1", owner.new ZanCallback(commentModel));
 
     }
 }

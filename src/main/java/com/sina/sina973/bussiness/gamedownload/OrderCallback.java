@@ -5,7 +5,7 @@ import android.view.View;
 
 import common.framework.app.event.model.OrderEvent;
 
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.RequestModel;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.custom.view.ToastHelper;

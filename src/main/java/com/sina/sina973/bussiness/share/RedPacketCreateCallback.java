@@ -2,7 +2,7 @@ package com.sina.sina973.bussiness.share;
 
 import android.content.Intent;
 
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.activity.RedPacketICreatedActivity;
 import com.sina.sina973.custom.view.ToastHelper;

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.ClipboardManager;
 
 import com.android.overlay.utils.StringUtils;
-import com.sina.engine.base.task.callback.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.sina973.activity.LoadingDialog;
 import com.sina.sina973.bussiness.album.AddToAlbumFragment;
 import com.sina.sina973.custom.view.ToastHelper;

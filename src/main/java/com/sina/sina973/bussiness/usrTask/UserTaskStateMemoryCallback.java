@@ -2,7 +2,7 @@ package com.sina.sina973.bussiness.usrTask;
 
 import android.os.Handler;
 
-import com.sina.engine.base.callback.task.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.log.Logger2;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.returnmodel.UserTaskStateModel;

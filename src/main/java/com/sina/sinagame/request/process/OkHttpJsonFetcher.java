@@ -1,7 +1,7 @@
 package com.sina.sinagame.request.process;
 
 import com.sina.engine.base.request.client.JsonFetcher;
-import com.sina.engine.base.request.client.JsonFetcherFactory;
+import com.sina.engine.base.config.EngineConfig;
 import com.sina.engine.base.request.model.TaskModel;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -61,14 +61,14 @@ public class OkHttpJsonFetcher implements JsonFetcher {
 	@Override
 	public String post(String url, List<BasicNameValuePair> urlParameters,
 			TaskModel taskModel) {
-		return new JsonFetcherFactory().getJsonFetcher().post(url, urlParameters, taskModel);
+		return EngineConfig.getInstance().getFetcherFactory().createFetcher().post(url, urlParameters, taskModel);
 	}
 
 	@Override
 	public String post(String url,
 			List<BasicNameValuePair> urlParameters,
 			List<BasicNameValuePair> files, TaskModel taskModel) {
-		return new JsonFetcherFactory().getJsonFetcher().post(url, urlParameters, files, taskModel);
+		return EngineConfig.getInstance().getFetcherFactory().createFetcher().post(url, urlParameters, files, taskModel);
 	}
 
 }

@@ -25,6 +25,10 @@ public abstract class BasePlatform implements SharePlatform{
 	public void setType2(PlatformType type) {
 		this.platformType = type;
 	}
+
+	public void setType(PlatformType type) {
+		setType2(type);
+	}
 	/**
 	 * The defaults throw so that calling an operation a platform does not override fails at once
 	 * instead of doing nothing.

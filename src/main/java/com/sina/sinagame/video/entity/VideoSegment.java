@@ -1,5 +1,6 @@
 package com.sina.sinagame.video.entity;
 
+import com.sina.sinagame.video.UserReplay;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -674,7 +674,7 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
     /**
      * 展开所有
      */
-    private void expandComments(TopicCommentModel model) {
+    void expandComments(TopicCommentModel model) {
         List<AlbumItemModel> medias = model.getMedias();
         // Clearing the line limit makes countVisibleMedia count every item. MAX_VALUE undoes
         // earlier clamps, and notifyDataSetChanged makes the list count children again.
@@ -849,7 +849,7 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                 tencentAd = null;
             }
             adView.setAdInfo(adData);
-            adView.setAdListener(new MiddleAdListener(this));
+            adView.setImageClickCallback(new MiddleAdListener(this));
 
             // The show stat is reported on every bind of the header, not once per screen.
             if (adData.getAdModel() != null) {
@@ -861,7 +861,7 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
     /**
      * 点赞动画
      */
-    private void playAgreeAnimation(final View targetView) {
+    void playAgreeAnimation(final View targetView) {
         // The animator is built once with the first target view, and later calls restart it on
         // that same target. Calling cancel before start makes each tap run again from 0.
         if (agreeAnimator == null) {
@@ -874,7 +874,7 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
         agreeAnimator.addUpdateListener(new AgreeAnimatorUpdateListener(this, targetView));
     }
 
-    private void playCaiAnimation(final View targetView, final ImageView targetImage) {
+    void playCaiAnimation(final View targetView, final ImageView targetImage) {
         if (caiAnimator == null) {
             // Like the agree animator, this is built once with the first target and restarted on
             // later calls.
@@ -1603,9 +1603,9 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
         if (model.getAbstitle() != null) {
             // The expanded state is kept on the model, so a recycled row restores it.
             if (model.isExpanded()) {
-                holder.contentView.setContent(model.getAbstitle(), false);
+                holder.contentView.setContentText(model.getAbstitle(), false);
             } else {
-                holder.contentView.setContent(model.getAbstitle(), true);
+                holder.contentView.setContentText(model.getAbstitle(), true);
             }
         } else {
             holder.contentView.setContent("");

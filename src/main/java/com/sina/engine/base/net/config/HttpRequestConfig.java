@@ -72,6 +72,8 @@ public class HttpRequestConfig implements Serializable {
 
 	private transient Object responseHandler;
 
+	private transient Object requestOption;
+
 	private boolean showExtension;
 
 	private boolean falseCache;
@@ -565,6 +567,10 @@ public class HttpRequestConfig implements Serializable {
 
 	public void setDelayed(boolean delayed) {
 		this.delayed = delayed;
+	}
+
+	public void setRequestOption(Object requestOption) {
+		this.requestOption = requestOption;
 	}
 
 	public Object getResponseHandler() {

@@ -1,7 +1,7 @@
 package com.sina.sina973.bussiness.forum.board;
 
 import com.sina.engine.base.net.config.HttpRequestConfig;
-import com.sina.engine.base.net.listener.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.sina973.constant.ApiConstants;

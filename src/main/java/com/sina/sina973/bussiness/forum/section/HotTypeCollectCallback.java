@@ -1,6 +1,6 @@
 package com.sina.sina973.bussiness.forum.section;
 
-import com.sina.engine.base.net.listener.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.returnmodel.HotTypeReturnModel;
 

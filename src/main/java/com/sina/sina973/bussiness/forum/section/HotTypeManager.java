@@ -5,7 +5,7 @@ import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.config.HttpRequestConfig;
-import com.sina.engine.base.net.listener.TaskCallback;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.request.process.RequestDispatcher;

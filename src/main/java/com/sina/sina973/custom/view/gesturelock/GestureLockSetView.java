@@ -82,6 +82,10 @@ public class GestureLockSetView extends BaseGestureLockViewGroup {
         minPointCount = count;
     }
 
+    public int getMinPointCount() {
+        return minPointCount;
+    }
+
     public void setMaxAttempts(int attempts) {
         maxAttempts = attempts;
     }

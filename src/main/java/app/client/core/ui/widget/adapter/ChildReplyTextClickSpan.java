@@ -1,0 +1,25 @@
+package app.client.core.ui.widget.adapter;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.sina.sina973.fragment.CommentDetailFragment;
+import com.sina.sina973.returnmodel.EvaluateItemModel;
+
+/**
+ * Opens the detail of the evaluation from its preview reply text, with the game of the topic.
+ */
+class ChildReplyTextClickSpan extends ClickableSpan {
+    final ForumDetailAdapter adapter;
+    final EvaluateItemModel model;
+
+    ChildReplyTextClickSpan(ForumDetailAdapter adapter, EvaluateItemModel model) {
+        this.adapter = adapter;
+        this.model = model;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CommentDetailFragment.startCommentDetail(adapter.activity, model, adapter.gameDetail);
+    }
+}

@@ -1,0 +1,26 @@
+package app.client.core.ui.widget.adapter;
+
+import android.view.View;
+
+import com.sina.sina973.fragment.OtherUserDetailFragment;
+import com.sina.sina973.returnmodel.TopicCommentModel;
+
+/**
+ * Opens the profile of the author of the row.
+ */
+class CommentNameClickListener implements View.OnClickListener {
+    final ForumDetailAdapter adapter;
+    final TopicCommentModel model;
+
+    CommentNameClickListener(ForumDetailAdapter adapter, TopicCommentModel model) {
+        this.adapter = adapter;
+        this.model = model;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (model.getAnchor() != null) {
+            OtherUserDetailFragment.start(adapter.activity, model.getAnchor().getAbsId());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.sina.sina973.fragment;
+
+import com.sina.sina973.returnmodel.TaskModel;
+
+/**
+ * Binds the task groups the task list collected, on the UI thread. current is the download task,
+ * or null.
+ */
+class RunOnUiThreadTask implements Runnable {
+    final TaskListFragment fragment;
+    final TaskModel current;
+
+    RunOnUiThreadTask(TaskListFragment fragment, TaskModel current) {
+        this.fragment = fragment;
+        this.current = current;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.getActivity() == null || fragment.isDetached()) {
+            return;
+        }
+        fragment.bindTaskViews(fragment.signInTasks, fragment.allTasks);
+    }
+}

@@ -1,0 +1,52 @@
+package com.sina.sina973.bussiness.gamedownload;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The download controller drives every button view through DownloadBtnView; each view names its
+ * parts in its own words, and the calls must reach them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadBtnViewTest {
+
+    @Test
+    public void listButtonDrawsStatesOnItsTitleAndSubtitle() {
+        NormalListDownloadBtn view = new NormalListDownloadBtn(RuntimeEnvironment.getApplication());
+        DownloadBtnView button = view;
+
+        button.setPrimaryVisibility(View.VISIBLE);
+        button.setButtonText("暂停");
+        assertEquals("暂停", view.getTitleView().getText().toString());
+        assertEquals(View.VISIBLE, view.getTitleView().getVisibility());
+
+        // the queued state shows its label with the secondary bar
+        button.setSecondaryVisibility(View.VISIBLE);
+        button.setTextWithFlag("待下载", true);
+        assertEquals("待下载", view.getSubtitleView().getText().toString());
+        assertEquals(View.VISIBLE, view.getSubtitleView().getVisibility());
+
+        button.setPrimaryVisibility(View.GONE);
+        assertEquals(View.GONE, view.getTitleView().getVisibility());
+    }
+
+    @Test
+    public void videoButtonShowsButtonTextOnItsPrimaryText() {
+        VideoStreamDownloadBtn view = new VideoStreamDownloadBtn(RuntimeEnvironment.getApplication());
+        DownloadBtnView button = view;
+
+        button.setButtonText("运行");
+        assertEquals("运行", view.getPrimaryTextView().getText().toString());
+        button.setTextWithFlag("待下载", true);
+        assertEquals("待下载", view.getPrimaryTextView().getText().toString());
+    }
+}

@@ -1,0 +1,107 @@
+package com.sina.sinagame.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.overlay.RunningEnvironment;
+import com.sina.sinagame.push.entity.Data;
+import com.sina.sinagame.push.entity.Extra;
+import com.sina.sinagame.push.entity.Mps;
+import com.sina.sinagame.push.providers.GiftNotificationProvider;
+import com.sina.sinagame.push.recommendations.Recommendation;
+import com.sina.sinagame.push.support.NotificationManager;
+import com.sina.sinagame.push.support.ShowType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PushNotificationTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        new RunningEnvironment(null, null).onCreate(app);
+        // loading the app's assistant puts it in place of the shared one
+        Class.forName(SinaGamePushAssistant.class.getName());
+    }
+
+    private static Mps mps(String title) {
+        Mps mps = new Mps();
+        mps.setTitle(title);
+        mps.setContent("body");
+        return mps;
+    }
+
+    @Test
+    public void giftPushBecomesAStatusBarNotificationOpeningTheGiftPage() {
+        Extra extra = new Extra();
+        extra.setType("3");
+        extra.setContent("%E7%A4%BC%E5%8C%85");
+        Data data = new Data();
+        data.setGiftId("g%201");
+        extra.setData(data);
+
+        PushAssistant assistant = PushAssistant.getInstance();
+        LaunchType type = assistant.parseType(extra);
+        assertEquals(LaunchType.TYPE_GIFT, type);
+        Recommendation rec = assistant.createRecommendationByPushData(type, mps("New gift"), extra);
+        assertEquals("g 1", rec.messageId);
+        assertEquals("abcd123456", rec.channelId);
+
+        GiftNotificationProvider<Recommendation> provider = new GiftNotificationProvider<Recommendation>();
+        NotificationManager.getInstance().registerNotificationProvider(provider);
+        NotificationManager.getInstance().setShowType(ShowType.MULTI);
+        provider.add(rec, null);
+
+        android.app.NotificationManager system = (android.app.NotificationManager) app
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(system).getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification n = shown.get(0);
+        assertEquals("New gift", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("礼包", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent opened = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(PushAssistant.ACTION_GIFTRECOMMENDATION, opened.getAction());
+        assertEquals("com.sina.sina973.activity.MainActivity", opened.getComponent().getClassName());
+
+        // removing the item cancels its notification
+        provider.remove(rec);
+        assertEquals(0, shadowOf(system).getAllNotifications().size());
+    }
+
+    @Test
+    public void typeCodesAndMissingIdsGiveNoRecommendation() {
+        PushAssistant assistant = PushAssistant.getInstance();
+        assertNull(assistant.parseRtype("9"));
+        assertEquals("4", assistant.parseRtype(LaunchType.TYPE_INTEGRAL));
+        assertEquals("null", assistant.parseSwitchType(SwitchType.TYPE_GAME));
+        // a gift push without a gift id, and a news push without a news id, make nothing
+        Extra extra = new Extra();
+        extra.setType("3");
+        assertNull(assistant.createRecommendationByPushData(LaunchType.TYPE_GIFT, mps("t"), extra));
+        assertNull(assistant.createRecommendationByPushData(LaunchType.TYPE_NEWS, mps("t"), extra));
+        // a news push with a url becomes a web item
+        extra.setUrl("http%3A%2F%2Fexample.invalid%2Fa");
+        Recommendation web = assistant.createRecommendationByPushData(LaunchType.TYPE_NEWS, mps("t"), extra);
+        assertNotNull(web);
+        assertEquals(LaunchType.TYPE_WEB, web.getRtype());
+        assertEquals("http://example.invalid/a", web.url);
+    }
+}

@@ -1,0 +1,73 @@
+package com.sina.sinagame.usercredit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.android.overlay.RunningEnvironment;
+import com.sina.sinagame.share.platforms.PlatformType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SinaGameAccountManagerTest {
+
+    @Test
+    public void keepsOneCurrentAccountAndTellsScreensOfAddsAndRemovals() throws Exception {
+        new RunningEnvironment(null, null).onCreate(RuntimeEnvironment.getApplication());
+        // loading the app's manager puts it in place of the shared one
+        Class.forName(SinaGameAccountManager.class.getName());
+        SinaGameAccountManager manager = (SinaGameAccountManager) AccountManager.getInstance();
+
+        final List<String> events = new ArrayList<String>();
+        RunningEnvironment.getInstance().addUIListener(OnAccountStateChangedListener.class,
+                new OnAccountStateChangedListener() {
+                    @Override
+                    public void onAccountAdded(String account, int pos) {
+                        events.add("added " + account + " " + pos);
+                    }
+
+                    @Override
+                    public void onAccountRemoved(String account, int pos) {
+                        events.add("removed " + account);
+                    }
+                });
+
+        Date now = new Date(1000L);
+        AccountItem first = manager.addAccount("u1", "Nick", "a.png", "1", PlatformType.SinaWeibo.name(),
+                "token1", "pw", 1, now, now);
+        assertEquals("u1", manager.getCurrentAccount());
+        assertEquals("token1", manager.getCurrentAccountResource());
+
+        // a second current account demotes the first
+        manager.addAccount("u2", "Other", null, "2", PlatformType.Wechat.name(), "token2", "pw", 1, now, now);
+        assertEquals("u2", manager.getCurrentAccount());
+        assertEquals(0, first.getPriority());
+        assertEquals("u1", manager.getPlatformAccount(PlatformType.SinaWeibo));
+
+        // the same values again change nothing and tell nobody
+        AccountItem same = manager.addAccount("u1", "Nick", "a.png", "1", PlatformType.SinaWeibo.name(),
+                "token1", "pw", 0, now, now);
+        assertSame(first, same);
+
+        manager.removeAccount("u2");
+        assertNull(manager.getCurrentAccount());
+        assertNull(manager.getAccount("u2"));
+        assertEquals(3, events.size());
+        assertEquals("added u1 1", events.get(0));
+        assertEquals("added u2 2", events.get(1));
+        assertTrue(events.get(2).startsWith("removed u2"));
+    }
+}
