@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Finds which source files compile, as the Maven build would, and writes the others into pom.xml's
-compiler excludes.
+compiler excludes, and each left-out file with its first error into README.md.
 
 Runs javac over src/main/java and stubs/ (with R from build/resources.sh) again and again, leaving
 out every file that has an error, until the rest compiles. An error in the generated R stops the run.
@@ -46,11 +46,13 @@ while True:
                         "-encoding", "UTF-8", "-nowarn", "-Xmaxerrs", "1000000", "@" + out + "/files.txt"],
                        capture_output=True, text=True)
     bad = {}
-    for line in r.stdout.splitlines() + r.stderr.splitlines():
+    lines = r.stdout.splitlines() + r.stderr.splitlines()
+    for i, line in enumerate(lines):
         m = err.match(line)
         if m:
             path = os.path.relpath(os.path.abspath(m.group(1)), ROOT)
-            bad.setdefault(path, "%s: %s" % (m.group(2), m.group(3)))
+            symbol = [l.strip() for l in lines[i + 1:i + 4] if l.strip().startswith("symbol:")]
+            bad.setdefault(path, " ".join(["%s: %s" % (m.group(2), m.group(3))] + symbol[:1]))
     if r.returncode == 0:
         break
     outside = [f for f in bad if f not in main]
@@ -74,3 +76,8 @@ if write:
                    for f in sorted(left_out))
     pom = pom[:a] + body + "\n            " + pom[b:]
     open("pom.xml", "w").write(pom)
+    readme = open("README.md").read()
+    a = readme.index("<!-- LEFT-OUT-BEGIN -->") + len("<!-- LEFT-OUT-BEGIN -->")
+    b = readme.index("<!-- LEFT-OUT-END -->")
+    body = "".join("\n    %s:%s" % (f, first_error[f]) for f in sorted(left_out))
+    open("README.md", "w").write(readme[:a] + "\n" + body + "\n\n" + readme[b:])
