@@ -15,7 +15,7 @@ import com.android.overlay.connection.OnConnectedListener;
 import com.android.overlay.utils.NetUtils;
 
 /**
- * Follows the connection: on each change it tells the OnConnectionChangedListener UI listeners,
+ * Follows the connection: on each change (and loss) it tells the OnConnectionChangedListener UI listeners,
  * and, when there is a connection, the OnConnectedListener managers.
  */
 public class NetworkManager implements OnStartListener, OnCloseListener {
@@ -82,6 +82,9 @@ public class NetworkManager implements OnStartListener, OnCloseListener {
 				for (OnConnectionChangedListener listener : environment
 						.getUIListeners(OnConnectionChangedListener.class)) {
 					listener.onConnectionChanged(current);
+					if (current == ConnectionType.NONE) {
+						listener.onConnectionClosed();
+					}
 				}
 			}
 		});

@@ -48,7 +48,7 @@ import com.sina.sina973.returnmodel.GameDetailModel;
 import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sina973.utils.CollectionUtils;
 import com.sina.sina973.utils.UiUtils;
-import com.sina.sinaadsdk.returnmodel.BaseModel;
+import com.sina.engine.model.BaseModel;
 
 import org.greenrobot.eventbus.EventBus;
 

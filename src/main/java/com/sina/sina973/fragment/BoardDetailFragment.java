@@ -824,7 +824,7 @@ public class BoardDetailFragment extends BaseFragment2 implements TaskCallback, 
         config.setReturnModelClass(HotTopicDetail.class);
         ListLoadTaskCallback myTaskCallback = new ListLoadTaskCallback(
                 this);
-        RequestDispatcher.request(autoRefresh, page, requestModel, config, this,
+        RequestDispatcher.dispatchRequest(autoRefresh, page, requestModel, config, this,
                 myTaskCallback);
     }
 
@@ -846,7 +846,7 @@ public class BoardDetailFragment extends BaseFragment2 implements TaskCallback, 
         config.setReturnModelClass(ThemeDetailReturnModel.class);
         ThemeDetailLoadCallback myTaskCallback = new ThemeDetailLoadCallback(
                 this);
-        RequestDispatcher.request(autoRefresh, page, requestModel, config,
+        RequestDispatcher.dispatchRequest(autoRefresh, page, requestModel, config,
                 new ThemeDetailCallback(autoRefresh), myTaskCallback);
     }
 

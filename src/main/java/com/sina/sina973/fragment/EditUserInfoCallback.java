@@ -21,8 +21,8 @@ class EditUserInfoCallback implements TaskCallback {
 
         // The upload dialog is dismissed before the result is checked, so it closes on success,
         // failure and null task alike.
-        if (fragment.moreFragment.uploadDialog != null) {
-            fragment.moreFragment.uploadDialog.dismiss();
+        if (fragment.fragment.loadingDialog != null) {
+            fragment.fragment.loadingDialog.dismiss();
         }
         // A null task shows no toast at all.
         if (task != null) {
@@ -31,13 +31,13 @@ class EditUserInfoCallback implements TaskCallback {
             if (String.valueOf(200).equalsIgnoreCase(task.getResult())) {
                 EditUserInfoModel model = (EditUserInfoModel)task
                         .getReturnModel();
-                ToastHelper ht_success = new ToastHelper(fragment.moreFragment.getActivity());
+                ToastHelper ht_success = new ToastHelper(fragment.fragment.getActivity());
                 ht_success.setText3("上传成功");
                 ht_success.show();
-                fragment.moreFragment.updateAvatar(model.getHeadUrl());
+                fragment.fragment.updateAvatar(model.getHeadUrl());
 
             } else {
-                ToastHelper ht_error = new ToastHelper(fragment.moreFragment.getActivity());
+                ToastHelper ht_error = new ToastHelper(fragment.fragment.getActivity());
                 ht_error.setText3("上传失败");
                 ht_error.show();
             }

@@ -373,7 +373,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
         if (id == R.id.iv_title_left) {
             closePage();
         } else if (id == R.id.more_operate) {
-            ComplainFragment.launch(getActivity(), "bbs", buildShareModel());
+            ComplainFragment.startComplain(getActivity(), "bbs", buildShareModel());
         } else if (id == R.id.reversed_sort) {
             sortOrder = EvaluateUtils.Sort.time_reverse;
             reverseSortButton.setTextColor(Color.parseColor("#FE6651"));
@@ -389,7 +389,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
         } else if (id == R.id.close_tip) {
             closeTipView.setVisibility(View.GONE);
         } else if (id == R.id.auth_icon || id == R.id.auth_name) {
-            TopicDetailFragment.launch(getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
+            TopicDetailFragment.openTopicDetail(getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
         } else if (id == R.id.reload_button) {
             if (comments.size() <= 0) {
                 pageStateView.setState(0);
@@ -606,7 +606,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
         httpRequestConfig.setReturnDataClass(MaozhuaForumDetailModel.class);
         ReplyTopicDetailRequestModel requestModel = new ReplyTopicDetailRequestModel(ApiConstants.HOST, ApiConstants.REPLY_TOPIC_DETAIL);
         requestModel.setAbsId(commentId);
-        RequestDispatcher.request(true, pageIndex, requestModel, httpRequestConfig, new DetailCallback(), null);
+        RequestDispatcher.dispatchRequest(true, pageIndex, requestModel, httpRequestConfig, new DetailCallback(), null);
     }
 
     final void requestComments() {
@@ -624,7 +624,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
         requestModel.setCount(ApiConstants.PAGE_COUNT);
         // An empty max_id together with page 1 asks for the first page.
         requestModel.setMax_id(lastCommentId);
-        RequestDispatcher.request(true, pageIndex, requestModel, httpRequestConfig, new CommentListCallback(), null);
+        RequestDispatcher.dispatchRequest(true, pageIndex, requestModel, httpRequestConfig, new CommentListCallback(), null);
     }
 
 
@@ -693,7 +693,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
     public void deleteComment(String replyId) {
         LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         ToastHelper toastHelper = new ToastHelper(getActivity());
-        loadingDialog.setMessage(R.string.msg_deleting);
+        loadingDialog.setMessage(getString(R.string.msg_deleting));
         loadingDialog.show();
         if (!UserManager.getInstance().isLogin()) {
             loadingDialog.dismissLoading();
@@ -715,7 +715,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
         requestModel.setDeadline(UserManager.getInstance().getCurrentDeadLine());
         requestModel.setGuid(UserManager.getInstance().getCurrentGuid());
         // The request sends the user's gtoken, deadline and guid. The page argument is fixed at 2.
-        RequestDispatcher.request(true, 2, requestModel, httpRequestConfig,
+        RequestDispatcher.dispatchRequest(true, 2, requestModel, httpRequestConfig,
                 new DeleteCommentCallback(this, loadingDialog, toastHelper), null);
     }
 
@@ -944,6 +944,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
      * Comment rows. items is the fragment's own list, not a copy.
      */
     public class CommentAdapter2 extends BaseAdapter {
+        final ForumDetailFragment fragment = ForumDetailFragment.this;
         Activity activity;
         List<EvaluateItemModel> items = new ArrayList<>();
 

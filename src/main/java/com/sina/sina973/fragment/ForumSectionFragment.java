@@ -114,7 +114,6 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
      */
     private int bottomMargin = -1;
 
-    @Override
     protected void onLoadEmpty() {
     }
 

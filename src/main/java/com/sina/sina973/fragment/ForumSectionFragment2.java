@@ -62,7 +62,7 @@ public class ForumSectionFragment2 extends BaseFragment2 implements View.OnClick
      * Lists are re-read from the managers and the selection is re-marked on every call. With three
      * hot types, titles holds four entries.
      */
-    private void loadData() {
+    protected void loadData() {
         sectionId = getActivity().getIntent().getStringExtra("sectionId");
         followedSections.clear();
         followedSections = AttendTypeManager.getInstance().getTypes();

@@ -1,5 +1,7 @@
 package com.sina.sina973.fragment;
 
+import com.sina.engine.base.net.callback.TaskCallback;
+import com.sina.engine.base.request.model.TaskModel;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -98,7 +100,9 @@ public class GameCommentDialogFragment extends DialogFragment {
         config.setReturnClass(EvaluateItemModel.class);
         // The returned item gets an anchor built from the current user's nickname, avatar and guid
         // before it is pinned.
-        RequestDispatcher.dispatchRequest(true, 1, requestModel, config, (s) -> {
+        RequestDispatcher.dispatchRequest(true, 1, requestModel, config, new TaskCallback() {
+        @Override
+        public void onTaskFinished(TaskModel s) {
             if (s != null && s.getReturnModel() != null) {
                 try {
                     myEvaluation = (EvaluateItemModel) s.getReturnModel();
@@ -112,7 +116,7 @@ public class GameCommentDialogFragment extends DialogFragment {
                     e.printStackTrace();
                 }
             }
-        }, null);
+        }}, null);
     }
 
     // 当前用户的评价置顶显示，已在列表中则跳过
@@ -152,7 +156,9 @@ public class GameCommentDialogFragment extends DialogFragment {
         // Drops the trailing comma. This method is only called after a non-empty page was
         // appended, so sb holds at least one id and a comma.
         StringBuilder builder = new StringBuilder(sb.substring(0, sb.length() - 1));
-        CommentRequest.requestCheckCount(builder.toString(), "comment", s -> {
+        CommentRequest.requestCheckCount(builder.toString(), "comment", new TaskCallback() {
+        @Override
+        public void onTaskFinished(TaskModel s) {
             // Any result other than "200" leaves the current flags as they are.
             if (!s.getResult().equalsIgnoreCase("200")) {
                 return;
@@ -169,7 +175,7 @@ public class GameCommentDialogFragment extends DialogFragment {
                 }
             }
             commentAdapter.notifyDataSetChanged();
-        });
+        }});
     }
 
     /**
@@ -213,7 +219,9 @@ public class GameCommentDialogFragment extends DialogFragment {
                     builder.setMessage("删除评价后，该条评价的任务奖励和点赞奖励都将扣除");
                     builder.setPositiveButton("确定", (dialog, which) -> {
                         dialog.dismiss();
-                        CommentRequestProcess.deleteComment(model.getAbsId(), task -> {
+                        CommentRequestProcess.deleteComment(model.getAbsId(), new TaskCallback() {
+                        @Override
+                        public void onTaskFinished(TaskModel task) {
                             if (task != null && task.getResult().equals("200")) {
                                 // The item is removed by object, and the count is decremented
                                 // locally rather than fetched again.
@@ -237,7 +245,7 @@ public class GameCommentDialogFragment extends DialogFragment {
                                 toastHelper.setMessage("删除失败！");
                                 toastHelper.show();
                             }
-                        });
+                        }});
                     });
                     builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
                 } else {
@@ -246,7 +254,9 @@ public class GameCommentDialogFragment extends DialogFragment {
                     builder.setMessage("确定删除？");
                     builder.setPositiveButton("确定", (dialog, which) -> {
                         dialog.dismiss();
-                        CommentRequestProcess.deleteComment(model.getAbsId(), task -> {
+                        CommentRequestProcess.deleteComment(model.getAbsId(), new TaskCallback() {
+                        @Override
+                        public void onTaskFinished(TaskModel task) {
                             if (task != null && task.getResult().equals("200")) {
                                 comments.remove(model);
                                 commentCount--;
@@ -272,7 +282,7 @@ public class GameCommentDialogFragment extends DialogFragment {
                                 toastHelper.setMessage("删除失败！");
                                 toastHelper.show();
                             }
-                        });
+                        }});
                     });
                     builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
                 }
@@ -367,7 +377,9 @@ public class GameCommentDialogFragment extends DialogFragment {
             pageCursor = "";
         }
         EvaluateUtils.fetchEvaluateList(gameDetail.getAbsId(), "game", "heat_reverse",
-                "", null, pageIndex, pageCursor, s -> {
+                "", null, pageIndex, pageCursor, new TaskCallback() {
+                @Override
+                public void onTaskFinished(TaskModel s) {
                     // Late responses after the dialog is gone are dropped. The return comes before
                     // the try, so the finally block does not run either.
                     if (isDetached() || getActivity() == null || getActivity().isFinishing()) {
@@ -384,12 +396,12 @@ public class GameCommentDialogFragment extends DialogFragment {
                                 // The list is cleared only on the first page, so a refresh
                                 // replaces it while load-more appends.
                                 if (pageIndex == 1) {
-                                    this.comments.clear();
+                                    GameCommentDialogFragment.this.comments.clear();
                                 }
                                 pageIndex += 1;
                                 // The next page starts after the last item of this page.
                                 pageCursor = items.get(items.size() - 1).getAbsId();
-                                this.comments.addAll(items);
+                                GameCommentDialogFragment.this.comments.addAll(items);
                                 // Runs after the append, so the vote flags cover the new items
                                 // too.
                                 syncVoteStates();
@@ -398,7 +410,7 @@ public class GameCommentDialogFragment extends DialogFragment {
                                 // An empty first page empties the list. An empty later page leaves
                                 // it as it is.
                                 if (pageIndex == 1) {
-                                    this.comments.clear();
+                                    GameCommentDialogFragment.this.comments.clear();
                                     commentAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -426,7 +438,7 @@ public class GameCommentDialogFragment extends DialogFragment {
                             statusView.setState(2);
                         }
                     }
-                });
+                }});
 
     }
 

@@ -638,6 +638,16 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
         }
     }
 
+    /**
+     * Shows the newly uploaded avatar in both avatar views; an empty URL keeps the old image.
+     */
+    final void updateAvatar(String headUrl) {
+        if (!TextUtils.isEmpty(headUrl)) {
+            avatarView.setImageURI(Uri.parse(headUrl));
+            avatarSmall.setImageURI(Uri.parse(headUrl));
+        }
+    }
+
     private void uploadAvatar(String avatarPath) {
         // The upload work is wrapped in a runnable and handed to CreditDialog, which decides when
         // it runs.
@@ -1164,7 +1174,7 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
         config.setGzipEnabled(false);
         config.setReturnDataType(ReturnDataClassTypeEnum.object);
         config.setReturnModelClass(CustomTasks.class);
-        RequestDispatcher.dispatchRequest(false, requestModel, config, new RequestCallback() {
+        RequestDispatcher.dispatchRequest(false, requestModel, config, new TaskCallback() {
             @Override
             public void onRequestExecuted(TaskModel taskModel) {
                 // The response can arrive after the fragment has left its activity. In that case

@@ -285,7 +285,7 @@ public class PhoneLoginFragment extends BaseFragment2 implements View.OnClickLis
 			ShareDialog confirm = new ShareDialog(getActivity(), new PhoneLoginConfirmCallback(this));
 			confirm.create().show();
 		} else {
-			new CreditDialog(getActivity(), new PhoneLoginCreditCallback(this, phone, code));
+			new CreditDialog(getActivity(), new PairRunnable(this, phone, code));
 		}
 	}
 
@@ -352,7 +352,7 @@ public class PhoneLoginFragment extends BaseFragment2 implements View.OnClickLis
 					Toast.makeText(getActivity(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				new CreditDialog(getActivity(), new RequestCodeCreditCallback(this));
+				new CreditDialog(getActivity(), new ApplyStateRunnable(this));
 
 				break;
 			case R.id.phone_login_button: // 手机登录

@@ -466,7 +466,7 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
      * Kept entries are the same ImageModel objects with bigImage repointed at the new file, so the
      * caller's list is changed as well.
      */
-    private List<ImageModel> compressImageList(List<ImageModel> selectedImages) {
+    List<ImageModel> compressImageList(List<ImageModel> selectedImages) {
         List<ImageModel> compressionList = new ArrayList<>();
         for (int i = 0; i < selectedImages.size(); i++) {
             Log.e("img number:", "" + i);

@@ -13,7 +13,7 @@ class PostLoadMessageRunnable implements Runnable {
   public void run() {
     // The compressed images are assigned before message 1102 is sent, so its handler can read
     // them.
-    this.fragment.compressedImages = this.fragment.compressImages(this.fragment.selectedImages);
+    this.fragment.compressedImages = this.fragment.compressImageList(this.fragment.selectedImages);
     Handler handler = this.fragment.uiHandler;
     handler.sendMessage(handler.obtainMessage(1102));
   }

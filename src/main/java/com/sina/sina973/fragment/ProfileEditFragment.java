@@ -121,7 +121,7 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
         return this.avatarFileName;
     }
 
-    private void refreshUserInfo() {
+    void refreshUserInfo() {
         // Each field falls back when data is missing: a placeholder introduction, "unknown" for an
         // empty gender, and "unknown" for a birth date without '-'.
         if (!(UserManager.getInstance().getCurrentHeadUrl() == null || TextUtils.isEmpty(UserManager.getInstance().getCurrentHeadUrl()))) {

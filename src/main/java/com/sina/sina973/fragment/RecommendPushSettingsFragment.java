@@ -131,6 +131,7 @@ public class RecommendPushSettingsFragment extends BaseFragment2 implements View
      * applyPushState.
      */
     class SwitchChangeListener implements SlideSwitch.SlideListener {
+        final RecommendPushSettingsFragment outer = RecommendPushSettingsFragment.this;
         private String key = "";
         private boolean enabled = true;
         public SwitchChangeListener(String key){

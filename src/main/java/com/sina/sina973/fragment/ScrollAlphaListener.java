@@ -24,9 +24,9 @@ class ScrollAlphaListener implements ScrollViewCustom.OnScrollChangedListener {
         int currentPos = this.owner.getScrollAnchorY();
         // A lastScrollY of 0 counts as unset and is seeded from the initial anchor position.
         if (this.owner.lastScrollY == 0) {
-            this.owner.lastScrollY = this.owner.initialAnchorY;
+            this.owner.lastScrollY = this.owner.anchorOffset;
         }
-        int yOffset = this.owner.getScrollAnchorY() - this.owner.initialAnchorY;
+        int yOffset = this.owner.getScrollAnchorY() - this.owner.anchorOffset;
         // Direction events are posted only after the anchor has moved more than 50dp above its
         // initial position.
         if (yOffset < (-UiUtils.dp2px(this.owner.getActivity(), 50.0f))) {
@@ -38,14 +38,14 @@ class ScrollAlphaListener implements ScrollViewCustom.OnScrollChangedListener {
         }
         // A yOffset of -100 gives alpha 100. Past -255 the alpha is clamped at fully opaque.
         if (yOffset < -255) {
-            this.owner.headerOverlay.setAlpha(255);
+            this.owner.titleBarDrawable.setAlpha(255);
             if (UserManager.getInstance().isLogin()) {
                 // 0 is View.VISIBLE, and 4 below is View.INVISIBLE.
                 this.owner.guestHint.setVisibility(0);
             }
         } else {
             this.owner.guestHint.setVisibility(4);
-            this.owner.headerOverlay.setAlpha(-yOffset);
+            this.owner.titleBarDrawable.setAlpha(-yOffset);
         }
         // The current position is stored for the next direction comparison.
         this.owner.lastScrollY = currentPos;

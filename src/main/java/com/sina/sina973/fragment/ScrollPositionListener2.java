@@ -14,12 +14,12 @@ class ScrollPositionListener2 implements ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         // Records the anchor's resting Y only while not expanded, as the baseline for the scroll
         // offsets.
-        if (!this.owner.expandedFlag) {
-            this.owner.initialAnchorY = this.owner.getScrollAnchorY();
+        if (!this.owner.titleShown) {
+            this.owner.anchorOffset = this.owner.getScrollAnchorY();
             // removeOnGlobalLayoutListener exists from API 16. Below that the listener stays and
             // re-captures the baseline on every layout.
             if (Build.VERSION.SDK_INT >= 16) {
-                this.owner.scrollAnchor.getViewTreeObserver().removeOnGlobalLayoutListener(this.owner.layoutListener);
+                this.owner.scrollAnchor.getViewTreeObserver().removeOnGlobalLayoutListener(this.owner.globalLayoutListener);
             }
         }
     }

@@ -271,6 +271,7 @@ public class SearchUserFragment extends BaseFragment2 implements View.OnClickLis
      * list changes.
      */
     class SearchUserAdapter extends BaseAdapter {
+        final SearchUserFragment fragment = SearchUserFragment.this;
         Context context;
 
         public SearchUserAdapter(Context context) {

@@ -14,7 +14,7 @@ class ShareCompleteRefresh extends PlatformCallback {
     public void onAuthSuccess(PlatformType platType) {
         // The profile is refreshed only while the activity is still alive when auth succeeds.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            fragment.refreshProfile();
+            fragment.refreshUserInfo();
         }
     }
 }

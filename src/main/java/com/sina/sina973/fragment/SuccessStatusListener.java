@@ -17,9 +17,9 @@ class SuccessStatusListener implements TaskCallback {
     @Override
     public void onTaskResult(TaskModel t) {
         if (String.valueOf(200).equalsIgnoreCase(t.getResult())) {
-            holder.outer.replySwitch.updateState(false);
+            holder.outer.replySwitch.setState(false);
         } else {
-            holder.outer.replySwitch.updateState(true);
+            holder.outer.replySwitch.setState(true);
         }
     }
 }

@@ -19,9 +19,9 @@ class TaskResultListener
         // The switch mirrors the server outcome. It is checked only for a "200" result and
         // unchecked for any other result.
         if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
-            owner.outer.praiseSwitch.setChecked(true);
+            owner.outer.praiseSwitch.setState(true);
         }else{
-            owner.outer.praiseSwitch.setChecked(false);
+            owner.outer.praiseSwitch.setState(false);
         }
     }
 }

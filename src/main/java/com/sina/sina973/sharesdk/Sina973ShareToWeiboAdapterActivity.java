@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Window;
 
-import com.sina.sina973.activity.BaseFragmentActivity;
+import com.sina.sinagame.activity.BaseFragmentActivity;
 import com.sina.sinagame.share.platform.SharePlatform;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;

@@ -37,7 +37,7 @@ import com.sina.sinagame.analytics.AnalyticsHelper;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.GameNavigationLiveListRequestModel;
-import com.sina.sinagame.util.AppConstants;
+import com.sina.sinagame.constants.AppConstants;
 import com.sina.sinagame.util.AssetUtils;
 import com.sina.sinagame.video.Anchor;
 import com.sina.sinagame.video.EnhancedVideoContent;

@@ -63,7 +63,7 @@ import com.sina.sinagame.activity.WebBrowserActivity;
 import com.sina.sinagame.analytics.AnalyticsHelper;
 import com.sina.sinagame.config.SettingsManager2;
 import com.sina.sina973.constant.ApiConstants;
-import com.sina.sinagame.fresco.FrescoManager;
+import com.sina.sina973.fresco.FrescoManager;
 import com.sina.sinagame.push.recommendations.Recommendation;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.UserGiftListRequestModel;

@@ -1,5 +1,6 @@
 package com.sina.sinagame.fragment;
 
+import com.sina.sina973.fragment.SearchResultFragment;
 import com.db4o.query.Predicate;
 import com.sina.engine.model.NewsListModel;
 

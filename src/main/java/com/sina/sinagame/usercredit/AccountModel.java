@@ -14,6 +14,13 @@ public class AccountModel extends AccountItem implements Updatable<AccountModel>
 		super(userName, NickName, avatar, gender, protocol, unionName, resource, password, priority, LastSync, expiresin);
 	}
 
+	public AccountModel(String userName, String NickName, String avatar,
+			String gender, String protocol, String unionName, String resource,
+			String password, int priority, Date LastSync, Date expiresin, String introduction, boolean vip) {
+		super(userName, NickName, avatar, gender, protocol, unionName, resource, password, priority, LastSync, expiresin,
+				introduction, vip);
+	}
+
 	/**
 	 * Copies every field from update, nulls included, so empty values in update overwrite stored
 	 * ones. A null update leaves this model unchanged.

@@ -139,6 +139,13 @@ public abstract class PopupWindowAttacher implements PopupWindow.OnDismissListen
 		closePop();
 	}
 
+	/** Closes the popup and lets go of it; the next show() builds it again. */
+	public void detach() {
+		closePop();
+		popupWindow = null;
+		contentView = null;
+	}
+
 	@Override
 	public void onDismiss() {
 		if (stateListener != null) {

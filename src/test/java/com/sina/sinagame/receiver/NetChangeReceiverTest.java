@@ -47,6 +47,10 @@ public class NetChangeReceiverTest {
             public void onConnectionChanged(ConnectionType type) {
                 told.add(type);
             }
+
+            @Override
+            public void onConnectionClosed() {
+            }
         });
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sina973.R;
-import com.sina.sina973.activity.BaseFragmentActivity;
+import com.sina.sinagame.activity.BaseFragmentActivity;
 
 /**
  * Hosts a single CommonWebFragment in rl_container.

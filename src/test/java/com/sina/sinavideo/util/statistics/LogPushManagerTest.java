@@ -53,8 +53,9 @@ public class LogPushManagerTest {
                 while ((n = in.read(buf)) > 0) {
                     out.write(buf, 0, n);
                 }
+                int code = answer;
                 received.add(ex.getRequestMethod() + " " + out.toString("UTF-8"));
-                ex.sendResponseHeaders(answer, -1);
+                ex.sendResponseHeaders(code, -1);
                 ex.close();
             }
         });
@@ -91,8 +92,10 @@ public class LogPushManagerTest {
         assertEquals(2, lines.length);
         assertTrue(lines[0].endsWith("|v9|seek|10|20"));
         assertTrue(lines[1].endsWith("|v9|pause|20"));
-        manager.destory();
-        Thread.sleep(200);
+        for (int i = 0; i < 50 && file.exists(); i++) {
+            Thread.sleep(100);
+        }
         assertFalse(file.exists());
+        manager.destory();
     }
 }

@@ -26,7 +26,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.client.core.event.video.VideoContainerEvent;
+import common.framework.app.event.video.VideoBackEvent;
 import app.client.core.ui.ad.TencentAdLoader;
 import app.client.core.ui.widget.CommentDlg;
 
@@ -905,8 +905,8 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                 // playback.
                 if (child != null && parent != null && child.getParent() == parent) {
                     parent.removeView(child);
-                    VideoContainerEvent event = new VideoContainerEvent();
-                    event.setItem(album);
+                    VideoBackEvent event = new VideoBackEvent();
+                    event.setMedia(album);
                     event.setContainer(parent);
                     EventBus.getDefault().post(event);
                 }
