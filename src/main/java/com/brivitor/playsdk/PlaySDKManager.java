@@ -18,7 +18,9 @@ import com.brivitor.playsdk.stats.ErrorReporter;
 
 import java.io.File;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -529,7 +531,15 @@ public class PlaySDKManager {
         GRADE_LEVEL_ORDINARY,
         GRADE_LEVEL_HS,
         GRADE_LEVEL_LS,
-        GRADE_LEVEL_AUTO
+        GRADE_LEVEL_AUTO;
+
+        /**
+         * The quality at index of the list above; an index outside it gives ORDINARY.
+         */
+        public static VideoQuality getSDKQualityByIndex(int index) {
+            VideoQuality[] all = values();
+            return index >= 0 && index < all.length ? all[index] : GRADE_LEVEL_ORDINARY;
+        }
     }
 
     //是否为云手机
@@ -718,4 +728,81 @@ public class PlaySDKManager {
         }
     };
 
+    /**
+     * Switches the running play to quality; AUTO lets the player choose.
+     */
+    public static void switchQuality(VideoQuality quality) {
+        mVideoQuality = quality;
+        setVideoBitrateMode(quality.ordinal(), quality == VideoQuality.GRADE_LEVEL_AUTO);
+    }
+
+    /**
+     * The error code and the player's text for it, for the caller's failure report.
+     */
+    public static Map<String, String> getErrorInfo(int errorCode) {
+        Map<String, String> info = new HashMap<String, String>();
+        info.put("errorCode", String.valueOf(errorCode));
+        if (mPlayer != null) {
+            info.put("errorDetail", mPlayer.getErrorMsg(errorCode));
+        }
+        return info;
+    }
+
+    /**
+     * A play listener that hears only the first picture and a failure's code.
+     */
+    public static abstract class SimplePlayListener implements RemotePlayCallback {
+
+        public abstract void onBufferReceivedListener();
+
+        public abstract void onErrorListener(int errorCode);
+
+        @Override
+        public void onReceiverBuffer() {
+            onBufferReceivedListener();
+        }
+
+        @Override
+        public void onPlayFailed(ErrorInfo error) {
+            onErrorListener(error.getErrorCode());
+        }
+
+        @Override
+        public void onConnectSuccess(String host, int port) {
+        }
+
+        @Override
+        public void onScreenChange(int orientation) {
+        }
+
+        @Override
+        public void onNetworkDelay(int delay) {
+        }
+    }
+
+    /**
+     * A countdown listener under the name callers give it.
+     */
+    public static abstract class SimpleCountDownListener implements ControlCountdownListener {
+
+        public abstract void onCountdownListener(int countdowns);
+
+        @Override
+        public void onRemainingTime(int remaining) {
+            onCountdownListener(remaining);
+        }
+    }
+
+    /**
+     * A quality switch listener under the name callers give it.
+     */
+    public interface OnSwitchQualityListener extends com.brivitor.playsdk.OnSwitchQualityListener {
+
+        void onSwitchQualityresult(int level);
+
+        @Override
+        default void onQualityChange(int level) {
+            onSwitchQualityresult(level);
+        }
+    }
 }

@@ -714,7 +714,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
 
 			//对下载按钮处理
 			holder.downloadButton.bindGame(model, null, null);
-			holder.downloadButton.updateDownloadState();
+			holder.downloadButton.refresh();
 
 
 			if (model.isBuy()) {

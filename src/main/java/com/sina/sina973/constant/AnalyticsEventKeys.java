@@ -164,4 +164,14 @@ public class AnalyticsEventKeys {
     public static String commentSegmentKey = "commentSegment";
     //游戏详情内容切换
     public static String detailSegmentKey = "detailSegment";
+    //游戏详情点击(开发者等)
+    public static String gameDetailClickKey = "gameDetailClick";
+    //分享结果
+    public static String shareResultKey = "shareResult";
+    //云玩游戏
+    public static String rfGamePlayEvent = "rf_game_play";
+    //云玩游戏出错
+    public static String rfGamePlayErrorLabel = "rf_game_play_error";
+    //云玩游戏连接失败
+    public static String rfGameConnectFailLabel = "rf_game_connect_fail";
 }

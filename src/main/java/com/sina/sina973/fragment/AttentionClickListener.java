@@ -3,6 +3,8 @@ package com.sina.sina973.fragment;
 import android.view.View;
 
 import com.sina.sina973.bussiness.forum.topic.TopicAttentionHelper;
+import com.sina.sina973.request.process.UserStateProcess;
+import com.sina.sina973.returnmodel.SearchUserListItemModel;
 import com.sina.sina973.sharesdk.UserManager;
 
 /**
@@ -10,9 +12,22 @@ import com.sina.sina973.sharesdk.UserManager;
  */
 class AttentionClickListener implements View.OnClickListener {
     final TopicDetailFragment fragment;
+    final SearchUserFragment.SearchUserAdapter adapter;
+    final SearchUserListItemModel item;
 
     AttentionClickListener(TopicDetailFragment fragment) {
         this.fragment = fragment;
+        this.adapter = null;
+        this.item = null;
+    }
+
+    /**
+     * The follow button of a user found by search: sends the item's mark for that user.
+     */
+    AttentionClickListener(SearchUserFragment.SearchUserAdapter adapter, SearchUserListItemModel item) {
+        this.fragment = null;
+        this.adapter = adapter;
+        this.item = item;
     }
 
     /**
@@ -21,6 +36,14 @@ class AttentionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
+        if (adapter != null) {
+            if (!UserManager.getInstance().isLogin()) {
+                UserManager.getInstance().doLogin(adapter.fragment.getActivity());
+                return;
+            }
+            UserStateProcess.attendUser(item.getAbsId(), item.getMark(), adapter.fragment.new AttentionTaskListener(item));
+            return;
+        }
         if (fragment.topicDetail == null) {
             return;
         }

@@ -19,7 +19,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The first id comes from the reply target and the second from the comment being deleted;
         // keep this order.
-        CommentRequestProcess.deleteComment(owner.adapter.outer.replyTargetName.getAbsId(), owner.comment.getAbsId(), owner.adapter.outer.getActivity());
+        CommentRequestProcess.deleteComment(owner.adapter.fragment.forumDetail.getAbsId(), owner.comment.getAbsId(), owner.adapter.fragment.getActivity());
         dialog.dismiss();
     }
 }

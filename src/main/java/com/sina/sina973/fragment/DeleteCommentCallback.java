@@ -5,18 +5,41 @@ import android.text.TextUtils;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.activity.LoadingDialog;
 import com.sina.sina973.custom.view.ToastHelper;
 import com.sina.sina973.custom.view.task.TaskView;
 
 class DeleteCommentCallback implements TaskCallback {
-    final DeleteCommentArgs owner;
+    final ConfirmDeleteListener owner;
+    final ForumDetailFragment forumFragment;
+    final LoadingDialog loadingDialog;
+    final ToastHelper toastHelper;
 
-    DeleteCommentCallback(DeleteCommentArgs paramDeleteCommentArgs) {
+    DeleteCommentCallback(ConfirmDeleteListener paramDeleteCommentArgs) {
         this.owner = paramDeleteCommentArgs;
+        this.forumFragment = null;
+        this.loadingDialog = null;
+        this.toastHelper = null;
+    }
+
+    DeleteCommentCallback(ForumDetailFragment fragment, LoadingDialog loadingDialog, ToastHelper toastHelper) {
+        this.owner = null;
+        this.forumFragment = fragment;
+        this.loadingDialog = loadingDialog;
+        this.toastHelper = toastHelper;
     }
 
     @Override
     public void onTaskFinished(TaskModel paramTaskModel) {
+        if (forumFragment != null) {
+            // Deleting a reply of a post: the loading dialog closes and the server's message shows.
+            loadingDialog.dismissLoading();
+            if (paramTaskModel != null && !TextUtils.isEmpty(paramTaskModel.getMessage())) {
+                toastHelper.setText3(paramTaskModel.getMessage());
+                toastHelper.show();
+            }
+            return;
+        }
 
         // Only a "200" result counts as success.
         if(paramTaskModel != null && paramTaskModel.getResult().equals("200")) {
@@ -27,18 +50,18 @@ class DeleteCommentCallback implements TaskCallback {
             localTaskView.setTitle("删除评价");
             localTaskView.setDescription("奖励扣除");
             // Example: a deduction of 5 shows "-5M币".
-            localTaskView.setReward("-" + String.valueOf(owner.deduction) + "M币");
+            localTaskView.setReward("-" + String.valueOf(owner.index) + "M币");
             localTaskView.show();
 
-            this.owner.fragment.loadComments(false, true);
+            this.owner.owner.adapter.fragment.loadComments(false, true);
         }else{
             // The server's message is shown when present, otherwise a fixed failure text.
             if(!TextUtils.isEmpty(paramTaskModel.getMessage())){
-                ToastHelper localToastHelper = new ToastHelper(owner.fragment.getContext());
+                ToastHelper localToastHelper = new ToastHelper(owner.owner.adapter.fragment.getContext());
                 localToastHelper.setText3(paramTaskModel.getMessage());
                 localToastHelper.show();
             }else{
-                ToastHelper localToastHelper = new ToastHelper(owner.fragment.getContext());
+                ToastHelper localToastHelper = new ToastHelper(owner.owner.adapter.fragment.getContext());
                 localToastHelper.setText3("删除失败！");
                 localToastHelper.show();
             }

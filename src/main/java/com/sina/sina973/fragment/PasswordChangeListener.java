@@ -22,9 +22,9 @@ class PasswordChangeListener implements PhoneBindRequest.PasswordCallback {
         }
         // A server message takes priority over the fixed failure text.
         if (!TextUtils.isEmpty(model.getMessage())) {
-            outer.showMessage(model.getMessage());
+            outer.showToast(model.getMessage());
         } else {
-            outer.showMessage("密码修改失败！");
+            outer.showToast("密码修改失败！");
         }
     }
 
@@ -36,7 +36,7 @@ class PasswordChangeListener implements PhoneBindRequest.PasswordCallback {
         if (outer.loadingDialog != null && outer.loadingDialog.isShowing()) {
             outer.loadingDialog.dismissDialog();
         }
-        outer.showMessage("密码修改成功！");
-        outer.finishPage();
+        outer.showToast("密码修改成功！");
+        outer.finishActivity();
     }
 }

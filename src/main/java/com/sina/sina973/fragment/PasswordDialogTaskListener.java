@@ -22,9 +22,9 @@ class PasswordDialogTaskListener implements PhoneBindRequest.PasswordCallback {
             fragment.loadingDialog.dismissDialog();
         }
         if (!TextUtils.isEmpty(model.getMessage())) {
-            fragment.showMessage(model.getMessage());
+            fragment.showToast(model.getMessage());
         } else {
-            fragment.showMessage("密码修改失败！");
+            fragment.showToast("密码修改失败！");
         }
     }
 
@@ -36,7 +36,7 @@ class PasswordDialogTaskListener implements PhoneBindRequest.PasswordCallback {
         if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismissDialog();
         }
-        fragment.showMessage("密码修改成功！");
-        fragment.finishPage();
+        fragment.showToast("密码修改成功！");
+        fragment.finishActivity();
     }
 }

@@ -17,12 +17,12 @@ class PullRefreshListener9 implements PullToRefreshBase.OnRefreshListener2<ListV
         // Pull-down resets paging before loading, so the refresh starts from the first page.
         // Pull-up continues without a reset.
         owner.resetPaging();
-        owner.loadGameList(true);
+        owner.requestGames(true);
     }
 
     // 加载更多
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        owner.loadGameList(false);
+        owner.requestGames(false);
     }
 }

@@ -9,6 +9,6 @@ class RefreshPostRunnable implements Runnable {
 
     public void run() {
         // Starts the refresh state on the pull-to-refresh view of the callback's owner.
-        owner.owner.pullRefreshView.setRefreshing();
+        owner.owner.pullListView.setRefreshing();
     }
 }

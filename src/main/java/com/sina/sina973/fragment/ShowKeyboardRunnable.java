@@ -11,9 +11,9 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        InputMethodManager imm = (InputMethodManager) fragment.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) fragment.keywordEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flags 0 asks for the keyboard without SHOW_IMPLICIT or SHOW_FORCED. searchInput must be
         // attached when this runs.
-        imm.showSoftInput(fragment.searchInput, 0);
+        imm.showSoftInput(fragment.keywordEdit, 0);
     }
 }

@@ -40,6 +40,7 @@ public class MaoZhuaGameDetailModel extends BaseModel {
     private StatModel stat;
     private String statePoint;
     private List<GameTag> tags = new ArrayList<GameTag>();
+    private List<Developer> developers = new ArrayList<Developer>();
     private long totalSize;
     private AlbumItemVideoModel trailer;
     private int versionCode;
@@ -239,6 +240,14 @@ public class MaoZhuaGameDetailModel extends BaseModel {
 
     public void setStatePoint(String statePoint) {
         this.statePoint = statePoint;
+    }
+
+    public List<Developer> getDevelopers() {
+        return developers;
+    }
+
+    public void setDevelopers(List<Developer> developers) {
+        this.developers = developers;
     }
 
     public List<GameTag> getTags() {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.sina.engine.base.db4o.Updatable;
 import com.sina.engine.model.BaseModel;
-import com.sina.sinagame.utils.TimeFormatUtils;
+import com.sina.sinagame.util.TimeFormatUtils;
 import com.sina.sinavideo.sdk.data.VDVideoInfo;
 import com.sina.sinavideo.sdk.data.VDVideoListInfo;
 

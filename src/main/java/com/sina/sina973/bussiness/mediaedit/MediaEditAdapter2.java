@@ -59,6 +59,16 @@ public class MediaEditAdapter2 extends BaseQuickAdapter< AlbumItemModel , BaseVi
         this.items = items;
     }
 
+    /**
+     * Same as setItems(items); with notify the list is redrawn at once.
+     */
+    public void setItems(List<AlbumItemModel> items, boolean notify) {
+        setItems(items);
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
     public void setImageEditable(boolean pImageEditable) {
         this.imageEditable = pImageEditable;
     }

@@ -67,7 +67,7 @@ public class ForumGameView extends AlbumGameView {
         sizeView = (TextView) findViewById(R.id.game_size);
         indicatorView = (ImageView) v.findViewById(R.id.iv_indicator);
         downloadButton=(GameDownloadButton)v.findViewById(R.id.game_download_bt);
-        downloadButton.setProgressRatio(0.0f);
+        downloadButton.setProgressPercent(0.0f);
     }
 
     /**
@@ -169,9 +169,9 @@ public class ForumGameView extends AlbumGameView {
             priceView.setText("");
         }
 
-        // The button is bound to the game first, so refreshState reflects this game.
+        // The button is bound to the game first, so refresh reflects this game.
         downloadButton.bindGame(game, null, null);
-        downloadButton.refreshState();
+        downloadButton.refresh();
 
     }
     @Override
