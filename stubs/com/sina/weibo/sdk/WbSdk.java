@@ -25,4 +25,9 @@ public class WbSdk {
     public static AuthInfo getAuthInfo() {
         return authInfo;
     }
+
+    /** No Weibo client is present here, so sharing several images at once is never offered. */
+    public static boolean supportMultiImage(Context context) {
+        return false;
+    }
 }

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +22,8 @@ import android.widget.TextView;
 /**
  * The start command (see README): launches the app as a phone does — the Application, then the
  * launcher activity (or the activity named by -Dapp.activity, with extras from -Dapp.extras such as
- * "id=12;count:int=3;vip:boolean=true") through its lifecycle — runs the main looper for
+ * "id=12;count:int=3;vip:boolean=true") through its lifecycle, with every permission it asks for
+ * granted — runs the main looper for
  * -Dapp.seconds (default 10) following each activity it hands on to, and prints the screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the user says yes to every permission the app asks for
+        String[] requested = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (requested != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requested);
+        }
         String name = System.getProperty("app.activity", "");
         Intent intent = name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())

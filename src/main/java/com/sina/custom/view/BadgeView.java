@@ -119,6 +119,11 @@ public class BadgeView extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
     }
 
+    /** The badge's text size in px. */
+    public void setDefaultTextSize(int px) {
+        setBadgeTextSize(px);
+    }
+
     /** Makes the badge a square of the given px. */
     public void setBadgeSize(int px) {
         setMinWidth(px);

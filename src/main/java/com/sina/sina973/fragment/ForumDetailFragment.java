@@ -431,7 +431,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
             CustomAlertDialog.Builder dlg = new CustomAlertDialog.Builder(getActivity());
             dlg.setTitle("提示");
             dlg.setMessage("确认删除吗？");
-            dlg.setPositiveButton("确定", new DeleteConfirmListener(this));
+            dlg.setPositiveButton("确定", new ExchangeConfirmListener(this));
             dlg.setNegativeButton("取消", new DialogDismissClickListener(this));
             dlg.create().show();
         } else if (id == R.id.edit_btn) {
@@ -564,7 +564,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
 
     private void initInputBar(View rootView) {
         inputBar = rootView.findViewById(R.id.new_repy_bottombar);
-        inputBar.setInputCallback(new InputBarCallback(this));
+        inputBar.setInputClickListener(new InputBarCallback(this));
         // This bar takes text only, with emoji and image input turned off.
         inputBar.setEmojiVisible(false);
         inputBar.setImageVisible(false);

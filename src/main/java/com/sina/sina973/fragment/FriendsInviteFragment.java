@@ -389,15 +389,14 @@ public class FriendsInviteFragment extends BaseFragment2 implements View.OnClick
         } finally {
             // Runs even if the cast throws, so the refresh spinner always stops.
             pullListView.onRefreshComplete();
-            // When the task did not run and auto refresh is set, an update is requested. Posting
+            // When the task did not run and auto refresh is set, the list refreshes. Posting
             // defers it until this callback has returned.
             if (!isTaskRun && t.getIsAuToRefresh()) {
                 Handler handler = new Handler();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        RequestDispatcher.getInstance().update(
-                                FriendsInviteFragment.this);
+                        FriendsInviteFragment.this.pullListView.setRefreshing();
                     }
                 });
             }

@@ -6,9 +6,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final ExchangeListFragment owner;
+    final MvpRecommendListFragment feed;
 
     ItemChildClickListener(ExchangeListFragment owner) {
         this.owner = owner;
+        this.feed = null;
+    }
+
+    ItemChildClickListener(MvpRecommendListFragment feed) {
+        this.owner = null;
+        this.feed = feed;
     }
 
     @Override

@@ -100,10 +100,10 @@ public class MessageReplyFragment extends BaseFragment2 implements TaskCallback,
                 }
                 MyMessageDetailModel post = (MyMessageDetailModel) arg0;
                 MyMessageDetailModel postAnother = (MyMessageDetailModel) arg1;
-                if (post.getUpdateTime().before(postAnother.getUpdateTime())) {
+                if (post.getUpdateTime().compareTo(postAnother.getUpdateTime()) < 0) {
                     return 1;
                 }
-                if (post.getUpdateTime().after(postAnother.getUpdateTime())) {
+                if (post.getUpdateTime().compareTo(postAnother.getUpdateTime()) > 0) {
                     return -1;
                 }
                 return 0;
@@ -234,7 +234,7 @@ public class MessageReplyFragment extends BaseFragment2 implements TaskCallback,
                 }
             }
         };
-        RequestDispatcher.dispatch(useLocal, this.page, requestModel, httpRequestConfig, this, listener);
+        RequestDispatcher.dispatchRequest(useLocal, this.page, requestModel, httpRequestConfig, this, listener);
     }
 
     private void initEmptyView(View view) {
@@ -315,12 +315,12 @@ public class MessageReplyFragment extends BaseFragment2 implements TaskCallback,
                                 }
                             }
                         } else {
-                            // Posting defers the dispatcher update until this callback returns.
+                            // Posting defers the refresh until this callback returns.
                             Handler handler = new Handler();
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    RequestDispatcher.getInstance().update(MessageReplyFragment.this);
+                                    MessageReplyFragment.this.pullToRefreshList.setRefreshing();
                                 }
                             });
                         }

@@ -17,6 +17,6 @@ class MvpRecommendCollectionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // getCollection() is dereferenced directly, so attach this listener only to items that
         // have a collection.
-        AlbumDetailFragment.start(adapter.this$0.getActivity(), item.getCollection().getAbsId());
+        AlbumDetailFragment.startAlbumDetail(adapter.fragment.getActivity(), item.getCollection().getAbsId());
     }
 }

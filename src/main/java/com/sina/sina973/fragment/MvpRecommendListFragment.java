@@ -563,7 +563,7 @@ public class MvpRecommendListFragment
             spellImage.loadImage(LaxinConfigManager.getInstance().getHomeBannerImg(), spellImage, false);
             addHeaderView(spellView);
         } else {
-            LaxinConfigManager.getInstance().loadConfig(new LaxinConfigCallback(this));
+            LaxinConfigManager.getInstance().requestConfig(new HomeBannerConfigListener(this));
         }
     }
 
@@ -1224,13 +1224,13 @@ public class MvpRecommendListFragment
             }
             // 点击推荐人认证
             helper.getView(R.id.iv_certification_intro).setOnClickListener(
-                    new CardCertificationClickListener(this));
+                    new CertificationIntroClickListener3(this));
             // 点击推荐人头像
             helper.getView(R.id.imgv_anchorAvatar).setOnClickListener(
-                    new CardAnchorAvatarClickListener(this, item));
+                    new AnchorAvatarClickListener(this, item));
             // 点击推荐人名字
             helper.getView(R.id.tv_recommendLabel).setOnClickListener(
-                    new CardRecommendLabelClickListener(this, item));
+                    new AnchorClickListener3(this, item));
 
             // 推荐评语显示
             if (!EmptyUtils.isNullPath(item, "getContent()")) {
@@ -1251,7 +1251,7 @@ public class MvpRecommendListFragment
                     ((TextView) helper.getView(R.id.tv_gameLabel)).setText("");
                 }
                 helper.getConvertView().setOnClickListener(
-                        new CardTopicClickListener(this, item));
+                        new TopicClickListener(this, item));
 
                 // 下载组件显示，针对频道的游戏
                 if (item.getTopic() != null && item.getTopic().getApp() != null) {
@@ -1276,7 +1276,7 @@ public class MvpRecommendListFragment
                             View.GONE);
                 }
                 helper.getView(R.id.recommend_playTryBtn_in_recommend_imgV).setOnClickListener(
-                        new CardTryPlayClickListener(this, item));
+                        new GameRecommendClickListener(this, item));
 
                 if (item.getTopic() != null) {
                     MaoZhuaGameDetailModel app = item.getTopic().getApp();
@@ -1303,7 +1303,7 @@ public class MvpRecommendListFragment
                     ((TextView) helper.getView(R.id.tv_gameLabel)).setText("");
                 }
                 helper.getConvertView().setOnClickListener(
-                        new CardCollectionClickListener(this, item));
+                        new MvpRecommendCollectionClickListener(this, item));
             }
         }
 
@@ -1486,10 +1486,10 @@ public class MvpRecommendListFragment
                     new GameRecommendClickListener(this, item));
             // 点击推荐人名字
             helper.getView(R.id.tv_recommendLabel).setOnClickListener(
-                    new UserNameClickListener(this, item));
+                    new RecommendAnchorClickListener2(this, item));
             // 点击推荐人认证
             helper.getView(R.id.iv_certification_intro).setOnClickListener(
-                    new CertClickListener(this));
+                    new CertificationIntroClickListener4(this));
             // 点击推荐人头像
             helper.getView(R.id.imgv_anchorAvatar).setOnClickListener(
                     new AnchorClickListener4(this, item));
@@ -1822,7 +1822,7 @@ public class MvpRecommendListFragment
                     new RecommendCertificationClickListener(this));
             // 点击头像
             helper.getView(R.id.imgv_anchorAvatar).setOnClickListener(
-                    new AnchorAvatarClickListener2(this, item));
+                    new RecommendAnchorClickListener3(this, item));
 
             // 推荐评语显示
             if (!EmptyUtils.isNullPath(item, "getContent()")) {
@@ -1847,7 +1847,7 @@ public class MvpRecommendListFragment
 
                 UiUtils.setOnSingleClickListener(
                         helper.getView(R.id.item_illustrate_qualityImageView),
-                        new TopicCardClickListener(this, item));
+                        new TopicClickListener4(this, item));
             } else if (type.equals("collection")) {
                 // 标题
                 if (!EmptyUtils.isNullPath(item, "getCollection().getAbstitle()")) {
@@ -1862,7 +1862,7 @@ public class MvpRecommendListFragment
 
                 UiUtils.setOnSingleClickListener(
                         helper.getView(R.id.item_illustrate_qualityImageView),
-                        new CollectionClickListener3(this, item));
+                        new RecommendCollectionClickListener(this, item));
             }
 
         }

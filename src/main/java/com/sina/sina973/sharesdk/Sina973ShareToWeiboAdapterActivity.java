@@ -71,9 +71,9 @@ public class Sina973ShareToWeiboAdapterActivity extends BaseFragmentActivity {
 		// URL and scope from WeiboShareHelper's auth config.
 		parseShareModel();
 		SharePlatform storage = new WeiboShareHelper(this);
-		String appKey = storage.getAuthConfig().getAppKey();
-		String redicect = storage.getAuthConfig().getRedirectUrl();
-		String scope = storage.getAuthConfig().getScope();
+		String appKey = storage.getPlatformInfo().getAppKey();
+		String redicect = storage.getPlatformInfo().getRedirectUrl();
+		String scope = storage.getPlatformInfo().getScope();
 
 		authInfo = new AuthInfo(this, appKey, redicect, scope);
 	}

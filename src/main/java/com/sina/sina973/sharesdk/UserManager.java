@@ -230,6 +230,14 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 		return item != null ? item.getAccount() : null;
 	}
 
+	/**
+	 * The platform account's resource, which holds its access token.
+	 */
+	public String getPlatformAccessToken(PlatformType type) {
+		AccountItem item = this.getPlatformAccountItem(type);
+		return item != null ? item.getResource() : null;
+	}
+
 	public String getCurrentNickName() {
 		UserItem userItem = getUserItem();
 		return userItem != null ? userItem.getName() : null;

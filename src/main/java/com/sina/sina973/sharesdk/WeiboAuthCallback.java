@@ -23,11 +23,11 @@ class WeiboAuthCallback extends com.sina.sinagame.share.platforms.SinaWeiboPlatf
 
     @Override
     public void onSuccess(Oauth2AccessToken token) {
-        this.owner.accessToken = token;
+        this.owner.setToken(token);
         // The token is assigned even if invalid, but only a valid session is persisted and
         // announced.
-        if (this.owner.accessToken.isSessionValid()) {
-            AccessTokenKeeper.writeAccessToken(this.owner.getActivity(), this.owner.accessToken);
+        if (this.owner.getToken().isSessionValid()) {
+            AccessTokenKeeper.writeAccessToken(this.owner.getActivity(), this.owner.getToken());
             Toast.makeText(this.owner.getActivity(), "授权成功", 0).show();
             // Only a SinaWeiboShareMediaModel is shared; any other pending object is ignored.
             if ((this.pendingData != null) && ((this.pendingData instanceof SinaWeiboShareMediaModel)))

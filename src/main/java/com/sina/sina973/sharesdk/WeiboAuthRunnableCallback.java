@@ -24,9 +24,9 @@ class WeiboAuthRunnableCallback extends com.sina.sinagame.share.platforms.SinaWe
 
     @Override
     public void onSuccess(Oauth2AccessToken token) {
-        this.owner.accessToken = token;
-        if (this.owner.accessToken.isSessionValid()) {
-            AccessTokenKeeper.writeAccessToken(this.owner.getActivity(), this.owner.accessToken);
+        this.owner.setToken(token);
+        if (this.owner.getToken().isSessionValid()) {
+            AccessTokenKeeper.writeAccessToken(this.owner.getActivity(), this.owner.getToken());
             Toast.makeText(this.owner.getActivity(), "授权成功", 0).show();
             // Runs only for a valid session; successAction must be non-null.
             this.successAction.run();

@@ -32,6 +32,7 @@ import com.sina.weibo.sdk.api.VideoSourceObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
@@ -60,6 +61,15 @@ public class WeiboShareHelper extends SinaWeiboPlatform implements WbShareCallba
     private boolean hasVideo = false;
     private boolean hasText = false;
     private WbShareHandler shareHandler;
+
+    /** The platform's token, as the auth callbacks of this package set and read it. */
+    Oauth2AccessToken getToken() {
+        return accessToken;
+    }
+
+    void setToken(Oauth2AccessToken token) {
+        accessToken = token;
+    }
 
     public WeiboShareHelper(Activity activity) {
         super(activity);
@@ -205,6 +215,13 @@ public class WeiboShareHelper extends SinaWeiboPlatform implements WbShareCallba
     public void share() {
         // The share work runs on a new thread, not the calling thread.
         new Thread(new ShareRunnable(this)).start();
+    }
+
+    /**
+     * The share work ShareRunnable runs on its thread: the platform's own share of what it was given.
+     */
+    final void performShare() {
+        super.share();
     }
 
     @Override

@@ -1,7 +1,8 @@
 package com.sina.sinaadsdk.request;
 
-import com.sina.engine.base.app.AppContextHolder;
-import com.sina.engine.base.enums.TaskTypeEnum;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.engine.base.net.handler.RequestCallback;
@@ -9,24 +10,27 @@ import com.sina.engine.base.request.model.RequestModel;
 import com.sina.engine.base.request.model.TaskModel;
 
 /**
- * Stand-in for the ad SDK's request dispatcher: hands the request to the engine's task manager.
- * A refresh goes to the network; otherwise a result kept in memory answers, else the network.
+ * Stand-in for the ad SDK's request dispatcher: nothing is sent and no ad is ever served. Each
+ * request is answered on the main thread as a request that got no answer (no result, no model),
+ * the way the engine answers one whose network failed.
  */
 public class AdRequestDispatcher {
 
+	private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
 	public static void dispatchRequest(boolean isRefresh, int requestMethod, RequestModel requestModel,
-			HttpRequestConfig httpConfig, TaskCallback callback, RequestCallback requestCallback) {
-		TaskModel task = new TaskModel(httpConfig, requestModel);
-		task.setMapKey(AppContextHolder.getInstance().getTaskManager().createMapKey(task));
+			HttpRequestConfig httpConfig, final TaskCallback callback, RequestCallback requestCallback) {
+		if (callback == null) {
+			return;
+		}
+		final TaskModel task = new TaskModel(httpConfig, requestModel);
 		task.setIsRefresh(isRefresh);
 		task.setPage(requestMethod);
-		if (!isRefresh && AppContextHolder.getInstance().getTaskManager().memoryCache.get(task.getMapKey()) != null) {
-			task.addTaskOrder(TaskTypeEnum.getMemory);
-			task.setNetRequest(false);
-		} else {
-			task.addTaskOrder(TaskTypeEnum.getNet);
-			task.setNetRequest(true);
-		}
-		AppContextHolder.getInstance().getTaskManager().addTask(task, callback, requestCallback);
+		MAIN.post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onTaskFinished(task);
+			}
+		});
 	}
 }

@@ -130,10 +130,10 @@ public class GiftAttentionedFullModel extends BaseModel implements RequestJsonRe
 		// An empty response leaves storage untouched. Each stored item is stamped with the current
 		// time, not a time from the response.
 		if (isLegal() && isCache == false) {
-			GiftAttentionedManager.getInstance().clear(user);
+			GiftAttentionedManager.getInstance().requestToClearData(user);
 			for (GiftAttentionedModel item : getData()) {
 				if (item != null) {
-					GiftAttentionedManager.getInstance().add(user, new Date(), item);
+					GiftAttentionedManager.getInstance().requestToWriteData(user, new Date(), item);
 				}
 			}
 		}

@@ -381,4 +381,123 @@ public class GiftAttentionedManager implements OnInitializedListener, OnLoadList
 	        return attentionedModel == null || attentionedModel.getGameId() == null || attentionedModel.getAccount() == null || attentionedModel.getAccount().equalsIgnoreCase(this.this$1.account);
 	    }
 	}
+
+	/**
+	 * Hands the records read by onLoad to onLoaded, on the UI thread.
+	 */
+	static class AttentionedLoadedTask implements Runnable
+	{
+		final GiftAttentionedManager manager;
+		final Map<String, GiftAttentionedModel> map;
+
+		AttentionedLoadedTask(GiftAttentionedManager manager, Map<String, GiftAttentionedModel> map)
+		{
+			this.manager = manager;
+			this.map = map;
+		}
+
+		@Override
+		public void run()
+		{
+			manager.onLoaded(map);
+		}
+	}
+
+	/**
+	 * Deletes the records of one account.
+	 */
+	static class AttentionedClearAccountTask implements Runnable
+	{
+		final GiftAttentionedManager manager;
+		final String account;
+
+		AttentionedClearAccountTask(GiftAttentionedManager manager, String account)
+		{
+			this.manager = manager;
+			this.account = account;
+		}
+
+		@Override
+		public void run()
+		{
+			Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
+			try
+			{
+				db4o.delete(new GiftAttentionedManager$4$1(this), GiftAttentionedModel.class.getName());
+			}
+			finally
+			{
+				db4o.close();
+			}
+		}
+	}
+
+	static class AttentionedClearAllTask implements Runnable
+	{
+		final GiftAttentionedManager manager;
+
+		AttentionedClearAllTask(GiftAttentionedManager manager)
+		{
+			this.manager = manager;
+		}
+
+		@Override
+		public void run()
+		{
+			manager.clearData();
+		}
+	}
+
+	/**
+	 * Sets the attentioned flag of the account's stored records for the game and saves them; a game
+	 * with no stored record is left to the next requestData.
+	 */
+	static class AttentionedMarkTask implements Runnable
+	{
+		final GiftAttentionedManager manager;
+		final String account;
+		final String gameId;
+		final int attentioned;
+
+		AttentionedMarkTask(GiftAttentionedManager manager, String account, String gameId)
+		{
+			this(manager, account, gameId, 1);
+		}
+
+		AttentionedMarkTask(GiftAttentionedManager manager, String account, String gameId, int attentioned)
+		{
+			this.manager = manager;
+			this.account = account;
+			this.gameId = gameId;
+			this.attentioned = attentioned;
+		}
+
+		@Override
+		public void run()
+		{
+			List<GiftAttentionedModel> list = manager.list(account);
+			if (list != null && gameId != null)
+			{
+				for (GiftAttentionedModel model : list)
+				{
+					if (gameId.equalsIgnoreCase(model.getGameId()))
+					{
+						model.setAttentioned(attentioned);
+						manager.requestToWriteData(account, new Date(), model);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Clears the attentioned flag of the account's stored records for the game.
+	 */
+	static class AttentionedUnmarkTask extends AttentionedMarkTask
+	{
+		AttentionedUnmarkTask(GiftAttentionedManager manager, String account, String gameId)
+		{
+			super(manager, account, gameId, 0);
+		}
+	}
 }

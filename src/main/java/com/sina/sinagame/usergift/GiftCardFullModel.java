@@ -64,14 +64,14 @@ public class GiftCardFullModel extends BaseModel implements RequestJsonResult.le
 		// clears the user's entries first, so a cached response appends to what is already stored.
 		if (isLegal()) {
 			if (isCache == false) {
-				GiftCardManager.getInstance().clear(user);
+				GiftCardManager.getInstance().requestToClearData(user);
 			}
 
 			List<GiftCardModel> dataList = getData();
 			if ( dataList != null) {
 				for (GiftCardModel item : dataList) {
 					if (item != null) {
-						GiftCardManager.getInstance().add(user, new Date(), item);
+						GiftCardManager.getInstance().requestToWriteData(user, new Date(), item);
 					}
 				}
 			}

@@ -2,16 +2,18 @@ package com.sina.sinagame.usergift;
 
 import com.android.overlay.RunningEnvironment;
 import com.android.overlay.utils.LogUtils;
+import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.callback.RequestCallback;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.engine.model.RedeemCodeInfoModel;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.UserGiftListRequestModel;
-import com.sina.sinagame.share.account.AccountRemovedListener;
+import com.sina.sinagame.usercredit.OnAccountRemovedListener;
 import com.sina.sinagame.share.platforms.PlatformType;
 import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sinagame.usercredit.AccountItem;
@@ -26,7 +28,7 @@ import com.db4o.query.Predicate;
  * Stores gift cards per account in a db4o file and sends card delete requests. Writes and clears
  * run as background tasks.
  */
-public class GiftCardManager implements AccountRemovedListener, Serializable
+public class GiftCardManager implements OnAccountRemovedListener, Serializable
 {
 
 	private static GiftCardManager instance = new GiftCardManager();
@@ -99,7 +101,7 @@ public class GiftCardManager implements AccountRemovedListener, Serializable
 			{
 				if (model != null)
 				{
-					RedeemCodeInfo info = model.getRedeemCodeInfo();
+					RedeemCodeInfoModel info = model.getRedeemCodeInfo();
 					if (info != null)
 					{
 						if (info.getCardId() != null && info.getCardId().length() > 0)
@@ -259,5 +261,151 @@ public class GiftCardManager implements AccountRemovedListener, Serializable
 	    public boolean match(final GiftCardModel model) {
 	        return model == null || model.getGiftId() == null || model.getAccount() == null || model.getAccount().equalsIgnoreCase(this.this$1.account);
 	    }
+	}
+
+	/**
+	 * Saves one card for one account, replacing the stored card with the same gift id.
+	 */
+	static class GiftCardWriteTask implements Runnable
+	{
+		final GiftCardManager manager;
+		final GiftCardModel model;
+		final String account;
+		final String giftId;
+
+		GiftCardWriteTask(GiftCardManager manager, GiftCardModel model, String account, String giftId)
+		{
+			this.manager = manager;
+			this.model = model;
+			this.account = account;
+			this.giftId = giftId;
+		}
+
+		@Override
+		public void run()
+		{
+			model.setAccount(account);
+			Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
+			try
+			{
+				db4o.saveOrUpdate(model, new GiftCardManager$1$1(this), GiftCardModel.class.getName());
+			}
+			finally
+			{
+				db4o.close();
+			}
+		}
+	}
+
+	/**
+	 * Deletes every card of one account.
+	 */
+	static class GiftCardClearAccountTask implements Runnable
+	{
+		final GiftCardManager manager;
+		final String account;
+
+		GiftCardClearAccountTask(GiftCardManager manager, String account)
+		{
+			this.manager = manager;
+			this.account = account;
+		}
+
+		@Override
+		public void run()
+		{
+			Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
+			try
+			{
+				db4o.delete(new GiftCardManager$2$1(this), GiftCardModel.class.getName());
+			}
+			finally
+			{
+				db4o.close();
+			}
+		}
+	}
+
+	/**
+	 * Deletes every stored card of every account.
+	 */
+	static class GiftCardClearAllTask implements Runnable
+	{
+		final GiftCardManager manager;
+
+		GiftCardClearAllTask(GiftCardManager manager)
+		{
+			this.manager = manager;
+		}
+
+		@Override
+		public void run()
+		{
+			Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
+			try
+			{
+				db4o.clear();
+			}
+			finally
+			{
+				db4o.close();
+			}
+		}
+	}
+
+	/**
+	 * Tells the listener, if any, that the delete succeeded.
+	 */
+	static class GiftCardDeleteSuccessTask implements Runnable
+	{
+		final GiftCardManager manager;
+		final GiftRemoveListener callback;
+		final DeleteType type;
+		final String desp;
+
+		GiftCardDeleteSuccessTask(GiftCardManager manager, GiftRemoveListener callback, DeleteType type, String desp)
+		{
+			this.manager = manager;
+			this.callback = callback;
+			this.type = type;
+			this.desp = desp;
+		}
+
+		@Override
+		public void run()
+		{
+			if (callback != null)
+			{
+				callback.onGiftRemoveSuccess(type, desp);
+			}
+		}
+	}
+
+	/**
+	 * Tells the listener, if any, that the delete failed.
+	 */
+	static class GiftCardDeleteFailureTask implements Runnable
+	{
+		final GiftCardManager manager;
+		final GiftRemoveListener callback;
+		final DeleteType type;
+		final boolean netErr;
+
+		GiftCardDeleteFailureTask(GiftCardManager manager, GiftRemoveListener callback, DeleteType type, boolean netErr)
+		{
+			this.manager = manager;
+			this.callback = callback;
+			this.type = type;
+			this.netErr = netErr;
+		}
+
+		@Override
+		public void run()
+		{
+			if (callback != null)
+			{
+				callback.onGiftRemoveFailure(type, netErr);
+			}
+		}
 	}
 }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.android.overlay.manager.DatabaseManager;
 import com.android.overlay.table.AbstractAccountTable;
+import com.sina.engine.model.RedeemCodeInfoModel;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -14,7 +15,7 @@ import java.util.Date;
 public class GiftCardTable extends AbstractAccountTable implements Serializable {
 
 	/**
-	 * Column names match the CREATE TABLE statements; codeinfo holds a serialized RedeemCodeInfo.
+	 * Column names match the CREATE TABLE statements; codeinfo holds a serialized RedeemCodeInfoModel.
 	 */
 	private static final String[] projection = new String[] { "_id", "account", "timestamp", "giftid", "thumbnail", "name", "begintime", "endtime", "timeout", "codeinfo" };
 
@@ -97,7 +98,7 @@ public class GiftCardTable extends AbstractAccountTable implements Serializable 
 	 * null timestamp becomes the current time, and a null codeinfo is stored as SQL NULL.
 	 * begintime and endtime are stored as text, unparsed. Returns the new row id.
 	 */
-	long insert(final String account, final Date timestamp, final String giftid, final String thumbnail, final String name, final String begintime, final String endtime, final int timeout, final RedeemCodeInfo codeinfo) {
+	long insert(final String account, final Date timestamp, final String giftid, final String thumbnail, final String name, final String begintime, final String endtime, final int timeout, final RedeemCodeInfoModel codeinfo) {
 		// One compiled statement is reused for every insert, so binding and executing must stay
 		// inside the lock to keep concurrent calls from mixing parameters.
 		synchronized (lock) {
@@ -176,15 +177,15 @@ public class GiftCardTable extends AbstractAccountTable implements Serializable 
 
 	/**
 	 * Returns null for SQL NULL, for an empty blob, or when the stored object is not a
-	 * RedeemCodeInfo.
+	 * RedeemCodeInfoModel.
 	 */
-	static RedeemCodeInfo getCodeInfo(final Cursor cursor) {
-		RedeemCodeInfo codeinfo = null;
+	static RedeemCodeInfoModel getCodeInfo(final Cursor cursor) {
+		RedeemCodeInfoModel codeinfo = null;
 		if (!cursor.isNull(cursor.getColumnIndex("codeinfo"))) {
 			byte[] data = cursor.getBlob(cursor.getColumnIndex("codeinfo"));
 			if (data != null && data.length != 0) {
 				Object object = readSerializedObject(data);
-				codeinfo = object != null && object instanceof RedeemCodeInfo ? (RedeemCodeInfo) object : null;
+				codeinfo = object != null && object instanceof RedeemCodeInfoModel ? (RedeemCodeInfoModel) object : null;
 			}
 		}
 		return codeinfo;

@@ -67,9 +67,19 @@ public class GiftChannelManager implements OnInitializedListener, OnConfiguratio
 	}
 
 	@Override
-	public void onConfigurationChanged(final ConfigModel config) {
-		if (config != null) {
-			updateConfiguration(config.getGiftChannelList());
+	public void onConfigurationChanged(final com.sina.sinagame.returnmodel.ConfigModel config) {
+		if (config != null && config.getGiftsChannelList() != null) {
+			// The configuration manager hands its own channel models: only id and news type are read.
+			List<ChannelListModel> channels = new ArrayList<ChannelListModel>();
+			for (com.sina.sinagame.returnmodel.ChannelListModel model : config.getGiftsChannelList()) {
+				if (model != null) {
+					ChannelListModel channel = new ChannelListModel();
+					channel.setChannel_id(model.getChannel_id());
+					channel.setNewstype(model.getNewstype());
+					channels.add(channel);
+				}
+			}
+			updateConfiguration(channels);
 		}
 	}
 	

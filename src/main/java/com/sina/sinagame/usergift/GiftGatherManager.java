@@ -485,4 +485,109 @@ public class GiftGatherManager implements OnTimerListener, Serializable {
         this.gatherModel = model;
     }
 
+    /**
+     * Each notify runnable runs on the UI thread and hands its event to the listener registered
+     * under the request key; a key without a listener is ignored.
+     */
+    static abstract class NotifyGatherRunnable implements Runnable {
+        final GiftGatherManager manager;
+        final String key;
+        final boolean immidiate;
+
+        NotifyGatherRunnable(GiftGatherManager manager, String key, boolean immidiate) {
+            this.manager = manager;
+            this.key = key;
+            this.immidiate = immidiate;
+        }
+
+        @Override
+        public void run() {
+            RequestHolder2 holder = key != null ? manager.requestHolders.get(key) : null;
+            if (holder != null && holder.getCallback() != null) {
+                notify(holder.getCallback());
+            }
+        }
+
+        abstract void notify(GatherListener listener);
+    }
+
+    static class NotifyGameSummaryRunnable extends NotifyGatherRunnable {
+        final GameSummaryItem summary;
+
+        NotifyGameSummaryRunnable(GiftGatherManager manager, String key, GameSummaryItem summary, boolean immidiate) {
+            super(manager, key, immidiate);
+            this.summary = summary;
+        }
+
+        @Override
+        void notify(GatherListener listener) {
+            listener.onGameSummary(summary);
+            listener.onComplete();
+        }
+    }
+
+    static class NotifyGatherDataRunnable extends NotifyGatherRunnable {
+        final GiftGatherAllModel model;
+
+        NotifyGatherDataRunnable(GiftGatherManager manager, String key, GiftGatherAllModel model, boolean immidiate) {
+            super(manager, key, immidiate);
+            this.model = model;
+        }
+
+        @Override
+        void notify(GatherListener listener) {
+            listener.onGatherData(model, immidiate);
+        }
+    }
+
+    static class NotifyGatherTimeoutRunnable extends NotifyGatherRunnable {
+        NotifyGatherTimeoutRunnable(GiftGatherManager manager, String key, boolean immidiate) {
+            super(manager, key, immidiate);
+        }
+
+        @Override
+        void notify(GatherListener listener) {
+            listener.onGatherTimeout(immidiate);
+        }
+    }
+
+    static class NotifyGatherErrorRunnable extends NotifyGatherRunnable {
+        final String uri;
+
+        NotifyGatherErrorRunnable(GiftGatherManager manager, String key, String uri, boolean immidiate) {
+            super(manager, key, immidiate);
+            this.uri = uri;
+        }
+
+        @Override
+        void notify(GatherListener listener) {
+            listener.onGatherError(immidiate);
+        }
+    }
+
+    /**
+     * The listener has no own event for a next page that came back empty: it gets onGatherEmpty.
+     */
+    static class NotifyGatherExhaustedRunnable extends NotifyGatherRunnable {
+        NotifyGatherExhaustedRunnable(GiftGatherManager manager, String key, boolean immidiate) {
+            super(manager, key, immidiate);
+        }
+
+        @Override
+        void notify(GatherListener listener) {
+            listener.onGatherEmpty(immidiate);
+        }
+    }
+
+    static class NotifyGatherEmptyRunnable extends NotifyGatherRunnable {
+        NotifyGatherEmptyRunnable(GiftGatherManager manager, String key, boolean immidiate) {
+            super(manager, key, immidiate);
+        }
+
+        @Override
+        void notify(GatherListener listener) {
+            listener.onGatherEmpty(immidiate);
+        }
+    }
+
 }

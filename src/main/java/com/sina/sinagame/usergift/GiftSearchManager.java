@@ -194,4 +194,87 @@ public class GiftSearchManager implements Serializable {
         this.requestHolders.clear();
     }
 
+    /**
+     * Each notify runnable runs on the UI thread and hands its event to the listener registered
+     * under the request key; a key without a listener is ignored. Search results are never from
+     * the cache.
+     */
+    static abstract class NotifySearchRunnable implements Runnable {
+        final GiftSearchManager manager;
+        final String key;
+        final boolean immidiate;
+
+        NotifySearchRunnable(GiftSearchManager manager, String key, boolean immidiate) {
+            this.manager = manager;
+            this.key = key;
+            this.immidiate = immidiate;
+        }
+
+        @Override
+        public void run() {
+            SearchRequestHolder holder = key != null ? manager.requestHolders.get(key) : null;
+            if (holder != null && holder.getCallback() != null) {
+                notify(holder.getCallback());
+            }
+        }
+
+        abstract void notify(GiftChannelManager.GiftChannelListener listener);
+    }
+
+    static class NotifySearchDataRunnable extends NotifySearchRunnable {
+        final GiftChannelAllModel model;
+
+        NotifySearchDataRunnable(GiftSearchManager manager, String key, GiftChannelAllModel model, boolean immidiate) {
+            super(manager, key, immidiate);
+            this.model = model;
+        }
+
+        @Override
+        void notify(GiftChannelManager.GiftChannelListener listener) {
+            listener.onSuccess(model, false);
+        }
+    }
+
+    /**
+     * The listener has no loading event; a loading notice reaches no listener.
+     */
+    static class NotifySearchLoadingRunnable extends NotifySearchRunnable {
+        NotifySearchLoadingRunnable(GiftSearchManager manager, String key, boolean immidiate) {
+            super(manager, key, immidiate);
+        }
+
+        @Override
+        void notify(GiftChannelManager.GiftChannelListener listener) {
+        }
+    }
+
+    /**
+     * A next page that came back empty is "no more"; a first page that came back empty is dried up.
+     */
+    static class NotifySearchExhaustedRunnable extends NotifySearchRunnable {
+        NotifySearchExhaustedRunnable(GiftSearchManager manager, String key, boolean immidiate) {
+            super(manager, key, immidiate);
+        }
+
+        @Override
+        void notify(GiftChannelManager.GiftChannelListener listener) {
+            if (immidiate) {
+                listener.onNoMore(false);
+            } else {
+                listener.onDriedUp(false);
+            }
+        }
+    }
+
+    static class NotifySearchErrorRunnable extends NotifySearchRunnable {
+        NotifySearchErrorRunnable(GiftSearchManager manager, String key, boolean immidiate) {
+            super(manager, key, immidiate);
+        }
+
+        @Override
+        void notify(GiftChannelManager.GiftChannelListener listener) {
+            listener.onError(false);
+        }
+    }
+
 }

@@ -19,7 +19,7 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinagame.R;
 import com.sina.sinagame.event.CommentEvent;
 import com.sina.sinagame.event.ZanEvent;
-import com.sina.sinagame.utils.NetworkUtils;
+import com.sina.sina973.utils.NetworkUtils;
 import com.sina.sinagame.request.process.CommentZanRequest;
 import com.sina.sinagame.request.process.ZanProcess;
 import com.sina.sina973.requestmodel.CommentRequestModel;

@@ -229,7 +229,7 @@ public class AlbumSubmitManager {
     /**
      * Last path segment, or null for null or empty input.
      */
-    private String getFileName(String pathandname){
+    final String getFileName(String pathandname){
     	
     	String filename = null;
     	if (!TextUtils.isEmpty(pathandname)) {

@@ -38,9 +38,8 @@ class CosUploadCallback implements CosUploadHelper.UploadListener {
         String coverUrl;
         if (cosResult != null && cosResult.cosXmlResult != null && cosResult.cosXmlResult.accessUrl != null) {
             coverUrl = cosResult.cosXmlResult.accessUrl.contains("http://") ? cosResult.cosXmlResult.accessUrl : ("http://" + cosResult.cosXmlResult.accessUrl);
-            // Passes localPath, imageList and videoList in the order of the uploadCover() overload
-            // that takes localPath third.
-            owner.uploadCover(activity, localPath, albumId, albumName, imageList, videoList, coverUrl, bucket, isVideo);
+            // The cover is up: the submit goes on with the image step, carrying the cover's address.
+            owner.submitWithImages(activity, localPath, albumId, albumName, imageList, videoList, coverUrl, bucket, isVideo);
         } else {
             // A null result, null cosXmlResult or null accessUrl all count as failure and lead to
             // the retry prompt.

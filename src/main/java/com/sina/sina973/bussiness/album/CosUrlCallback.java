@@ -20,9 +20,8 @@ class CosUrlCallback implements CosUploadHelper.UploadListener {
         String coverUrl;
         if (cosResult != null && cosResult.cosXmlResult != null && cosResult.cosXmlResult.accessUrl != null) {
             coverUrl = cosResult.cosXmlResult.accessUrl.contains("http://") ? cosResult.cosXmlResult.accessUrl : ("http://" + cosResult.cosXmlResult.accessUrl);
-            // Argument order differs from CosUploadCallback and must match the uploadCover()
-            // overload that takes bucket fourth.
-            task.owner.uploadCover(task.activity, task.albumId, task.albumName, task.bucket, task.imageList, task.videoList, coverUrl, task.fallbackUrl, task.isVideo);
+            // The cover is up: the submit goes on with the image step, carrying the cover's address.
+            task.owner.submitWithImages(task.activity, task.albumId, task.albumName, task.bucket, task.imageList, task.videoList, coverUrl, task.fallbackUrl, task.isVideo);
         } else {
             task.owner.showCoverUploadRetry(task.activity, task.albumId, task.albumName, task.bucket, task.imageList, task.videoList, task.localPath, task.fallbackUrl, task.isVideo);
         }

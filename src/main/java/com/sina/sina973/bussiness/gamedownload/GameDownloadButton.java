@@ -2,6 +2,8 @@ package com.sina.sina973.bussiness.gamedownload;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -177,6 +179,16 @@ public class GameDownloadButton extends RelativeLayout implements DisplayLogic, 
      */
     public void setClickEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    /**
+     * Rounds the corners of the styled button's background when it is a shape drawable.
+     */
+    public void setCornerRadius(float radius) {
+        Drawable background = ((View) button).getBackground();
+        if (background instanceof GradientDrawable) {
+            ((GradientDrawable) background.mutate()).setCornerRadius(radius);
+        }
     }
 
     public void setAutoHide(boolean autoHide) {

@@ -86,6 +86,10 @@ public class MaozhuaImgView extends FrameLayout implements View.OnClickListener 
         imageClickCallback = callback;
     }
 
+    public void setAdListener(ImageClickCallback callback) {
+        setImageClickCallback(callback);
+    }
+
     public void setOnImgClickListener(View.OnClickListener listener) {
         imgClickListener = listener;
     }

@@ -14,6 +14,8 @@ public class CommentSendEvent {
 
     private int action;
 
+    private String commentType;
+
     public SendCommentModel getModel() {
         return model;
     }
@@ -44,6 +46,17 @@ public class CommentSendEvent {
 
     public void setCommentType(int type) {
         this.type = type;
+    }
+
+    /**
+     * Kind of what the comment was sent on, as the request named it (e.g. "forum").
+     */
+    public String getCommentType() {
+        return commentType;
+    }
+
+    public void setCommentType(String commentType) {
+        this.commentType = commentType;
     }
 
     public int getAction() {
