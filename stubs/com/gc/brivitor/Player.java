@@ -21,7 +21,7 @@ public class Player {
     /** Play states: 0 idle, 1 stopped, 2 connecting, 3 playing, 5 failed. */
     private static int playState;
     private static String logFolder;
-    private static String userId;
+    private static int userId;
     private static String userName;
     private static String session;
     private static String padList;
@@ -61,7 +61,7 @@ public class Player {
         return playState;
     }
 
-    public static void updateLoginData(String id, String name, String sessionId) {
+    public static void updateLoginData(int id, String name, String sessionId) {
         userId = id;
         userName = name;
         session = sessionId;

@@ -11,9 +11,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
-import tv.miroro.playsdk.f.CommonUtils;
-import tv.miroro.playsdk.f.CpuUtils;
-import tv.miroro.playsdk.f.LogUtils2;
+import tv.miroro.playsdk.utils.CommonUtils;
+import tv.miroro.playsdk.utils.CpuUtils;
+import tv.miroro.playsdk.utils.LogUtils2;
 import tv.miroro.playsdk.player.VideoPlayer;
 import tv.miroro.playsdk.ui.Activity_Common;
 import tv.miroro.playsdklib.MiroRoTVLib;

@@ -116,6 +116,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemClickListener;
     }
 
+    /** Item animation is not run by this stand-in, so this only takes the flag. */
+    public void isFirstOnly(boolean firstOnly) {
+    }
+
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }

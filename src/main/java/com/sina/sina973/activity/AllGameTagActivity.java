@@ -1,5 +1,7 @@
 package com.sina.sina973.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -13,6 +15,17 @@ import com.sina.sinagame.activity.BaseFragmentActivity;
  */
 public class AllGameTagActivity extends BaseFragmentActivity {
     AllGameTagFragment fragment;
+
+    /**
+     * Opens the tag list; tagId and type (either may be "") come with the intent as "tagId" and
+     * "type".
+     */
+    public static void start(Activity activity, String tagId, String type) {
+        Intent intent = new Intent(activity, AllGameTagActivity.class);
+        intent.putExtra("tagId", tagId);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
+    }
 
     private void showFragment() {
         if (fragment == null)

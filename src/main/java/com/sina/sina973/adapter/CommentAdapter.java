@@ -1,5 +1,7 @@
 package com.sina.sina973.adapter;
 
+import com.sina.engine.base.request.model.TaskModel;
+import com.sina.engine.base.net.callback.TaskCallback;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -381,7 +383,9 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
 
 
                 CommentRequest.requestCount(item.getAbsId(), "comment", mark,
-                        response -> {
+                        new TaskCallback() {
+                            @Override
+                            public void onTaskFinished(TaskModel response) {
                             if (String.valueOf(200).equalsIgnoreCase(response.getResult())) {
                                 if (dotTv != null && response.getReturnModel() != null
                                         && response.getReturnModel() instanceof FollowResponseModel) {
@@ -413,7 +417,7 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
                                 }
 
                             }
-                        });
+                        }});
 
 
             }
@@ -542,7 +546,9 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
 
 
         CommentRequest.requestCount(item.getAbsId(), "comment", mark,
-                response -> {
+                new TaskCallback() {
+                    @Override
+                    public void onTaskFinished(TaskModel response) {
                     // Only a result equal to "200" updates points or declares the task. Any other
                     // result leaves the counts that were already shown.
                     if (String.valueOf(200).equalsIgnoreCase(response.getResult())) {
@@ -575,15 +581,14 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
                                 additionObj.setAction("praise");
                             }
 
-                            // Inside this lambda "this" is the adapter, because a lambda has no
-                            // "this" of its own. The cai handler needs CommentAdapter.this because
-                            // it runs inside an anonymous class.
+                            // Runs inside an anonymous TaskCallback, so the adapter is
+                            // CommentAdapter.this, as in the cai handler.
                             UsrTaskManager.getInstance().doTask("declare_game_comment", additionObj,
-                                    new PraiseTaskCallback(this));
+                                    new PraiseTaskCallback(CommentAdapter.this));
                         }
 
                     }
-                });
+                }});
 
 
     }

@@ -17,7 +17,7 @@ class AppClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing opens when the item has no app or the app has no absId.
         if ((this.evaluateItem.getApp() != null) && (this.evaluateItem.getApp().getAbsId() != null)) {
-            GameDetailFragment.launchGameDetail(this.owner.fragment.getActivity(), this.evaluateItem.getApp().getAbsId());
+            GameDetailFragment.launchGameDetail(this.owner.outer.getActivity(), this.evaluateItem.getApp().getAbsId());
         }
     }
 }

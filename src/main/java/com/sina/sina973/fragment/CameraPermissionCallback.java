@@ -17,9 +17,9 @@ import java.util.List;
  * Runs the fragment's camera capture once the check on the returned list passes.
  */
 class CameraPermissionCallback implements e_2 {
-    final ImagePickerFragment.PhotoAdapter.CameraAction target;
+    final ImagePickerFragment.PhotoAdapter.CameraClickListener target;
 
-    CameraPermissionCallback(ImagePickerFragment.PhotoAdapter.CameraAction cameraAction) {
+    CameraPermissionCallback(ImagePickerFragment.PhotoAdapter.CameraClickListener cameraAction) {
         target = cameraAction;
     }
 

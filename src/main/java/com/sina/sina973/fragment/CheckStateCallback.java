@@ -19,17 +19,17 @@ class CheckStateCallback implements TaskCallback {
       List<CheckCountModel> list = (List<CheckCountModel>) taskModel.getReturnModel();
       if ((list != null) && (list.size() > 0)) {
         for (CheckCountModel model: list) {
-          if (owner.targetId.equals(owner.detailModel.getAbsId())) {
-            owner.detailModel.setIsAgree(model.isAgree());
+          if (owner.commentId.equals(owner.forumDetail.getAbsId())) {
+            owner.forumDetail.setIsAgree(model.isAgree());
             // Views are only ever switched to selected here. A false flag leaves a view as it was.
             if (model.isAgree()) {
-              owner.agreeView.setSelected(true);
-              owner.detailModel.setIsAgree(true);
+              owner.agreeButton.setSelected(true);
+              owner.forumDetail.setIsAgree(true);
             }
-            owner.detailModel.setIsCai(model.isCai());
+            owner.forumDetail.setIsCai(model.isCai());
             if (model.isCai()) {
-              owner.caiView.setSelected(true);
-              owner.detailModel.setIsCai(true);
+              owner.caiButton.setSelected(true);
+              owner.forumDetail.setIsCai(true);
             }
           }
         }

@@ -29,8 +29,8 @@ class CommentCountCallback implements CommentRequestProcess.CommentCountCallback
         }
         // The model keeps the new count even when there is no adapter to refresh.
         model.setComment_count(commentCountModel.getCount());
-        if (fragment.videoAdapter != null) {
-            fragment.videoAdapter.updateItem(model);
+        if (fragment.adapter != null) {
+            fragment.adapter.updateItem(model);
         }
 
     }

@@ -22,13 +22,13 @@ class CommentCountCallback2 implements CommentRequestProcess.CommentCountCallbac
         }
         // The event is posted only when the count changed and a game model exists, so listeners
         // are not notified for a reload with the same count.
-        if ((owner.commentCount != commentCountModel.getCount()) && (owner.gameModel != null)) {
-            owner.gameModel.setComment_count(commentCountModel.getCount());
-            EventBus.getDefault().post(new CommentSuccessEvent(owner.gameModel));
+        if ((owner.commentCount != commentCountModel.getCount()) && (owner.videoItem != null)) {
+            owner.videoItem.setComment_count(commentCountModel.getCount());
+            EventBus.getDefault().post(new CommentSuccessEvent(owner.videoItem));
         }
         owner.commentCount = commentCountModel.getCount();
         // A count of 5 shows as "5条评价".
-        owner.commentCountText.setText(owner.commentCount + "条评价");
+        owner.commentCountView.setText(owner.commentCount + "条评价");
         owner.commentAdapter.notifyDataSetChanged();
     }
 

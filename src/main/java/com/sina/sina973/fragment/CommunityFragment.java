@@ -275,6 +275,16 @@ public class CommunityFragment extends BaseFragment2 implements View.OnClickList
         postButton = mView.findViewById(R.id.btn_post);
     }
 
+    /**
+     * Reloads the page being shown; the home tabs call it when the forum tab is selected with a
+     * refresh.
+     */
+    public void refresh() {
+        if (pagerAdapter != null && pagerAdapter.getCurrentFragment() instanceof BaseFragment2) {
+            ((BaseFragment2) pagerAdapter.getCurrentFragment()).loadData();
+        }
+    }
+
     public void setGuideShown(boolean guideShown) {
         this.guideShown = guideShown;
     }

@@ -13,8 +13,8 @@ class DismissPopupRunnable implements Runnable {
     @Override
     public void run() {
         // Dismisses only if the popup still exists and is showing.
-        if ((owner.owner.popupWindow != null) && (owner.owner.popupWindow.isShowing())) {
-            owner.owner.popupWindow.dismiss();
+        if ((owner.owner.sharePopup != null) && (owner.owner.sharePopup.isShowing())) {
+            owner.owner.sharePopup.dismiss();
         }
     }
 }

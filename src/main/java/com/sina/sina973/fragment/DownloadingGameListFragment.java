@@ -123,14 +123,14 @@ public class DownloadingGameListFragment extends BaseGameListFragment {
   protected void setupList() {
     createAdapter();
     adapter.setData(gameList);
-    recyclerView.setAdapter(adapter);
+    listView.setAdapter(adapter);
     refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
   }
 
   @Override
   protected void showEmptyView() {
-    stateView.setEmptyImage(R.drawable.status_pic_noorder);
-    stateView.setEmptyText("\u6682\u65f6\u6ca1\u6709\u4e0b\u8f7d\u4e2d\u7684\u6e38\u620f\n\u53ef\u5728\u8be6\u60c5\u9875\u6216\u5217\u8868\u9875\u4e0b\u8f7d\u6e38\u620f");
+    stateView.setIconResource(R.drawable.status_pic_noorder);
+    stateView.setTitle("\u6682\u65f6\u6ca1\u6709\u4e0b\u8f7d\u4e2d\u7684\u6e38\u620f\n\u53ef\u5728\u8be6\u60c5\u9875\u6216\u5217\u8868\u9875\u4e0b\u8f7d\u6e38\u620f");
   }
 
   @Override
@@ -146,7 +146,7 @@ public class DownloadingGameListFragment extends BaseGameListFragment {
         List<MaoZhuaGameDetailModel> list = (List<MaoZhuaGameDetailModel>) taskModel.getReturnModel();
         if (list != null && list.size() > 0) {
           // Page 1 replaces the list, and later pages are appended.
-          if (pageIndex == 1) {
+          if (page == 1) {
             gameList.clear();
           }
           gameList.addAll(list);

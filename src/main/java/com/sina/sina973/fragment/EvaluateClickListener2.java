@@ -19,6 +19,6 @@ class EvaluateClickListener2 implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		GameDetailFragment.launchGameDetail(outer.fragment.getActivity(), evaluateItem.getAbsId());
+		GameDetailFragment.launchGameDetail(outer.outer.getActivity(), evaluateItem.getAbsId());
 	}
 }

@@ -6,11 +6,11 @@ import com.sina.sina973.request.process.CommentRequest;
 import com.sina.sina973.returnmodel.EvaluateItemModel;
 
 class EvaluateLikeClickListener implements View.OnClickListener {
-    final EvaluateListFragment.CommentAdapter2 holder;
+    final CommentListFragment2.CommentAdapter2 holder;
     final View view;
     final EvaluateItemModel model;
 
-    EvaluateLikeClickListener(EvaluateListFragment.CommentAdapter2 holder, View view, EvaluateItemModel model) {
+    EvaluateLikeClickListener(CommentListFragment2.CommentAdapter2 holder, View view, EvaluateItemModel model) {
         this.holder = holder;
         this.view = view;
         this.model = model;
@@ -20,7 +20,7 @@ class EvaluateLikeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The item view's tag must be its ViewHolder. The like animation starts before the request
         // is sent, so it plays whatever the request's outcome.
-        EvaluateListFragment.CommentAdapter2.ViewHolder tag = (EvaluateListFragment.CommentAdapter2.ViewHolder) (view.getTag());
+        CommentListFragment2.CommentAdapter2.ViewHolder tag = (CommentListFragment2.CommentAdapter2.ViewHolder) (view.getTag());
         tag.zanIcon.startAnimation(holder.outer.zanAnimation);
         CommentRequest.submitLike(model.getAbsId(), "comment", "1", holder.outer.new LikeCallback(1, model));
     }

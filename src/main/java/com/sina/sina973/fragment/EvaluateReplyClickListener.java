@@ -9,16 +9,16 @@ import com.sina.sina973.returnmodel.EvaluateItemModel;
  * fragment's activity.
  */
 class EvaluateReplyClickListener implements View.OnClickListener {
-    final CommentDetailFragment.ReplyAdapter holder;
+    final CommentDetailFragment.CommentAdapter holder;
     final EvaluateItemModel model;
 
-    EvaluateReplyClickListener(CommentDetailFragment.ReplyAdapter replyAdapter, EvaluateItemModel evaluateItemModel) {
+    EvaluateReplyClickListener(CommentDetailFragment.CommentAdapter replyAdapter, EvaluateItemModel evaluateItemModel) {
         this.holder = replyAdapter;
         this.model = evaluateItemModel;
     }
 
     @Override
     public void onClick(View view) {
-        ComplainFragment.startComplain(this.holder.owner.getActivity(), "app_valuation_reply", this.model);
+        ComplainFragment.startComplain(this.holder.fragment.getActivity(), "app_valuation_reply", this.model);
     }
 }

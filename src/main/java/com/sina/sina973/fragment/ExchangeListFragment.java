@@ -308,6 +308,7 @@ public class ExchangeListFragment extends BaseFragment2 implements View.OnClickL
     }
 
     class ExchangeAdapter extends BaseQuickAdapter<ExchangeReturnModel, BaseViewHolder> {
+        final ExchangeListFragment outer = ExchangeListFragment.this;
 
         public ExchangeAdapter(int layoutResId, @Nullable List<ExchangeReturnModel> data) {
             super(layoutResId, data);
@@ -392,7 +393,7 @@ public class ExchangeListFragment extends BaseFragment2 implements View.OnClickL
                 shadowLayout.setShadowColor(Color.parseColor("#4dff5541"));
                 exchangeCodeTv.setBackground(getResources().getDrawable(R.drawable.round_item_red));
                 exchangeCodeTv.setClickable(true);
-                exchangeCodeTv.setOnClickListener(new RedeemCodeClickListener(this, item));
+                exchangeCodeTv.setOnClickListener(new ExchangeStartClickListener(this, item));
             }
 
 

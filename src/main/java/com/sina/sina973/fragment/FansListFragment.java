@@ -217,9 +217,9 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
                 holder.authNameText.setText(model.getAuthName());
 
             }
-            holder.authIcon.setOnClickListener(new AuthIconClickListener(this));
+            holder.authIcon.setOnClickListener(new CertificationIntroClickListener5(this));
 
-            holder.authNameText.setOnClickListener(new AuthNameClickListener(this));
+            holder.authNameText.setOnClickListener(new CertificationIntroClickListener5(this));
 
 
 
@@ -352,7 +352,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
                 userids.append(fansList.get(i).getAbsId());
             }
         }
-        UserStateProcess.requestUserState(userids.toString(), new AttentionStateCallback(this));
+        UserStateProcess.requestUserState(userids.toString(), new FansStateTaskCallback(this));
     }
 
     private void readIntentArgs() {

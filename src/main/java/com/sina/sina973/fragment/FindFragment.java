@@ -1444,7 +1444,7 @@ public class FindFragment extends BaseFragment2 implements View.OnClickListener,
                 }
                 // The holder's click listener is rebound on every bind, so a click always acts on
                 // the item last shown in that card.
-                holder.setItemClickListener(holder.clickListener);
+                holder.setOnItemClickListener(holder.clickListener);
             }
         }
 

@@ -47,7 +47,7 @@ class FollowCountTaskCallback
                     usrTaskAdditionObj.setGame_commentid(temp.getAbsId());
                     usrTaskAdditionObj.setAction("praise");
                 }
-                UsrTaskManager.getInstance().reportTask("declare_game_comment", usrTaskAdditionObj, new UserTaskListener(this));
+                UsrTaskManager.getInstance().doTask("declare_game_comment", usrTaskAdditionObj, new UserTaskListener(this));
             }
         }
     }

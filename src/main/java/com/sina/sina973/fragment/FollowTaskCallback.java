@@ -8,9 +8,9 @@ import com.sina.sina973.requestmodel.CountRequestModel;
 import com.sina.sina973.returnmodel.FollowResponseModel;
 
 class FollowTaskCallback implements TaskCallback {
-    final ForumHeadListener owner;
+    final EvaluateVoteListener owner;
 
-    FollowTaskCallback(ForumHeadListener listener) {
+    FollowTaskCallback(EvaluateVoteListener listener) {
         this.owner = listener;
     }
 

@@ -595,6 +595,7 @@ public class GameDetailFragment extends BaseFragment2 {
             TextView agreeCountText;
             ImageView caiIcon;
             TextView caiCountText;
+            TextView pointCountText;
         }
     }
 }

@@ -25,7 +25,7 @@ class GameTagClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Each tag entry is cast to GameTag, so the tags list must hold GameTag objects. Its value
         // and id are passed.
-        TabGameListFragment.start(holder.outer.getActivity(),
+        TabGameListFragment.start(holder.fragment.getActivity(),
                 ((GameTag) model.getTags().get(index)).getValue(), ((GameTag) model.getTags().get(index)).getId());
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -238,7 +239,7 @@ public class ImagePickerFragment extends BaseFragment2 implements OnClickListene
                     ImageModel model = new ImageModel();
                     model.setBigImage(coverImageUri);
                     Intent temp = new Intent();
-                    temp.putExtra("CoverImageMode", model);
+                    temp.putExtra("CoverImageMode", (Parcelable) model);
                     getActivity().setResult(Activity.RESULT_OK, temp);
                     exitWithAnimation();
                 }
@@ -796,7 +797,7 @@ public class ImagePickerFragment extends BaseFragment2 implements OnClickListene
 
                 } else {
                     if (imageModel.getBigImage() != null && imageModel.getBigImage().contains(".gif")) {
-                        long fileSize = FileUtils.getFileSize(imageModel.getBigImage().replace("file://", ""));
+                        long fileSize = FileUtils.getFileSize(new File(imageModel.getBigImage().replace("file://", "")));
                         // GIFs over 5,000,000 bytes on disk are refused before the size and
                         // selection checks run.
                         if (fileSize > 5000000) {

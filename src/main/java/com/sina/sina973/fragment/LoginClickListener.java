@@ -18,7 +18,7 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!UserManager.getInstance().isLogin()) {
-            UserManager.getInstance().doLogin(owner.getActivity(), new ComplainLoginCallback(this));
+            UserManager.getInstance().doLogin(owner.getActivity(), new ComplainLoginCallback(owner.getActivity(), owner.gameDetail, "app"));
         } else {
             if (null != owner.gameDetail) {
                 ComplainFragment.startComplain(owner.getActivity(), "app", owner.gameDetail);

@@ -493,7 +493,7 @@ public class MvpRecommendListFragment
         }
     }
 
-    private void stopPlay() {
+    void stopPlay() {
         if (player != null && player.g()) {
             // Runs on the UI thread because it changes the view hierarchy. The null checks are
             // repeated inside because the player may change between posting and running. The

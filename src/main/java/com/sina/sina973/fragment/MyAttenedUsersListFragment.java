@@ -449,7 +449,7 @@ public class MyAttenedUsersListFragment extends BaseFragment2  implements
          * Each non-null item is saved with a predicate that matches an existing record by the pair
          * of userid and absId.
          */
-        private void saveToDb(List<MyFansListModel> mms) {
+        void saveToDb(List<MyFansListModel> mms) {
 
             final Db4oDatabase db = new Db4oDatabase(getDatabaseName());
             db.open();

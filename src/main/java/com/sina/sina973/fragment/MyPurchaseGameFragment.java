@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
@@ -74,7 +75,7 @@ public class MyPurchaseGameFragment extends BaseFragment2 implements TaskCallbac
 
         refreshLayout = (SmartRefreshLayout) mView.findViewById(R.id.refresh_layout);
         recyclerView = mView.findViewById(R.id.game_list);
-        mView.findViewById(R.id.tv_go_to_detail).setOnClickListener(view -> MySpellListActivity.start(getActivity()));
+        mView.findViewById(R.id.tv_go_to_detail).setOnClickListener(view -> startActivity(new Intent(getActivity(), MySpellListActivity.class)));
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.vertical_divider_thin));

@@ -214,7 +214,7 @@ public class MyRedeemCodeListFragment extends BaseFragment2 implements View.OnCl
         getActivity().overridePendingTransition(R.anim.slide_null, R.anim.slide_right_out);
     }
 
-    private void requestViewCode(UserRedeemCode model, String sharePlatform){
+    void requestViewCode(UserRedeemCode model, String sharePlatform){
         ViewRedeemCodeRequest request = new ViewRedeemCodeRequest(ApiConstants.maozhuarV3ApiUrl, "app/redeem/viewCode");
         // Without a game an empty model stands in, so no getter below runs on null.
         GameDetailModel game = model.getGame()!=null?model.getGame():new GameDetailModel();

@@ -181,7 +181,7 @@ public class OtherUserDetailFragment
   private AlbumListAdapter albumAdapter;
   private List<EvaluateItemModel> evaluateList = new ArrayList<>();
   List<AlbumListItemModel> albumList = new ArrayList<>();
-  TaskCallback albumListCallback = new AlbumListCallback(this);
+  TaskCallback albumListCallback = new AlbumListCallback2(this);
   private Handler scrollRefreshHandler = new ScrollRefreshHandler(this);
   RequestCallback albumRequestCallback = new AlbumRequestCallback(this);
   List<HotTopicDetail> topicList = new ArrayList<>();
@@ -482,7 +482,7 @@ public class OtherUserDetailFragment
     localHttpRequestConfig.setNetEnabled(true);
     localHttpRequestConfig.setReturnDataClassType(ReturnDataClassTypeEnum.object);
     localHttpRequestConfig.setReturnModelClass(OtherUserDetailReturnModel.class);
-    RequestDispatcher.dispatchRequest(true, 0, localRequestModel, localHttpRequestConfig, this, new UserDetailCacheCallback(this));
+    RequestDispatcher.dispatchRequest(true, 0, localRequestModel, localHttpRequestConfig, this, new UserDetailTaskListener(this));
   }
   
   /**
@@ -655,12 +655,12 @@ public class OtherUserDetailFragment
   {
     List localList = new ArrayList<>();
     Db4oDatabase localDb4oDatabase;
-    // Type 0 reads the per-user created-album file, and any other value reads the shared album
+    // Type 0 reads the per-user created-album file, and any other value reads the collected-album
     // file. Each getDatabase is paired with a releaseDatabase in the finally block.
     if (paramInt == 0) {
       localDb4oDatabase = DbSessionManager.getInstance().getDatabase(getCreateAlbumDbName());
     } else {
-      localDb4oDatabase = DbSessionManager.getInstance().getDatabase(AlbumRequests.getAlbumDbName());
+      localDb4oDatabase = DbSessionManager.getInstance().getDatabase(AlbumRequests.getCollectedAlbumDbPath());
     }
     try
     {
@@ -695,8 +695,8 @@ public class OtherUserDetailFragment
       }
       else
       {
-        DbSessionManager.getInstance().releaseDatabase(AlbumRequests.getAlbumDbName());
-        if (!DbSessionManager.getInstance().isDatabaseInUse(AlbumRequests.getAlbumDbName())) {
+        DbSessionManager.getInstance().releaseDatabase(AlbumRequests.getCollectedAlbumDbPath());
+        if (!DbSessionManager.getInstance().isDatabaseInUse(AlbumRequests.getCollectedAlbumDbPath())) {
           localDb4oDatabase.close();
         }
       }
@@ -869,7 +869,7 @@ public class OtherUserDetailFragment
     // list scrolls.
     this.titleBarBackground.setAlpha(0);
     this.topBarContainer.setBackgroundDrawable(this.titleBarBackground);
-    this.topBarContainer.setOnTouchListener(new TopBarTouchListener(this));
+    this.topBarContainer.setOnTouchListener(new ConsumeTouchListener(this));
     this.stickyTabBar = ((LinearLayout)paramView.findViewById(2131297510));
     this.topTab1 = ((TextView)paramView.findViewById(2131298500));
     this.topTab0 = ((TextView)paramView.findViewById(2131298830));
@@ -889,7 +889,7 @@ public class OtherUserDetailFragment
     this.topIndicator2 = ((LinearLayout)paramView.findViewById(2131297409));
     // The sticky tab bar is hidden until the header scrolls far enough; ScrollListener toggles it.
     this.stickyTabBar.setVisibility(8);
-    this.stickyTabBar.setOnTouchListener(new StickyBarTouchListener(this));
+    this.stickyTabBar.setOnTouchListener(new ConsumeTouchListener(this));
   }
   
   private void initViews(View paramView)
@@ -964,7 +964,7 @@ public class OtherUserDetailFragment
     if (paramInt == 0) {
       localDb4oDatabase = DbSessionManager.getInstance().getDatabase(getCreateAlbumDbName());
     } else {
-      localDb4oDatabase = DbSessionManager.getInstance().getDatabase(AlbumRequests.getAlbumDbName());
+      localDb4oDatabase = DbSessionManager.getInstance().getDatabase(AlbumRequests.getCollectedAlbumDbPath());
     }
     try
     {
@@ -1000,8 +1000,8 @@ public class OtherUserDetailFragment
       }
       else
       {
-        DbSessionManager.getInstance().releaseDatabase(AlbumRequests.getAlbumDbName());
-        if (!DbSessionManager.getInstance().isDatabaseInUse(AlbumRequests.getAlbumDbName())) {
+        DbSessionManager.getInstance().releaseDatabase(AlbumRequests.getCollectedAlbumDbPath());
+        if (!DbSessionManager.getInstance().isDatabaseInUse(AlbumRequests.getCollectedAlbumDbPath())) {
           localDb4oDatabase.close();
         }
       }

@@ -89,7 +89,7 @@ public class PhoneLoginFragment extends BaseFragment2 implements View.OnClickLis
 	 * it, so a countdown starts only for the number last requested.
 	 */
 	String		phoneString;
-	private String			phoneCodeString;
+	String			phoneCodeString;
 
 	private TextView		tv_weibo, tv_qq, tv_wechat;
 	/**

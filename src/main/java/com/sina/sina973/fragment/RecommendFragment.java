@@ -156,7 +156,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
     private Map<Integer, RecommendListModel> blockPositions = new LinkedHashMap<>();
     FrameLayout stateContainer;
     ViewGroup contentContainer;
-    private RecommendListModel playingModel;
+    RecommendListModel playingModel;
     /**
      * Whitelist for feed entries. removeUnsupportedTypes drops any server entry whose type is not
      * listed here. Entries with a null type are kept.

@@ -8,10 +8,10 @@ import com.sina.sina973.returnmodel.RecommendListModel;
 
 class RecommendGameClickListener implements View.OnClickListener {
 
-    final RecommendListFragment.RecommendListAdapter holder;
+    final RecommendFragment.RecommendListAdapter holder;
     final RecommendListModel model;
 
-    RecommendGameClickListener(RecommendListFragment.RecommendListAdapter recommendListAdapter,
+    RecommendGameClickListener(RecommendFragment.RecommendListAdapter recommendListAdapter,
             RecommendListModel item) {
         super();
         this.holder = recommendListAdapter;

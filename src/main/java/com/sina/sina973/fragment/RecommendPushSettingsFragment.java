@@ -142,7 +142,7 @@ public class RecommendPushSettingsFragment extends BaseFragment2 implements View
             if(key.equals("reply")){
                 PushSettingManager.getInstance().updatePushState(0,"reply_me",getActivity(),new SuccessStatusListener(this));
             }else if(key.equals("zan")){
-                PushSettingManager.getInstance().updatePushState(0,"praise_me",getActivity(),new LoadStateCallback(this));
+                PushSettingManager.getInstance().updatePushState(0,"praise_me",getActivity(),new LoadStateCallback(RecommendPushSettingsFragment.this));
             }else{
                 PushSettingManager.getInstance().updatePushState(0,"attention_me",getActivity(),new AttentionPushCloseCallback(this));
             }

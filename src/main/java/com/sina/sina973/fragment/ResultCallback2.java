@@ -4,9 +4,9 @@ import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 
 class ResultCallback2 implements TaskCallback {
-    final AttentionFragment.AttentionBinder binder;
+    final RecommendPushSettingsFragment.SwitchChangeListener binder;
 
-    ResultCallback2(AttentionFragment.AttentionBinder binder) {
+    ResultCallback2(RecommendPushSettingsFragment.SwitchChangeListener binder) {
         this.binder = binder;
     }
 
@@ -15,9 +15,9 @@ class ResultCallback2 implements TaskCallback {
         // Only a result equal to "200", case ignored, turns attention on; any other value, null
         // included, turns it off.
         if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
-            this.binder.outer.attentionSwitch.setAttentionState(true);
+            this.binder.outer.attentionSwitch.setState(true);
         } else {
-            this.binder.outer.attentionSwitch.setAttentionState(false);
+            this.binder.outer.attentionSwitch.setState(false);
         }
     }
 

@@ -362,6 +362,13 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
                 DBConstant.SEARCH_RECORD_DB_NAME.getPath();
     }
 
+    /**
+     * Remembers the result tab the user turned to, so the next result page opens on it.
+     */
+    void selectTab(int tab) {
+        this.searchType = tab;
+    }
+
     public boolean isAlbumUserSearch() {
         return this.albumUserSearch;
     }

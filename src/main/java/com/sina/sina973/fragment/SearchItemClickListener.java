@@ -18,10 +18,8 @@ class SearchItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Reported on every click, even when recordFragment is null and no search runs.
+    // Reported on every click, then the keyword is searched.
     LogReporter.reportEvent(RunningEnvironment.getInstance().getApplicationContext(), AnalyticsEventKeys.searchKey, AnalyticsEventKeys.hotKeyKey, null);
-    if (this.fragment.recordFragment != null) {
-      this.fragment.recordFragment.doSearch(this.keyword);
-    }
+    this.fragment.doSearch(this.keyword);
   }
 }

@@ -15,9 +15,9 @@ class SearchRecordDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hands the record to access$4700 first, then drops it from the in-memory list so the
+        // Deletes the record from the database first, then drops it from the in-memory list so the
         // following refresh no longer shows it.
-        SearchBaseFragment.access$4700(outer.owner, model);
+        SearchBaseFragment.deleteRecord(outer.owner, model);
         outer.owner.searchRecords.remove(model);
         outer.owner.refreshRecordList(977361);
     }

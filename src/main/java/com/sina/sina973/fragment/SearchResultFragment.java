@@ -126,7 +126,7 @@ public class SearchResultFragment extends BaseFragment2 implements  View.OnClick
         pullListener = new PullEventProxy<>(refreshList.getLoadingLayoutProxy());
         refreshList.setOnPullEventListener(pullListener);
         listView = refreshList.getRefreshableView();
-        listView.setOnItemClickListener(new SearchItemClickListener(this));
+        listView.setOnItemClickListener(new SearchResultItemClickListener(this));
         headerView = LayoutInflater.from(getActivity()).inflate(2131427947, null);
         tagLayout = headerView.findViewById(2131298303);
         tagText = (TextView) headerView.findViewById(2131298824);
@@ -275,7 +275,7 @@ public class SearchResultFragment extends BaseFragment2 implements  View.OnClick
             }
 
             tagText.setText(String.format(getResources().getString(2131558855), sb.toString()));
-            tagLayout.setOnClickListener(new TagClickListener(this));
+            tagLayout.setOnClickListener(new SearchResultTagClickListener(this));
         } else {
             tagLayout.setVisibility(View.GONE);
         }
@@ -311,7 +311,7 @@ public class SearchResultFragment extends BaseFragment2 implements  View.OnClick
         }
     }
 
-    public interface PageCallback extends SearchBase.SearchBaseCountListener {
+    public interface PageCallback extends SearchBaseFragment.SearchBaseCountListener {
         void setResultCount(int count);
     }
 

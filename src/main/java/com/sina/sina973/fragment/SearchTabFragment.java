@@ -59,7 +59,7 @@ public class SearchTabFragment extends BaseFragment2
      * hidden, so repeated counts do not show it again.
      */
     private void setForumBadgeText(String text) {
-        forumBadge.setTextPadding(UiUtils.dp2px(getActivity(), 3.0F));
+        forumBadge.setBadgePadding(UiUtils.dp2px(getActivity(), 3.0F));
         forumBadge.setText(text);
         if (forumBadge.isShown()) {
             return;
@@ -69,7 +69,7 @@ public class SearchTabFragment extends BaseFragment2
     }
 
     private void setGameBadgeText(String text) {
-        gameBadge.setTextPadding(UiUtils.dp2px(getActivity(), 3.0F));
+        gameBadge.setBadgePadding(UiUtils.dp2px(getActivity(), 3.0F));
         gameBadge.setText(text);
         if (gameBadge.isShown()) {
             return;
@@ -79,7 +79,7 @@ public class SearchTabFragment extends BaseFragment2
     }
 
     private void setUserBadgeText(String text) {
-        userBadge.setTextPadding(UiUtils.dp2px(getActivity(), 3.0F));
+        userBadge.setBadgePadding(UiUtils.dp2px(getActivity(), 3.0F));
         userBadge.setText(text);
         if (userBadge.isShown()) {
             return;

@@ -5,9 +5,9 @@ import android.view.View;
 import com.sina.sina973.returnmodel.RecommendListModel;
 
 class TopicClickListener2 implements View.OnClickListener {
-	final RecommendListFragment.RecommendListAdapter holder;
+	final RecommendFragment.RecommendListAdapter holder;
 	final RecommendListModel model;
-	TopicClickListener2(RecommendListFragment.RecommendListAdapter holder, RecommendListModel model) {
+	TopicClickListener2(RecommendFragment.RecommendListAdapter holder, RecommendListModel model) {
 		this.holder = holder;
 		this.model = model;
 	}

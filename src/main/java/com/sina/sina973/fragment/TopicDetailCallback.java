@@ -66,7 +66,7 @@ class TopicDetailCallback implements TaskCallback {
     owner.topicDetail = (MaozhuaForumDetailModel) task.getReturnModel();
 
     // 下载按钮关闭时，过滤掉游戏类型的媒体
-    if( owner.downloadConfig.getDownload_button() ==0){//如果为零的话
+    if( owner.switchConfig.getDownload_button() ==0){//如果为零的话
       if ((owner.topicDetail.getMedias() != null) && (owner.topicDetail.getMedias().size() > 0)) {//如果当前的帖子不为空的情况下
         List<AlbumItemModel> tmpMedia = new ArrayList<AlbumItemModel>();
         for (AlbumItemModel albumItem : owner.topicDetail.getMedias() ) {

@@ -954,7 +954,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
                     // Either exam source allows editing. Otherwise a prompt dialog is shown
                     // instead of the editor.
                     if (UserManager.getInstance().isFinishExam() || PreferenceUtils.getBoolean(getActivity(), "isFinishExam", "isFinishExam", false)) {
-                        PostEditFragment.startEdit(getActivity(), topicDetail);
+                        PostEditFragment.startEditPost(getActivity(), topicDetail);
                     } else {
                         new ForumPromptDialog(getActivity(), topicDetail).show();
                     }

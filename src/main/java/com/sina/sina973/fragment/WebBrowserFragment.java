@@ -360,12 +360,12 @@ public class WebBrowserFragment extends BaseWebFragment {
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View contentView = inflater.inflate(2131428007, null);
-        contentView.setOnClickListener(new PopupBackgroundClickListener(this));
+        contentView.setOnClickListener(new ActionClickListener2(this));
         shareMenuLayout = (LinearLayout) contentView
                 .findViewById(R.id.share_menu_layout);
         Button cancelButton = (Button) contentView
                 .findViewById(R.id.share_cancel_button);
-        cancelButton.setOnClickListener(new PopupCancelClickListener(this));
+        cancelButton.setOnClickListener(new ForwardClickListener(this));
 
         RadioGroup radioGroup = (SegmentedRadioGroup) contentView
                 .findViewById(R.id.textsize_radiogroup);
@@ -390,7 +390,7 @@ public class WebBrowserFragment extends BaseWebFragment {
         }
         radioGroup.check(checkId);
         radioGroup
-                .setOnCheckedChangeListener(new TextSizeChangeListener(this));
+                .setOnCheckedChangeListener(new TextSizeCheckedListener(this));
         // -1 is MATCH_PARENT in both dimensions, so the popup fills the window.
         sharePopup = new PopupWindow(contentView, -1, -1);
         sharePopup.setBackgroundDrawable(new BitmapDrawable());

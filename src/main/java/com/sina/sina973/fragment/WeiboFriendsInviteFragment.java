@@ -203,8 +203,8 @@ public class WeiboFriendsInviteFragment extends BaseFragment2 implements View.On
     /**
      * Loaded in onCreate. An empty token or a uid of 0 triggers the login dialog.
      */
-    private String weiboToken;
-    private long weiboUid;
+    String weiboToken;
+    long weiboUid;
      /*
     * 刷新
     * */
@@ -338,10 +338,10 @@ public class WeiboFriendsInviteFragment extends BaseFragment2 implements View.On
     }
 
     @Override
-    public void onResponse(final Call call, final Response response) {
+    public void onResponse(final Call call, final Response response) throws IOException {
 
         responseModel = JSON
-                .parseObject(response.e().j(), WeiboFollowersReturnModel.class);
+                .parseObject(response.body().string(), WeiboFollowersReturnModel.class);
 
         if (responseModel != null) {
 
@@ -385,7 +385,7 @@ public class WeiboFriendsInviteFragment extends BaseFragment2 implements View.On
         String url = "https://api.weibo.com/2/friendships/followers.json?access_token="+token+"&uid="+uid+"&cursor="+cursor;
 
         final Request request = new Request.Builder()
-                .b()
+                .get()
                 .url(url)
                 .build();
 

@@ -5,9 +5,9 @@ import com.sina.engine.base.request.model.TaskModel;
 
 class WithdrawResultListener implements TaskCallback{
 
-    final SwitchSettingFragment.SwitchChangeListener owner;
+    final RecommendPushSettingsFragment.SwitchChangeListener owner;
 
-    WithdrawResultListener(SwitchSettingFragment.SwitchChangeListener owner){
+    WithdrawResultListener(RecommendPushSettingsFragment.SwitchChangeListener owner){
         this.owner = owner;
     }
 
@@ -15,9 +15,9 @@ class WithdrawResultListener implements TaskCallback{
     public void onTaskResult(TaskModel taskModel) {
         // Only a "200" result passes true. Any other result, including null, passes false.
         if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
-            owner.fragment.replySwitch.b(true);
+            owner.outer.replySwitch.setState(true);
         } else {
-            owner.fragment.replySwitch.b(false);
+            owner.outer.replySwitch.setState(false);
         }
     }
 }

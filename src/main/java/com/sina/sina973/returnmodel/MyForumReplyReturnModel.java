@@ -6,7 +6,17 @@ public class MyForumReplyReturnModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absId;
+
     private String abstitle;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
 
     public String getAbstitle() {
         return abstitle;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.Window;
 
 import com.sina.sinagame.activity.BaseFragmentActivity;
-import com.sina.sinagame.share.platform.SharePlatform;
+import com.sina.sinagame.share.api.SharePlatform;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 

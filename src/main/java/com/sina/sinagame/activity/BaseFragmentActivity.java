@@ -18,7 +18,7 @@ import com.sina.sina973.fresco.FrescoManager;
 import com.sina.sinagame.push.PushManager;
 import com.sina.sinagame.push.SinaGamePushManager;
 import com.sina.sinagame.request.process.ConfigCache;
-import com.sina.sinagame.sharesdk.ShareResultListener;
+import com.sina.sinagame.share.platform.ShareResultListener;
 import com.sina.sinagame.sharesdk.LoginResultListener;
 import com.sina.sinagame.usercredit.AccountManager;
 import com.sina.sinagame.usercredit.CheckStateButtonAgent;

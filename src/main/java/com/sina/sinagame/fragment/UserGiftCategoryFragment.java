@@ -58,7 +58,7 @@ import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sina973.sharesdk.UserListener;
 import com.sina.sinagame.usergift.GiftChannelModeContainer;
 import com.sina.sinagame.usergift.GiftChannelModel;
-import com.sina.sinagame.usergift.GiftChannelType;
+import com.sina.sinagame.usergift.GiftChannelManager.GiftChannelType;
 import com.sina.sinagame.usergift.GiftMarkListener;
 import com.sina.sinagame.usergift.GiftResult;
 import com.sina.sinagame.usergift.GiftUnmarkListener;

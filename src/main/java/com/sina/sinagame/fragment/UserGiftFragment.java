@@ -650,4 +650,28 @@ public class UserGiftFragment extends BaseFragment implements
 		requestGifts(true);
 	}
 
+	/**
+	 * The row helper of this list: after a mark or unmark answer it redraws the list, since the
+	 * attention figure of every row of that game changes.
+	 */
+	static class UserGiftEventHelperImpl extends UserGiftEventHelper {
+
+		final GiftAdapter adapter;
+
+		UserGiftEventHelperImpl(GiftAdapter adapter, android.app.Activity activity, GiftMarkListener markListener,
+				GiftUnmarkListener unmarkListener, GiftEventCallback eventCallback, String guid, String name,
+				String giftId, String gameId, int attentioned, int fetch, int prohibitTao, int pauseLing, int total,
+				int remain) {
+			super(activity, markListener, unmarkListener, eventCallback, guid, name, giftId, gameId, attentioned,
+					fetch, prohibitTao, pauseLing, total, remain);
+			this.adapter = adapter;
+		}
+
+		@Override
+		protected void onAttentionResult(boolean mark, GiftResult result) {
+			super.onAttentionResult(mark, result);
+			adapter.notifyDataSetChanged();
+		}
+	}
+
 }

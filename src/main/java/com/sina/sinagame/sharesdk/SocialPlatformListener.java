@@ -2,12 +2,23 @@ package com.sina.sinagame.sharesdk;
 
 import com.sina.sinagame.share.api.SharePlatform;
 import com.sina.sinagame.share.platforms.PlatformType;
+import com.sina.sinagame.usercredit.AccountManager;
 
 /**
- * Told how signing in with a social platform went: the user's profile could not be read, the
- * sign-in was cancelled, or the platform's app is not usable.
+ * Told how signing in with a social platform went: authorized (then the platform's user id is
+ * handed on), the user's profile could not be read, the sign-in was cancelled, or the platform's
+ * app is not usable.
  */
 public abstract class SocialPlatformListener implements ShareListener {
+
+	public void onAuthorizeSuccess(PlatformType platform) {
+	}
+
+	public void onAuthorizeFailure(PlatformType platform) {
+	}
+
+	public void onUserInfoReceived(PlatformType platform, String userId) {
+	}
 
 	public void onUserInfoFailure(PlatformType platform) {
 	}
@@ -20,6 +31,14 @@ public abstract class SocialPlatformListener implements ShareListener {
 
 	@Override
 	public void onSuccess(SharePlatform platform, int action) {
+		PlatformType type = platform == null ? null : platform.getType();
+		onAuthorizeSuccess(type);
+		String userId = AccountManager.getInstance().getPlatformAccount(type);
+		if (userId != null && userId.length() > 0) {
+			onUserInfoReceived(type, userId);
+		} else {
+			onUserInfoFailure(type);
+		}
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class UserGiftManager implements Serializable {
 	}
 
 	/**
-	 * Stores one gift; a stored gift with the same id is replaced.
+	 * Stores one gift as a row of the user_gift table.
 	 */
 	public void storeGift(String giftId, String columnType, String hot, String thumbnail, String name,
 			String content, int remainCardNum, int totalCardNum, String left, String updateTime,

@@ -39,7 +39,7 @@ class PayOrderClickListener implements View.OnClickListener {
           //此类支付需先把订单交给fragment并重置校验状态
           adapter.fragment.setPayVerifier(PayDispatcher.buildOrder(model));
           // The verify state is reset before the handler is created with it.
-          adapter.fragment.getVerifyState().setVerified(false);
+          adapter.fragment.getVerifyState().setUseWallet(false);
           PayHandler channelPayment =
               PayLauncher.createHandler(order, adapter.activity, adapter.fragment.getVerifyState());
           PayDispatcher.payPurchaseWithChannel(model, channelPayment, adapter.activity);

@@ -1,5 +1,7 @@
 package com.sina.sina973.bussiness.video;
 
+import com.sina.engine.base.request.model.TaskModel;
+import com.sina.engine.base.net.callback.TaskCallback;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -72,13 +74,15 @@ public class VideoRecordReporter {
             httpRequestConfig.setReturnModelClass(VideoRecommendModel.class);
 
             // the reported records are dropped once the server accepted them
-            RequestDispatcher.dispatchRequest(true, model, httpRequestConfig, taskModel -> {
+            RequestDispatcher.dispatchRequest(true, model, httpRequestConfig, new TaskCallback() {
+                @Override
+                public void onTaskFinished(TaskModel taskModel) {
                 // Records stay buffered on a null task or a non-200 result, so the next report
                 // sends them again.
                 if (taskModel != null && "200".equals(taskModel.getResult())) {
                     clearRecords();
                 }
-            }, null);
+            }}, null);
         } catch (Exception e) {
             // An exception while building the request is only printed, and the records are kept.
             e.printStackTrace();

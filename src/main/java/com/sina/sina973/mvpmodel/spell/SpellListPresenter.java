@@ -1,5 +1,7 @@
 package com.sina.sina973.mvpmodel.spell;
 
+import com.sina.engine.base.request.model.TaskModel;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.engine.base.enums.HttpTypeEnum;
@@ -45,7 +47,9 @@ public class SpellListPresenter {
         httpRequestConfig.setForceRefresh(false);
         httpRequestConfig.setReturnDataClassType(ReturnDataClassTypeEnum.object);
         httpRequestConfig.setReturnDataClass(SpellListReturnModel.class);
-        RequestDispatcher.dispatchRequest(isNet, page, mySpellListReuqestModel, httpRequestConfig, taskModel -> {
+        RequestDispatcher.dispatchRequest(isNet, page, mySpellListReuqestModel, httpRequestConfig, new TaskCallback() {
+            @Override
+            public void onTaskFinished(TaskModel taskModel) {
 
             if (view == null || !view.isActive()) {
                 return;
@@ -112,7 +116,7 @@ public class SpellListPresenter {
                 }
 
             }
-        }, null);
+        }}, null);
     }
 
     private void resetPaging() {

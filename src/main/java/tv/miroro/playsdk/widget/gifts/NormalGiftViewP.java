@@ -166,7 +166,7 @@ public class NormalGiftViewP extends KasBaseMenuView {
 
         contentView = menuView.findViewById(R.id.cstv_content);
         viewPager = (KasViewPager) menuView.findViewById(R.id.cstv_gift_kasvp);
-        viewPager.setScrollable(true);
+        viewPager.setLocked(false);
         daojuTabLayout = (RelativeLayout) menuView.findViewById(R.id.cstv_tab_daoji_all);
         giftTabLayout = (RelativeLayout) menuView.findViewById(R.id.cstv_tab_gift_all);
 

@@ -1,0 +1,184 @@
+package com.sina.sina973.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.db4o.query.Predicate;
+import com.sina.engine.base.db4o.Db4oDatabase;
+import com.sina.sina973.R;
+import com.sina.sina973.dbmodel.SearchRecordModel;
+import com.sina.sinagame.constant.DBConstant;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The search record list shown under the search box before a search runs, with the hot keywords
+ * above it. A picked record or keyword goes to the OnRecordSelectListener; the records come from
+ * the database of the hosting SearchFragment.
+ */
+public class SearchBaseFragment extends Fragment implements AdapterView.OnItemClickListener {
+    private OnRecordSelectListener recordSelectListener;
+    List<SearchRecordModel> searchRecords = new ArrayList<SearchRecordModel>();
+    private List<String> recommendList = new ArrayList<String>();
+    private SearchRecordAdapter recordAdapter;
+    private LinearLayout recommendLayout;
+
+    public void setOnRecordSelectListener(OnRecordSelectListener listener) {
+        this.recordSelectListener = listener;
+    }
+
+    /**
+     * Keeps the hot keywords of the hosting search page.
+     */
+    public void setRecommendList(List<String> list) {
+        this.recommendList = list;
+        refreshRecommendView();
+    }
+
+    /**
+     * One row per hot keyword; a click searches it.
+     */
+    void refreshRecommendView() {
+        if (this.recommendLayout == null || getActivity() == null) {
+            return;
+        }
+        this.recommendLayout.removeAllViews();
+        for (String keyword : this.recommendList) {
+            TextView keywordView = new TextView(getActivity());
+            keywordView.setText(keyword);
+            keywordView.setOnClickListener(new SearchItemClickListener(this, keyword));
+            this.recommendLayout.addView(keywordView);
+        }
+    }
+
+    /**
+     * Searches the keyword as if its record had been picked.
+     */
+    void doSearch(String keyword) {
+        if (this.recordSelectListener != null) {
+            SearchRecordModel record = new SearchRecordModel();
+            record.setRecordName(keyword);
+            this.recordSelectListener.onRecordSelected(record);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView listView = new ListView(inflater.getContext());
+        this.recommendLayout = new LinearLayout(inflater.getContext());
+        this.recommendLayout.setOrientation(LinearLayout.VERTICAL);
+        listView.addHeaderView(this.recommendLayout, null, false);
+        this.recordAdapter = new SearchRecordAdapter(this);
+        listView.setAdapter(this.recordAdapter);
+        listView.setOnItemClickListener(this);
+        refreshRecordList(0);
+        refreshRecommendView();
+        return listView;
+    }
+
+    /**
+     * Reloads the records, newest first, and redraws the list.
+     */
+    void refreshRecordList(int what) {
+        this.searchRecords = queryRecords();
+        if (this.recordAdapter != null) {
+            this.recordAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private String getRecordDbName() {
+        if (getParentFragment() instanceof SearchFragment) {
+            return ((SearchFragment) getParentFragment()).getRecordDbName();
+        }
+        return DBConstant.SEARCH_RECORD_DB_NAME.getPath();
+    }
+
+    private List<SearchRecordModel> queryRecords() {
+        List<SearchRecordModel> records = new ArrayList<SearchRecordModel>();
+        Db4oDatabase db = new Db4oDatabase(getRecordDbName());
+        db.open();
+        List<SearchRecordModel> saved = db.query(SearchRecordModel.class);
+        db.close();
+        if (saved != null) {
+            for (int i = saved.size() - 1; i >= 0; i--) {
+                records.add(saved.get(i));
+            }
+        }
+        return records;
+    }
+
+    /**
+     * Removes the record of the same name from the database.
+     */
+    static void deleteRecord(SearchBaseFragment fragment, SearchRecordModel model) {
+        final String name = model.getRecordName();
+        Db4oDatabase db = new Db4oDatabase(fragment.getRecordDbName());
+        db.open();
+        db.delete(new Predicate<SearchRecordModel>() {
+            @Override
+            public boolean match(SearchRecordModel candidate) {
+                return candidate != null && name != null && name.equals(candidate.getRecordName());
+            }
+        });
+        db.close();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = parent.getItemAtPosition(position);
+        if (this.recordSelectListener != null && item instanceof SearchRecordModel) {
+            this.recordSelectListener.onRecordSelected((SearchRecordModel) item);
+        }
+    }
+
+    class SearchRecordAdapter extends BaseAdapter {
+        final SearchBaseFragment owner;
+
+        SearchRecordAdapter(SearchBaseFragment owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public int getCount() {
+            return owner.searchRecords.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return owner.searchRecords.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ng_search_record_item, parent, false);
+            }
+            ((TextView) convertView.findViewById(R.id.record_text)).setText(owner.searchRecords.get(position).getRecordName());
+            return convertView;
+        }
+    }
+
+    public interface OnRecordSelectListener {
+        void onRecordSelected(SearchRecordModel record);
+    }
+
+    /**
+     * The common type of the search pages' count listeners.
+     */
+    public interface SearchBaseCountListener {
+    }
+}
