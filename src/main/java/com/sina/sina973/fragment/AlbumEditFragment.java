@@ -746,7 +746,7 @@ public class AlbumEditFragment extends BaseFragment2 implements View.OnClickList
         return models;
     }
 
-    private void openPhotoSelector(int from) {
+    void openPhotoSelector(int from) {
         Intent intent = new Intent(getActivity(), SelectPhotoActivity.class);
         intent.putExtra("photo_selected_image_type", from);
         // The request code follows the picker's purpose: 1 picks content images (1100) and 0 picks

@@ -727,7 +727,7 @@ public class BoardDetailFragment extends BaseFragment2 implements TaskCallback, 
     /**
      * Deletes the database file at path without opening it.
      */
-    private void clearDb(String path) {
+    void clearDb(String path) {
         Db4oDatabase sectionDb = new Db4oDatabase(path);
         sectionDb.deleteDatabase();
     }
@@ -884,7 +884,7 @@ public class BoardDetailFragment extends BaseFragment2 implements TaskCallback, 
     /**
      * Stores the board detail, replacing any cached record whose absId equals boardAbsId.
      */
-    private void saveThemeToDb(ThemeDetailReturnModel returnModel) {
+    void saveThemeToDb(ThemeDetailReturnModel returnModel) {
         Db4oDatabase db = new Db4oDatabase(getThemeDbPath());
         db.open();
         try {

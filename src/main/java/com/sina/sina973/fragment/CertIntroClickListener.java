@@ -9,14 +9,14 @@ import com.sina.sina973.usercredit.ConfigurationManager;
  * enclosing fragment.
  */
 class CertIntroClickListener implements View.OnClickListener {
-    final ModeratorFragment.ModeratorAdapter adapter;
+    final ForumModeratorFragment.ModeratorAdapter adapter;
 
-    CertIntroClickListener(ModeratorFragment.ModeratorAdapter moderatorAdapter) {
+    CertIntroClickListener(ForumModeratorFragment.ModeratorAdapter moderatorAdapter) {
         this.adapter = moderatorAdapter;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        TopicDetailFragment.openTopicDetail(this.adapter.this$0.getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
+        TopicDetailFragment.openTopicDetail(this.adapter.fragment.getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
     }
 }

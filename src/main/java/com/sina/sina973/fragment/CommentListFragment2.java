@@ -368,7 +368,7 @@ public class CommentListFragment2 extends BaseFragment2 implements View.OnClickL
     /**
      * reset only rewinds page; items is not cleared here.
      */
-    private void loadComments(boolean reset) {
+    void loadComments(boolean reset) {
         if (reset) {
             page = 1;
         }

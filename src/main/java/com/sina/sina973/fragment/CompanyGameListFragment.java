@@ -232,7 +232,7 @@ public class CompanyGameListFragment extends BaseFragment2 implements View.OnCli
 		GameOrderApi.sendCheckOrder(absIds, new OrderStatusCallback4(this, data), true);
 	}
 
-	private void requestGames(boolean isLoadMore) {
+	void requestGames(boolean isLoadMore) {
 		String baseUrl = ApiConstants.maozhuarV3ApiUrl;
 		CompanyGameListRequestModel requestModel = new CompanyGameListRequestModel(baseUrl, "app/game/developerGameList");
 		requestModel.setDeveloper_id(developerId);

@@ -62,7 +62,7 @@ public class EvaluateListFragment extends BaseFragment2 implements View.OnClickL
      * page, pageSize and lastAbsId are read when the call is made, so resetPaging must run before
      * any call meant to load page 1.
      */
-    private void requestComments(boolean refresh) {
+    void requestComments(boolean refresh) {
         CommentManager.getInstance().requestMyEvaluations(refresh, UserManager.getInstance().getCurrentGuid(), page, pageSize, lastAbsId, this);
     }
 

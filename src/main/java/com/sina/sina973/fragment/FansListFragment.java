@@ -352,7 +352,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
                 userids.append(fansList.get(i).getAbsId());
             }
         }
-        UserStateProcess.requestUserState(userids.toString(), new FansStateTaskCallback(this));
+        UserStateProcess.requestUserState(userids.toString(), new AttentionStateCallback(this));
     }
 
     private void readIntentArgs() {

@@ -11,16 +11,9 @@ import java.util.List;
 class FansStateTaskCallback implements TaskCallback {
 
     final MyFansListFragment owner;
-    final FansListFragment fansOwner;
 
     FansStateTaskCallback(MyFansListFragment owner) {
         this.owner = owner;
-        this.fansOwner = null;
-    }
-
-    FansStateTaskCallback(FansListFragment owner) {
-        this.owner = null;
-        this.fansOwner = owner;
     }
 
     @Override
@@ -28,21 +21,6 @@ class FansStateTaskCallback implements TaskCallback {
         UserStateReturnModel returnModel = (UserStateReturnModel) taskModel.getReturnModel();
         List<UserStateDetailReturnModel> list = returnModel.getList();
         String result = taskModel.getResult();
-        // The other users' list takes the follow states and redraws through updateListFooter.
-        if (fansOwner != null) {
-            if (String.valueOf(200).equalsIgnoreCase(result)) {
-                for (MyFansListModel fan : fansOwner.fansList) {
-                    for (UserStateDetailReturnModel state : list) {
-                        if (fan.getAbsId().equals(state.getAbsId())) {
-                            fan.setAttentioned(state.isAttentioned());
-                            break;
-                        }
-                    }
-                }
-            }
-            fansOwner.updateListFooter();
-            return;
-        }
         if (String.valueOf(200).equalsIgnoreCase(result)) {
             for (int i = 0; i < owner.fansList.size(); i++) {
                 for (int j = 0; j < list.size(); j++) {

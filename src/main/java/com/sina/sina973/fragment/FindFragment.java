@@ -661,7 +661,7 @@ public class FindFragment extends BaseFragment2 implements View.OnClickListener,
         }
     }
 
-    private void openItem(FindRecommendListItemDataModel item) {
+    void openItem(FindRecommendListItemDataModel item) {
         if (item.getMzDisplayImageModel() != null) {
             if (item.getMzDisplayImageModel().getAdModel() != null) {
                 com.sina.sina973.bussiness.ad.AdActionRouter.openAdTarget(item.getMzDisplayImageModel().getAdModel().getType(), item.getMzDisplayImageModel().getAdModel().getParam(), getActivity());

@@ -251,7 +251,7 @@ public class ForumSectionSearchFragment extends BaseFragment2 implements View.On
      * duplicate. The database is closed before trimHistory, which reopens it through queryRecords
      * and deleteRecord.
      */
-    private void saveRecord(SearchRecordModel model) {
+    void saveRecord(SearchRecordModel model) {
         SearchRecordModel saveModel = model;
         Db4oDatabase db4oDatabase = new Db4oDatabase(getHistoryDbPath());
         db4oDatabase.open();

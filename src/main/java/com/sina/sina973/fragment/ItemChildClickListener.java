@@ -1,21 +1,18 @@
 package com.sina.sina973.fragment;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
-    final ExchangeListFragment owner;
-    final MvpRecommendListFragment feed;
+    /**
+     * The exchange list or the recommend list that set this listener.
+     */
+    final Fragment owner;
 
-    ItemChildClickListener(ExchangeListFragment owner) {
+    ItemChildClickListener(Fragment owner) {
         this.owner = owner;
-        this.feed = null;
-    }
-
-    ItemChildClickListener(MvpRecommendListFragment feed) {
-        this.owner = null;
-        this.feed = feed;
     }
 
     @Override

@@ -192,7 +192,7 @@ public class MyFansListFragment extends BaseFragment2 implements View.OnClickLis
      * page, count and max_id travel together. max_id is empty on page 1 and afterwards holds the
      * absId of the last fan received.
      */
-    private void requestFansList(boolean isAuToRefresh) {
+    void requestFansList(boolean isAuToRefresh) {
         String h5URL = ApiConstants.apiUrl;
         MyFansListRequestModel requestModel = new MyFansListRequestModel(h5URL, "app/user/UserFansList");
         requestModel.setPage(page);

@@ -240,7 +240,7 @@ public class MyRedeemCodeListFragment extends BaseFragment2 implements View.OnCl
      * Marks the first list entry whose absId matches the request as revealed (status 1) with the
      * given code. Entries with an empty absId never match, and with no match nothing is redrawn.
      */
-    private void updateCodeInList(ViewRedeemCodeRequest request, String code){
+    void updateCodeInList(ViewRedeemCodeRequest request, String code){
         if(adapter==null)return;
         int pos = -1;
         List<UserRedeemCode> list = (List<UserRedeemCode>) adapter.getData();

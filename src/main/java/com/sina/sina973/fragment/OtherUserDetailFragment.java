@@ -906,7 +906,7 @@ public class OtherUserDetailFragment
    * Upsert keyed by user id, so each viewed user keeps exactly one cached detail row. The database
    * is opened and closed around this single write.
    */
-  private void saveUserDetail(final OtherUserDetailReturnModel paramModel)
+  void saveUserDetail(final OtherUserDetailReturnModel paramModel)
   {
     Db4oDatabase localDb4oDatabase = new Db4oDatabase(getUserDetailDbName());
     localDb4oDatabase.open();

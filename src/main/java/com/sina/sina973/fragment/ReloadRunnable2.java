@@ -9,8 +9,8 @@ class ReloadRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // The fragment's reload is deferred until this runnable is run. The fragment is held until
-        // then.
-        fragment.reload();
+        // The fragment's request of the current page is deferred until this runnable is run. The
+        // fragment is held until then.
+        fragment.requestAlbums();
     }
 }

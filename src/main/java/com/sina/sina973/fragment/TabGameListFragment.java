@@ -271,6 +271,13 @@ public class TabGameListFragment extends BaseFragment2 implements View.OnClickLi
         listView.setAdapter(adapter);
     }
 
+    /**
+     * Loads the games again with the sort picked in the sort dialog.
+     */
+    final void updateData(boolean isDb) {
+        requestGames(isDb);
+    }
+
     private void requestGames(boolean isDb) {
         String host = ApiConstants.maozhuarV3ApiUrl;
         // A non-empty badgeType switches to the badge endpoint and also sends badgeType as a

@@ -2,6 +2,7 @@ package com.sina.sinagame.fragment;
 
 import com.db4o.query.Predicate;
 import com.sina.sinagame.returnmodel.ForumModelNew;
+import com.sina.sina973.fragment.ForumDetailFragment;
 
 /*package*/ class ForumDetailFragment$12 extends Predicate<ForumModelNew>  {
 	final ForumDetailFragment outer;
