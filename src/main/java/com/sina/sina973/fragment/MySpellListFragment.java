@@ -43,7 +43,7 @@ import java.util.List;
  * Lists the spells the user started. Every cast of presenter here assumes createPresenter returns
  * a SpellListPresenter.
  */
-public class MySpellListFragment extends BasePresenterFragment implements LoadStateCallback, BaseQuickAdapter.OnItemChildClickListener {
+public class MySpellListFragment extends MvpFragment implements LoadStateCallback, BaseQuickAdapter.OnItemChildClickListener {
 
     RecyclerView recycler_view;
     FrameLayout frame_loading;

@@ -50,7 +50,7 @@ public class SplashAdFragment extends BaseFragment2 implements View.OnClickListe
 	 * If the fragment is resumed, the flag is already true and the skip listener fires now.
 	 * Otherwise only the flag is set, and the next onResume finishes.
 	 */
-	private void finishAd() {
+	void finishAd() {
 		if (adDismissed) {
 			if (skipListener != null) {
 				skipListener.onClick(skipView);

@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * flow. The bottom slot shows either the app's own ad image (vg_ad) or a Tencent banner in
  * bannerContainer, never both.
  */
-public class TaskExperGameFragment extends BasePresenterFragment implements DataView, BaseQuickAdapter.OnItemChildClickListener, MaozhuaImgView.ImageClickCallback {
+public class TaskExperGameFragment extends MvpFragment implements DataView, BaseQuickAdapter.OnItemChildClickListener, MaozhuaImgView.ImageClickCallback {
 
   private LinearLayout headerLayout;
   MaozhuaImgView headerImgView;

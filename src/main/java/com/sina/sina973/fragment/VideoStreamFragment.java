@@ -211,6 +211,12 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
         this.playbackListener = listener;
     }
 
+    public void scrollToTop() {
+        if (this.recycler != null) {
+            this.recycler.scrollToPosition(0);
+        }
+    }
+
     private void initOverlay() {
         this.emptyStateView = new LoadingStateView(this.getActivity());
         this.overlayContainer = (ViewGroup) this.mView.findViewById(R.id.rl_overlay_container_content);

@@ -25,11 +25,11 @@ class AlbumLoadCallback implements TaskCallback {
     public void onTaskFinished(TaskModel task) {
         // The loader is dismissed first, so it closes even when nothing was returned or an
         // exception follows.
-        owner.loader.dismiss();
+        owner.loadingDialog.dismiss();
         // Created once and reused on later loads.
         if (owner.albumFragment == null)
-            owner.albumFragment = new AddToAlbumFragment(owner.getHostActivity(),
-                    owner.gameDetail);
+            owner.albumFragment = new AddToAlbumFragment(owner.getActivity(),
+                    owner.fragmentManager);
 
         try {
             // With no result, the fragment is shown without new arguments.
@@ -44,7 +44,7 @@ class AlbumLoadCallback implements TaskCallback {
             // A list that is not Serializable, or a result of another type, throws here. The
             // exception is caught and the fragment is not shown.
             bundle.putSerializable("data", (Serializable) list);
-            bundle.putSerializable("game", owner.game);
+            bundle.putSerializable("game", owner.gameDetail);
             bundle.putSerializable("img", owner.image);
             bundle.putSerializable("title", owner.title);
             owner.albumFragment.setArguments(bundle);

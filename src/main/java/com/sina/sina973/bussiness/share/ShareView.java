@@ -151,6 +151,7 @@ public class ShareView extends LinearLayout {
      */
     public void bindModels(List<ShareSelectModel> models, Activity context) {
         this.models = models;
+        this.activity = context;
         try {
             if (context == null) {
                 throw new Exception("activity is null!");
