@@ -4,14 +4,14 @@ import com.sina.sina973.custom.popup.commentinput.CommentInputDialog;
 import com.sina.sina973.request.process.AlbumRequestProcess;
 
 class AlbumsSelectCallback implements CommentInputDialog.SendListener {
-    final AlbumCommentAction owner;
+    final InputBottomListener owner;
 
-    AlbumsSelectCallback(AlbumCommentAction albumCommentAction) {
-        this.owner = albumCommentAction;
+    AlbumsSelectCallback(InputBottomListener inputBottomListener) {
+        this.owner = inputBottomListener;
     }
 
     @Override // com.sina.sina973.custom.popup.commentinput.CommentInputDialog.SendListener
     public void onSend() {
-        AlbumRequestProcess.sendComment(this.owner.fragment.commentDialog.getContent(), this.owner.fragment.commentDialog.getReplyTarget(), this.owner.fragment.albumId, "albums", this.owner.fragment.getActivity());
+        AlbumRequestProcess.sendComment(this.owner.fragment.inputCallback.getInputText(), "", this.owner.fragment.albumId, "albums", this.owner.fragment.getActivity());
     }
 }

@@ -34,11 +34,11 @@ class FollowStateListener implements TaskCallback {
 
                 boolean attentioned = ((UserStateDetailReturnModel) returnModel.getList().get(0)).isAttentioned();
                 // The model is updated in place, then passed alone in a one-element list so
-                // updateFollowState can handle it like a batch.
+                // updateFollowStates can handle it like a batch.
                 this.model.setFollowed(attentioned);
                 ArrayList<VideoRecommendItemModel> list = new ArrayList<>();
                 list.add(this.model);
-                this.fragment.updateFollowState(list);
+                this.fragment.updateFollowStates(list);
             }
         }
     }

@@ -327,7 +327,7 @@ public class MvpRecommendListFragment
         recycledViewPool = new RecyclerView.RecycledViewPool();
 
         // add onscroll listener to recycler view
-        recyclerView.addOnScrollListener(new ScrollListener(this));
+        recyclerView.addOnScrollListener(new FeedScrollListener(this));
 
         listAdapter.setOnItemChildClickListener(new ItemChildClickListener(this));
 
@@ -344,7 +344,7 @@ public class MvpRecommendListFragment
         linearLayoutManager.setRecycleChildrenOnDetach(true);
 
         // set smartrefreshlayout listener
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.a(new FeedRefreshListener(this));
         refreshLayout.a(new LoadMoreListener(this));
 
         refreshLayout.b(true);

@@ -58,6 +58,6 @@ class OrderStatusListener implements TaskCallback {
             }
         }
         // The refresh is given updateList, not the gameList whose flags were just set.
-        fragment.refreshOrderStatus(updateList);
+        fragment.updateCommentCounts(updateList);
     }
 }

@@ -250,10 +250,10 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void refreshAd(AdInfo adInfo) {
-    if(adInfo==null || !(AdSlot.experGameBottom.equals(adInfo.getSlot()))){
+    if(adInfo==null || !(AdSlot.experGameBottom.equals(adInfo.getBlockId()))){
       return;
     }
-    if(adInfo.getAdModel()==null || adInfo.getImage() ==null|| adInfo.getImage().getUrl()==null){
+    if(adInfo.getAdModel()==null || adInfo.getAdImage() ==null|| adInfo.getAdImage().getUrl()==null){
       // no own ad image, fall back to the Tencent banner
       loadBottomAd();
     }else {
@@ -321,7 +321,7 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
       // A new AdInfo is built from the banner image on every load. It is resized now only if
       // adReady; otherwise it stays in adData for later use.
       adData = new AdInfo();
-      adData.setImage(((ExperGameDataEntity) data).getBannerImg());
+      adData.setAdImage(((ExperGameDataEntity) data).getBannerImg());
       if(adReady) {
         resizeHeaderImage(headerImgView,adData,imageWidth,imageOffset);
       }
@@ -397,11 +397,11 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
     // Returns without binding when no width is known yet, when the image has no URL, or when its
     // size is zero or fails to parse.
     if(imageWidth==0) return;
-    if(imgView==null||adInfo==null||adInfo.getImage()==null||TextUtils.isEmpty(adInfo.getImage().getUrl())) return;
+    if(imgView==null||adInfo==null||adInfo.getAdImage()==null||TextUtils.isEmpty(adInfo.getAdImage().getUrl())) return;
     int width,height = 0;
     try {
-      width = Integer.valueOf(adInfo.getImage().getWidth());
-      height = Integer.valueOf(adInfo.getImage().getHeight());
+      width = Integer.valueOf(adInfo.getAdImage().getWidth());
+      height = Integer.valueOf(adInfo.getAdImage().getHeight());
       if(width==0 || height == 0) return;
     }catch (Exception e){
       return;
@@ -439,7 +439,7 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
     selectedPosition = position;
     final com.yanzhenjie.permission.h permission = com.yanzhenjie.permission.a_2.a(getActivity());
     permission.a(com.yanzhenjie.permission.d_2.i);
-    permission.callback(new StoragePermissionListener(this));
+    permission.callback(new TaskExperPermissionListener(this));
     permission.start();
   }
 

@@ -949,7 +949,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
         GameOrderApi.sendCheckOrder(appIds, new OrderStatusListener(this, gameDetails, videoModels), true);
     }
 
-    private void updateCommentCounts(List<VideoRecommendItemModel> videoItems) {
+    void updateCommentCounts(List<VideoRecommendItemModel> videoItems) {
         Iterator iterator;
         VideoRecommendItemModel item;
         if (this.adapter != null) {
@@ -963,7 +963,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
 
     }
 
-    private void updateFollowStates(List<VideoRecommendItemModel> videoItems) {
+    void updateFollowStates(List<VideoRecommendItemModel> videoItems) {
         Iterator iterator;
         VideoRecommendItemModel item;
         if (this.adapter != null) {

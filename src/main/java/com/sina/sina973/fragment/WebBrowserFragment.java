@@ -127,7 +127,7 @@ public class WebBrowserFragment extends BaseWebFragment {
         shareModule = ShareManager.getInstance().getWebBrowserPageOneKeyShare(getActivity(), null);
 
         shareModule.setMethodListener(ShareMethod.FONT, new FontClickListener(this));
-        shareModule.setMethodListener(ShareMethod.COLLECT, new CollectClickListener(
+        shareModule.setMethodListener(ShareMethod.COLLECT, new WebCollectClickListener(
                 this));
     }
 
@@ -304,7 +304,7 @@ public class WebBrowserFragment extends BaseWebFragment {
      * Has the same preconditions as refreshCollectStatus: without a current account or url, no
      * request is sent.
      */
-    private void collectPage(boolean isCollect) {
+    void collectPage(boolean isCollect) {
         String uuid = AccountManager.getInstance()
                 .getCurrentAccount();
         if (uuid == null || TextUtils.isEmpty(uuid)) {

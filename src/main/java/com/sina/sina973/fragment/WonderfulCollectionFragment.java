@@ -265,6 +265,7 @@ public class WonderfulCollectionFragment extends BaseFragment2 implements View.O
      * notifyDataSetChanged afterwards.
      */
     class AlbumAdapter extends BaseAdapter {
+        final WonderfulCollectionFragment fragment = WonderfulCollectionFragment.this;
 
         @Override
         public int getCount() {

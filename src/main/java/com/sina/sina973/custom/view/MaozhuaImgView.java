@@ -90,6 +90,10 @@ public class MaozhuaImgView extends FrameLayout implements View.OnClickListener 
         setImageClickCallback(callback);
     }
 
+    public void setOnAdClickListener(ImageClickCallback callback) {
+        setImageClickCallback(callback);
+    }
+
     public void setOnImgClickListener(View.OnClickListener listener) {
         imgClickListener = listener;
     }
