@@ -16,7 +16,7 @@ class TaskExperCompressRunnable implements Runnable {
         // Runs only while the fragment has a selected child. The compressed list replaces the old
         // one before message 1106 hands the child to the handler.
         if (fragment.selectedChild != null) {
-            child.setCompressList(TaskExperGameFragment.accessCompressImages(fragment,child.getCompressList()));
+            child.setCompressList(TaskExperGameFragment.compressImagesFor(fragment,child.getCompressList()));
             fragment.handler.sendMessage(fragment.handler.obtainMessage(1106,child));
 
         }
