@@ -20,6 +20,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public enum Mode {
         DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
 
+        /** The older names of PULL_FROM_START and PULL_FROM_END. */
+        public static final Mode PULL_DOWN_TO_REFRESH = PULL_FROM_START;
+        public static final Mode PULL_UP_TO_REFRESH = PULL_FROM_END;
+
         boolean permitsPullToRefresh() {
             return this != DISABLED && this != MANUAL_REFRESH_ONLY;
         }

@@ -11,4 +11,7 @@ public interface IWXAPI {
 
     /** Hands a request to the WeChat client; false when it was not sent. */
     boolean sendReq(BaseReq req);
+
+    /** Opens the WeChat client; false when it was not opened. */
+    boolean openWXApp();
 }

@@ -38,4 +38,10 @@ class WXApiImpl implements IWXAPI {
     public boolean sendReq(BaseReq req) {
         return false;
     }
+
+    /** The WeChat client is not reached from here: it is never opened. */
+    @Override
+    public boolean openWXApp() {
+        return false;
+    }
 }

@@ -36,7 +36,7 @@ public class PhoneNumberSetActivity extends BaseFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key reaches the fragment first. Its return value is not used, and default handling
         // still runs after it.
-        fragment.handleKeyDown(keyCode, event);
+        fragment.onKeyDown(keyCode, event);
         return super.onKeyDown(keyCode, event);
     }
 }

@@ -33,7 +33,7 @@ public class WithDrawResultActivity extends BaseFragmentActivity {
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
         // The fragment sees every key first. Its result is ignored, and the default handling still
         // decides.
-        this.fragment.onKeyDown(paramInt, paramKeyEvent);
+        this.fragment.handleKeyDown(paramInt, paramKeyEvent);
         return super.onKeyDown(paramInt, paramKeyEvent);
     }
 }

@@ -32,10 +32,10 @@ public class WonderCollectionListActivity extends BaseFragmentActivity {
 
         @Override
         public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-            // Back is always consumed here. The fragment's goBack runs and the exit transition is
+            // Back is always consumed here. The fragment's finishPage runs and the exit transition is
             // applied, and super never sees back.
             if (paramInt == KeyEvent.KEYCODE_BACK) {
-                this.fragment.goBack();
+                this.fragment.finishPage();
                 overridePendingTransition(2130772013, 2130772012);
                 return true;
             }

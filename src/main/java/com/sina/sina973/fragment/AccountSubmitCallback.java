@@ -12,8 +12,8 @@ import com.sina.sina973.sharesdk.AccountInfoManager;
 import com.sina.sina973.sharesdk.SyncReason;
 
 class AccountSubmitCallback implements TaskCallback {
-	final AccountSubmitFragment fragment;
-	AccountSubmitCallback(AccountSubmitFragment fragment) {
+	final WithDrawAccountSettingsFragment fragment;
+	AccountSubmitCallback(WithDrawAccountSettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override

@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -8,13 +9,32 @@ import com.sina.sina973.returnmodel.AlbumListItemModel;
 import com.sina.sina973.utils.CollectionUtils;
 
 /**
- * Deletes a created album when it is not the default collection.
+ * Deletes a created album when it is not the default collection. On the album tab of another
+ * user's page (adapter and album set instead of owner), a tap opens the album's detail.
  */
-class AlbumItemClickListener implements MoreFragment.OnItemActionListener {
+class AlbumItemClickListener implements MoreFragment.OnItemActionListener, View.OnClickListener {
     final MoreFragment owner;
+    final OtherUserDetailFragment.AlbumListAdapter adapter;
+    final AlbumListItemModel album;
 
     AlbumItemClickListener(MoreFragment owner) {
         this.owner = owner;
+        this.adapter = null;
+        this.album = null;
+    }
+
+    AlbumItemClickListener(OtherUserDetailFragment.AlbumListAdapter adapter, AlbumListItemModel album) {
+        this.owner = null;
+        this.adapter = adapter;
+        this.album = album;
+    }
+
+    /**
+     * The row was inflated with the fragment's activity, so its context is that activity.
+     */
+    @Override
+    public void onClick(View view) {
+        AlbumDetailFragment.startAlbumDetail((Activity) view.getContext(), album.getAbsId());
     }
 
     @Override

@@ -39,13 +39,10 @@ class AlbumListCallback2 implements TaskCallback {
                         AlbumListInfoModel albumListInfoModel = (AlbumListInfoModel) taskModel.getReturnModel();
                         List<AlbumListItemModel> list = albumListInfoModel.getList();
                         if (list != null && list.size() > 0) {
-                            // Page 1 replaces the list. The cache is cleared only for network
-                            // data, so a cached first page does not wipe the cache.
+                            // Page 1 replaces the list. The stored albums are replaced by
+                            // AlbumRequestCallback when network data arrives.
                             if (taskModel.getPage() == 1) {
                                 owner.albumList.clear();
-                                if (taskType == TaskTypeEnum.getNet) {
-                                    owner.albumCache.clear();
-                                }
                             }
                             owner.albumList.addAll(list);
                             // Redraws only when tab 2 is showing. albumList is updated either way.
@@ -54,10 +51,10 @@ class AlbumListCallback2 implements TaskCallback {
                             }
                             owner.albumCountView.setText(NumberFormatUtils.formatCount(albumListInfoModel.getCount()));
 
-                            owner.albumTabCountView.setText(NumberFormatUtils.formatCount(albumListInfoModel.getCount()));
+                            owner.topAlbumCount.setText(NumberFormatUtils.formatCount(albumListInfoModel.getCount()));
                             // The next request continues after the last album's absId, at the
                             // following page.
-                            owner.albumLastId = ((AlbumListItemModel) owner.albumList.get(owner.albumList.size()
+                            owner.albumMaxId = ((AlbumListItemModel) owner.albumList.get(owner.albumList.size()
                                     - 1)).getAbsId();
                             owner.albumPage = owner.albumPage + 1;
                         } else if (owner.albumPage != 1) {
@@ -72,7 +69,7 @@ class AlbumListCallback2 implements TaskCallback {
             }
         } finally {
             // Runs even after an exception, so the refresh indicator always stops.
-            owner.albumListView.onRefreshComplete();
+            owner.pullListView.onRefreshComplete();
             if (!isTaskRun) {
                 // When the task is no longer running and auto-refresh is set, a follow-up is
                 // posted through a Handler on the current thread's looper.

@@ -18,7 +18,7 @@ class AlbumListTaskCallback extends RequestCallback {
     @Override
     public void prepareData(TaskModel taskModel) {
         AlbumListInfoModel albumListInfoModel = new AlbumListInfoModel();
-        List<AlbumListItemModel> list = owner.onNo7JsonReceived(1);
+        List<AlbumListItemModel> list = owner.loadAlbumsFromDb(1);
         albumListInfoModel.setList(list);
         taskModel.setReturnModel(albumListInfoModel);
     }
@@ -26,7 +26,7 @@ class AlbumListTaskCallback extends RequestCallback {
     @Override
     public void onResult(TaskModel taskModel) {
         if (taskModel.getPage() == 1) {
-            owner.clearAlbums(1);
+            owner.clearDbCache(1);
         }
         if (taskModel.getReturnModel() != null) {
             AlbumListInfoModel listInfoModel = (AlbumListInfoModel) taskModel.getReturnModel();

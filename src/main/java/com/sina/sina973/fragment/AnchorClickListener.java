@@ -8,16 +8,16 @@ import com.sina.sina973.returnmodel.RecommendListModel;
  * Opens the profile of the recommendation's anchor user. The model must carry an anchor.
  */
 class AnchorClickListener implements View.OnClickListener {
-    final RecommendFragment.RecommendAdapter owner;
+    final RecommendFragment.RecommendListAdapter owner;
     final RecommendListModel model;
 
-    AnchorClickListener(RecommendFragment.RecommendAdapter recommendAdapter, RecommendListModel recommendListModel) {
+    AnchorClickListener(RecommendFragment.RecommendListAdapter recommendAdapter, RecommendListModel recommendListModel) {
         this.owner = recommendAdapter;
         this.model = recommendListModel;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        OtherUserDetailFragment.start(this.owner.this$0.getActivity(), this.model.getAnchor().getAbsId());
+        OtherUserDetailFragment.start(this.owner.fragment.getActivity(), this.model.getAnchor().getAbsId());
     }
 }

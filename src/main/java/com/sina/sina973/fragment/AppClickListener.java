@@ -2,6 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.view.View;
 
+import com.sina.sina973.returnmodel.MyFansListAppModel;
 import com.sina.sina973.returnmodel.RecommendListModel;
 
 /**
@@ -11,17 +12,33 @@ import com.sina.sina973.returnmodel.RecommendListModel;
 class AppClickListener implements View.OnClickListener {
     final RecommendFragment.RecommendListAdapter holder;
     final RecommendListModel model;
+    final FansListFragment.FansAdapter fansAdapter;
+    final MyFansListAppModel app;
 
     AppClickListener(RecommendFragment.RecommendListAdapter recommendListAdapter, RecommendListModel model) {
         holder = recommendListAdapter;
         this.model = model;
+        this.fansAdapter = null;
+        this.app = null;
+    }
+
+    /** From a fans list row: opens game detail for the row's app. */
+    AppClickListener(FansListFragment.FansAdapter fansAdapter, MyFansListAppModel app) {
+        holder = null;
+        this.model = null;
+        this.fansAdapter = fansAdapter;
+        this.app = app;
     }
 
     @Override
     public void onClick(View v) {
+        if (fansAdapter != null) {
+            GameDetailFragment.launchGameDetail(fansAdapter.fragment.getActivity(), app.getAbsId());
+            return;
+        }
         if (holder.fragment.videoPlayer != null) {
             GameDetailFragment.launchGameDetailWithProgress(holder.fragment.getActivity(), model.getApp().getAbsId(),
-                    holder.fragment.videoPlayer.getCurrentPosition());
+                    holder.fragment.videoPlayer.a());
         } else {
             GameDetailFragment.launchGameDetailWithProgress(holder.fragment.getActivity(), model.getApp().getAbsId(), 0);
         }

@@ -9,9 +9,9 @@ import com.sina.sina973.custom.view.ToastHelper;
 import org.greenrobot.eventbus.EventBus;
 
 class AttendCallback implements TaskCallback {
-    final CertificationIntroClickListener3 owner;
+    final UnfollowClickListener owner;
 
-    AttendCallback(CertificationIntroClickListener3 listener) {
+    AttendCallback(UnfollowClickListener listener) {
         this.owner = listener;
     }
 
@@ -21,7 +21,7 @@ class AttendCallback implements TaskCallback {
         if (task.getResult().equalsIgnoreCase(String.valueOf(200))) {
             // Marks the item as not followed and redraws it. RefreshEvent lets other subscribers
             // reload.
-            owner.holder.setAttend(false);
+            owner.anchor.setAttend(false);
             owner.adapter.notifyDataSetChanged();
             EventBus.getDefault().post(new RefreshEvent());
             ToastHelper toast = new ToastHelper(owner.adapter.fragment.getActivity());

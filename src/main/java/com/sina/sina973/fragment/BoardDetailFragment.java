@@ -755,7 +755,7 @@ public class BoardDetailFragment extends BaseFragment2 implements TaskCallback, 
      * Index 0 sorts by reply update and index 1 by post time. Any other index keeps the current
      * sort but still resets and reloads the list.
      */
-    private void setSortMode(int index) {
+    void setSortMode(int index) {
         if (index == 0) {
             sort = RequestBoard.Sort.reply_update_reverse;
             sortText.setText("回复时间排序");
@@ -854,7 +854,7 @@ public class BoardDetailFragment extends BaseFragment2 implements TaskCallback, 
      * Stores each topic, replacing any cached record with the same absId. Null candidates never
      * match.
      */
-    private void saveTopicsToDb( List<HotTopicDetail> resultList) {
+    void saveTopicsToDb( List<HotTopicDetail> resultList) {
         Db4oDatabase db = new Db4oDatabase(getTopicDbPath());
         db.open();
         try {

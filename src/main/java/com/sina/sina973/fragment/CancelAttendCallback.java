@@ -11,9 +11,9 @@ import com.sina.sina973.custom.view.ToastHelper;
 class CancelAttendCallback
   implements TaskCallback
 {
-  final AttendHolder holder;
+  final UnfollowClickListener holder;
 
-  CancelAttendCallback(AttendHolder paramAttendHolder)
+  CancelAttendCallback(UnfollowClickListener paramAttendHolder)
   {
     this.holder = paramAttendHolder;
   }
@@ -24,11 +24,11 @@ class CancelAttendCallback
     ToastHelper localToastHelper;
     if (String.valueOf(200).equalsIgnoreCase(paramTaskModel.getResult()))
     {
-      localToastHelper = new ToastHelper(this.holder.adapter.owner.getActivity());
+      localToastHelper = new ToastHelper(this.holder.adapter.fragment.getActivity());
       localToastHelper.setText3("取消关注成功");
       localToastHelper.show();
       // The item is updated locally and the list redrawn instead of being reloaded.
-      this.holder.item.setAttend(false);
+      this.holder.anchor.setAttend(false);
       this.holder.adapter.notifyDataSetChanged();
     }
   }

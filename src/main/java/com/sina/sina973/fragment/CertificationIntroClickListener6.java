@@ -5,9 +5,9 @@ import android.view.View;
 import com.sina.sina973.usercredit.ConfigurationManager;
 
 class CertificationIntroClickListener6 implements View.OnClickListener {
-  final FansAppListFragment.FansAdapter adapter;
+  final FansListFragment.FansAdapter adapter;
 
-  CertificationIntroClickListener6(FansAppListFragment.FansAdapter fansAdapter) {
+  CertificationIntroClickListener6(FansListFragment.FansAdapter fansAdapter) {
     this.adapter = fansAdapter;
   }
 

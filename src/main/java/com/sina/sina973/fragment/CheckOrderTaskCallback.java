@@ -35,7 +35,7 @@ class CheckOrderTaskCallback implements TaskCallback {
                     }
                 }
             }
-            this.owner.gameAdapter.setList(this.owner.gameList);
+            this.owner.gameAdapter.setGames(this.owner.gameList);
             this.owner.gameAdapter.notifyDataSetChanged();
         }
     }

@@ -3,9 +3,9 @@ package com.sina.sina973.fragment;
 import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
-    final SimplePageFragment fragment;
+    final TaskListFragment fragment;
 
-    CloseClickListener(SimplePageFragment fragment) {
+    CloseClickListener(TaskListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -884,6 +884,8 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
     }
 
     class CommentListTaskCallback implements TaskCallback {
+        final CommentDetailFragment fragment = CommentDetailFragment.this;
+
         private CommentListTaskCallback() {
         }
 
@@ -1072,7 +1074,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
                             taskAdditionObj.setGame_commentid(model.getAbsId());
                             taskAdditionObj.setAction("cai");
                         }
-                        UsrTaskManager.getInstance().reportTask("declare_game_comment", taskAdditionObj, new UsrTaskReportCallback(this));
+                        UsrTaskManager.getInstance().doTask("declare_game_comment", taskAdditionObj, new UsrTaskReportCallback(this));
                     }
                 }
             }

@@ -575,7 +575,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
         toast.show();
     }
 
-    private void agreeComment(CommentListItemtModel model) {
+    void agreeComment(CommentListItemtModel model) {
         final String apiBaseUrl = ApiConstants.apiBaseUrl;
         final String apiFile = ApiConstants.newsApiFile;
         final String action = ApiConstants.addAgreePath;
@@ -712,6 +712,8 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
      * 热评与最新评论共用的列表适配器
      */
     class CommentAdapter2 extends BaseAdapter {
+        final CommentListFragment fragment = CommentListFragment.this;
+        final CommentListFragment commentFragment = CommentListFragment.this;
         private List<CommentListItemtModel> items = new ArrayList<>();
 
         /**

@@ -87,7 +87,7 @@ public class CommentListFragment2 extends BaseFragment2 implements View.OnClickL
      */
     List<EvaluateItemModel> items = new ArrayList<>();
     private int agreeCount;
-    private Animation zanAnimation;
+    Animation zanAnimation;
 
     /**
      * Call this after every change to items so the ListView never draws a stale count.
@@ -465,6 +465,7 @@ public class CommentListFragment2 extends BaseFragment2 implements View.OnClickL
      * The adapter reads items directly, with no copy.
      */
     class CommentAdapter2 extends BaseAdapter {
+        final CommentListFragment2 outer = CommentListFragment2.this;
 
         @Override
         public int getCount() {

@@ -368,7 +368,7 @@ public class CompanyGameListFragment extends BaseFragment2 implements View.OnCli
 		return local;
 	}
 
-	private void saveGamesToDb(final List<MaoZhuaGameDetailModel> games) {
+	void saveGamesToDb(final List<MaoZhuaGameDetailModel> games) {
 		Db4oDatabase localDatabase = new Db4oDatabase(getDbFileName());
 		localDatabase.open();
 		try {

@@ -56,7 +56,7 @@ public class ContactInviteFragment extends BaseFragment2 implements View.OnClick
 
     /**
      * holder is overwritten by every getView call, so after binding it points at the last row
-     * bound. inviteStatus is the view that InviteResultCallback restyles on success.
+     * bound. inviteStatus is the view that InviteCallback restyles on success.
      */
     ContactItemHolder holder;
     TextView inviteStatus;
@@ -211,14 +211,14 @@ public class ContactInviteFragment extends BaseFragment2 implements View.OnClick
     /**
      * 邀请联系人
      */
-    class InviteResultCallback implements TaskCallback {
+    class InviteCallback implements TaskCallback {
 
         /**
          * position must still index the same contact in contacts when the result arrives.
          */
         private int position;
 
-        public InviteResultCallback(int position) {
+        public InviteCallback(int position) {
             this.position = position;
         }
 

@@ -51,8 +51,8 @@ class CustomTaskCallback implements TaskCallback {
                   final String type = task.getType();
                   if (type != null) {
                       // A row is clickable only when its type is non-null; a click passes the type
-                      // and param to openTask.
-                      view.setOnClickListener(v -> fragment.openTask(type, task.getParam()));
+                      // and param to openAction.
+                      view.setOnClickListener(v -> fragment.openAction(type, task.getParam()));
                   }
                   hadview = true;
               }

@@ -10,7 +10,7 @@ class DelayedRefreshRunnable3 implements Runnable{
 
     @Override
     public void run() {
-        // Asks the outer list to refresh with true when this runnable runs.
-        owner.outer.refresh(true);
+        // Asks the outer fragment to load its created albums again from the network.
+        owner.outer.requestCreatedAlbums(true);
     }
 }

@@ -53,7 +53,7 @@ class DeleteCommentCallback implements TaskCallback {
             localTaskView.setReward("-" + String.valueOf(owner.index) + "M币");
             localTaskView.show();
 
-            this.owner.owner.adapter.fragment.loadComments(false, true);
+            this.owner.owner.adapter.fragment.requestComments();
         }else{
             // The server's message is shown when present, otherwise a fixed failure text.
             if(!TextUtils.isEmpty(paramTaskModel.getMessage())){

@@ -6,7 +6,7 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.request.process.AlbumRequests;
 
 /**
- * Runs after an album delete request. position indexes both displayList and albumList.
+ * Runs after an album delete request. position indexes both createdDisplayList and createdAlbums.
  */
 class DeleteTaskCallback implements AlbumRequests.AlbumLoadCallback {
 	final AlbumItemClickListener outer;
@@ -19,16 +19,16 @@ class DeleteTaskCallback implements AlbumRequests.AlbumLoadCallback {
 
 	@Override
 	public void onLoadSuccess() {
-		outer.owner.displayList.remove(position);
-		outer.owner.albumList.remove(position);
-		outer.owner.albumCount = outer.owner.albumList.size();
+		outer.owner.createdDisplayList.remove(position);
+		outer.owner.createdAlbums.remove(position);
+		outer.owner.createdCount = outer.owner.createdAlbums.size();
 		// Removes at the same index in both lists. When collapsed with at least two albums left,
 		// the preview is rebuilt from the first two.
-		if (outer.owner.albumList.size() >= 2 && !outer.owner.isExpanded) {
-			outer.owner.displayList.clear();
-			outer.owner.displayList.addAll(outer.owner.albumList.subList(0, 2));
+		if (outer.owner.createdAlbums.size() >= 2 && !outer.owner.createdExpanded) {
+			outer.owner.createdDisplayList.clear();
+			outer.owner.createdDisplayList.addAll(outer.owner.createdAlbums.subList(0, 2));
 		}
-		outer.owner.refreshAlbumView();
+		outer.owner.refreshCreatedList();
 	}
 
 	@Override

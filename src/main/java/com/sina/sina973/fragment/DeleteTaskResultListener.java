@@ -24,7 +24,7 @@ class DeleteTaskResultListener implements TaskCallback {
             // The user's own comment is cleared and removed, and the count is decremented before
             // both count views and the adapter refresh, so all of them show the reduced total.
             outer.holder.adapter.fragment.myComment = null;
-            outer.holder.adapter.items.remove(outer.holder.model);
+            outer.holder.adapter.fragment.comments.remove(outer.holder.model);
             outer.holder.adapter.fragment.commentCount--;
             outer.holder.adapter.fragment.commentCountView.setText(NumberFormatUtils.formatCount(outer.holder.adapter.fragment.commentCount));
             outer.holder.adapter.fragment.replyCountView.setText(NumberFormatUtils.formatCount(outer.holder.adapter.fragment.commentCount));

@@ -12,8 +12,8 @@ class DialogConfirmListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        // Runs the fragment's confirm action first, then dismisses the dialog.
-        fragment.fragment.onDialogConfirm();
+        // Sends the withdraw request first, then dismisses the dialog.
+        fragment.fragment.submitRequest();
         dialoginterface.dismiss();
     }
 

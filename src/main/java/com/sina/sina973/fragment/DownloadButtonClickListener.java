@@ -8,10 +8,10 @@ import com.sina.engine.base.app.AppContextHolder;
 import com.sina.sina973.returnmodel.MyFansListAppModel;
 
 class DownloadButtonClickListener implements View.OnClickListener {
-  final FansAppListFragment.FansAdapter adapter;
+  final FansListFragment.FansAdapter adapter;
   final MyFansListAppModel app;
 
-  DownloadButtonClickListener(FansAppListFragment.FansAdapter fansAdapter, MyFansListAppModel myFansListAppModel) {
+  DownloadButtonClickListener(FansListFragment.FansAdapter fansAdapter, MyFansListAppModel myFansListAppModel) {
     this.adapter = fansAdapter;
     this.app = myFansListAppModel;
   }

@@ -50,7 +50,7 @@ class EvaluateCheckCallback implements TaskCallback {
 					}
 				}
 			}
-			fragment.refreshViews();
+			fragment.refreshCountsAndList();
 		}
 	}
 }

@@ -23,6 +23,6 @@ class EvaluateClickListener
   @Override
   public void onClick(View paramView)
   {
-    CommentDetailFragment.startCommentDetailWithGame(this.adapter.owner.getActivity(), this.model, this.adapter.owner.gameDetail);
+    CommentDetailFragment.startCommentDetail(this.adapter.owner.getActivity(), this.model, this.adapter.owner.gameDetail);
   }
 }

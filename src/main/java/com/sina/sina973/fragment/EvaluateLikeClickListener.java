@@ -22,6 +22,6 @@ class EvaluateLikeClickListener implements View.OnClickListener {
         // is sent, so it plays whatever the request's outcome.
         CommentListFragment2.CommentAdapter2.ViewHolder tag = (CommentListFragment2.CommentAdapter2.ViewHolder) (view.getTag());
         tag.zanIcon.startAnimation(holder.outer.zanAnimation);
-        CommentRequest.submitLike(model.getAbsId(), "comment", "1", holder.outer.new LikeCallback(1, model));
+        CommentRequest.submitLike(model.getAbsId(), "comment", "1", holder.outer.new VoteCallback(1, model));
     }
 }

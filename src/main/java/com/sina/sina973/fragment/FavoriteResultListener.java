@@ -8,7 +8,7 @@ import common.framework.app.event.collect.FavoriteChangedEvent;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.request.process.AlbumRequests;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 收藏结果监听器
@@ -25,22 +25,22 @@ class FavoriteResultListener implements AlbumRequests.AlbumOperationCallback {
 	public void onAlbumOperationSuccess() {
 		// Updates the shared collection model first, so the view refresh and the
 		// FavoriteChangedEvent both carry the favorited state.
-		owner.fragment.collectionModel.setFavorited(true);
-		owner.fragment.updateFavoriteView();
+		owner.fragment.albumDetail.setFavorited(true);
+		owner.fragment.refreshFavorite();
 		final FavoriteChangedEvent e  = new FavoriteChangedEvent();
-		e.setCollection(owner.fragment.collectionModel);
-		e_2.a().a(e);
+		e.setCollection(owner.fragment.albumDetail);
+		EventBus.getDefault().post(e);
 	}
 
 	@Override
 	public void onLoadSuccess() {
-		owner.fragment.collectionModel.setFavorited(false);
-		// favoriteId is reset to -1 together with the unfavorited flag, before the view refresh.
-		owner.fragment.favoriteId = -1;
-		owner.fragment.updateFavoriteView();
+		owner.fragment.albumDetail.setFavorited(false);
+		// favoriteDelta is set to -1 together with the unfavorited flag, so the refresh counts one less.
+		owner.fragment.favoriteDelta = -1;
+		owner.fragment.refreshFavorite();
 		final FavoriteChangedEvent e  = new FavoriteChangedEvent();
-		e.setCollection(owner.fragment.collectionModel);
-		e_2.a().a(e);
+		e.setCollection(owner.fragment.albumDetail);
+		EventBus.getDefault().post(e);
 	}
 
 	@Override

@@ -1100,6 +1100,8 @@ public class FindFragment extends BaseFragment2 implements View.OnClickListener,
 
 
     class ListLoadCallback implements TaskCallback {
+        final FindFragment findFragment = FindFragment.this;
+
         public ListLoadCallback() {
         }
 
@@ -1135,7 +1137,7 @@ public class FindFragment extends BaseFragment2 implements View.OnClickListener,
                     if (!UserManager.getInstance().isLogin()) {
                         refreshAdapter();
                     } else {
-                        RunningEnvironment.getInstance().runOnUiThreadDelay(new ReloadRunnable3(), 300);
+                        RunningEnvironment.getInstance().runOnUiThreadDelay(new ReloadRunnable3(this), 300);
                     }
                     stateController.setState(2);
                 } else if (task.getResult().equalsIgnoreCase("200")) {
@@ -1241,17 +1243,6 @@ public class FindFragment extends BaseFragment2 implements View.OnClickListener,
                     }
                 }
             });
-        }
-    }
-
-    class ReloadRunnable3 implements Runnable {
-
-        ReloadRunnable3() {
-        }
-
-        @Override
-        public void run() {
-            requestUserStates();
         }
     }
 
@@ -1422,7 +1413,7 @@ public class FindFragment extends BaseFragment2 implements View.OnClickListener,
                         holder.shadowButton.setShadowAlpha(0.4f);
                         holder.shadowButton.invalidate();
                         // The mark always holds the opposite of the shown state: 0 when followed
-                        // and 1 when not. AttentionCallback reads it as the target of the next
+                        // and 1 when not. AttendCallback reads it as the target of the next
                         // toggle.
                         item.setMark(0);
 
@@ -1611,12 +1602,12 @@ public class FindFragment extends BaseFragment2 implements View.OnClickListener,
 
     }
 
-    class AttentionCallback implements TaskCallback {
+    class AttendCallback implements TaskCallback {
         FindRecommendListItemDataModel item;
 
         ShadowRectangle shadowButton;
 
-        public AttentionCallback(FindRecommendListItemDataModel item, ShadowRectangle shadowButton) {
+        public AttendCallback(FindRecommendListItemDataModel item, ShadowRectangle shadowButton) {
             this.item = item;
             this.shadowButton = shadowButton;
         }

@@ -724,6 +724,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
      * Handles both cached and network results. Page 1 replaces the list and later pages append.
      */
     class CommentListCallback implements TaskCallback {
+        final ForumDetailFragment fragment = ForumDetailFragment.this;
 
         @Override
         public void onTaskFinished(TaskModel task) {

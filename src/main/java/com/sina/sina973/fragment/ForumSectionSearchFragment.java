@@ -49,7 +49,7 @@ public class ForumSectionSearchFragment extends BaseFragment2 implements View.On
 
     LoadingStateView historyView;
     private TextView emptyTextView;
-    SearchHotAdapter hotAdapter;
+    HotAdapter hotAdapter;
     private LoadingDialog progressDialog;
 
     EditText keywordEdit;
@@ -288,7 +288,7 @@ public class ForumSectionSearchFragment extends BaseFragment2 implements View.On
     private void initRefreshList(View mainView) {
         refreshListView = (PullToRefreshListView) mainView.findViewById(R.id.refresh_list);
         refreshListView.setOnRefreshListener(new LoadMoreRefreshListener(this));
-        hotAdapter = new SearchHotAdapter();
+        hotAdapter = new HotAdapter();
         listView = refreshListView.getRefreshableView();
         listView.setAdapter(hotAdapter);
     }
@@ -405,7 +405,8 @@ public class ForumSectionSearchFragment extends BaseFragment2 implements View.On
     /**
      * Backed by hotTypes. The item id is simply the position.
      */
-    class SearchHotAdapter extends BaseAdapter {
+    class HotAdapter extends BaseAdapter {
+        final ForumSectionSearchFragment outer = ForumSectionSearchFragment.this;
 
         @Override
         public int getCount() {

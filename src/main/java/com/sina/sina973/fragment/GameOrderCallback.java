@@ -17,6 +17,14 @@ class GameOrderCallback implements TaskCallback {
 
   final TabGameListFragment owner;
 
+  /**
+   * Set instead of owner when the topic detail or the task list checked the order state of its
+   * games; their lists are only redrawn.
+   */
+  final TopicDetailFragment topicOwner;
+
+  final TaskListFragment taskOwner;
+
   @Override
   public void onTaskFinished(TaskModel task) {
     CheckOrderGameReturnModel returnModel = (CheckOrderGameReturnModel) task.getReturnModel();
@@ -35,13 +43,35 @@ class GameOrderCallback implements TaskCallback {
         }
       }
       // The adapter is refreshed once, after all games have been updated.
-      owner.adapter.setData(gameList);
-      owner.adapter.notifyDataSetChanged();
+      if (owner != null) {
+        owner.adapter.setData(gameList);
+        owner.adapter.notifyDataSetChanged();
+      } else if (topicOwner != null && topicOwner.adapter != null) {
+        topicOwner.adapter.notifyDataSetChanged();
+      } else if (taskOwner != null && taskOwner.taskAdapter != null) {
+        taskOwner.taskAdapter.notifyDataSetChanged();
+      }
     }
   }
 
   GameOrderCallback(TabGameListFragment fragment, List list) {
     owner = fragment;
+    topicOwner = null;
+    taskOwner = null;
+    gameList = list;
+  }
+
+  GameOrderCallback(TopicDetailFragment fragment, List list) {
+    owner = null;
+    topicOwner = fragment;
+    taskOwner = null;
+    gameList = list;
+  }
+
+  GameOrderCallback(TaskListFragment fragment, List list) {
+    owner = null;
+    topicOwner = null;
+    taskOwner = fragment;
     gameList = list;
   }
 }

@@ -289,7 +289,7 @@ public class GameUpdateFragment extends BaseFragment2 implements View.OnClickLis
         }
     }
 
-    private void refreshTotalSize(List<MaoZhuaGameDetailModel> updateList) {
+    void refreshTotalSize(List<MaoZhuaGameDetailModel> updateList) {
         if (CollectionUtils.isEmpty(updateList)) {
             emptyView.setVisibility(View.GONE);
             return;

@@ -22,10 +22,10 @@ class ImageClickListener implements MaozhuaImgView.ImageClickCallback {
     public void onImageClick(MaozhuaImgView view, AdInfo info) {
         // The ad target opens first, whether or not a stat can be reported.
         AdActionRouter.openAdTarget(info.getAdModel().getType(), info.getAdModel().getParam(), fragment.getActivity());
-        // The click stat id comes from the model's current display item, not from info. Nothing is
+        // The click stat id comes from the model's display ad, not from info. Nothing is
         // reported when that item is missing.
-        if (model.getMzDisplayImageModel() != null && model.getMzDisplayImageModel().getCurrentItem() != null) {
-            AdStatReporter.reportStat(model.getMzDisplayImageModel().getCurrentItem().getStatId(), AdSlot.discoveryBanner, AdSlot.click, null);
+        if (model.getMzDisplayImageModel() != null && model.getMzDisplayImageModel().getAdModel() != null) {
+            AdStatReporter.reportStat(model.getMzDisplayImageModel().getAdModel().getStatId(), AdSlot.discoveryBanner, AdSlot.click, null);
         }
     }
 }

@@ -44,7 +44,7 @@ class ImageListHandler extends Handler {
                 }
                 // The list is rebuilt from all compressed images. An empty list still clears the
                 // adapter and dismisses the dialog.
-                this.owner.mediaAdapter.setData(itemModels, true);
+                this.owner.mediaAdapter.setItems(itemModels, true);
                 this.owner.loadingDialog.dismiss();
                 return;
             default:

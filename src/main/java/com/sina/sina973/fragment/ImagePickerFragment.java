@@ -538,7 +538,7 @@ public class ImagePickerFragment extends BaseFragment2 implements OnClickListene
         return false;
     }
 
-    private static String formatTimestamp(long timestamp) {
+    static String formatTimestamp(long timestamp) {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(timestamp));
     }
 
@@ -666,13 +666,14 @@ public class ImagePickerFragment extends BaseFragment2 implements OnClickListene
             intent.putParcelableArrayListExtra("img_extra", temp);
             intent.putExtra("img_position", position);
             intent.putExtra("img_title_right_visible", true);
-            intent.putExtra("img_count_position", AlbumImageBrowseFragment.CountPosition.CENTER);
+            intent.putExtra("img_count_position", com.sina.sinagame.fragment.ImageBrowseFragment.CountPosition.CENTER);
             getActivity().startActivityForResult(intent, TAKE_PHOTO_WITHOUT_CAM);
 		}
 	}
 
 
     class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final ImagePickerFragment fragment = ImagePickerFragment.this;
 
         private ArrayList<ImageModel> items = new ArrayList<ImageModel>();
 
@@ -696,6 +697,7 @@ public class ImagePickerFragment extends BaseFragment2 implements OnClickListene
         }
 
         class CameraClickListener implements OnClickListener {
+            final PhotoAdapter adapter = PhotoAdapter.this;
 
             @Override
             public void onClick(View view) {

@@ -31,7 +31,7 @@ class InputTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         this.owner.lastText = charSequence.toString().trim();
         if (!this.owner.lastText.equals(this.owner.pendingText)) {
-            this.owner.onSearchTextChanged();
+            this.owner.updateSearchPanel();
         }
     }
 }

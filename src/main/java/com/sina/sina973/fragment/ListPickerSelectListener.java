@@ -15,6 +15,6 @@ class ListPickerSelectListener implements a_2 {
     this.fragment.sort = str;
     this.fragment.page = 1;
     this.fragment.statusView.setState(0);
-    this.fragment.requestGameList(true);
+    this.fragment.requestGames(true);
   }
 }

@@ -10,7 +10,7 @@ import com.sina.sina973.request.process.AlbumRequests;
 import com.sina.sina973.sharesdk.UserManager;
 
 /**
- * Logs the click, then deletes the album only for a logged-in user whose role is not 1.
+ * Logs the click, then collects the album only for a logged-in user whose role is not 1.
  */
 class LoginClickListener2 implements View.OnClickListener {
     final AlbumDetailFragment owner;
@@ -32,6 +32,6 @@ class LoginClickListener2 implements View.OnClickListener {
         }
         if (this.owner.userRole == 1)
             return;
-        AlbumRequests.deleteAlbum(this.owner.getActivity(), this.owner.albumId, true, new AlbumDeleteCallback(this));
+        AlbumRequests.collectAlbum(this.owner.getActivity(), this.owner.albumId, true, new AlbumDeleteCallback(this));
     }
 }

@@ -1642,7 +1642,7 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
      * Returns only the current user's albums. If the query throws, the empty list created at the
      * start is returned.
      */
-    private List<AlbumListItemModel> loadAlbumsFromDb(final int mode) {
+    List<AlbumListItemModel> loadAlbumsFromDb(final int mode) {
         List<AlbumListItemModel> albumList = new ArrayList<AlbumListItemModel>();
         Db4oDatabase db;
         if (mode == 0) {
@@ -1729,7 +1729,7 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
     /**
      * Type 0 selects the created-album database; any other type selects the collected one.
      */
-    private void clearDbCache(int type) {
+    void clearDbCache(int type) {
         Db4oDatabase database;
         if (type == 0) {
             database = DbSessionManager.getInstance().openDatabase(getCreateAlbumDbPath());

@@ -50,23 +50,23 @@ public class MyCollectedGameFragment extends BaseGameListFragment {
         }
         try {
             if (taskModel.getReturnModel() != null) {
-                List<MaoZhuaGameDetailModel> gameList = ((GameRelatedModel) taskModel.getReturnModel()).getList();
-                if (gameList != null && gameList.size() > 0) {
+                List<MaoZhuaGameDetailModel> pageList = ((GameRelatedModel) taskModel.getReturnModel()).getList();
+                if (pageList != null && pageList.size() > 0) {
                     // Page 1 replaces the list, so a refresh does not append to old rows.
                     if (page == 1) {
-                        dataList.clear();
+                        gameList.clear();
                     }
-                    dataList.addAll(gameList);
+                    gameList.addAll(pageList);
                     // Every row is marked ordered, not only the rows from the new page.
-                    for (int i = 0; i < dataList.size(); i++) {
-                        dataList.get(i).setOrdered(true);
+                    for (int i = 0; i < gameList.size(); i++) {
+                        gameList.get(i).setOrdered(true);
                     }
                     // The page advances only when a non-empty page arrived, so an empty response
                     // leaves the next request on the same page.
                     page++;
-                    loadingLayout.setLoadingState(2);
-                    notifyListChanged();
-                    loadGameDetails(gameList);
+                    stateView.setState(2);
+                    onDataLoaded();
+                    loadGameDetails(pageList);
                 }
             }
 
@@ -74,14 +74,14 @@ public class MyCollectedGameFragment extends BaseGameListFragment {
         } finally {
             // Runs for every handled response, even one that throws, so the pull-to-refresh always
             // completes.
-            refreshListView.onRefreshComplete();
-            if (dataList == null || dataList.size() == 0) {
+            refreshLayout.onRefreshComplete();
+            if (gameList == null || gameList.size() == 0) {
                 // An empty list with result "200" gets a different loading state than a failed
                 // request.
                 if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
-                    loadingLayout.setLoadingState(3);
+                    stateView.setState(3);
                 } else {
-                    loadingLayout.setLoadingState(1);
+                    stateView.setState(1);
                 }
             }
         }
@@ -90,19 +90,19 @@ public class MyCollectedGameFragment extends BaseGameListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PayResultEvent result) {
         // After a payment, the order status of every loaded game is checked again.
-        if (dataList != null  && !dataList.isEmpty()) {
-            loadGameDetails(dataList);
+        if (gameList != null  && !gameList.isEmpty()) {
+            loadGameDetails(gameList);
         }
     }
 
     @Override
-    protected void loadIfEmpty() {
-        if (dataList == null || dataList.size() == 0)
-            requestGameList();
+    protected void loadDataIfEmpty() {
+        if (gameList == null || gameList.size() == 0)
+            loadData();
     }
 
     @Override
-    protected void requestGameList() {
+    protected void loadData() {
         MyCollectedGameRequestModel requestModel = new MyCollectedGameRequestModel(ApiConstants.maozhuarV3ApiUrl, ApiConstants.userReservedGameListPath);
         requestModel.setCount(pageSize);
         requestModel.setPage(page);
@@ -123,10 +123,10 @@ public class MyCollectedGameFragment extends BaseGameListFragment {
     }
 
     @Override
-    protected void initAdapter() {
+    protected void setupList() {
         adapter = new GameAdapter(getActivity());
         adapter.setCollectMode(true);
-        adapter.setData(dataList);
+        adapter.setData(gameList);
         listView.setAdapter(adapter);
     }
 }

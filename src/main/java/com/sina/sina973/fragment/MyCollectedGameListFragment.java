@@ -61,8 +61,8 @@ public class MyCollectedGameListFragment extends BaseGameListFragment {
                     // the same page next time.
                     page++;
 
-                    stateBinder.setState(2);
-                    refreshUi();
+                    stateView.setState(2);
+                    onDataLoaded();
 
                     // Only the newly arrived items are checked, not the whole list.
                     queryAbsIds(list);
@@ -70,14 +70,14 @@ public class MyCollectedGameListFragment extends BaseGameListFragment {
             }
         } finally {
             // This runs even if reading the result throws, so the refresh always completes.
-            refreshList.onRefreshComplete();
+            refreshLayout.onRefreshComplete();
             if (gameList == null || gameList.size() == 0) {
                 // With nothing to show, result "200" selects state 3 and any other result selects
                 // state 1.
                 if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
-                    stateBinder.setState(3);
+                    stateView.setState(3);
                 } else {
-                    stateBinder.setState(1);
+                    stateView.setState(1);
                 }
             }
         }
@@ -92,15 +92,15 @@ public class MyCollectedGameListFragment extends BaseGameListFragment {
     }
 
     @Override
-    protected void loadIfEmpty() {
+    protected void loadDataIfEmpty() {
         // Requests only when nothing is loaded, so existing pages are kept.
         if (gameList == null || gameList.size() == 0) {
-            requestGames();
+            loadData();
         }
     }
 
     @Override
-    protected void requestGames() {
+    protected void loadData() {
         MyCollectedGameRequestModel requestModel = new MyCollectedGameRequestModel(
                 ApiConstants.maozhuarV3ApiUrl, ApiConstants.appUserGetPlayGamePath);
         requestModel.setCount(pageSize);
@@ -122,7 +122,7 @@ public class MyCollectedGameListFragment extends BaseGameListFragment {
     }
 
     @Override
-    protected void initAdapter() {
+    protected void setupList() {
         adapter = new GameItemAdapter(getActivity());
         adapter.setData(gameList);
         listView.setAdapter(adapter);

@@ -1293,6 +1293,8 @@ public class OtherUserDetailFragment
   class CommentListCallback
     implements TaskCallback
   {
+    final OtherUserDetailFragment fragment = OtherUserDetailFragment.this;
+
     @Override
     public void onTaskFinished(TaskModel paramTaskModel)
     {

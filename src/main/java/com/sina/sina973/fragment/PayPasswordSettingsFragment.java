@@ -207,7 +207,7 @@ public class PayPasswordSettingsFragment extends BaseFragment2 implements
             isMobileAccount = true;
             phoneNumber = UserManager.getInstance().getCurrentPlatformAccount();
         } else {
-            AccountProcess.requestAccountInfo(new AccountCallback(this));
+            AccountProcess.requestAccountInfo(new PhoneNumberCallback(this));
         }
 
     }

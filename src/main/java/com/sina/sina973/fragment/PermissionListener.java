@@ -41,7 +41,7 @@ class PermissionListener implements e_2 {
         // then hide the toolbar and keyboard.
         boolean hasPermission = a_2.a((Context) owner.getActivity(), grantPermissions);
         if(hasPermission){
-            owner.redirectMobileAlbumPage(1);
+            owner.openPhotoSelector(1);
             owner.hideToolbar();
             owner.hideKeyboard();
         }

@@ -10,8 +10,8 @@ class PhoneNumberUpdater implements Runnable {
     @Override
     public void run() {
         // Writes to views, so this must run on the UI thread.
-        callback.fragment.phoneText.setText("手机号码：" + callback.fragment.phoneNumber);
-        callback.fragment.updateView();
-        callback.fragment.updateBindState();
+        callback.fragment.phoneLabel.setText("手机号码：" + callback.fragment.phoneNumber);
+        callback.fragment.checkInputs();
+        callback.fragment.refreshStepVisibility();
     }
 }

@@ -962,7 +962,7 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
     }
 
 
-    private void restoreDraft(DraftSnapshot snapshot) {
+    void restoreDraft(DraftSnapshot snapshot) {
         if (snapshot.paths != null) {
             if (snapshot.paths.size() <= snapshot.pics.size()) {
                 mediaCount = snapshot.paths.size();

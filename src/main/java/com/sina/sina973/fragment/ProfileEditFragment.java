@@ -24,6 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import client.core.base.service.upload.UploadManager;
+
 import com.android.overlay.RunningEnvironment;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sina.sina973.R;
@@ -377,11 +379,11 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
         this.uploadDialog = new LoadingDialog(getActivity());
         this.uploadDialog.setMessage("图片上传中...");
         this.uploadDialog.show();
-        if (cloud.storage.sdk.client.upload.UploadManager.getInstance().isInitialized()) {
-            cloud.storage.sdk.client.upload.UploadManager.getInstance().upload(aFilePath.replace("file://", ""), fileNameOf(aFilePath), getActivity(), "usr-avatar", new AvatarUploadListener(this), false);
+        if (UploadManager.getInstance().isInitialized()) {
+            UploadManager.getInstance().upload(aFilePath.replace("file://", ""), fileNameOf(aFilePath), getActivity(), "usr-avatar", new UploadCallback(new UploadAvatarCallback(this, aFilePath)), false);
         } else {
             // Initialize the uploader first; the callback uploads the file afterwards
-            cloud.storage.sdk.client.upload.UploadManager.getInstance().initialize(new UploadAvatarCallback(this, aFilePath));
+            UploadManager.getInstance().initialize(new UploadAvatarCallback(this, aFilePath));
         }
     }
 

@@ -555,7 +555,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
      * Handles the pending task key, if any. Only "comment_album" has an effect.
      */
     public void restoreScrollPosition() {
-        String targetKey = UsrTaskManager.getInstance().takePendingTaskKey();
+        String targetKey = UsrTaskManager.getInstance().pollPendingTaskKey();
         if (!TextUtils.isEmpty(targetKey)) {
             switch (targetKey) {
                 case "comment_album":

@@ -26,9 +26,9 @@ class RecommendItemClickListener2 implements View.OnClickListener {
 		// button. Otherwise the tap only opens login and follows no one.
 		if (UserManager.getInstance().isLogin()) {
 			UserStateProcess.attendUser(this.model.getAbsId(), this.model.getMark(),
-					this.outer.owner.new AttendCallback(model, holder.shadowButton));
+					this.outer.fragment.new AttendCallback(model, holder.shadowButton));
 		} else {
-			UserManager.getInstance().doLogin(outer.owner.getActivity());
+			UserManager.getInstance().doLogin(outer.fragment.getActivity());
 		}
 	}
 }

@@ -14,7 +14,7 @@ class RefreshIfVisibleRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.isPageVisible) {
-            owner.detailHeader.refresh();
+            owner.refreshGameUi();
         }
     }
 }

@@ -11,6 +11,6 @@ class RefreshListRunnable implements Runnable {
     public void run() {
 
         // updateList is read when this runs, not when the runnable is created.
-        owner.fragment.refreshList(owner.fragment.updateList);
+        owner.fragment.loadPromotion(owner.fragment.updateList);
     }
 }

@@ -9,7 +9,7 @@ class RefreshRunnable4 implements Runnable {
 
     @Override
     public void run() {
-        // When run, sets the host's maximum clicks to zero.
-        owner.host.setMaxClicks(0);
+        // When run, captures and saves the poster again, without the "saved" toast.
+        owner.fragment.saveScreenshot(0);
     }
 }

@@ -5,9 +5,9 @@ package com.sina.sina973.fragment;
  */
 class RefreshRunnable5
         implements Runnable {
-    final RefreshListFragment.CommentListCallback callback;
+    final ForumDetailFragment.CommentListCallback callback;
 
-    RefreshRunnable5(RefreshListFragment.CommentListCallback callback) {
+    RefreshRunnable5(ForumDetailFragment.CommentListCallback callback) {
         this.callback = callback;
     }
 

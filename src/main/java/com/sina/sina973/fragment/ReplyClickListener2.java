@@ -26,6 +26,6 @@ class ReplyClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.outer.fragment.inviteStatus = (TextView)view;
-        InviteContactProcess.invite( item.getName(), item.getPhone(), this.outer.fragment.new InviteCallback( this.position));
+        InviteContactProcess.inviteContact( item.getName(), item.getPhone(), this.outer.fragment.new InviteCallback( this.position));
     }
 }

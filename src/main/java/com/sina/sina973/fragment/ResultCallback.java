@@ -15,7 +15,7 @@ class ResultCallback implements CommentRequestProcess.Callback {
     public void onResult(boolean result) {
         // The CommentResultEvent is passed to the default bus on every result, success or not. The
         // screen closes only when result is true.
-        EventBus.getDefault().a(fragment.new CommentResultEvent());
+        EventBus.getDefault().post(fragment.new CommentResultEvent());
         if (result) {
             fragment.closeWithTransition();
         }

@@ -3,8 +3,8 @@ package com.sina.sina973.fragment;
 import com.sina.sina973.returnmodel.TaskModel;
 
 /**
- * Binds the task groups the task list collected, on the UI thread. current is the download task,
- * or null.
+ * Binds the task groups the task list collected, on the UI thread, and requests the games of
+ * current, the download task, or null.
  */
 class RunOnUiThreadTask implements Runnable {
     final TaskListFragment fragment;
@@ -20,6 +20,10 @@ class RunOnUiThreadTask implements Runnable {
         if (fragment.getActivity() == null || fragment.isDetached()) {
             return;
         }
+        // As after a task event: the download task's games are requested, the loading state ends
+        // and the groups are bound.
+        fragment.loadGameDetails(current);
+        fragment.floatingMenu.setState(2);
         fragment.bindTaskViews(fragment.signInTasks, fragment.allTasks);
     }
 }

@@ -464,6 +464,7 @@ public class SearchFragment2 extends BaseFragment2 implements View.OnClickListen
 	
 
 	class ResultAdapter extends BaseAdapter {
+		final SearchFragment2 outer = SearchFragment2.this;
 		@Override
 		public int getCount() {
 			return searchResults.size();

@@ -57,7 +57,7 @@ public class SearchUserFragment extends BaseFragment2 implements View.OnClickLis
     private RelativeLayout loadingLayout;
     private ListView listView;
     private PullEventProxy<ListView> pullEventListener;
-    private SearchUserAdapter adapter;
+    SearchUserAdapter adapter;
     private View emptyView;
     private TextView emptyText;
     private SearchUserCountListener countListener;

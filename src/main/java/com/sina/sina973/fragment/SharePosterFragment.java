@@ -404,9 +404,9 @@ public class SharePosterFragment extends BaseFragment2 implements View.OnClickLi
         ShareSelectModel model = new ShareSelectModel();
         shareView.setShareAction(new ShareDispatcher(getActivity()));
         shareView.setSaveAction(new SaveImageAction());
-        shareView.setItemSelectListener(new ShareItemSelectListener(this));
+        shareView.setInterceptor(new ShareItemSelectListener(this));
 
-        shareView.setShareCallback(new ShareItemCallback(this, model, shareHint));
+        shareView.setShareAction(new ShareItemCallback(this, model, shareHint));
 
         shareView.setTitle("图片分享至");
         shareView.showContent();

@@ -18,12 +18,28 @@ class StoragePermissionListener implements e_2 {
 
     final GameUpdateFragment fragment;
 
+    /**
+     * Set instead of fragment when the poster screen asked: a grant hides its share panel, a
+     * denial shows its settings dialog.
+     */
+    final SharePosterFragment posterFragment;
+
     StoragePermissionListener(GameUpdateFragment fragment) {
         this.fragment = fragment;
+        this.posterFragment = null;
+    }
+
+    StoragePermissionListener(SharePosterFragment posterFragment) {
+        this.fragment = null;
+        this.posterFragment = posterFragment;
     }
 
     @Override
     public void a(int requestCode, @NonNull List<String> deniedPermissions) {
+        if (posterFragment != null) {
+            posterFragment.showPermissionDialog();
+            return;
+        }
 
         j settingService = a_2.a(fragment.getActivity(),
                 0);
@@ -38,6 +54,10 @@ class StoragePermissionListener implements e_2 {
 
     @Override
     public void b(int requestCode, @NonNull List<String> grantPermissions) {
+        if (posterFragment != null) {
+            posterFragment.hideSharePanel();
+            return;
+        }
         // Continues only when a_2.a confirms the granted list for this activity.
         if (a_2.a((Context) fragment.getActivity(),
                 grantPermissions)) {

@@ -25,7 +25,7 @@ class TabClickListener implements android.view.View.OnClickListener {
         // entries are skipped.
         host.sortDialog.close();
         host.sortIndex = selectedIndex;
-        host.updateSort(host.sortIndex);
+        host.setSortMode(host.sortIndex);
         for(int i = 0; i < itemViews.size(); i++) {
             View tabView = (View)itemViews.get(i);
             if(tabView != null){

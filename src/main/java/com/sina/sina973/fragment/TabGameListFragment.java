@@ -437,7 +437,7 @@ public class TabGameListFragment extends BaseFragment2 implements View.OnClickLi
         GameOrderApi.sendCheckOrder(tagIdList, callback, true);
     }
 
-    private void saveGamesToDb(List<MaoZhuaGameDetailModel> games) {
+    void saveGamesToDb(List<MaoZhuaGameDetailModel> games) {
         Db4oDatabase db = new Db4oDatabase(getDbFileName());
         db.open();
         try {

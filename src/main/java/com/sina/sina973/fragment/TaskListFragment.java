@@ -277,14 +277,14 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
                 // GameOrderCallback.
                 absIds.add(models.get(i).getAbsId());
             }
-            GameOrderApi.query(absIds, new GameOrderCallback(this, models), true);
+            GameOrderApi.sendCheckOrder(absIds, new GameOrderCallback(this, models), true);
         }
     }
 
     /**
      * 为下载任务中的每个游戏请求详情
      */
-    private void loadGameDetails(TaskModel downloadTask) {
+    void loadGameDetails(TaskModel downloadTask) {
         // The list and counter are reset before any request is queued. Otherwise replies from an
         // earlier batch would count toward this one.
         gameDetails.clear();
@@ -347,7 +347,7 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
                     new GameDetailCallback(this), null);
         }
 
-        private void onGameDetailResponse(
+        void onGameDetailResponse(
                 com.sina.engine.base.request.model.TaskModel sinaRequestTaskModel) {
             // The count goes up before the model is handled, so the reply that reaches totalCount
             // is the one that sees needCallBack true.
@@ -375,7 +375,7 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
         }
     }
 
-    private void showExpGames(List<ExperGameConfigurationEntity> entities) {
+    void showExpGames(List<ExperGameConfigurationEntity> entities) {
 
         if (expGameContainer == null) {
             return;
@@ -565,7 +565,7 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
     /**
      * 绑定抽奖入口
      */
-    private void bindLotteryEntry(LotteryModel lotteryModel) {
+    void bindLotteryEntry(LotteryModel lotteryModel) {
         lotteryLayout.setVisibility(View.VISIBLE);
         // needAccountSync is set before leaving, so onResume refreshes the account on return.
         lotteryLayout.setOnClickListener(v -> {
@@ -580,14 +580,14 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
     /**
      * 绑定网赚游戏入口
      */
-    private void bindWbGameEntry(WbGameModel model) {
+    void bindWbGameEntry(WbGameModel model) {
         wbGameEntry.setVisibility(View.VISIBLE);
         wbGameTitleView.setText(model.getAbstitle());
         wbGameSubtitleView.setText(model.getSubtitle());
         // The click is reported before the web page opens.
         wbGameEntry.setOnClickListener(v -> {
             LogReporter.report(getActivity(), PageSourceKeys.wbkyClickKey, PageSourceKeys.fromTaskAltKey, null);
-            WbGameWebFragment.open(getActivity(), model.getWebUrl());
+            WbGameWebFragment.openWebGame(getActivity(), model.getWebUrl());
         });
     }
 
@@ -988,7 +988,7 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        MoreFragment.saveSyncTime(new Date());
+        MoreFragment.saveLastSyncTime(new Date());
         // The field is consumed once per true value. The usage-stats check is reported only on the
         // resume that follows setting it.
         if (needRefresh) {
@@ -1008,7 +1008,7 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
                 if (UsrTaskManager.getInstance().isTaskPending("usage_stats_permission", "agree")) {
                     UsrTaskAdditionObj obj = new UsrTaskAdditionObj();
                     obj.setAction("agree");
-                    UsrTaskManager.getInstance().submitAddition("usage_stats_permission", obj, null);
+                    UsrTaskManager.getInstance().doTask("usage_stats_permission", obj, null);
                 }
             } else {
                 LogReporter.report(getContext(),
@@ -1041,9 +1041,9 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
         boolean isSuccess = true;
         if (allTasks != null && allTasks.size() > 0) {
             // Only the task-bottom slot is handled, and only once a task list is present.
-            if (AdSlot.taskBottom.equals(adInfo.getSlot())) {
-                if (adInfo == null || adInfo.getAdItem() == null ||
-                        adInfo.getImage() == null || adInfo.getImage().getUrl() == null) {
+            if (AdSlot.taskBottom.equals(adInfo.getBlockId())) {
+                if (adInfo == null || adInfo.getAdModel() == null ||
+                        adInfo.getAdImage() == null || adInfo.getAdImage().getUrl() == null) {
                     isSuccess = false;
                 }
 
@@ -1061,7 +1061,7 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
                     maozhuaAdView.setTagType("tag_type_round_corner");
 
                     maozhuaAdView.setAdListener(new AdLoadedCallback(this, adInfo));
-                    AdStatReporter.reportStat(adInfo.getAdItem().getStatId(), AdSlot.taskBottom, AdSlot.show, null);
+                    AdStatReporter.reportStat(adInfo.getAdModel().getStatId(), AdSlot.taskBottom, AdSlot.show, null);
                 } else {
                     // The fallback loads only when both the media id and the bottom slot id are
                     // set. The own ad layout is hidden either way.

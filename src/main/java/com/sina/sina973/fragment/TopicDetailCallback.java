@@ -85,7 +85,6 @@ class TopicDetailCallback implements TaskCallback {
     }
 
     owner.loadingView.setState(2);
-    owner.adapter.setTopicId(owner.topicDetail.getAbsId());
 
     owner.updateFavoriteCount();
     if (owner.topicDetail.getAnchor() == null) {
@@ -100,11 +99,12 @@ class TopicDetailCallback implements TaskCallback {
       anchor.setAuthName("");
       owner.topicDetail.setAnchor(anchor);
     }
+    owner.adapter.setLandlordId(owner.topicDetail.getAnchor().getAbsId());
     // Holds when the anchor is the logged-in user.
     if (owner.topicDetail.getAnchor().getAbsId().equals(UserManager.getInstance().getCurrentGuid())) {
       owner.loadingMore = true;
     }
-    owner.updateDownloadState();
+    owner.resolveSingleGame();
       // Comments are loaded only when the callback was created with refresh set.
       if (refresh) {
           owner.loadComments(false,false);
@@ -118,7 +118,7 @@ class TopicDetailCallback implements TaskCallback {
     owner.items.clear();
     owner.renderedTopic = ModelCopier.copy(owner.topicDetail);
     owner.items.add(owner.renderedTopic);
-    owner.adapter.setData(owner.items);
+    owner.adapter.setItems(owner.items);
     owner.adapter.notifyDataSetChanged();
     owner.loadGameInfoForAds();
     // Groups are expanded only after the adapter holds the new data.

@@ -145,7 +145,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
      */
     int page = 1;
 
-    private int pageSize = ApiConstants.pageSizeLarge;
+    int pageSize = ApiConstants.pageSizeLarge;
 
     String maxId = "";
 
@@ -356,7 +356,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
                     tencentAdLoader = null;
                 }
                 adView.bindAd(info);
-                adView.setFeedbackListener(new TopAdFeedbackListener(this, info));
+                adView.setAdListener(new TopicBannerClickListener(this, info));
                 // A show stat is reported every time the banner is bound, including on repeated
                 // events.
                 AdStatReporter.reportStat(info.getAdModel().getStatId(), AdSlot.topicDetailBanner, AdSlot.show, null);
@@ -593,7 +593,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
     final void onTopicReady() {
         // Keeps every group expanded. The group count is taken from items, which must be non-null.
         expandAllGroups();
-        String taskKey = UsrTaskManager.getInstance().takePendingTaskKey();
+        String taskKey = UsrTaskManager.getInstance().pollPendingTaskKey();
         // The guide is shown only for the "declare_topic" task key.
         if (taskKey != null && taskKey.equals("declare_topic")) {
             showGuide();

@@ -4,6 +4,7 @@ import com.sina.engine.base.task.listener.TaskResultListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.custom.view.ToastHelper;
 import com.sina.sina973.returnmodel.HotTopicDetail;
+import com.sina.sina973.returnmodel.UserTopicModel;
 
 import java.util.List;
 
@@ -11,13 +12,29 @@ class TopicListCallback implements TaskResultListener {
 
     final GameDetailFragment owner;
 
+    /**
+     * Set instead of owner for the topics a user created, shown in tab 0 of the user page.
+     */
+    final OtherUserDetailFragment userOwner;
+
     TopicListCallback(GameDetailFragment fragment) {
         super();
         this.owner = fragment;
+        this.userOwner = null;
+    }
+
+    TopicListCallback(OtherUserDetailFragment fragment) {
+        super();
+        this.owner = null;
+        this.userOwner = fragment;
     }
 
     @Override
     public void onResult(TaskModel taskModel) {
+        if (this.userOwner != null) {
+            onUserTopics(taskModel);
+            return;
+        }
         // Results that arrive after the fragment is detached or while its activity is finishing
         // are dropped.
         if (!this.owner.isDetached()) {
@@ -61,6 +78,36 @@ class TopicListCallback implements TaskResultListener {
                     }
                 }
             }
+        }
+    }
+    /**
+     * Page 1 replaces the user's topics and later pages append; the list is redrawn only while
+     * the topic tab shows.
+     */
+    private void onUserTopics(TaskModel taskModel) {
+        if (!userOwner.isAdded() || userOwner.getActivity() == null || userOwner.getActivity().isFinishing()) {
+            return;
+        }
+        try {
+            UserTopicModel topicModel = (UserTopicModel) taskModel.getReturnModel();
+            List<HotTopicDetail> list = topicModel == null ? null : topicModel.getList();
+            if (list != null && list.size() > 0) {
+                if (taskModel.getPage() == 1) {
+                    userOwner.topicList.clear();
+                }
+                userOwner.topicList.addAll(list);
+                if (userOwner.currentTab == 0) {
+                    userOwner.showTopicList();
+                }
+                userOwner.topicMaxId = list.get(list.size() - 1).getAbsId();
+                userOwner.topicPage = userOwner.topicPage + 1;
+            } else if (userOwner.topicPage != 1) {
+                ToastHelper th = new ToastHelper(userOwner.getActivity());
+                th.setText3("没有更多数据了");
+                th.show();
+            }
+        } finally {
+            userOwner.pullListView.onRefreshComplete();
         }
     }
 }

@@ -17,7 +17,7 @@ class UserDetailTaskListener extends RequestCallback {
 
     @Override
     public void loadCache(TaskModel model) {
-        OtherUserDetailReturnModel m = owner.loadUserDetailFromDb();
+        OtherUserDetailReturnModel m = owner.loadCachedUserDetail();
         model.setReturnModel(m);
     }
 

@@ -60,6 +60,7 @@ public class WeiboFriendsInviteFragment extends BaseFragment2 implements View.On
      * notifyDataSetChanged.
      */
     class FriendsAdapter extends BaseAdapter {
+        final WeiboFriendsInviteFragment fragment = WeiboFriendsInviteFragment.this;
 
         List<WeiboFriendModel> items;
 

@@ -7,6 +7,8 @@ public class WithDrawRecordItemModel extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private String absId;
+    private String payValue;
+    private String updateTime;
 
     public String getAbsId() {
         return absId;
@@ -14,5 +16,21 @@ public class WithDrawRecordItemModel extends BaseModel {
 
     public void setAbsId(String absId) {
         this.absId = absId;
+    }
+
+    public String getPayValue() {
+        return payValue;
+    }
+
+    public void setPayValue(String payValue) {
+        this.payValue = payValue;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 }

@@ -342,7 +342,7 @@ public class WeiboShareHelper extends SinaWeiboPlatform implements WbShareCallba
         new Thread(new VideoDownloadTask(this, model)).start();
     }
 
-    final void shareMedia(SinaWeiboShareMediaModel model) {
+    public final void shareMedia(SinaWeiboShareMediaModel model) {
         // 有网络视频时先去下载，否则直接分享
         if (!downloadNetVideoIfNeeded(model))
             shareToWeibo(model);

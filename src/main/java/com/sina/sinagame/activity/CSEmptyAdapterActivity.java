@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.sina.sinagame.receiver.LoginResultReceiver;
+import com.sina.sina973.activity.LoadingDialog;
 import com.sina.sina973.sharesdk.UserManager;
 
 /**

@@ -32,7 +32,7 @@ public class ImageBrowseActivity extends BaseFragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The fragment's return value is ignored, so super alone decides whether the key is
 		// consumed.
-		browseFragment.onKeyDown(keyCode, event);
+		browseFragment.handleKeyEvent(keyCode, event);
 		return super.onKeyDown(keyCode, event);
 	}
 

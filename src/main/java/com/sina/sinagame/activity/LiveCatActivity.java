@@ -35,8 +35,8 @@ public class LiveCatActivity extends BaseFragmentActivity {
         fragment = new LiveCatFragment();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.content_frame, fragment);
-        transaction.a();
+        transaction.add(R.id.content_frame, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -35,8 +35,8 @@ public class LiveContentSearchActivity extends BaseFragmentActivity {
         fragment = new LiveContentSearchFragment();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.content_frame, fragment);
-        transaction.a();
+        transaction.add(R.id.content_frame, fragment);
+        transaction.commit();
     }
 
     @Override

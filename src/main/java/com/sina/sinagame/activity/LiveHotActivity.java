@@ -35,8 +35,8 @@ public class LiveHotActivity extends BaseFragmentActivity {
         fragment = new LiveHotFragment();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.content_frame, fragment);
-        transaction.a();
+        transaction.add(R.id.content_frame, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -69,6 +69,15 @@ public class StateViewHelper extends LoadingStateView {
 	}
 
 	/**
+	 * Colours the back of the attached overlay; nothing before it is attached.
+	 */
+	public void setBackgroundColorRes(int resId) {
+		if (root != null) {
+			root.setBackgroundColor(root.getResources().getColor(resId));
+		}
+	}
+
+	/**
 	 * Shows the given view as the no-data view, in place of what the empty part held.
 	 */
 	public void setEmptyView(View view) {

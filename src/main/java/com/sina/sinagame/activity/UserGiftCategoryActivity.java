@@ -33,8 +33,8 @@ public class UserGiftCategoryActivity extends BaseFragmentActivity {
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.content_frame, this.fragment);
-        transaction.a();
+        transaction.add(R.id.content_frame, this.fragment);
+        transaction.commit();
     }
 
     @Override

@@ -25,6 +25,10 @@ public class AnalyticsHelper {
 		onEvent(context, event, label, values);
 	}
 
+	public static void recordEvent(Context context, String event, String label, Map<String, String> values) {
+		onEvent(context, event, label, values);
+	}
+
 	public static void trackEvent(Context context, String event, String label, Map<String, String> values) {
 		onEvent(context, event, label, values);
 	}

@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * 顶部分类页面的视频列表页面
  */
-public class GameNavigationLiveListFragment extends BaseFragment2 implements
+public class GameNavigationLiveListFragment extends BaseFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener, RequestCallback {
 
 	protected ListView listView;

@@ -42,7 +42,7 @@ import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.UserGiftListRequestModel;
-import com.sina.sinagame.usergift.GiftDataAllModel;
+import com.sina.sinagame.usergift.GiftDataFullModel;
 import com.sina.sinagame.util.ImageSizeUtils;
 import com.sina.sina973.utils.NetworkUtils;
 
@@ -281,7 +281,7 @@ public class GiftListItemFragment extends BaseFragment implements View.OnClickLi
         requestModel.setType(page == 1 ? "0" : "1");
         RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get).setNeedCache(true)
                 .setReadCache(true).setNeedParse(true).setUrl(ApiConstants.GIFT_LIST_URL)
-                .setReturnDataClassType(ReturnDataClassTypeEnum.generic).setReturnModelClass(GiftDataAllModel.class);
+                .setReturnDataClassType(ReturnDataClassTypeEnum.generic).setReturnModelClass(GiftDataFullModel.class);
         // Later pages skip the cache, so a stale cached page is not appended after fresh network
         // data.
         if (page > 1) {
@@ -310,7 +310,7 @@ public class GiftListItemFragment extends BaseFragment implements View.OnClickLi
             Object returnModel = task.getReturnModel();
             if (returnModel != null) {
                 LogUtils.d("GIFTHOME", "resultCallBack(getReturnModel != null)");
-                GiftDataAllModel rmodel = (GiftDataAllModel) returnModel;
+                GiftDataFullModel rmodel = (GiftDataFullModel) returnModel;
                 if (rmodel != null) {
                     LogUtils.d("GIFTHOME", "resultCallBack(rmodel != null)");
 

@@ -170,6 +170,17 @@ public class ImageBrowseFragment extends BaseFragment implements View.OnClickLis
 		}
 	}
 
+	/**
+	 * Reads the images of the activity's intent again and shows them.
+	 */
+	public void reloadImages() {
+		pageFragments.clear();
+		readIntentExtras();
+		if (pagerAdapter != null) {
+			pagerAdapter.notifyDataSetChanged();
+		}
+	}
+
 	public void cancel() {
 		getActivity().setResult(Activity.RESULT_CANCELED);
 		finishActivity();

@@ -16,8 +16,8 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinagame.R;
 import com.sina.sinagame.request.process.AnchorAttentionProcess;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserManager;
-import com.sina.sinagame.statistics.StatisticsUtils;
+import com.sina.sina973.sharesdk.UserManager;
+import com.sina.sinagame.analytics.AnalyticsHelper;
 import com.sina.sinagame.windowattacher.PopupWindowAttacher;
 
 import java.util.HashMap;
@@ -288,7 +288,7 @@ public class AnchorPopupAttacher extends PopupWindowAttacher implements OnAttent
             String thePage = isLive == 1 ? "in_live" : "in_video";
 
             // The statistics event is sent even when the user is redirected to login.
-            StatisticsUtils.onEvent(getActivity().getApplicationContext(),
+            AnalyticsHelper.onEvent(getActivity().getApplicationContext(),
                     "attention_livevideo", thePage, map);
         }
     }

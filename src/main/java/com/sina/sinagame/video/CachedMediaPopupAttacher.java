@@ -29,12 +29,12 @@ import com.sina.engine.model.VideoDownLoadModel;
 import com.sina.sinagame.R;
 import com.sina.sinagame.activity.MyDownLoadActivity;
 import com.sina.sinagame.activity.WaitDialog;
-import com.sina.sinagame.statistics.AnalyticsHelper;
+import com.sina.sinagame.analytics.AnalyticsHelper;
 import com.sina.sinagame.util.AssetUtils;
 import com.sina.sinagame.util.DeviceInfoUtils;
 import com.sina.sinagame.fragment.KanHomeDefaultFragment;
 import com.sina.sinagame.usercredit.CheckStateButtonAgent;
-import com.sina.sinagame.windowattacher.PopupAttacher;
+import com.sina.sinagame.windowattacher.PopupWindowAttacher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import java.util.List;
  * Popup listing one series' video segments. It marks the segments already cached, caches one or
  * all of them, and receives download-manager callbacks such as noSpaceOperate.
  */
-public class CachedMediaPopupAttacher extends PopupAttacher implements View.OnClickListener, DownloadManager.DownloadListener {
+public class CachedMediaPopupAttacher extends PopupWindowAttacher implements View.OnClickListener, DownloadManager.DownloadListener {
 	
 	protected GridView adapterView;
 	protected Button cacheAll;

@@ -5,11 +5,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.sina.sinagame.windowattacher.PopupWindowAttacher;
+
 /**
- * FooterPopupAttacher variant that changes placement only. The gravity and x/y offsets passed by
+ * Popup variant that changes placement only. The gravity and x/y offsets passed by
  * callers are discarded.
  */
-public class CenterPopupAttacher extends FooterPopupAttacher{
+public class CenterPopupAttacher extends PopupWindowAttacher{
 
 	public CenterPopupAttacher(Activity activity, int popupStview,
 			int hiddenAnimView) {

@@ -24,7 +24,7 @@ import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.KanRequestModel;
-import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -81,7 +81,8 @@ public class SinaGameVideoManager extends VideoManager implements OnInitializedL
 	
 	@Override
 	public void onInitialized() {
-		
+		// The player is made ready once the app has started.
+		initialize();
 		// Requests sent before this runs use the URL copied in the static block.
 		requestUrl = d.a_4 + "kanApi.php";
 	}

@@ -16,7 +16,7 @@ import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.AttendAnchorRequestModel;
 import com.sina.sinagame.requestmodel.VideoRequestModel;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sinagame.video.entity.VideoRequestResult;
 import com.sina.sinagame.video.widget.OnRelationListener;
 import com.sina.sinagame.video.widget.OnResponseListener;

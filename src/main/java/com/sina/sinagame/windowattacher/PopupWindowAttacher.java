@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 
 /**
@@ -21,6 +23,13 @@ public abstract class PopupWindowAttacher implements PopupWindow.OnDismissListen
 	protected View contentView;
 	protected PopupWindow popupWindow;
 	protected PopupStateListener stateListener;
+	protected int showAnimRes;
+	protected int dismissAnimRes;
+	/** Animations of the content as it opens and closes; subclasses load them in initAnimation. */
+	protected Animation openAnima;
+	protected Animation closeAnima;
+	/** Set by disable() during a show. */
+	protected boolean disabled;
 
 	public PopupWindowAttacher(Activity activity, int layoutResId) {
 		this(activity, layoutResId, 0);
@@ -63,6 +72,12 @@ public abstract class PopupWindowAttacher implements PopupWindow.OnDismissListen
 		return contentView;
 	}
 
+	/** Animations (anim resources) the content plays as the popup shows and before it closes. */
+	public void setAnimations(int showAnimRes, int dismissAnimRes) {
+		this.showAnimRes = showAnimRes;
+		this.dismissAnimRes = dismissAnimRes;
+	}
+
 	public void setStateListener(PopupStateListener listener) {
 		this.stateListener = listener;
 	}
@@ -102,19 +117,46 @@ public abstract class PopupWindowAttacher implements PopupWindow.OnDismissListen
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setOnDismissListener(this);
 		}
+		disabled = false;
 		adjustContentView(contentView);
+		if (disabled) {
+			return;
+		}
 		onShow(contentView);
 		if (!popupWindow.isShowing()) {
 			View parent = activity.getWindow().getDecorView();
 			showAtLocation(popupWindow, parent, getGravity(), 0, 0);
-			if (stateListener != null) {
-				stateListener.onStateChanged(true);
+			initAnimation();
+			if (openAnima != null) {
+				contentView.startAnimation(openAnima);
+			} else if (showAnimRes != 0) {
+				contentView.startAnimation(AnimationUtils.loadAnimation(activity, showAnimRes));
 			}
+			onStateChangeToShow();
+		}
+	}
+
+	/** Called before the content animates; a subclass sets openAnima and closeAnima here. */
+	protected void initAnimation() {
+	}
+
+	/** Called each time the popup has come up. */
+	protected void onStateChangeToShow() {
+		if (stateListener != null) {
+			stateListener.onStateChanged(true);
 		}
 	}
 
 	protected void showAtLocation(PopupWindow popupWindow, View parent, int gravity, int x, int y) {
 		popupWindow.showAtLocation(parent, gravity, x, y);
+	}
+
+	/**
+	 * Called while the popup is filled (adjustContentView): it is closed and this show is dropped.
+	 */
+	public void disable() {
+		disabled = true;
+		closePop();
 	}
 
 	public void showPop() {
@@ -131,6 +173,14 @@ public abstract class PopupWindowAttacher implements PopupWindow.OnDismissListen
 
 	public void closePop() {
 		if (isShowing()) {
+			if (closeAnima != null || dismissAnimRes != 0) {
+				// The popup closes once the content has played its closing animation.
+				Animation animation = closeAnima != null ? closeAnima
+						: AnimationUtils.loadAnimation(activity, dismissAnimRes);
+				animation.setAnimationListener(new DismissAnimationListener(popupWindow));
+				contentView.startAnimation(animation);
+				return;
+			}
 			popupWindow.dismiss();
 		}
 	}
@@ -150,6 +200,29 @@ public abstract class PopupWindowAttacher implements PopupWindow.OnDismissListen
 	public void onDismiss() {
 		if (stateListener != null) {
 			stateListener.onStateChanged(false);
+		}
+	}
+
+	static class DismissAnimationListener implements Animation.AnimationListener {
+		final PopupWindow popupWindow;
+
+		DismissAnimationListener(PopupWindow popupWindow) {
+			this.popupWindow = popupWindow;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			if (popupWindow.isShowing()) {
+				popupWindow.dismiss();
+			}
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
 		}
 	}
 }

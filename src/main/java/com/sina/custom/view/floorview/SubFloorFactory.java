@@ -25,7 +25,7 @@ import com.sina.sinagame.request.process.ZanProcess;
 import com.sina.sina973.requestmodel.CommentRequestModel;
 import com.sina.sinagame.returnmodel.UserZanModel;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.UserManager;
+import com.sina.sina973.sharesdk.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
 

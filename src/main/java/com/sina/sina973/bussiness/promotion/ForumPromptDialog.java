@@ -109,7 +109,7 @@ public class ForumPromptDialog extends Dialog implements View.OnClickListener {
                     PostEditFragment.startPost(activity,themeModel);
                 }
                 if(forumModel!=null){
-                    PostEditFragment.startEdit(activity,forumModel);
+                    PostEditFragment.startEditPost(activity,forumModel);
                 }
                 if (targetId != null) {
                     PostEditFragment.startReply(activity,targetId);

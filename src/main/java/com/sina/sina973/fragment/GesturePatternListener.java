@@ -6,10 +6,10 @@ import com.sina.sina973.custom.view.gesturelock.GestureLockSetView;
 
 import java.util.Iterator;
 
-class GestureLockCallback implements GestureLockSetView.OnGestureListener {
+class GesturePatternListener implements GestureLockSetView.OnGestureListener {
     final PayPasswordSetFragment owner;
 
-    GestureLockCallback(final PayPasswordSetFragment owner) {
+    GesturePatternListener(final PayPasswordSetFragment owner) {
         this.owner = owner;
     }
 

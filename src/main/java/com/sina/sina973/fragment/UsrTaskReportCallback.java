@@ -2,10 +2,10 @@ package com.sina.sina973.fragment;
 
 import com.sina.sina973.bussiness.usrTask.UsrTaskManager;
 
-class TaskCallback implements UsrTaskManager.TaskCallback {
+class UsrTaskReportCallback implements UsrTaskManager.TaskCallback {
     final CommentDetailFragment.VoteTaskCallback callback;
 
-    TaskCallback(CommentDetailFragment.VoteTaskCallback voteTaskCallback) {
+    UsrTaskReportCallback(CommentDetailFragment.VoteTaskCallback voteTaskCallback) {
         this.callback = voteTaskCallback;
     }
 
