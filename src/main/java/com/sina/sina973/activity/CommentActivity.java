@@ -15,8 +15,11 @@ public class CommentActivity extends BaseFragmentActivity {
     CommentListFragment fragment;
 
     private void showFragment() {
-        if (fragment == null)
+        if (fragment == null) {
             fragment = new CommentListFragment();
+            // The fragment reads the caller's extras as its arguments.
+            fragment.setArguments(getIntent().getExtras());
+        }
         FragmentTransaction transaction;
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.sina973_activity_container, fragment);

@@ -15,8 +15,11 @@ public class GameResultActivity extends BaseFragmentActivity {
     SearchResultFragment fragment;
 
     private void showFragment() {
-        if (fragment == null)
+        if (fragment == null) {
             fragment = new SearchResultFragment();
+            // The fragment reads the caller's extras as its arguments.
+            fragment.setArguments(getIntent().getExtras());
+        }
         FragmentTransaction transaction;
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.sina973_activity_container, fragment);

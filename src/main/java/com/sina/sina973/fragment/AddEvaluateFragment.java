@@ -50,6 +50,12 @@ public class AddEvaluateFragment extends BaseFragment2 implements View.OnClickLi
 
     }
 
+    /**
+     * Posted on the default bus once the result of sending an evaluation is known.
+     */
+    class CommentResultEvent {
+    }
+
     private ClickLinearLayout ratingContainer;
     private ColorSimpleDraweeView avatarView;
     private TextView gameNameView;

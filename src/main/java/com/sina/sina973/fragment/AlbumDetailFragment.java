@@ -1408,6 +1408,15 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
         UserStateProcess.attendUser(absId, type, new AttentionListener(this, absId));
     }
 
+    /**
+     * A tap on the album's content closes the option panel of the bottom comment input.
+     */
+    public void closePanel() {
+        if (commentInputView != null) {
+            commentInputView.showPanel(false);
+        }
+    }
+
     public void refreshFavorite() {
 
         // Negative totals are clamped. Example: favoriteCount 1 with favoriteDelta -2 gives -1,

@@ -39,10 +39,13 @@ class AlbumListCallback2 implements TaskCallback {
                         AlbumListInfoModel albumListInfoModel = (AlbumListInfoModel) taskModel.getReturnModel();
                         List<AlbumListItemModel> list = albumListInfoModel.getList();
                         if (list != null && list.size() > 0) {
-                            // Page 1 replaces the list. The stored albums are replaced by
-                            // AlbumRequestCallback when network data arrives.
+                            // Page 1 replaces the list. Only a network page 1 marks the pull
+                            // view as refreshed.
                             if (taskModel.getPage() == 1) {
                                 owner.albumList.clear();
+                                if (taskType == TaskTypeEnum.getNet) {
+                                    owner.pullEventProxy.markRefreshed();
+                                }
                             }
                             owner.albumList.addAll(list);
                             // Redraws only when tab 2 is showing. albumList is updated either way.

@@ -39,6 +39,7 @@ import com.sina.sina973.returnmodel.HotTopicDetail;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.returnmodel.ThemeDetailReturnModel;
 import com.sina.sina973.sharesdk.UserManager;
+import com.sina.sina973.utils.NumberFormatUtils;
 import com.db4o.query.Predicate;
 
 import java.util.ArrayList;
@@ -106,6 +107,13 @@ public class GameDetailFragment extends BaseFragment2 {
      */
     int commentTab = 1;
     TextView commentTabView;
+    /**
+     * Number of evaluations of the game, shown beside the evaluation tab (commentCountView) and in
+     * the sticky tab bar (replyCountView); a deleted evaluation counts one less.
+     */
+    int commentCount;
+    TextView commentCountView;
+    TextView replyCountView;
     TextView detailTabView;
     TextView stickyCommentTabView;
     TextView stickyDetailTabView;
@@ -217,6 +225,9 @@ public class GameDetailFragment extends BaseFragment2 {
         commentTabView.setText("评价");
         tabs.addView(detailTabView);
         tabs.addView(commentTabView);
+        commentCountView = new TextView(context);
+        tabs.addView(commentCountView);
+        replyCountView = commentCountView;
         header.addView(tabs);
         stickyDetailTabView = detailTabView;
         stickyCommentTabView = commentTabView;
@@ -302,6 +313,10 @@ public class GameDetailFragment extends BaseFragment2 {
             downloadButton.bindGame(gameDetail, null, null);
         }
         downloadButton.refresh();
+        if (gameDetail.getStat() != null) {
+            commentCount = gameDetail.getStat().getReview_count();
+            commentCountView.setText(NumberFormatUtils.formatCount(commentCount));
+        }
         collectButton.setSelected(collected);
         favoriteButton.setSelected(favorited);
     }

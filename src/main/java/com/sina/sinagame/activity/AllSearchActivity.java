@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.sina.sinagame.R;
 import com.sina.sinagame.helper.SearchBackHelper;
-import com.sina.sinagame.fragment.SearchFragment;
+import com.sina.sina973.fragment.SearchFragment;
 
 /**
  * Activity容器类

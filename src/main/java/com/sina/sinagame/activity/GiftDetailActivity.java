@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinagame.R;
+import com.sina.sina973.activity.MainActivity;
 import com.sina.sinagame.fragment.GiftDetailFragment;
 import com.sina.sinagame.push.PushAssistant;
 

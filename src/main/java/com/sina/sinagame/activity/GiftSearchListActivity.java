@@ -40,8 +40,8 @@ public class GiftSearchListActivity extends BaseFragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if(searchListFragment != null && searchListFragment.interceptsBack()){
-				return searchListFragment.onKeyDown(keyCode, event);
+			if(searchListFragment != null && searchListFragment.hasSelection()){
+				return searchListFragment.onKeyBack(keyCode, event);
 			}else{
 				this.finish();
 				overridePendingTransition(R.anim.push_still, R.anim.push_right_out);

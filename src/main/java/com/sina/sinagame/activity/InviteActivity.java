@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.android.overlay.ApplicationUncaughtHandler;
 import com.sina.sinagame.R;
 import com.sina.sinagame.util.TitleBarHelper;
+import com.sina.sina973.activity.WebDetailActivity;
 import com.sina.sinagame.fragment.InviteFragment;
 import com.sina.sinagame.usercredit.CreditManager;
 

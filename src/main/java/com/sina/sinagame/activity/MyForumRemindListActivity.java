@@ -6,14 +6,14 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinagame.R;
-import com.sina.sinagame.fragment.MyForumRemindFragment;
+import com.sina.sinagame.fragment.MyForumRemindListFragment;
 
 /**
- * Hosts MyForumRemindFragment in the shared my_post_activity layout.
+ * Hosts MyForumRemindListFragment in the shared my_post_activity layout.
  */
 public class MyForumRemindListActivity extends BaseFragmentActivity {
 
-	private MyForumRemindFragment forumRemindFragment;
+	private MyForumRemindListFragment forumRemindFragment;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class MyForumRemindListActivity extends BaseFragmentActivity {
 
 	private void initFragment(){
 		
-		forumRemindFragment = new MyForumRemindFragment();
+		forumRemindFragment = new MyForumRemindListFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.content, forumRemindFragment);

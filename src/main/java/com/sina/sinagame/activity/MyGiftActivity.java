@@ -5,14 +5,14 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinagame.R;
-import com.sina.sinagame.fragment.MyGiftFragment;
+import com.sina.sinagame.fragment.UserGiftFragment;
 
 /**
  * Created at field initialisation, so each instance has its fragment before onCreate.
  */
 public class MyGiftActivity extends BaseFragmentActivity {
 
-	public MyGiftFragment giftFragment = new MyGiftFragment();
+	public UserGiftFragment giftFragment = new UserGiftFragment();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -395,6 +395,19 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
 
     }
 
+    /**
+     * Nothing on this screen holds back: the activity closes it.
+     */
+    public boolean interceptsBackKey()
+    {
+        return false;
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        return false;
+    }
+
     public void clearAdapterCache()
     {
         if (adapter != null)
@@ -549,7 +562,7 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
                                 // Each item is tagged with the category. Items with no cards left
                                 // become the simple type, which selects the simple row and its
                                 // attention display.
-                                item.setColumType(channelType.name());
+                                item.setColumType(channelType.ordinal());
                                 if (item.getRemainCardNum() == 0)
                                 {
                                     item.setSimpleType();
@@ -1296,7 +1309,7 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
                 if (gift != null && gift.getGiftId() != null)
                 {
                     final String giftId = gift.getGiftId();
-                    final String columnType = channelType.name();
+                    final int columnType = channelType.ordinal();
                     gift.setColumType(columnType);
                     try
                     {
@@ -1305,9 +1318,8 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
 							@Override
 							public boolean match(GiftChannelModel model)
 							{
-								return model != null && model.getGiftId() != null && model.getColumType() != null &&
-										model.getGiftId().equalsIgnoreCase(giftId) &&
-										model.getColumType().equalsIgnoreCase(columnType);
+								return model != null && model.getGiftId() != null && model.getGiftId().equalsIgnoreCase(giftId) &&
+										model.getColumType() == columnType;
 							}
 						}, GiftChannelModel.class.getName());
                     } catch (Exception e)
@@ -1318,6 +1330,20 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
         } finally
         {
             db.close();
+        }
+    }
+
+    /**
+     * An update time as a number; a missing or non-numeric one counts as 0.
+     */
+    static long toLong(String time)
+    {
+        try
+        {
+            return time == null ? 0 : Long.parseLong(time.trim());
+        } catch (NumberFormatException e)
+        {
+            return 0;
         }
     }
 
@@ -1343,7 +1369,7 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
                     public boolean match(GiftChannelModel model)
                     {
                         return model != null && model.getGiftId() != null &&
-                                model.getColumType() != null && model.getColumType().equalsIgnoreCase(channelType.name());
+                                model.getColumType() == channelType.ordinal();
                     }
                 }, new Comparator<GiftChannelModel>()
                 {
@@ -1357,8 +1383,8 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
                         }
 
                         // 按更新时间、结束时间倒序
-                        long updateTime1 = o1.getUpdateTime();
-                        long updateTime2 = o2.getUpdateTime();
+                        long updateTime1 = toLong(o1.getUpdateTime());
+                        long updateTime2 = toLong(o2.getUpdateTime());
 
                         if (updateTime1 > updateTime2)
                         {

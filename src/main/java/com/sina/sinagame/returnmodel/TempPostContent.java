@@ -7,6 +7,7 @@ public class TempPostContent extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private String channelId;
+    private String content;
 
     public String getChannelId() {
         return channelId;
@@ -14,5 +15,13 @@ public class TempPostContent extends BaseModel {
 
     public void setChannelId(String channelId) {
         this.channelId = channelId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -1,0 +1,180 @@
+package com.sina.sinagame.actNotification;
+
+import com.sina.engine.base.db4o.Db4oDatabase;
+import com.sina.sinagame.constant.DBConstant;
+import com.sina.sinagame.returnmodel.HomeNotifListModel;
+
+import java.util.List;
+import com.db4o.query.Predicate;
+
+/**
+ * Keeps the activity notifications shown on the home screen in the activity notification
+ * database, one per abs id, with whether each was clicked.
+ */
+public class ActivityNotificationManager {
+	private static ActivityNotificationManager instance;
+
+	public static ActivityNotificationManager getInstance() {
+		if (instance == null) {
+			synchronized (ActivityNotificationManager.class) {
+				if (instance == null) {
+					instance = new ActivityNotificationManager();
+				}
+			}
+		}
+		return instance;
+	}
+
+	String getDbName() {
+		return DBConstant.ACT_NOTIFICATION_DB_NAME.getPath();
+	}
+
+	/** Stores the notification, updating the stored one of its abs id. */
+	public void saveNotification(HomeNotifListModel model) {
+		if (model == null || model.getAbsId() == null) {
+			return;
+		}
+		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
+		try {
+			db.saveOrUpdate(model, new NotifIdFilter(this, model.getAbsId()));
+		} finally {
+			db.close();
+		}
+	}
+
+	/** Marks the stored notification of absid as clicked. */
+	public void setClicked(String absid) {
+		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
+		try {
+			List<HomeNotifListModel> models = db.queryList(new NotifClickFilter(this, absid));
+			for (HomeNotifListModel model : models) {
+				model.setIsClicked(true);
+				db.saveOrUpdate(model, new NotifClickFilter(this, absid));
+			}
+		} finally {
+			db.close();
+		}
+	}
+
+	public void removeNotification(String absid) {
+		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
+		try {
+			db.delete(new NotifRemoveFilter(this, absid));
+		} finally {
+			db.close();
+		}
+	}
+
+	public List<HomeNotifListModel> getNotifications() {
+		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
+		try {
+			return db.queryList(new NotifAllFilter(this));
+		} finally {
+			db.close();
+		}
+	}
+
+	/** The first stored notification not clicked yet, or null. */
+	public HomeNotifListModel getNextNotification() {
+		for (HomeNotifListModel model : getNotifications()) {
+			if (model != null && !model.getIsClicked()) {
+				return model;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * db4o predicate that matches stored notifications whose absId equals lid. A null absId never
+	 * matches, so a null lid matches nothing.
+	 */
+	static class NotifIdFilter extends Predicate<HomeNotifListModel> {
+	    final ActivityNotificationManager this$0;
+	    final String val$lid;
+
+	    NotifIdFilter(ActivityNotificationManager notificationmanager, String s)
+	    {
+	        super();
+	        this$0 = notificationmanager;
+	        val$lid = s;
+	    }
+
+	    @Override
+	    public boolean match(HomeNotifListModel model)
+	    {
+	        return model.getAbsId() != null && model.getAbsId().equals(val$lid);
+	    }
+
+	    private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * db4o predicate that matches non-null models whose absId equals absid. absid must not be null, or
+	 * match throws.
+	 */
+	static class NotifClickFilter extends Predicate<HomeNotifListModel> {
+	    final ActivityNotificationManager this$0;
+	    final String val$absid;
+
+	    NotifClickFilter(ActivityNotificationManager notificationmanager, String s)
+	    {
+	        super();
+	        this$0 = notificationmanager;
+	        val$absid = s;
+	    }
+
+	    @Override
+	    public boolean match(HomeNotifListModel model)
+	    {
+	        return model != null && val$absid.equals(model.getAbsId());
+	    }
+
+	    private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * db4o predicate that matches non-null models whose absId equals absid. absid must not be null, or
+	 * match throws.
+	 */
+	static class NotifRemoveFilter extends Predicate<HomeNotifListModel> {
+	    final ActivityNotificationManager this$0;
+	    final String val$absid;
+
+	    NotifRemoveFilter(ActivityNotificationManager notificationmanager, String s)
+	    {
+	        super();
+	        this$0 = notificationmanager;
+	        val$absid = s;
+	    }
+
+	    @Override
+	    public boolean match(HomeNotifListModel model)
+	    {
+	        return model != null && val$absid.equals(model.getAbsId());
+	    }
+
+	    private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * db4o predicate that accepts every object, so a query with it returns all stored
+	 * HomeNotifListModel entries.
+	 */
+	static class NotifAllFilter extends Predicate<HomeNotifListModel> {
+	    final ActivityNotificationManager this$0;
+
+	    NotifAllFilter(ActivityNotificationManager notificationmanager)
+	    {
+	        super();
+	        this$0 = notificationmanager;
+	    }
+
+	    @Override
+	    public boolean match(HomeNotifListModel model)
+	    {
+	        return true;
+	    }
+
+	    private static final long serialVersionUID = 1L;
+	}
+}

@@ -1,0 +1,188 @@
+package com.sina.sinagame.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import com.sina.engine.base.db4o.Db4oDatabase;
+import com.sina.engine.model.NewsListModel;
+import com.sina.sinagame.constant.DBConstant;
+import java.util.ArrayList;
+import java.util.List;
+import com.db4o.query.Predicate;
+import android.text.TextUtils;
+
+/**
+ * News of one channel (argument "channelId") kept in the news list database: focus news first,
+ * then the list with its ads, one line each by title.
+ */
+public class NewsItemFragment extends BaseFragment {
+	String channelId;
+	ListView listView;
+	ArrayAdapter<String> adapter;
+	List<NewsListModel> items = new ArrayList<NewsListModel>();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		if (!isViewNull()) {
+			return mView;
+		}
+		if (getArguments() != null) {
+			channelId = getArguments().getString("channelId");
+		}
+		listView = new ListView(getActivity());
+		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
+		listView.setAdapter(adapter);
+		mView = listView;
+		showItems(loadNews());
+		return mView;
+	}
+
+	String getDbName() {
+		return DBConstant.NEWS_LIST_DB_NAME.getPath(channelId);
+	}
+
+	/** Shows the items one line each. */
+	void showItems(List<NewsListModel> models) {
+		items = models;
+		adapter.clear();
+		for (NewsListModel item : items) {
+			if (item != null) {
+				adapter.add(item.getTitle());
+			}
+		}
+		adapter.notifyDataSetChanged();
+	}
+
+	List<NewsListModel> loadNews() {
+		List<NewsListModel> news = new ArrayList<NewsListModel>();
+		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
+		try {
+			news.addAll(db.queryList(new NewsKindFilter(this, true, false)));
+			news.addAll(db.queryList(new NewsKindFilter(this, false, false)));
+			news.addAll(db.queryList(new NewsKindFilter(this, false, true)));
+		} finally {
+			db.close();
+		}
+		return news;
+	}
+
+	/** Stores the given news, each replacing the stored one of its id (or web url) in this channel, and shows them all. */
+	public void saveNews(List<NewsListModel> news) {
+		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
+		try {
+			for (NewsListModel item : news) {
+				if (item != null && item.getChannel_id() != null) {
+					db.saveOrReplace(item, new NewsIdFilter(this, item.getNews_id(), item, channelId));
+				}
+			}
+		} finally {
+			db.close();
+		}
+		if (adapter != null) {
+			showItems(loadNews());
+		}
+	}
+
+	/** True when the read news database holds newsId marked read. */
+	public boolean isRead(String newsId) {
+		Db4oDatabase db = new Db4oDatabase(DBConstant.READ_NEWS_LIST.getPath()).open();
+		try {
+			return !db.queryList(new NewsReadFilter(this, newsId)).isEmpty();
+		} finally {
+			db.close();
+		}
+	}
+
+	/**
+	 * The constructor assigns its first flag to isFocus and its second to isAd.
+	 */
+	static class NewsKindFilter extends Predicate<NewsListModel> {
+	    private static final long serialVersionUID = 1L;
+
+	    final NewsItemFragment outer;
+	    final boolean isAd;
+	    final boolean isFocus;
+
+	    NewsKindFilter(NewsItemFragment newsItemFragment, boolean z, boolean z2) {
+	        this.outer = newsItemFragment;
+	        this.isFocus = z;
+	        this.isAd = z2;
+	    }
+
+	    @Override
+	    public boolean match(NewsListModel model) {
+	        // The item must be in outer.channelId. A focus query takes focus non-ad items, and a
+	        // non-focus query takes non-focus items whose ad flag equals isAd. Focus together with ad
+	        // matches nothing.
+	        return model != null
+	                && model.getChannel_id().equals(this.outer.channelId)
+	                && ((this.isFocus && model.getIsFocus() == 1 && !this.isAd && !model.isAd())
+	                || ((!this.isFocus && model.getIsFocus() == 0 && !this.isAd && !model.isAd()) || (!this.isFocus && model.getIsFocus() == 0 && this.isAd && model.isAd())));
+	    }
+	}
+
+	static class NewsIdFilter extends Predicate<NewsListModel> {
+	    private static final long serialVersionUID = 1L;
+
+	    final NewsItemFragment outer;
+	    final String channelId;
+	    final NewsListModel model;
+	    final String newsId;
+
+	    /**
+	     * The first string is newsId and the second is channelId.
+	     */
+	    NewsIdFilter(NewsItemFragment newsItemFragment, String str, NewsListModel newsListModel, String str2) {
+	        this.outer = newsItemFragment;
+	        this.newsId = str;
+	        this.model = newsListModel;
+	        this.channelId = str2;
+	    }
+
+	    @Override
+	    public boolean match(NewsListModel newObj) {
+	        boolean z = false;
+	        if (newObj != null) {
+	            // With no newsId, items are matched by webUrl. Both URLs must be non-empty and equal.
+	            if (TextUtils.isEmpty(this.newsId)) {
+	                if (!(TextUtils.isEmpty(this.model.getWebUrl()) || TextUtils.isEmpty(newObj.getWebUrl()) || !this.model.getWebUrl().equals(newObj.getWebUrl()))) {
+	                    z = true;
+	                }
+	                return z;
+	            }
+	            // Otherwise both the news id and the channel id must be equal. Null entries never
+	            // match.
+	            if (newObj.getNews_id().equals(this.newsId) && newObj.getChannel_id().equals(this.channelId)) {
+	                z = true;
+	            } else {
+	                z = false;
+	            }
+	        }
+	        return z;
+	    }
+	}
+
+	/**
+	 * Matches the stored entry for newsId only if it is already marked read (isRead == 1).
+	 */
+	static class NewsReadFilter extends Predicate<NewsListModel> {
+	    private static final long serialVersionUID = 1L;
+
+	    final NewsItemFragment outer;
+	    final String newsId;
+
+	    NewsReadFilter(NewsItemFragment newsItemFragment, String str) {
+	        this.outer = newsItemFragment;
+	        this.newsId = str;
+	    }
+
+	    @Override
+	    public boolean match(NewsListModel model) {
+	        return model != null && model.getNews_id().equals(this.newsId) && model.getIsRead() == 1;
+	    }
+	}
+}

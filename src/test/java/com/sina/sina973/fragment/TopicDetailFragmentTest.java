@@ -1,0 +1,126 @@
+package com.sina.sina973.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sina.engine.base.config.EngineConfig;
+import com.sina.engine.base.options.EngineOptions;
+import com.sina.sina973.activity.MaoZhuaForumDetailActivity;
+import com.sina.sina973.returnmodel.TopicCommentModel;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The topic detail screen against a local server: it loads the topic named by its intent, then
+ * the first page of replies under it; a pull-up appends the next page after the last reply, and a
+ * new sort starts the replies again from the first page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailFragmentTest {
+
+    private HttpServer server;
+
+    private final List<String> commentRequests = new ArrayList<String>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                String uri = exchange.getRequestURI().toString();
+                String data = "{}";
+                if (uri.contains("app/bbs/topic/info")) {
+                    data = "{\"absId\":\"t1\",\"abstitle\":\"Hello\",\"updateTime\":\"2026-01-02 10:00:00\","
+                            + "\"anchor\":{\"absId\":\"u1\",\"abstitle\":\"Ann\",\"absImage\":\"\"},"
+                            + "\"stat\":{},\"medias\":[{\"type\":\"text\",\"text\":\"body\"}]}";
+                } else if (uri.contains("app/bbs/comment/list")) {
+                    commentRequests.add(uri);
+                    // The first page (empty max_id) has two replies; the next page one more.
+                    data = uri.contains("max_id=c2")
+                            ? "[{\"absId\":\"c3\",\"medias\":[]}]"
+                            : "[{\"absId\":\"c1\",\"medias\":[]},{\"absId\":\"c2\",\"medias\":[]}]";
+                } else if (uri.contains("checkAgreeSpecial")) {
+                    data = "[]";
+                }
+                byte[] body = ("{\"result\":\"200\",\"message\":\"\",\"data\":" + data + "}").getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        });
+        server.start();
+        EngineConfig.getInstance().setOptions(new EngineOptions()
+                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        EngineConfig.getInstance().setOptions(new EngineOptions());
+    }
+
+    private static void waitFor(TopicDetailFragment fragment, int items) throws InterruptedException {
+        for (int i = 0; i < 200 && (fragment.items == null || fragment.items.size() != items); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String ids(TopicDetailFragment fragment) {
+        StringBuilder sb = new StringBuilder();
+        for (Object item : fragment.items.subList(1, fragment.items.size())) {
+            sb.append(((TopicCommentModel) item).getAbsId()).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void loadsTheTopicAndPagesItsReplies() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaoZhuaForumDetailActivity.class)
+                .putExtra("topicId", "t1");
+        MaoZhuaForumDetailActivity activity = Robolectric.buildActivity(MaoZhuaForumDetailActivity.class, intent)
+                .setup().get();
+        TopicDetailFragment fragment = (TopicDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.sina.sina973.R.id.sina973_activity_container);
+
+        waitFor(fragment, 3);
+        assertEquals("Hello", fragment.topicDetail.getAbstitle());
+        assertEquals("c1 c2", ids(fragment));
+        assertEquals("c2", fragment.maxId);
+        assertEquals(3, fragment.adapter.getGroupCount());
+
+        // pull-up: the next page starts after c2 and is appended
+        new ExpandableRefreshListener(fragment).onPullUpToRefresh(fragment.refreshList);
+        waitFor(fragment, 4);
+        assertEquals("c1 c2 c3", ids(fragment));
+        assertTrue(commentRequests.get(commentRequests.size() - 1), commentRequests.get(commentRequests.size() - 1).contains("max_id=c2"));
+
+        // a new sort reloads from the first page, replacing the replies shown
+        fragment.sortOrder = "heat";
+        fragment.page = 1;
+        fragment.maxId = "";
+        fragment.loadComments(true, false);
+        waitFor(fragment, 3);
+        assertEquals("c1 c2", ids(fragment));
+    }
+}
