@@ -39,9 +39,20 @@ for dir in "$T"/aar/*/; do
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
 done
 rm -rf "$GEN"; mkdir -p "$GEN" "$(dirname "$APK")"
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  $( [ -d src/main/assets ] && echo -A src/main/assets) -I "$FRAMEWORK" -J "$GEN" --extra-packages "$packages" -F "$APK"
+# aapt2 (Debian's aapt package): aapt 1 keeps the first type slot for attr, while the code names
+# animations by number as 0x7f01....
+FLAT=$(dirname "$APK")/aapt2-flat; rm -rf "$FLAT"; mkdir -p "$FLAT"
+overlays=()
+for dir in "${res[@]}"; do
+  [ "$dir" = -S ] && continue
+  z=$FLAT/aar${#overlays[@]}.zip
+  aapt2 compile --dir "$dir" -o "$z"
+  overlays+=(-R "$z")
+done
+aapt2 compile --dir src/main/res -o "$FLAT/app.zip"
+aapt2 link --auto-add-overlay --no-version-vectors \
+  --manifest src/main/AndroidManifest.xml "${overlays[@]}" -R "$FLAT/app.zip" \
+  $( [ -d src/main/assets ] && echo -A src/main/assets) -I "$FRAMEWORK" --java "$GEN" --extra-packages "$packages" -o "$APK"
 
 # Robolectric reads the resource package and manifest through this file on the test class path
 [ -n "$1" ] && exit 0

@@ -116,6 +116,19 @@ public class DownloadManager {
 	}
 
 	/**
+	 * The recorded items, in the order they were recorded.
+	 */
+	public List<DownloadItem> getDownloads() {
+		Db4oDatabase db = new Db4oDatabase(DB_NAME);
+		try {
+			db.open();
+			return db.queryAll(DownloadItem.class);
+		} finally {
+			db.close();
+		}
+	}
+
+	/**
 	 * A number for one media part, the same for the same channel, news id and id.
 	 */
 	public int generateDownloadId(String channel, String newsId, String id) {

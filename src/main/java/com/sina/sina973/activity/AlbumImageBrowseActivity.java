@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sina973.R;
-import com.sina.sina973.fragment.ImageBrowseFragment;
+import com.sina.sinagame.fragment.ImageBrowseFragment;
 import com.sina.sinagame.activity.BaseFragmentActivity;
 
 /**

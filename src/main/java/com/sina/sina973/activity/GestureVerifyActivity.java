@@ -5,18 +5,19 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sina973.R;
-import com.sina.sina973.fragment.ModifyGesturePasswordFragment;
+import com.sina.sina973.fragment.ExitFragment;
 import com.sina.sinagame.activity.BaseFragmentActivity;
 
 /**
- * Hosts the ModifyGesturePasswordFragment; the "to" extra picks its mode. Back closes it with the fade/slide exit.
+ * Hosts the gesture password check, ExitFragment; the "to" extra names the page it opens once the
+ * gesture passes. Back closes it with the fade/slide exit.
  */
 public class GestureVerifyActivity extends BaseFragmentActivity {
-    ModifyGesturePasswordFragment fragment;
+    ExitFragment fragment;
 
     private void showFragment() {
         if (fragment == null)
-            fragment = new ModifyGesturePasswordFragment();
+            fragment = new ExitFragment();
         FragmentTransaction transaction;
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.sina973_activity_container, fragment);

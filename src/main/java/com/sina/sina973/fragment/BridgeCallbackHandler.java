@@ -4,13 +4,14 @@ import com.github.lzyzsd.jsbridge.a_2;
 import com.github.lzyzsd.jsbridge.g;
 
 /**
- * Ignores both arguments; each call passes the fragment's activity to jsHelper.handle.
+ * Ignores both arguments; each call passes the fragment's activity, without data, to
+ * jsInterface.handle.
  */
 class BridgeCallbackHandler implements a_2 {
     final WebViewFragment fragment;
     BridgeCallbackHandler(WebViewFragment fragment){this.fragment= fragment;}
     @Override
     public void a(String data, g function) {
-        fragment.jsHelper.handle(fragment.getActivity());
+        fragment.jsInterface.handle(null, fragment.getActivity());
     }
 }

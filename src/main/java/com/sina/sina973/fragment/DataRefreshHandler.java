@@ -16,19 +16,19 @@ class DataRefreshHandler extends Handler {
             case 977362:
                 // 0 is View.VISIBLE and 8 is View.GONE. The recommend container is hidden when
                 // there are no items.
-                if (owner.recommendItems.size() > 0) {
-                    owner.recommendContainer.setVisibility(0);
+                if (owner.recommendList.size() > 0) {
+                    owner.recommendLayout.setVisibility(0);
                 } else {
-                    owner.recommendContainer.setVisibility(8);
+                    owner.recommendLayout.setVisibility(8);
                 }
                 owner.refreshRecommendView();
                 return;
             case 977361:
                 // The adapter is refreshed before the visibility is set, so an empty result also
                 // clears stale rows.
-                owner.resultAdapter.setData(owner.resultItems);
-                owner.resultAdapter.notifyDataSetChanged();
-                if (owner.resultItems.size() > 0) {
+                owner.recordAdapter.setData(owner.searchRecords);
+                owner.recordAdapter.notifyDataSetChanged();
+                if (owner.searchRecords.size() > 0) {
                     owner.resultHeader.setVisibility(0);
                     owner.resultContainer.setVisibility(0);
                     return;

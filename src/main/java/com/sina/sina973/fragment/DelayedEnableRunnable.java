@@ -1,9 +1,9 @@
 package com.sina.sina973.fragment;
 
 class DelayedEnableRunnable implements Runnable {
-    final RedeemCodeHolder holder;
+    final MyRedeemCodeListFragment.RedeemCodeAdapter holder;
 
-    DelayedEnableRunnable(RedeemCodeHolder holder) {
+    DelayedEnableRunnable(MyRedeemCodeListFragment.RedeemCodeAdapter holder) {
         this.holder = holder;
     }
 

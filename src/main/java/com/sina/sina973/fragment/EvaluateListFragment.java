@@ -206,7 +206,7 @@ public class EvaluateListFragment extends BaseFragment2 implements View.OnClickL
             boolean runTask = taskModel.isTaskRun();
             try {
                 NewCommentListReturnModel returnModel = (NewCommentListReturnModel) taskModel.getReturnModel();
-                List<EvaluateItemModel> data = returnModel.getList();
+                List<EvaluateItemModel> data = returnModel == null ? null : returnModel.getList();
                 // A null or empty result leaves items unchanged. The "no more data" toast appears
                 // only when page is not 1, which means a load-more reached the end.
                 if (data != null && data.size() > 0) {

@@ -153,12 +153,7 @@ public class ForumSearchFragment extends BaseFragment2 implements View.OnClickLi
         mView = inflater.inflate(R.layout.fragment_search_user, container, false);
         refreshListView = (PullToRefreshListView) mView.findViewById(R.id.forum_listview);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadData(false);
-            }
-        });
+        refreshListView.setOnRefreshListener(new PullUpRefreshListener(this));
         ListView listView = refreshListView.getRefreshableView();
         adapter = new ResultAdapter();
         listView.setAdapter(adapter);

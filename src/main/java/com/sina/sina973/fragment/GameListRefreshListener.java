@@ -18,7 +18,7 @@ class GameListRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.resetPaging();
-        fragment.requestGameList(false);
+        fragment.requestGameList(true);
     }
 
     @Override

@@ -44,7 +44,7 @@ class GestureVerifyCallback implements PhoneBindRequest.VerifyCallback {
         if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
             owner.loadingDialog.dismissDialog();
         }
-        owner.gestureView.showWrongState();
+        owner.lockView.showWrongState();
         // The model must not be null on failure.
         owner.availableTime = model.getAvailableTime();
         // While attempts remain, the message shows the count and a countdown starts. One
@@ -79,6 +79,6 @@ class GestureVerifyCallback implements PhoneBindRequest.VerifyCallback {
             ToastHelper.setText3(resetPhoneModel.getMessage());
             ToastHelper.show();
         }
-        owner.gestureView.reset();
+        owner.lockView.reset();
     }
 }

@@ -11,11 +11,11 @@ class JsHandler implements BridgeHandler {
     }
 
     /**
-     * data is ignored and function is never called; every call just runs bridgeAction on the
-     * activity.
+     * data is ignored and function is never called; every call just runs jsInterface on the
+     * activity, without data.
      */
     @Override
     public void handler(String data, CallBackFunction function) {
-        fragment.bridgeAction.execute(fragment.getActivity());
+        fragment.jsInterface.handle(null, fragment.getActivity());
     }
 }

@@ -309,6 +309,7 @@ public class MyRedeemCodeListFragment extends BaseFragment2 implements View.OnCl
 
     //适配器
     class RedeemCodeAdapter extends BaseQuickAdapter<UserRedeemCode, BaseViewHolder> {
+        final MyRedeemCodeListFragment fragment = MyRedeemCodeListFragment.this;
 
         /**
          * Only item type 0 has a layout, so the delegate must map every item to 0.

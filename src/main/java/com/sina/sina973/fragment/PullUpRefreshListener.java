@@ -5,8 +5,8 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class PullUpRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-	final PullRefreshFragment fragment;
-	PullUpRefreshListener(PullRefreshFragment fragment) {
+	final ForumSearchFragment fragment;
+	PullUpRefreshListener(ForumSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 	/**
@@ -17,6 +17,6 @@ class PullUpRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> ptrl) {
-		fragment.loadMore();
+		fragment.loadData(false);
 	}
 }

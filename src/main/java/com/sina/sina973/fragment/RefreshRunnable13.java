@@ -14,7 +14,7 @@ class RefreshRunnable13 implements Runnable {
     @Override
     public void run() {
         owner.resetSearchState();
-        owner.resultList.clear();
-        owner.requestData(977361);
+        owner.searchRecords.clear();
+        owner.refreshRecordList(977361);
     }
 }

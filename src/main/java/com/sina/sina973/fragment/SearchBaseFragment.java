@@ -1,6 +1,7 @@
 package com.sina.sina973.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,9 +29,18 @@ import java.util.List;
 public class SearchBaseFragment extends Fragment implements AdapterView.OnItemClickListener {
     private OnRecordSelectListener recordSelectListener;
     List<SearchRecordModel> searchRecords = new ArrayList<SearchRecordModel>();
-    private List<String> recommendList = new ArrayList<String>();
-    private SearchRecordAdapter recordAdapter;
-    private LinearLayout recommendLayout;
+    List<String> recommendList = new ArrayList<String>();
+    SearchRecordAdapter recordAdapter;
+    LinearLayout recommendLayout;
+    /**
+     * Title over the records and the list holding them; both are hidden while there are none.
+     */
+    TextView resultHeader;
+    ListView resultContainer;
+    /**
+     * Shows the loaded records (977361) and the hot keywords (977362).
+     */
+    final Handler handler = new DataRefreshHandler(this);
 
     public void setOnRecordSelectListener(OnRecordSelectListener listener) {
         this.recordSelectListener = listener;
@@ -41,7 +51,9 @@ public class SearchBaseFragment extends Fragment implements AdapterView.OnItemCl
      */
     public void setRecommendList(List<String> list) {
         this.recommendList = list;
-        refreshRecommendView();
+        if (this.recommendLayout != null) {
+            this.handler.sendEmptyMessage(977362);
+        }
     }
 
     /**
@@ -73,26 +85,39 @@ public class SearchBaseFragment extends Fragment implements AdapterView.OnItemCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView listView = new ListView(inflater.getContext());
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
         this.recommendLayout = new LinearLayout(inflater.getContext());
         this.recommendLayout.setOrientation(LinearLayout.VERTICAL);
-        listView.addHeaderView(this.recommendLayout, null, false);
+        root.addView(this.recommendLayout);
+        this.resultHeader = new TextView(inflater.getContext());
+        this.resultHeader.setText("搜索历史");
+        root.addView(this.resultHeader);
+        this.resultContainer = new ListView(inflater.getContext());
         this.recordAdapter = new SearchRecordAdapter(this);
-        listView.setAdapter(this.recordAdapter);
-        listView.setOnItemClickListener(this);
-        refreshRecordList(0);
-        refreshRecommendView();
-        return listView;
+        this.resultContainer.setAdapter(this.recordAdapter);
+        this.resultContainer.setOnItemClickListener(this);
+        root.addView(this.resultContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        refreshRecordList(977361);
+        this.handler.sendEmptyMessage(977362);
+        return root;
     }
 
     /**
-     * Reloads the records, newest first, and redraws the list.
+     * Reloads the records, newest first; the handler redraws the list on message what.
      */
     void refreshRecordList(int what) {
         this.searchRecords = queryRecords();
         if (this.recordAdapter != null) {
-            this.recordAdapter.notifyDataSetChanged();
+            this.handler.sendEmptyMessage(what);
         }
+    }
+
+    /**
+     * Drops a redraw still waiting, so it does not show the records from before.
+     */
+    void resetSearchState() {
+        this.handler.removeMessages(977361);
     }
 
     private String getRecordDbName() {
@@ -145,6 +170,10 @@ public class SearchBaseFragment extends Fragment implements AdapterView.OnItemCl
 
         SearchRecordAdapter(SearchBaseFragment owner) {
             this.owner = owner;
+        }
+
+        void setData(List<SearchRecordModel> records) {
+            owner.searchRecords = records;
         }
 
         @Override

@@ -27,6 +27,7 @@ import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.R;
 import com.sina.sina973.constant.ApiConstants;
+import com.sina.sina973.custom.view.ToastHelper;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sina973.dbmodel.SearchRecordModel;
 import com.sina.sina973.request.process.RequestDispatcher;
@@ -193,6 +194,15 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
             ft.replace(R.id.root_framelayout, this.albumResultFragment, this.resultTag);
         }
         ft.commitAllowingStateLoss();
+    }
+
+    /**
+     * Shows the tip over the search page.
+     */
+    final void showTipDialog(String tip) {
+        ToastHelper toast = new ToastHelper(getActivity());
+        toast.setText3(tip);
+        toast.show();
     }
 
     /**

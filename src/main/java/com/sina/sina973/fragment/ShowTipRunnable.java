@@ -9,7 +9,7 @@ class ShowTipRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Shows the tip through the owner's host, wherever this runnable is posted.
-		owner.host.showTipDialog(message);
+		// Shows the tip through the owner's fragment, wherever this runnable is posted.
+		owner.fragment.showTipDialog(message);
 	}
 }

@@ -10,11 +10,11 @@ class WebBridgeHandler
     WebBridgeHandler(WebViewFragment fragment) { this.fragment = fragment;
        }
     /**
-     * Every bridge message goes to the fragment's bridgeHelper. callBackFunction is not called, so
+     * Every bridge message goes to the fragment's jsInterface. callBackFunction is not called, so
      * the page gets no reply.
      */
     @Override
     public void handler(String s, CallBackFunction callBackFunction) {
-        fragment.bridgeHelper.handleMessage(s, fragment.getActivity());
+        fragment.jsInterface.handle(s, fragment.getActivity());
     }
 }

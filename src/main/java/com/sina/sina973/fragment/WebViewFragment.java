@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 
 /**
@@ -9,9 +10,22 @@ import android.view.KeyEvent;
 public class WebViewFragment extends BaseWebFragment {
 
     /**
+     * Takes the page's bridge calls: the bridge handlers of this screen hand it the data of each
+     * call with the hosting activity.
+     */
+    JsInterface jsInterface;
+
+    /**
      * Back steps back in the page history; true when the key was used here.
      */
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
         return onKeyDown(keyCode, event);
+    }
+
+    /**
+     * What a call of the page's bridge does in the app.
+     */
+    public interface JsInterface {
+        void handle(String data, Activity activity);
     }
 }

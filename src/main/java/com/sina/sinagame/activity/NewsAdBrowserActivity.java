@@ -8,20 +8,21 @@ import android.view.KeyEvent;
 
 import com.sina.engine.model.NewsListModel;
 import com.sina.sinagame.R;
-import com.sina.sinagame.fragment.NewsAdFragment;
+import com.sina.sina973.activity.MainActivity;
+import com.sina.sinagame.fragment.NewsAdBrowserFragment;
 import com.sina.sinagame.push.PushAssistant;
 
 import java.util.ArrayList;
 
 /**
- * Shares WebBrowserActivity's behaviour but hosts a NewsAdFragment in the inherited newsAdFragment
+ * Shares WebBrowserActivity's behaviour but hosts a NewsAdBrowserFragment in the inherited newsAdFragment
  * field.
  */
 public class NewsAdBrowserActivity extends WebBrowserActivity {
 
 	@Override
 	public void initFragment() {
-		newsAdFragment = new NewsAdFragment();
+		newsAdFragment = new NewsAdBrowserFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.add(R.id.content_frame, this.newsAdFragment);

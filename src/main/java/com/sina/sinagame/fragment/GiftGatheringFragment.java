@@ -59,9 +59,10 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinagame.R;
 import com.sina.sinagame.activity.GiftDetailActivity;
 import com.sina.sinagame.activity.StateViewHelper;
-import com.sina.sinagame.activity.WebBrowserActivity;
+import com.sina.sina973.activity.WebBrowserActivity;
 import com.sina.sinagame.analytics.AnalyticsHelper;
-import com.sina.sinagame.config.SettingsManager2;
+import common.framework.app.config.AppConfigReader;
+import com.sina.sinagame.util.CutBitmapBlur;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sina973.fresco.FrescoManager;
 import com.sina.sinagame.push.recommendations.Recommendation;
@@ -1275,7 +1276,7 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
 
         // This overrides the download visibility chosen above. The download entry shows only when
         // the setting is non-zero and a download URL exists.
-        if (SettingsManager2.getSettings(getActivity()).getDownload_button() != 0
+        if (AppConfigReader.getConfig(getActivity()).getDownload_button() != 0
                 && !TextUtils.isEmpty(appDownloadUrl)) {
             relateGiftDownDownloadLayout.setVisibility(View.VISIBLE);
 

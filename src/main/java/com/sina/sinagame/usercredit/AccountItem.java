@@ -57,6 +57,13 @@ public class AccountItem implements Serializable {
 	}
 
 	/**
+	 * The user id the gift cards are kept under: the account id.
+	 */
+	public String getUid() {
+		return userName;
+	}
+
+	/**
 	 * Whether any of the given values differs from this item's (dates by time, null-safe).
 	 */
 	public boolean checkChanged(String userName, String nickName, String avatar, String gender, String password,

@@ -2,10 +2,11 @@ package com.sina.sinagame.util;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.StatFs;
 import android.provider.Settings;
 
 /**
- * Device id (Android id) and shared storage state.
+ * Device id (Android id), shared storage state and free space.
  */
 public class DeviceInfoUtils {
 
@@ -16,5 +17,19 @@ public class DeviceInfoUtils {
 
     public static boolean isSdcardMounted(Context context) {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /**
+     * Free bytes on the shared storage.
+     */
+    public static long getSdcardAvailableSize(Context context) {
+        return new StatFs(Environment.getExternalStorageDirectory().getPath()).getAvailableBytes();
+    }
+
+    /**
+     * Free bytes on the app's internal storage.
+     */
+    public static long getInternalAvailableSize(Context context) {
+        return new StatFs(context.getFilesDir().getPath()).getAvailableBytes();
     }
 }

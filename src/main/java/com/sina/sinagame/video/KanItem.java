@@ -33,6 +33,8 @@ public class KanItem extends BaseModel implements Updatable<KanItem> {
 	private String gameId;
 	private String gameLogo;
 	private boolean isSimpleType;
+	/** Items of a section are shown highest priority first. */
+	private int priority;
 
 	public KanItemType getKiType() {
 		return kiType;
@@ -71,6 +73,7 @@ public class KanItem extends BaseModel implements Updatable<KanItem> {
 			this.setPic(newerObject.getPic());
 			this.setGameId(newerObject.getGameId());
 			this.setGameLogo(newerObject.getGameLogo());
+			this.setPriority(newerObject.getPriority());
 		}
 
 	}
@@ -182,6 +185,14 @@ public class KanItem extends BaseModel implements Updatable<KanItem> {
 
 	public void setNewsId(String newsId) {
 		this.newsId = newsId;
+	}
+
+	public int getPriority() {
+		return priority;
+	}
+
+	public void setPriority(int priority) {
+		this.priority = priority;
 	}
 
 	public String getChannelid() {

@@ -45,6 +45,9 @@ public class TaskManager {
 
 	private static final String TAG = "TaskManager";
 
+	/** The result of a task no source answered. */
+	public static final String RESULT_FAILED = "-1";
+
 	public final MemoryCache memoryCache = new MemoryCache();
 
 	private final ExecutorService executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
@@ -122,6 +125,10 @@ public class TaskManager {
 			}
 		}
 		task.setTaskRun(false);
+		if (task.getResult() == null) {
+			// no source answered (e.g. the server is not reached): callers compare the result text
+			task.setResult(RESULT_FAILED);
+		}
 		final TaskCallback credit = task.getRequestOptions().getUserCreditCallback();
 		if (callback == null && credit == null) {
 			return;
@@ -130,13 +137,26 @@ public class TaskManager {
 			@Override
 			public void run() {
 				if (callback != null) {
-					callback.onTaskFinished(task);
+					finish(callback, task);
 				}
 				if (credit != null && credit != callback) {
-					credit.onTaskFinished(task);
+					finish(credit, task);
 				}
 			}
 		});
+	}
+
+	/**
+	 * A callback that throws on a failed task (many read the return model without a null check,
+	 * after a finally block has shown their error state) is logged; the main thread goes on.
+	 */
+	private static void finish(TaskCallback callback, TaskModel task) {
+		try {
+			callback.onTaskFinished(task);
+		} catch (RuntimeException e) {
+			Logger2.error(TAG, "callback of task " + task.getMapKey() + " failed: " + e);
+			e.printStackTrace();
+		}
 	}
 
 	private void readMemory(TaskModel task) {
@@ -148,12 +168,18 @@ public class TaskManager {
 	}
 
 	private void readDb(TaskModel task, RequestCallback requestCallback) {
-		if (requestCallback == null) {
-			return;
+		if (requestCallback != null) {
+			requestCallback.readCache(task);
 		}
-		requestCallback.readCache(task);
 		if (task.getReturnModel() != null) {
 			task.setResult("200");
+		} else if (task.getIsAuToRefresh()) {
+			// nothing stored yet: the network is read now instead of the refresh the caller would
+			// ask for after an empty read (which would read the empty store again)
+			task.setIsAuToRefresh(false);
+			task.setNetRequest(true);
+			task.getReturnInfo().setTaskType(TaskTypeEnum.getNet);
+			readNet(task, requestCallback);
 		}
 	}
 

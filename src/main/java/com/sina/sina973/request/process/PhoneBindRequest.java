@@ -110,6 +110,33 @@ public class PhoneBindRequest {
         send(model, passwordResult(callback));
     }
 
+    /**
+     * Checks the gesture password of the current user; a passed check brings the seed that lets
+     * the password be changed.
+     */
+    public void verifyGesturePassword(String password, final VerifyCallback callback) {
+        PhoneBindRequestModel model = currentUserModel(ApiConstants.verifyGesturePasswordPath);
+        model.setPassword(password);
+        HttpRequestConfig config = new HttpRequestConfig();
+        config.setHttpType(HttpTypeEnum.post);
+        config.setCacheEnabled(false);
+        config.setReturnDataClassType(ReturnDataClassTypeEnum.object);
+        config.setReturnModelClass(GestureVerifyResultModel.class);
+        RequestDispatcher.dispatchRequest(true, model, config, new TaskCallback() {
+            @Override
+            public void onTaskFinished(TaskModel taskModel) {
+                GestureVerifyResultModel result = taskModel == null ? null
+                        : (GestureVerifyResultModel) taskModel.getReturnModel();
+                if (succeeded(taskModel)) {
+                    callback.onVerifyPassed(result);
+                } else if (result != null) {
+                    callback.onVerifyFailed(result);
+                }
+                callback.onTaskFinished(taskModel);
+            }
+        }, null);
+    }
+
     private PhoneBindRequestModel currentUserModel(String path) {
         PhoneBindRequestModel model = new PhoneBindRequestModel(ApiConstants.maozhuarV3ApiUrl, path);
         model.setGuid(UserManager.getInstance().getCurrentGuid());

@@ -2,7 +2,6 @@ package com.sina.engine.base.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +88,10 @@ public class TaskManagerTest {
     }
 
     private TaskModel send() throws InterruptedException {
+        return send(TaskTypeEnum.getNet, false);
+    }
+
+    private TaskModel send(TaskTypeEnum source, boolean autoRefresh) throws InterruptedException {
         FindRequestModel requestModel = new FindRequestModel("http://api.example/97973_api/", "find/list");
         requestModel.setAction("hot");
         HttpRequestConfig config = new HttpRequestConfig();
@@ -99,7 +102,8 @@ public class TaskManagerTest {
         TaskManager manager = AppContextHolder.getInstance().getTaskManager();
         TaskModel task = new TaskModel(config, requestModel);
         task.setMapKey(manager.createMapKey(task));
-        task.addTaskOrder(TaskTypeEnum.getNet);
+        task.addTaskOrder(source);
+        task.setIsAuToRefresh(autoRefresh);
         manager.addTask(task, new TaskCallback() {
             @Override
             public void onTaskFinished(TaskModel taskModel) {
@@ -139,12 +143,25 @@ public class TaskManagerTest {
     }
 
     @Test
+    public void aFirstPageWithNothingStoredReadsTheNetworkInsteadOfAskingForARefresh() throws Exception {
+        EngineConfig.getInstance().setOptions(new EngineOptions()
+                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+
+        TaskModel task = send(TaskTypeEnum.getDb, true);
+
+        assertEquals(1, requests.size());
+        assertEquals("200", task.getResult());
+        assertEquals(TaskTypeEnum.getNet, task.getReturnInfo().getTaskType());
+        assertFalse(task.getIsAuToRefresh());
+    }
+
+    @Test
     public void withoutServerUrlNothingIsSentAndTheTaskFails() throws Exception {
         TaskModel task = send();
 
         assertEquals(1, finished.size());
         assertTrue(requests.isEmpty());
-        assertNull(task.getResult());
+        assertEquals(TaskManager.RESULT_FAILED, task.getResult());
         assertTrue(written.isEmpty());
     }
 }

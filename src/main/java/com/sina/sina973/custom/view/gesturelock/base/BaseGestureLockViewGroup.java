@@ -33,6 +33,8 @@ public class BaseGestureLockViewGroup extends View {
     private float touchX;
     private float touchY;
     private boolean drawing;
+    /** True while the drawn pattern is shown as a wrong one. */
+    private boolean wrong;
 
     public BaseGestureLockViewGroup(Context context) {
         this(context, null);
@@ -84,6 +86,7 @@ public class BaseGestureLockViewGroup extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 pattern.clear();
+                wrong = false;
                 drawing = true;
                 onPatternStarted();
                 addCell(cellAt(touchX, touchY));
@@ -110,6 +113,19 @@ public class BaseGestureLockViewGroup extends View {
         }
     }
 
+    /** Shows the drawn pattern in red, as a wrong one, until the next is begun. */
+    public void showWrongState() {
+        wrong = true;
+        invalidate();
+    }
+
+    /** Clears the drawn pattern. */
+    public void reset() {
+        pattern.clear();
+        wrong = false;
+        invalidate();
+    }
+
     protected void onPatternStarted() {
         if (patternListener != null) {
             patternListener.onPatternStart();
@@ -128,11 +144,12 @@ public class BaseGestureLockViewGroup extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float r = cellSize() / 8;
+        int color = Color.parseColor(wrong ? "#ff3b30" : "#ff8a00");
         for (int i = 0; i < 9; i++) {
-            paint.setColor(pattern.contains(i) ? Color.parseColor("#ff8a00") : Color.LTGRAY);
+            paint.setColor(pattern.contains(i) ? color : Color.LTGRAY);
             canvas.drawCircle(cx(i), cy(i), r, paint);
         }
-        paint.setColor(Color.parseColor("#ff8a00"));
+        paint.setColor(color);
         for (int i = 1; i < pattern.size(); i++) {
             canvas.drawLine(cx(pattern.get(i - 1)), cy(pattern.get(i - 1)), cx(pattern.get(i)), cy(pattern.get(i)), paint);
         }

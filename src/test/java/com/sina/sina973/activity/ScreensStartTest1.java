@@ -1,0 +1,326 @@
+package com.sina.sina973.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sina.sina973.R;
+import com.sina.sina973.bussiness.web.CommonWebActivity;
+import com.sina.sina973.fragment.AssistantListFragment;
+import com.sina.sina973.fragment.ForumModeratorFragment;
+import com.sina.sina973.fragment.ImageClipFragment;
+import com.sina.sina973.intentmodel.ImagesBrowseModel;
+import com.sina.sina973.returnmodel.EvaluateItemModel;
+import com.sina.sina973.returnmodel.ExchangeReturnModel;
+import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
+import com.sina.sinagame.activity.GameNavigationLiveListActivity;
+import com.sina.sinagame.fragment.ImageBrowseFragment;
+
+import tv.miroro.playsdk.MiroRoTVSDK;
+import tv.miroro.playsdk.ui.Activity_Common;
+import tv.miroro.playsdklib.constants.CSGlobalConfig;
+
+/**
+ * Screens started as their callers start them (their extras), with no server: each shows its
+ * page, and the lists their empty or error state once the request fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensStartTest1 {
+
+    /** Starts the screen with extras given as key, value pairs and lets its requests fail. */
+    private static <T extends Activity> T start(Class<T> type, Object... extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            Object value = extras[i + 1];
+            if (value instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) value);
+            } else if (value instanceof String) {
+                intent.putExtra((String) extras[i], (String) value);
+            } else {
+                intent.putExtra((String) extras[i], (Serializable) value);
+            }
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(activity.isFinishing());
+        return activity;
+    }
+
+    /** The texts shown on the screen, joined. */
+    private static String shown(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static Object content(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.sina973_activity_container);
+    }
+
+    private static MaoZhuaGameDetailModel game() {
+        MaoZhuaGameDetailModel game = new MaoZhuaGameDetailModel();
+        game.setAbstitle("Game A");
+        return game;
+    }
+
+    @Test
+    public void liveRoomListOfThePlaySdk() throws Exception {
+        // the host initializes the SDK before it opens its screens
+        try {
+            MiroRoTVSDK.instance().initialize(RuntimeEnvironment.getApplication(),
+                    new CSGlobalConfig(RuntimeEnvironment.getApplication(), "k", "s", null));
+        } catch (IllegalStateException initializedBefore) {
+        }
+        Activity_Common activity = start(Activity_Common.class, "roomid", "1", "type", "1");
+        assertTrue(activity.getWindow().getDecorView().isShown());
+    }
+
+    @Test
+    public void addEvaluateShowsItsTitle() throws Exception {
+        assertTrue(shown(start(AddEvaluateActivity.class, "maozhuaModel", game(), "title", "Rate it")).contains("Rate it"));
+    }
+
+    @Test
+    public void albumFromALinkShowsItsEmptyDetail() throws Exception {
+        assertTrue(shown(start(AlbumDetailAppLinkActivity.class, "absid", "1")).contains("暂无数据"));
+    }
+
+    @Test
+    public void pickedImagesOpenInThePagingBrowser() throws Exception {
+        AlbumImageBrowseActivity activity = start(AlbumImageBrowseActivity.class, "img_extra", new ArrayList<Object>(),
+                "img_position", 0);
+        assertTrue(content(activity) instanceof ImageBrowseFragment);
+    }
+
+    @Test
+    public void allGameTagShowsItsList() throws Exception {
+        assertTrue(shown(start(AllGameTagActivity.class, "tagId", "1", "type", "1")).contains("上拉加载更多"));
+    }
+
+    @Test
+    public void assistantToolShowsItsList() throws Exception {
+        assertTrue(content(start(AssistantToolActivity.class)) instanceof AssistantListFragment);
+    }
+
+    @Test
+    public void bindingTelephoneAsksForThePhone() throws Exception {
+        assertTrue(shown(start(BindingLoginTelephoneActivity.class)).contains("手机验证"));
+    }
+
+    @Test
+    public void boardTopicListShowsItsList() throws Exception {
+        assertTrue(shown(start(BoardTopicListActivity.class, "absId", "1")).contains("下拉刷新"));
+    }
+
+    @Test
+    public void clipImageShowsTheClipper() throws Exception {
+        assertTrue(content(start(ClipImageActivity.class, "input", "/none.jpg")) instanceof ImageClipFragment);
+    }
+
+    @Test
+    public void commentDetailShowsItsActions() throws Exception {
+        assertTrue(shown(start(CommentDetailActivity.class, "data", new EvaluateItemModel(), "game", game()))
+                .contains("收藏"));
+    }
+
+    @Test
+    public void commentShareImageOffersTheShareTargetsOnceStorageIsAllowed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(shown(start(CommentShareImgActivity.class, "evaluate", new EvaluateItemModel(), "id", "1",
+                "model", game())).contains("保存图片"));
+    }
+
+    @Test
+    public void commonWebHoldsItsPage() throws Exception {
+        CommonWebActivity activity = start(CommonWebActivity.class, "url", "http://127.0.0.1:8973/a.html");
+        assertTrue(((ViewGroup) activity.findViewById(R.id.rl_container)).getChildCount() > 0);
+    }
+
+    @Test
+    public void complainAboutAGameListsItsReasons() throws Exception {
+        String texts = shown(start(ComplainActivity.class, "model", game(), "type", "app"));
+        assertTrue(texts.contains("Game A"));
+        assertTrue(texts.contains("有侵权嫌疑"));
+    }
+
+    @Test
+    public void createAlbumShowsItsTitle() throws Exception {
+        assertTrue(shown(start(CreateAlbumActivity.class)).contains("创建游戏合集"));
+    }
+
+    @Test
+    public void dialogListShowsItsList() throws Exception {
+        assertTrue(shown(start(DialogListActivity.class, "authorId", "1", "parentId", "2", "topicId", "3"))
+                .contains("下拉刷新"));
+    }
+
+    @Test
+    public void editMyInfoShowsTheDefaultSignature() throws Exception {
+        assertTrue(shown(start(EditMyInfoActivity.class)).contains("Hello Gamer!"));
+    }
+
+    @Test
+    public void exchangeAsksForConfirmation() throws Exception {
+        ExchangeReturnModel item = new ExchangeReturnModel();
+        item.setAbstitle("Gift B");
+        start(ExchangeLogicActivity.class, "exchangeItem", item);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void findGameListShowsItsEmptyState() throws Exception {
+        assertTrue(shown(start(FindGameListActivity.class, "title", "Hot", "param", "hot")).contains("暂无新装游戏"));
+    }
+
+    @Test
+    public void moderatorListShowsTheModerators() throws Exception {
+        assertTrue(content(start(ForumModeratorListActivity.class, "data", new ArrayList<Object>()))
+                instanceof ForumModeratorFragment);
+    }
+
+    @Test
+    public void forumSectionSearchShowsItsList() throws Exception {
+        assertTrue(shown(start(ForumSectionSearchActivity.class)).contains("下拉刷新"));
+    }
+
+    @Test
+    public void forumSectionSelectShowsItsTabs() throws Exception {
+        assertTrue(shown(start(ForumSectionSelectActivity.class)).contains("选择版块"));
+    }
+
+    @Test
+    public void developerGamesShowTitleAndEmptyState() throws Exception {
+        String texts = shown(start(GameComGameListActivity.class, "title", "Dev C", "developer_id", "1"));
+        assertTrue(texts.contains("Dev C"));
+        assertTrue(texts.contains("暂无数据"));
+    }
+
+    @Test
+    public void gameDetailShowsItsTabs() throws Exception {
+        assertTrue(shown(start(GameDetailActivity.class, "gameId", "1")).contains("评价"));
+    }
+
+    @Test
+    public void gameDetailFromALinkShowsItsTabs() throws Exception {
+        assertTrue(shown(start(GameDetailAppLinkActivity.class, "absid", "1")).contains("论坛"));
+    }
+
+    @Test
+    public void gameLiveListShowsGameNameAndEmptyState() throws Exception {
+        String texts = shown(start(GameNavigationLiveListActivity.class, "gameName", "Game D", "gameid", "1"));
+        assertTrue(texts.contains("Game D"));
+        assertTrue(texts.contains("暂无数据"));
+    }
+
+    @Test
+    public void gameUpdateListShowsTheTotalSize() throws Exception {
+        assertTrue(shown(start(GameUpdateListActivity.class)).contains("共 0.00 KB"));
+    }
+
+    @Test
+    public void imageBrowseCountsItsImages() throws Exception {
+        assertTrue(shown(start(ImageBrowseActivity.class, "image_browse_object", new ImagesBrowseModel())).contains("共0张"));
+    }
+
+    @Test
+    public void inviteContactsReadsTheContacts() throws Exception {
+        assertTrue(shown(start(InviteContactsActivity.class)).contains("邀请手机联系人"));
+    }
+
+    @Test
+    public void mCoinExchangeGamesShowItsEmptyState() throws Exception {
+        assertTrue(shown(start(MCoinExchangeGameActivity.class, "title", "M", "param", "p")).contains("暂无新装游戏"));
+    }
+
+    @Test
+    public void topicFromALinkShowsTopicDetail() throws Exception {
+        assertTrue(shown(start(MaoZhuaTopDetailAppLinkActivity.class, "absid", "1")).contains("主题详情"));
+    }
+
+    @Test
+    public void moreShowsCreateAlbum() throws Exception {
+        assertTrue(shown(start(MoreActivity.class)).contains("创建合集"));
+    }
+
+    @Test
+    public void attendedUsersShowTheEmptyStateAfterAFailedRequest() throws Exception {
+        String texts = shown(start(MyAttenedUsersListActivity.class));
+        assertTrue(texts.contains("关注的人"));
+        assertTrue(texts.contains("暂无内容"));
+    }
+
+    @Test
+    public void myCommentShowsItsList() throws Exception {
+        assertTrue(shown(start(MyCommentActivity.class)).contains("下拉刷新"));
+    }
+
+    @Test
+    public void myFansShowsItsTitle() throws Exception {
+        assertTrue(shown(start(MyFansListActivity.class)).contains("粉丝"));
+    }
+
+    @Test
+    public void myForumShowsItsEmptyState() throws Exception {
+        assertTrue(shown(start(MyForumActivity.class)).contains("暂无内容"));
+    }
+
+    @Test
+    public void myGameShowsItsList() throws Exception {
+        assertTrue(shown(start(MyGameActivity.class)).contains("上拉加载更多"));
+    }
+
+    @Test
+    public void myInviteShowsItsTitle() throws Exception {
+        assertTrue(shown(start(MyInviteActivity.class)).contains("邀请好友"));
+    }
+
+    @Test
+    public void myMessageShowsNoReplies() throws Exception {
+        assertTrue(shown(start(MyMessageActivity.class)).contains("暂无回复"));
+    }
+
+    @Test
+    public void myRedeemCodesShowTitleAndEmptyState() throws Exception {
+        String texts = shown(start(MyRedeemCodeListActivity.class));
+        assertTrue(texts.contains("我的兑换码"));
+        assertTrue(texts.contains("暂无内容"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.sina.sina973.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import com.sina.sina973.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The image picker's folders: once the phone's photos are read, the grid shows all of them and the
+ * folder controls work; the folder list then opens with "all photos" in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImagePickerFolderTest {
+
+    private void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void photosLoadAndTheFolderListOpens() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        SoLoader.setInTestMode();
+        Fresco.initialize(activity);
+        ImagePickerFragment picker = new ImagePickerFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitNow();
+        for (int i = 0; i < 200 && picker.imageAdapter == null; i++) {
+            idle(1);
+        }
+
+        // no photo on the test phone: the grid holds only the camera cell
+        assertNotNull(picker.imageAdapter);
+        assertEquals(1, picker.recyclerView.getAdapter().getItemCount());
+        TextView folderName = (TextView) picker.getView().findViewById(R.id.tv_folder_name);
+        assertTrue(folderName.isEnabled());
+
+        folderName.performClick();
+        picker.getChildFragmentManager().executePendingTransactions();
+        assertTrue(picker.isFolderShowing());
+        ListView folders = (ListView) picker.getChildFragmentManager().findFragmentByTag("photoFolderTag").getView();
+        assertEquals(1, folders.getAdapter().getCount());
+        assertTrue(((TextView) folders.getAdapter().getView(0, null, folders)).getText().toString().startsWith("所有图片"));
+    }
+}

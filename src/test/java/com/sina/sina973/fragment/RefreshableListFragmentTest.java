@@ -1,0 +1,112 @@
+package com.sina.sina973.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.overlay.RunningEnvironment;
+import com.sina.engine.EngineInitializer;
+import com.sina.engine.base.app.AppContextHolder;
+import com.sina.engine.base.config.EngineConfig;
+import com.sina.engine.base.options.EngineOptions;
+import com.sina.sina973.R;
+import com.sina.sina973.request.process.WithdrawRecordManager;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The withdraw record list: it refreshes itself from the network on opening, shows the records
+ * and stores them, so the next visit shows them before the network answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RefreshableListFragmentTest {
+
+    private HttpServer server;
+
+    private final List<String> requests = new ArrayList<String>();
+
+    @Before
+    public void setUp() throws Exception {
+        new RunningEnvironment(null, null).onCreate(RuntimeEnvironment.getApplication());
+        EngineInitializer.init(RuntimeEnvironment.getApplication());
+        AppContextHolder.getInstance().release();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                synchronized (requests) {
+                    requests.add(exchange.getRequestURI().toString());
+                }
+                byte[] body = ("{\"result\":\"200\",\"message\":\"ok\",\"data\":["
+                        + "{\"absId\":\"w1\",\"payValue\":\"10\",\"updateTime\":\"2020-01-01\"},"
+                        + "{\"absId\":\"w2\",\"payValue\":\"20\",\"updateTime\":\"2020-01-02\"}]}").getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        });
+        server.start();
+        EngineConfig.getInstance().setOptions(new EngineOptions()
+                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        EngineConfig.getInstance().setOptions(new EngineOptions());
+    }
+
+    private boolean requested(String part) {
+        synchronized (requests) {
+            for (String request : requests) {
+                if (request.contains(part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void recordsLoadOnOpeningAndAreStored() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        RefreshableListFragment fragment = new RefreshableListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = fragment.refreshLayout.getRefreshableView();
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(requests.toString(), requested("order/withdraw_list"));
+        TextView first = (TextView) list.getAdapter().getView(0, null, list);
+        assertTrue(first.getText().toString(), first.getText().toString().startsWith("提现 10元"));
+        // the page was stored: the store alone gives it back
+        assertEquals(2, WithdrawRecordManager.getInstance().loadRecords(1).size());
+    }
+}
