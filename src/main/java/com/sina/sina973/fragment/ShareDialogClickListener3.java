@@ -18,7 +18,7 @@ class ShareDialogClickListener3 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The current time in milliseconds is passed as a decimal string.
-        GameRecordManager.getInstance().submit(owner.getActivity(), owner.postTitle, owner.postContent, owner.topicId, owner.imagePaths,
-                owner.buildExtraInfo(), owner.gameId, System.currentTimeMillis() + "");
+        GameRecordManager.getInstance().submit(owner.getActivity(), owner.action, owner.titleValue, owner.topicId, owner.sectionId,
+                owner.buildContentList(), owner.uploadPaths, System.currentTimeMillis() + "");
     }
 }

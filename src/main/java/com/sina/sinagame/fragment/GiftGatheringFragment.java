@@ -859,7 +859,7 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
         }
 
         protected int itemLayoutId() {
-            return R.layout.user_gift_gathering_list_grid;
+            return R.layout.gift_gathering_list_grid;
         }
 
         @SuppressLint("InflateParams")

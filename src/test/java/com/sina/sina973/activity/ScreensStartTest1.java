@@ -135,8 +135,10 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void assistantToolShowsItsList() throws Exception {
-        assertTrue(content(start(AssistantToolActivity.class)) instanceof AssistantListFragment);
+    public void assistantToolShowsItsErrorPageAfterAFailedRequest() throws Exception {
+        AssistantToolActivity activity = start(AssistantToolActivity.class);
+        assertTrue(content(activity) instanceof AssistantListFragment);
+        assertTrue(activity.findViewById(R.id.error).isShown());
     }
 
     @Test
@@ -152,6 +154,14 @@ public class ScreensStartTest1 {
     @Test
     public void clipImageShowsTheClipper() throws Exception {
         assertTrue(content(start(ClipImageActivity.class, "input", "/none.jpg")) instanceof ImageClipFragment);
+    }
+
+    @Test
+    public void imageCommentsShowTheirStatePageAfterAFailedRequest() throws Exception {
+        CommentActivity activity = start(CommentActivity.class, "comment_reletive_imageid", "1",
+                "comment_reletive_setid", "2");
+        assertTrue(shown(activity).contains("评论"));
+        assertTrue(activity.findViewById(R.id.error).isShown());
     }
 
     @Test
@@ -263,6 +273,11 @@ public class ScreensStartTest1 {
     @Test
     public void inviteContactsReadsTheContacts() throws Exception {
         assertTrue(shown(start(InviteContactsActivity.class)).contains("邀请手机联系人"));
+    }
+
+    @Test
+    public void joinInPromoterShowsItsWebPageControls() throws Exception {
+        assertTrue(shown(start(JoinInPromoterActivity.class, "fromId", 1)).contains("后退"));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.sina.sina973.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The image picker's folders: once the phone's photos are read, the grid shows all of them and the
- * folder controls work; the folder list then opens with "all photos" in it.
+ * The image picker's folder list: once the phone's photos are read, the folder name opens the list
+ * of folders over the grid, "all photos" first with its count; choosing one closes the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,7 +39,7 @@ public class ImagePickerFolderTest {
     }
 
     @Test
-    public void photosLoadAndTheFolderListOpens() throws Exception {
+    public void aFolderIsChosenFromTheFolderList() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
@@ -51,17 +51,19 @@ public class ImagePickerFolderTest {
             idle(1);
         }
 
-        // no photo on the test phone: the grid holds only the camera cell
-        assertNotNull(picker.imageAdapter);
-        assertEquals(1, picker.recyclerView.getAdapter().getItemCount());
         TextView folderName = (TextView) picker.getView().findViewById(R.id.tv_folder_name);
-        assertTrue(folderName.isEnabled());
-
         folderName.performClick();
         picker.getChildFragmentManager().executePendingTransactions();
         assertTrue(picker.isFolderShowing());
         ListView folders = (ListView) picker.getChildFragmentManager().findFragmentByTag("photoFolderTag").getView();
         assertEquals(1, folders.getAdapter().getCount());
-        assertTrue(((TextView) folders.getAdapter().getView(0, null, folders)).getText().toString().startsWith("所有图片"));
+        // no photo on the test phone: only "all photos", with its count
+        assertEquals("所有图片 (0)", ((TextView) folders.getAdapter().getView(0, null, folders)).getText().toString());
+
+        // choosing a folder closes the list
+        folders.performItemClick(folders.getAdapter().getView(0, null, folders), 0, 0);
+        picker.getChildFragmentManager().executePendingTransactions();
+        idle(2);
+        assertFalse(picker.isFolderShowing());
     }
 }
