@@ -30,7 +30,7 @@ public class PlaySDKManager {
     static {
         try {
             System.loadLibrary("brivitor_csproto");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             DebugLog.error(PlaySDKManager.class, "load brivitor.so error");
         }
     }
