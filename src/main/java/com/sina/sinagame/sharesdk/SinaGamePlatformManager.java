@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.android.overlay.RunningEnvironment;
 import com.android.overlay.entity.NestedMap;
 import com.sina.engine.base.db4o.Db4oDatabase;
+import com.sina.sina973.sharesdk.WeiboShareHelper;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.share.api.SharePlatform;
 import com.sina.sinagame.share.entity.Friend;
 import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.share.platforms.SinaWeiboPlatform;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,11 +40,11 @@ class SinaGamePlatformManager extends PlatformManager {
     public SharePlatform getPlatform(Activity activity, PlatformType type,
             ShareListener requestListener) {
         // The base platform is always built first. For SinaWeibo that result is discarded in
-        // favour of SinaWeiboPlatform.
+        // favour of the app's WeiboShareHelper, which its share callers cast to.
         SharePlatform platform = super.getPlatform(activity, type,
                 requestListener);
         if (PlatformType.SinaWeibo == type) {
-            platform = new SinaWeiboPlatform(activity, requestListener);
+            platform = new WeiboShareHelper(activity, requestListener);
         }
         return platform;
     }

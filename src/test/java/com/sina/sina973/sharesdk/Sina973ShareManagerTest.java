@@ -15,6 +15,8 @@ import com.sina.sina973.activity.LoginActivity;
 import com.sina.sinagame.share.ShareManager;
 import com.sina.sinagame.share.entity.ShareSelectModel;
 import com.sina.sinagame.share.platform.OneKeyShare;
+import com.sina.sinagame.share.platforms.PlatformManager;
+import com.sina.sinagame.share.platforms.PlatformType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,9 @@ public class Sina973ShareManagerTest {
         // the app's manager replaces the default one at start
         assertTrue(ShareManager.getInstance() instanceof Sina973ShareManager);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Weibo shares go through the app's helper, which its share callers cast to
+        assertTrue(PlatformManager.getInstance().getPlatform(activity, PlatformType.SinaWeibo, null)
+                instanceof WeiboShareHelper);
         OneKeyShare panel = ShareManager.getInstance().getDetailPageWithCopyReport(activity, null);
         ShareSelectModel page = new ShareSelectModel();
         page.setWeb_url("http://127.0.0.1/game");
