@@ -1,80 +1,41 @@
 package com.sina.sinagame.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.returnmodel.ActListModel;
-import java.util.ArrayList;
 import java.util.List;
 import com.db4o.query.Predicate;
 
 /**
  * List of the activities kept in the activity list database, one line each by abs id.
  */
-public class ActListFragment extends BaseFragment {
-	ListView listView;
-	ArrayAdapter<String> adapter;
-	List<ActListModel> items = new ArrayList<ActListModel>();
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
-		if (!isViewNull()) {
-			return mView;
-		}
-		listView = new ListView(getActivity());
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		mView = listView;
-		showItems(loadActs());
-		return mView;
-	}
-
+public class ActListFragment extends TitleListFragment<ActListModel> {
 	String getDbName() {
 		return DBConstant.ACT_LIST_FRAGMENT_DB_NAME.getPath();
 	}
 
-	/** Shows the items one line each. */
-	void showItems(List<ActListModel> models) {
-		items = models;
-		adapter.clear();
-		for (ActListModel item : items) {
-			if (item != null) {
-				adapter.add(item.getAbsId());
-			}
-		}
-		adapter.notifyDataSetChanged();
+	@Override
+	List<ActListModel> load() {
+		return loadActs();
+	}
+
+	@Override
+	String title(ActListModel item) {
+		return item.getAbsId();
 	}
 
 	List<ActListModel> loadActs() {
-		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
-		try {
-			return db.queryList(new ActAllFilter(this));
-		} finally {
-			db.close();
-		}
+		return query(new ActAllFilter(this));
 	}
 
 	/** Stores the given activities, each replacing the stored one of its abs id, and shows them all. */
 	public void saveActs(List<ActListModel> acts) {
-		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
-		try {
-			for (ActListModel act : acts) {
-				if (act != null && act.getAbsId() != null) {
-					db.saveOrReplace(act, new ActAbsIdFilter(this, act.getAbsId()));
-				}
-			}
-		} finally {
-			db.close();
-		}
-		if (adapter != null) {
-			showItems(loadActs());
-		}
+		store(acts);
+		reload();
+	}
+
+	@Override
+	Predicate<ActListModel> filterFor(ActListModel act) {
+		return act != null && act.getAbsId() != null ? new ActAbsIdFilter(this, act.getAbsId()) : null;
 	}
 
 	static class ActAbsIdFilter extends Predicate<ActListModel> {

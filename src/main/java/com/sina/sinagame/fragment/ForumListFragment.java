@@ -1,15 +1,8 @@
 package com.sina.sinagame.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.returnmodel.ForumModel;
-import java.util.ArrayList;
 import java.util.List;
 import com.db4o.query.Predicate;
 
@@ -17,43 +10,19 @@ import com.db4o.query.Predicate;
  * Forum entries of one channel (argument "channelId") kept in the forum list database, one line
  * each by abs id; the read forum database tells which were read.
  */
-public class ForumListFragment extends BaseFragment {
-	String channelId;
-	ListView listView;
-	ArrayAdapter<String> adapter;
-	List<ForumModel> items = new ArrayList<ForumModel>();
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
-		if (!isViewNull()) {
-			return mView;
-		}
-		if (getArguments() != null) {
-			channelId = getArguments().getString("channelId");
-		}
-		listView = new ListView(getActivity());
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		mView = listView;
-		showItems(new ForumListFragmentCacheTask(this).load());
-		return mView;
-	}
-
+public class ForumListFragment extends TitleListFragment<ForumModel> {
 	String getDbName() {
 		return DBConstant.FORUM_LIST_DB_NAME.getPath(channelId);
 	}
 
-	/** Shows the items one line each. */
-	void showItems(List<ForumModel> models) {
-		items = models;
-		adapter.clear();
-		for (ForumModel item : items) {
-			if (item != null) {
-				adapter.add(item.getAbsId());
-			}
-		}
-		adapter.notifyDataSetChanged();
+	@Override
+	List<ForumModel> load() {
+		return new ForumListFragmentCacheTask(this).load();
+	}
+
+	@Override
+	String title(ForumModel item) {
+		return item.getAbsId();
 	}
 
 	/** Stores the given entries and shows all stored ones. */

@@ -1,11 +1,5 @@
 package com.sina.sinagame.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.returnmodel.ForumListReturnModel;
@@ -18,43 +12,19 @@ import com.db4o.query.Predicate;
  * Forum posts of one channel (argument "channelId") kept page by page in the forum list database:
  * the top posts, then the list, one line each by title; the read forum database tells which were read.
  */
-public class ForumListFragmentNew extends BaseFragment {
-	String channelId;
-	ListView listView;
-	ArrayAdapter<String> adapter;
-	List<ForumModelNew> items = new ArrayList<ForumModelNew>();
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
-		if (!isViewNull()) {
-			return mView;
-		}
-		if (getArguments() != null) {
-			channelId = getArguments().getString("channelId");
-		}
-		listView = new ListView(getActivity());
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		mView = listView;
-		showItems(new ForumListFragmentNewCacheTask(this).load());
-		return mView;
-	}
-
+public class ForumListFragmentNew extends TitleListFragment<ForumModelNew> {
 	String getDbName() {
 		return DBConstant.FORUM_LIST_DB_NAME.getPath(channelId);
 	}
 
-	/** Shows the items one line each. */
-	void showItems(List<ForumModelNew> models) {
-		items = models;
-		adapter.clear();
-		for (ForumModelNew item : items) {
-			if (item != null) {
-				adapter.add(item.getTitle());
-			}
-		}
-		adapter.notifyDataSetChanged();
+	@Override
+	List<ForumModelNew> load() {
+		return new ForumListFragmentNewCacheTask(this).load();
+	}
+
+	@Override
+	String title(ForumModelNew item) {
+		return item.getTitle();
 	}
 
 	/** Stores the given page, replacing the stored page of its number, and shows all stored posts. */

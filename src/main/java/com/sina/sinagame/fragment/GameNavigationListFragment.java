@@ -1,80 +1,41 @@
 package com.sina.sinagame.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.model.GameNavigationModel;
 import com.sina.sinagame.constant.DBConstant;
-import java.util.ArrayList;
 import java.util.List;
 import com.db4o.query.Predicate;
 
 /**
  * List of the games kept in the game navigation database, one line each by game id.
  */
-public class GameNavigationListFragment extends BaseFragment {
-	ListView listView;
-	ArrayAdapter<String> adapter;
-	List<GameNavigationModel> items = new ArrayList<GameNavigationModel>();
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
-		if (!isViewNull()) {
-			return mView;
-		}
-		listView = new ListView(getActivity());
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		mView = listView;
-		showItems(loadGames());
-		return mView;
-	}
-
+public class GameNavigationListFragment extends TitleListFragment<GameNavigationModel> {
 	String getDbName() {
 		return DBConstant.GAME_NAVIGATION_DB_NAME.getPath();
 	}
 
-	/** Shows the items one line each. */
-	void showItems(List<GameNavigationModel> models) {
-		items = models;
-		adapter.clear();
-		for (GameNavigationModel item : items) {
-			if (item != null) {
-				adapter.add(item.getGameId());
-			}
-		}
-		adapter.notifyDataSetChanged();
+	@Override
+	List<GameNavigationModel> load() {
+		return loadGames();
+	}
+
+	@Override
+	String title(GameNavigationModel item) {
+		return item.getGameId();
 	}
 
 	List<GameNavigationModel> loadGames() {
-		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
-		try {
-			return db.queryList(new GameNavigationAllFilter(this));
-		} finally {
-			db.close();
-		}
+		return query(new GameNavigationAllFilter(this));
 	}
 
 	/** Stores the given games, each replacing the stored one of its game id, and shows them all. */
 	public void saveGames(List<GameNavigationModel> games) {
-		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
-		try {
-			for (GameNavigationModel game : games) {
-				if (game != null && game.getGameId() != null) {
-					db.saveOrReplace(game, new GameNavigationIdFilter(this, game.getGameId()));
-				}
-			}
-		} finally {
-			db.close();
-		}
-		if (adapter != null) {
-			showItems(loadGames());
-		}
+		store(games);
+		reload();
+	}
+
+	@Override
+	Predicate<GameNavigationModel> filterFor(GameNavigationModel game) {
+		return game != null && game.getGameId() != null ? new GameNavigationIdFilter(this, game.getGameId()) : null;
 	}
 
 	static class GameNavigationIdFilter extends Predicate<GameNavigationModel>  {

@@ -1,80 +1,41 @@
 package com.sina.sinagame.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.model.AnchorListModel;
 import com.sina.sinagame.constant.DBConstant;
-import java.util.ArrayList;
 import java.util.List;
 import com.db4o.query.Predicate;
 
 /**
  * List of the anchors kept in the anchor database, one line each by nickname.
  */
-public class KanHomeAnchorFragment extends BaseFragment {
-	ListView listView;
-	ArrayAdapter<String> adapter;
-	List<AnchorListModel> items = new ArrayList<AnchorListModel>();
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
-		if (!isViewNull()) {
-			return mView;
-		}
-		listView = new ListView(getActivity());
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		mView = listView;
-		showItems(loadAnchors());
-		return mView;
-	}
-
+public class KanHomeAnchorFragment extends TitleListFragment<AnchorListModel> {
 	String getDbName() {
 		return DBConstant.KAN_DB_ANCHORS.getPath();
 	}
 
-	/** Shows the items one line each. */
-	void showItems(List<AnchorListModel> models) {
-		items = models;
-		adapter.clear();
-		for (AnchorListModel item : items) {
-			if (item != null) {
-				adapter.add(item.getNickname());
-			}
-		}
-		adapter.notifyDataSetChanged();
+	@Override
+	List<AnchorListModel> load() {
+		return loadAnchors();
+	}
+
+	@Override
+	String title(AnchorListModel item) {
+		return item.getNickname();
 	}
 
 	List<AnchorListModel> loadAnchors() {
-		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
-		try {
-			return db.queryList(new AnchorAllFilter(this));
-		} finally {
-			db.close();
-		}
+		return query(new AnchorAllFilter(this));
 	}
 
 	/** Stores the given anchors, each replacing the stored one of its uid, and shows them all. */
 	public void saveAnchors(List<AnchorListModel> anchors) {
-		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
-		try {
-			for (AnchorListModel anchor : anchors) {
-				if (anchor != null && anchor.getUid() != null) {
-					db.saveOrReplace(anchor, new AnchorUidFilter(this, anchor.getUid()));
-				}
-			}
-		} finally {
-			db.close();
-		}
-		if (adapter != null) {
-			showItems(loadAnchors());
-		}
+		store(anchors);
+		reload();
+	}
+
+	@Override
+	Predicate<AnchorListModel> filterFor(AnchorListModel anchor) {
+		return anchor != null && anchor.getUid() != null ? new AnchorUidFilter(this, anchor.getUid()) : null;
 	}
 
 	/**

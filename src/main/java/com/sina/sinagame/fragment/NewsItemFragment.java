@@ -1,11 +1,5 @@
 package com.sina.sinagame.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.model.NewsListModel;
 import com.sina.sinagame.constant.DBConstant;
@@ -18,43 +12,19 @@ import android.text.TextUtils;
  * News of one channel (argument "channelId") kept in the news list database: focus news first,
  * then the list with its ads, one line each by title.
  */
-public class NewsItemFragment extends BaseFragment {
-	String channelId;
-	ListView listView;
-	ArrayAdapter<String> adapter;
-	List<NewsListModel> items = new ArrayList<NewsListModel>();
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
-		if (!isViewNull()) {
-			return mView;
-		}
-		if (getArguments() != null) {
-			channelId = getArguments().getString("channelId");
-		}
-		listView = new ListView(getActivity());
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		mView = listView;
-		showItems(loadNews());
-		return mView;
-	}
-
+public class NewsItemFragment extends TitleListFragment<NewsListModel> {
 	String getDbName() {
 		return DBConstant.NEWS_LIST_DB_NAME.getPath(channelId);
 	}
 
-	/** Shows the items one line each. */
-	void showItems(List<NewsListModel> models) {
-		items = models;
-		adapter.clear();
-		for (NewsListModel item : items) {
-			if (item != null) {
-				adapter.add(item.getTitle());
-			}
-		}
-		adapter.notifyDataSetChanged();
+	@Override
+	List<NewsListModel> load() {
+		return loadNews();
+	}
+
+	@Override
+	String title(NewsListModel item) {
+		return item.getTitle();
 	}
 
 	List<NewsListModel> loadNews() {
@@ -72,19 +42,13 @@ public class NewsItemFragment extends BaseFragment {
 
 	/** Stores the given news, each replacing the stored one of its id (or web url) in this channel, and shows them all. */
 	public void saveNews(List<NewsListModel> news) {
-		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
-		try {
-			for (NewsListModel item : news) {
-				if (item != null && item.getChannel_id() != null) {
-					db.saveOrReplace(item, new NewsIdFilter(this, item.getNews_id(), item, channelId));
-				}
-			}
-		} finally {
-			db.close();
-		}
-		if (adapter != null) {
-			showItems(loadNews());
-		}
+		store(news);
+		reload();
+	}
+
+	@Override
+	Predicate<NewsListModel> filterFor(NewsListModel item) {
+		return item != null && item.getChannel_id() != null ? new NewsIdFilter(this, item.getNews_id(), item, channelId) : null;
 	}
 
 	/** True when the read news database holds newsId marked read. */

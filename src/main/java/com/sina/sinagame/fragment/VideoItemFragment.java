@@ -1,84 +1,41 @@
 package com.sina.sinagame.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.model.VideoListModel;
 import com.sina.sinagame.constant.DBConstant;
-import java.util.ArrayList;
 import java.util.List;
 import com.db4o.query.Predicate;
 
 /**
  * Videos of one channel (argument "channelId") kept in the video list database, one line each by title.
  */
-public class VideoItemFragment extends BaseFragment {
-	String channelId;
-	ListView listView;
-	ArrayAdapter<String> adapter;
-	List<VideoListModel> items = new ArrayList<VideoListModel>();
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
-		if (!isViewNull()) {
-			return mView;
-		}
-		if (getArguments() != null) {
-			channelId = getArguments().getString("channelId");
-		}
-		listView = new ListView(getActivity());
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		mView = listView;
-		showItems(loadVideos());
-		return mView;
-	}
-
+public class VideoItemFragment extends TitleListFragment<VideoListModel> {
 	String getDbName() {
 		return DBConstant.VIDEO_LIST_DB_NAME.getPath(channelId);
 	}
 
-	/** Shows the items one line each. */
-	void showItems(List<VideoListModel> models) {
-		items = models;
-		adapter.clear();
-		for (VideoListModel item : items) {
-			if (item != null) {
-				adapter.add(item.getTitle());
-			}
-		}
-		adapter.notifyDataSetChanged();
+	@Override
+	List<VideoListModel> load() {
+		return loadVideos();
+	}
+
+	@Override
+	String title(VideoListModel item) {
+		return item.getTitle();
 	}
 
 	List<VideoListModel> loadVideos() {
-		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
-		try {
-			return db.queryList(new VideoChannelFilter(this));
-		} finally {
-			db.close();
-		}
+		return query(new VideoChannelFilter(this));
 	}
 
 	/** Stores the given videos, each replacing the stored one of its id and channel, and shows them all. */
 	public void saveVideos(List<VideoListModel> videos) {
-		Db4oDatabase db = new Db4oDatabase(getDbName()).open();
-		try {
-			for (VideoListModel video : videos) {
-				if (video != null && video.getVideo_id() != null && video.getChannel_id() != null) {
-					db.saveOrReplace(video, new VideoIdFilter(this, video.getVideo_id(), video.getChannel_id()));
-				}
-			}
-		} finally {
-			db.close();
-		}
-		if (adapter != null) {
-			showItems(loadVideos());
-		}
+		store(videos);
+		reload();
+	}
+
+	@Override
+	Predicate<VideoListModel> filterFor(VideoListModel video) {
+		return video != null && video.getVideo_id() != null && video.getChannel_id() != null ? new VideoIdFilter(this, video.getVideo_id(), video.getChannel_id()) : null;
 	}
 
 	/**
