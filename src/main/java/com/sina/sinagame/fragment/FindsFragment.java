@@ -1,56 +1,29 @@
 package com.sina.sinagame.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.model.VideoListModel;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.returnmodel.ActListModel;
 import com.sina.sinagame.returnmodel.FindDataModel;
-import java.util.ArrayList;
 import java.util.List;
 import com.db4o.query.Predicate;
 
 /**
  * The finds page kept in the finds database: its videos by title and its activities by abs id.
  */
-public class FindsFragment extends BaseFragment {
-	ListView listView;
-	ArrayAdapter<String> adapter;
-	List<FindDataModel> items = new ArrayList<FindDataModel>();
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
-		if (!isViewNull()) {
-			return mView;
-		}
-		listView = new ListView(getActivity());
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		mView = listView;
-		showItems(loadFinds());
-		return mView;
-	}
-
+public class FindsFragment extends TitleListFragment<FindDataModel> {
 	String getDbName() {
 		return DBConstant.FIND_FRAGMENT_DB_NAME.getPath();
 	}
 
-	/** Shows the items one line each. */
-	void showItems(List<FindDataModel> models) {
-		items = models;
-		adapter.clear();
-		for (FindDataModel item : items) {
-			if (item != null) {
-				adapter.add(describe(item));
-			}
-		}
-		adapter.notifyDataSetChanged();
+	@Override
+	List<FindDataModel> load() {
+		return loadFinds();
+	}
+
+	@Override
+	String title(FindDataModel item) {
+		return describe(item);
 	}
 
 	String describe(FindDataModel find) {
@@ -86,9 +59,7 @@ public class FindsFragment extends BaseFragment {
 		} finally {
 			db.close();
 		}
-		if (adapter != null) {
-			showItems(loadFinds());
-		}
+		reload();
 	}
 
 	/**

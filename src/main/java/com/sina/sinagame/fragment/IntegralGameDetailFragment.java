@@ -1,54 +1,27 @@
 package com.sina.sinagame.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.returnmodel.IntegralGameDetailModel;
-import java.util.ArrayList;
 import java.util.List;
 import com.db4o.query.Predicate;
 
 /**
  * The points game kept in the integral game detail database, shown by name.
  */
-public class IntegralGameDetailFragment extends BaseFragment {
-	ListView listView;
-	ArrayAdapter<String> adapter;
-	List<IntegralGameDetailModel> items = new ArrayList<IntegralGameDetailModel>();
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
-		if (!isViewNull()) {
-			return mView;
-		}
-		listView = new ListView(getActivity());
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		mView = listView;
-		showItems(loadDetail());
-		return mView;
-	}
-
+public class IntegralGameDetailFragment extends TitleListFragment<IntegralGameDetailModel> {
 	String getDbName() {
 		return DBConstant.INTEGRAL_GAME_DETAIL_DB_NAME.getPath();
 	}
 
-	/** Shows the items one line each. */
-	void showItems(List<IntegralGameDetailModel> models) {
-		items = models;
-		adapter.clear();
-		for (IntegralGameDetailModel item : items) {
-			if (item != null) {
-				adapter.add(item.getName());
-			}
-		}
-		adapter.notifyDataSetChanged();
+	@Override
+	List<IntegralGameDetailModel> load() {
+		return loadDetail();
+	}
+
+	@Override
+	String title(IntegralGameDetailModel item) {
+		return item.getName();
 	}
 
 	List<IntegralGameDetailModel> loadDetail() {
@@ -69,9 +42,7 @@ public class IntegralGameDetailFragment extends BaseFragment {
 		} finally {
 			db.close();
 		}
-		if (adapter != null) {
-			showItems(loadDetail());
-		}
+		reload();
 	}
 
 	/**

@@ -1,11 +1,5 @@
 package com.sina.sinagame.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.model.NewsListAllModel;
 import com.sina.engine.model.NewsListModel;
@@ -17,39 +11,19 @@ import java.util.List;
  * The recommended news page kept in the recommend list database: its top, focus and plain news,
  * one line each by title.
  */
-public class RecommendNewsFragment extends BaseFragment {
-	ListView listView;
-	ArrayAdapter<String> adapter;
-	List<NewsListModel> items = new ArrayList<NewsListModel>();
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
-		if (!isViewNull()) {
-			return mView;
-		}
-		listView = new ListView(getActivity());
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		mView = listView;
-		showItems(loadNews());
-		return mView;
-	}
-
+public class RecommendNewsFragment extends TitleListFragment<NewsListModel> {
 	String getDbName() {
 		return DBConstant.RECOMMEND_LIST_DB_NAME.getPath();
 	}
 
-	/** Shows the items one line each. */
-	void showItems(List<NewsListModel> models) {
-		items = models;
-		adapter.clear();
-		for (NewsListModel item : items) {
-			if (item != null) {
-				adapter.add(item.getTitle());
-			}
-		}
-		adapter.notifyDataSetChanged();
+	@Override
+	List<NewsListModel> load() {
+		return loadNews();
+	}
+
+	@Override
+	String title(NewsListModel item) {
+		return item.getTitle();
 	}
 
 	List<NewsListModel> loadNews() {
@@ -82,8 +56,6 @@ public class RecommendNewsFragment extends BaseFragment {
 		} finally {
 			db.close();
 		}
-		if (adapter != null) {
-			showItems(loadNews());
-		}
+		reload();
 	}
 }

@@ -1,54 +1,27 @@
 package com.sina.sinagame.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.model.NewsListModel;
 import com.sina.sinagame.constant.DBConstant;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * News found by one search, kept in the search news database, one line each by title; the read
  * news database tells which were read.
  */
-public class SearchSingleResultFragment extends BaseFragment {
-	ListView listView;
-	ArrayAdapter<String> adapter;
-	List<NewsListModel> items = new ArrayList<NewsListModel>();
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
-		if (!isViewNull()) {
-			return mView;
-		}
-		listView = new ListView(getActivity());
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		mView = listView;
-		showItems(loadResults());
-		return mView;
-	}
-
+public class SearchSingleResultFragment extends TitleListFragment<NewsListModel> {
 	String getDbName() {
 		return DBConstant.SEARCH_NEWS_DB_NAME.getPath();
 	}
 
-	/** Shows the items one line each. */
-	void showItems(List<NewsListModel> models) {
-		items = models;
-		adapter.clear();
-		for (NewsListModel item : items) {
-			if (item != null) {
-				adapter.add(item.getTitle());
-			}
-		}
-		adapter.notifyDataSetChanged();
+	@Override
+	List<NewsListModel> load() {
+		return loadResults();
+	}
+
+	@Override
+	String title(NewsListModel item) {
+		return item.getTitle();
 	}
 
 	List<NewsListModel> loadResults() {
@@ -72,9 +45,7 @@ public class SearchSingleResultFragment extends BaseFragment {
 		} finally {
 			db.close();
 		}
-		if (adapter != null) {
-			showItems(loadResults());
-		}
+		reload();
 	}
 
 	/** True when the read news database holds newsId marked read. */

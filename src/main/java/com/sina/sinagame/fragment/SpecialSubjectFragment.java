@@ -1,54 +1,27 @@
 package com.sina.sinagame.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.returnmodel.SpecialSubjectListModel;
 import com.sina.sinagame.returnmodel.SpecialSubjectModel;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The special subject kept in the special subject database: its entries, one line each by abs id.
  */
-public class SpecialSubjectFragment extends BaseFragment {
-	ListView listView;
-	ArrayAdapter<String> adapter;
-	List<SpecialSubjectListModel> items = new ArrayList<SpecialSubjectListModel>();
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
-		if (!isViewNull()) {
-			return mView;
-		}
-		listView = new ListView(getActivity());
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		mView = listView;
-		showItems(loadEntries());
-		return mView;
-	}
-
+public class SpecialSubjectFragment extends TitleListFragment<SpecialSubjectListModel> {
 	String getDbName() {
 		return DBConstant.SPECIAL_SUBJECT_DB_NAME.getPath();
 	}
 
-	/** Shows the items one line each. */
-	void showItems(List<SpecialSubjectListModel> models) {
-		items = models;
-		adapter.clear();
-		for (SpecialSubjectListModel item : items) {
-			if (item != null) {
-				adapter.add(item.getAbsId());
-			}
-		}
-		adapter.notifyDataSetChanged();
+	@Override
+	List<SpecialSubjectListModel> load() {
+		return loadEntries();
+	}
+
+	@Override
+	String title(SpecialSubjectListModel item) {
+		return item.getAbsId();
 	}
 
 	List<SpecialSubjectListModel> loadEntries() {
@@ -79,8 +52,6 @@ public class SpecialSubjectFragment extends BaseFragment {
 		} finally {
 			db.close();
 		}
-		if (adapter != null) {
-			showItems(loadEntries());
-		}
+		reload();
 	}
 }

@@ -1,11 +1,5 @@
 package com.sina.sinagame.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.returnmodel.SubscribeListModel;
@@ -16,39 +10,19 @@ import java.util.List;
 /**
  * Subscriptions of the user kept in the subscribe list database, one line each by title.
  */
-public class SubscribeFragment extends BaseFragment {
-	ListView listView;
-	ArrayAdapter<String> adapter;
-	List<SubscribeListModel> items = new ArrayList<SubscribeListModel>();
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
-		if (!isViewNull()) {
-			return mView;
-		}
-		listView = new ListView(getActivity());
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		mView = listView;
-		showItems(loadSubscriptions());
-		return mView;
-	}
-
+public class SubscribeFragment extends TitleListFragment<SubscribeListModel> {
 	String getDbName() {
 		return DBConstant.SUBSCRIBE_LIST_DB_NAME.getPath();
 	}
 
-	/** Shows the items one line each. */
-	void showItems(List<SubscribeListModel> models) {
-		items = models;
-		adapter.clear();
-		for (SubscribeListModel item : items) {
-			if (item != null) {
-				adapter.add(item.getAbstitle());
-			}
-		}
-		adapter.notifyDataSetChanged();
+	@Override
+	List<SubscribeListModel> load() {
+		return loadSubscriptions();
+	}
+
+	@Override
+	String title(SubscribeListModel item) {
+		return item.getAbstitle();
 	}
 
 	List<SubscribeListModel> loadSubscriptions() {
@@ -75,8 +49,6 @@ public class SubscribeFragment extends BaseFragment {
 		} finally {
 			db.close();
 		}
-		if (adapter != null) {
-			showItems(loadSubscriptions());
-		}
+		reload();
 	}
 }
