@@ -1,28 +1,21 @@
 package com.sina.sina973.activity;
 
-import static org.junit.Assert.assertFalse;
+import static com.sina.sina973.activity.Screens.shown;
+import static com.sina.sina973.activity.Screens.start;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sina.sina973.R;
 import com.sina.sina973.bussiness.web.CommonWebActivity;
@@ -46,49 +39,6 @@ import tv.miroro.playsdklib.constants.CSGlobalConfig;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensStartTest1 {
-
-    /** Starts the screen with extras given as key, value pairs and lets its requests fail. */
-    private static <T extends Activity> T start(Class<T> type, Object... extras) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            Object value = extras[i + 1];
-            if (value instanceof Integer) {
-                intent.putExtra((String) extras[i], (Integer) value);
-            } else if (value instanceof String) {
-                intent.putExtra((String) extras[i], (String) value);
-            } else {
-                intent.putExtra((String) extras[i], (Serializable) value);
-            }
-        }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertFalse(activity.isFinishing());
-        return activity;
-    }
-
-    /** The texts shown on the screen, joined. */
-    private static String shown(Activity activity) {
-        StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
-    }
 
     private static Object content(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.sina973_activity_container);
