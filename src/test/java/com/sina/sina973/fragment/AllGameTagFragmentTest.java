@@ -17,12 +17,8 @@ import com.facebook.soloader.SoLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.EngineInitializer;
 import com.sina.engine.base.app.AppContextHolder;
-import com.sina.engine.base.config.EngineConfig;
-import com.sina.engine.base.options.EngineOptions;
+import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,46 +40,33 @@ import java.util.List;
 @Config(application = Application.class)
 public class AllGameTagFragmentTest {
 
-    private HttpServer server;
-
-    private final List<String> requests = new ArrayList<String>();
+    private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
         new RunningEnvironment(null, null).onCreate(RuntimeEnvironment.getApplication());
         EngineInitializer.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().release();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                String uri = exchange.getRequestURI().toString();
-                requests.add(uri);
+            protected String answer(String uri) {
                 String data = uri.contains("tagsList")
                         ? "[{\"id\":\"t1\",\"value\":\"RPG\"},{\"id\":\"t2\",\"value\":\"Puzzle\"}]"
                         : "{\"list\":[{\"absId\":\"" + (uri.contains("tag_id=t2") ? "p1" : "r1") + "\",\"abstitle\":\"A game\"}]}";
-                byte[] body = ("{\"result\":\"200\",\"message\":\"ok\",\"data\":" + data + "}").getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+                return "{\"result\":\"200\",\"message\":\"ok\",\"data\":" + data + "}";
             }
-        });
-        server.start();
-        EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
+        server.stop();
     }
 
     /** The game list requests made so far (other pages of the app may ask the server too). */
     private List<String> gameRequests() {
         List<String> games = new ArrayList<String>();
-        for (String request : new ArrayList<String>(requests)) {
+        for (String request : server.requests()) {
             if (request.contains("app/game/tagsGameList")) {
                 games.add(request);
             }

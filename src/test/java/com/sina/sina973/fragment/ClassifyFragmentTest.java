@@ -16,12 +16,8 @@ import com.facebook.soloader.SoLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.EngineInitializer;
 import com.sina.engine.base.app.AppContextHolder;
-import com.sina.engine.base.config.EngineConfig;
-import com.sina.engine.base.options.EngineOptions;
+import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The home page's trial-play tab: the cached page shows first, the network page then replaces it
@@ -45,38 +37,26 @@ import java.util.List;
 @Config(application = Application.class)
 public class ClassifyFragmentTest {
 
-    private HttpServer server;
-
-    private final List<String> requests = new ArrayList<String>();
+    private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
         new RunningEnvironment(null, null).onCreate(RuntimeEnvironment.getApplication());
         EngineInitializer.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().release();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                requests.add(exchange.getRequestURI().toString());
-                byte[] body = ("{\"result\":\"200\",\"message\":\"ok\",\"data\":{\"list\":["
+            protected String answer(String uri) {
+                return "{\"result\":\"200\",\"message\":\"ok\",\"data\":{\"list\":["
                         + "{\"absId\":\"g1\",\"abstitle\":\"Game One\",\"canTestPlay\":true},"
-                        + "{\"absId\":\"g2\",\"abstitle\":\"Game Two\"}]}}").getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+                        + "{\"absId\":\"g2\",\"abstitle\":\"Game Two\"}]}}";
             }
-        });
-        server.start();
-        EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
+        server.stop();
     }
 
     private ListView show(ClassifyFragment fragment) throws InterruptedException {
@@ -100,7 +80,7 @@ public class ClassifyFragmentTest {
 
         assertEquals(2, list.getAdapter().getCount());
         String listRequest = "";
-        for (String request : new ArrayList<String>(requests)) {
+        for (String request : server.requests()) {
             if (request.contains("app/find/findGameList")) {
                 listRequest = request;
             }

@@ -16,12 +16,8 @@ import com.facebook.soloader.SoLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.EngineInitializer;
 import com.sina.engine.base.app.AppContextHolder;
-import com.sina.engine.base.config.EngineConfig;
-import com.sina.engine.base.options.EngineOptions;
+import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A tab of the home page's new-game sort page: it asks for the games in its own order, shows them,
@@ -45,51 +37,26 @@ import java.util.List;
 @Config(application = Application.class)
 public class PagedListFragmentTest {
 
-    private HttpServer server;
-
-    private final List<String> requests = new ArrayList<String>();
+    private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
         new RunningEnvironment(null, null).onCreate(RuntimeEnvironment.getApplication());
         EngineInitializer.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().release();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                synchronized (requests) {
-                    requests.add(exchange.getRequestURI().toString());
-                }
-                byte[] body = ("{\"result\":\"200\",\"message\":\"ok\",\"data\":{\"list\":["
+            protected String answer(String uri) {
+                return "{\"result\":\"200\",\"message\":\"ok\",\"data\":{\"list\":["
                         + "{\"absId\":\"g1\",\"abstitle\":\"Game One\"},"
-                        + "{\"absId\":\"g2\",\"abstitle\":\"Game Two\"}]}}").getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+                        + "{\"absId\":\"g2\",\"abstitle\":\"Game Two\"}]}}";
             }
-        });
-        server.start();
-        EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
-    }
-
-    private boolean requested(String part) {
-        synchronized (requests) {
-            for (String request : requests) {
-                if (request.contains(part)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        server.stop();
     }
 
     @Test
@@ -107,8 +74,8 @@ public class PagedListFragmentTest {
         }
 
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(requests.toString(), requested("app/game/filterGameList"));
-        assertTrue(requests.toString(), requested("sort=reserve_count"));
+        assertTrue(server.requests().toString(), server.requested("app/game/filterGameList"));
+        assertTrue(server.requests().toString(), server.requested("sort=reserve_count"));
         assertEquals(2, fragment.page);
         assertEquals("g2", fragment.maxId);
         // the page was kept: the cache alone gives it back

@@ -12,12 +12,8 @@ import android.view.View;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.EngineInitializer;
 import com.sina.engine.base.app.AppContextHolder;
-import com.sina.engine.base.config.EngineConfig;
-import com.sina.engine.base.options.EngineOptions;
+import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Pay-password settings of an account not signed in by phone: the page asks for the account info,
@@ -41,9 +33,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class PayPasswordSettingsFragmentTest {
 
-    private HttpServer server;
-
-    private final List<String> requests = new ArrayList<String>();
+    private LocalServer server;
 
     private String account;
 
@@ -52,30 +42,18 @@ public class PayPasswordSettingsFragmentTest {
         new RunningEnvironment(null, null).onCreate(RuntimeEnvironment.getApplication());
         EngineInitializer.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().release();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                synchronized (requests) {
-                    requests.add(exchange.getRequestURI().toString());
-                }
-                byte[] body = ("{\"result\":\"200\",\"message\":\"ok\",\"data\":{\"account\":\"" + account
-                        + "\"}}").getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+            protected String answer(String uri) {
+                return "{\"result\":\"200\",\"message\":\"ok\",\"data\":{\"account\":\"" + account
+                        + "\"}}";
             }
-        });
-        server.start();
-        EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
+        server.stop();
     }
 
     private PayPasswordSettingsFragment show() throws InterruptedException {
@@ -83,7 +61,7 @@ public class PayPasswordSettingsFragmentTest {
         activity.setTheme(R.style.AppTheme);
         PayPasswordSettingsFragment fragment = new PayPasswordSettingsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 200 && !requested("user/getUserInfo"); i++) {
+        for (int i = 0; i < 200 && !server.requested("user/getUserInfo"); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -94,23 +72,12 @@ public class PayPasswordSettingsFragmentTest {
         return fragment;
     }
 
-    private boolean requested(String part) {
-        synchronized (requests) {
-            for (String request : requests) {
-                if (request.contains(part)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void aBoundPhoneNumberSkipsThePhoneStep() throws Exception {
         account = "13800000000";
         PayPasswordSettingsFragment fragment = show();
 
-        assertTrue(requests.toString(), requested("user/getUserInfo"));
+        assertTrue(server.requests().toString(), server.requested("user/getUserInfo"));
         assertEquals("手机号码：13800000000", fragment.phoneLabel.getText().toString());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.forget_password_step_one).getVisibility());
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.forget_password_step_two).getVisibility());
@@ -121,7 +88,7 @@ public class PayPasswordSettingsFragmentTest {
         account = "";
         PayPasswordSettingsFragment fragment = show();
 
-        assertTrue(requests.toString(), requested("user/getUserInfo"));
+        assertTrue(server.requests().toString(), server.requested("user/getUserInfo"));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.forget_password_step_one).getVisibility());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.forget_password_step_two).getVisibility());
     }

@@ -13,13 +13,9 @@ import android.widget.TextView;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.EngineInitializer;
 import com.sina.engine.base.app.AppContextHolder;
-import com.sina.engine.base.config.EngineConfig;
-import com.sina.engine.base.options.EngineOptions;
+import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.request.process.WithdrawRecordManager;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The withdraw record list: it refreshes itself from the network on opening, shows the records
@@ -43,51 +35,26 @@ import java.util.List;
 @Config(application = Application.class)
 public class RefreshableListFragmentTest {
 
-    private HttpServer server;
-
-    private final List<String> requests = new ArrayList<String>();
+    private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
         new RunningEnvironment(null, null).onCreate(RuntimeEnvironment.getApplication());
         EngineInitializer.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().release();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                synchronized (requests) {
-                    requests.add(exchange.getRequestURI().toString());
-                }
-                byte[] body = ("{\"result\":\"200\",\"message\":\"ok\",\"data\":["
+            protected String answer(String uri) {
+                return "{\"result\":\"200\",\"message\":\"ok\",\"data\":["
                         + "{\"absId\":\"w1\",\"payValue\":\"10\",\"updateTime\":\"2020-01-01\"},"
-                        + "{\"absId\":\"w2\",\"payValue\":\"20\",\"updateTime\":\"2020-01-02\"}]}").getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+                        + "{\"absId\":\"w2\",\"payValue\":\"20\",\"updateTime\":\"2020-01-02\"}]}";
             }
-        });
-        server.start();
-        EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
-    }
-
-    private boolean requested(String part) {
-        synchronized (requests) {
-            for (String request : requests) {
-                if (request.contains(part)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        server.stop();
     }
 
     @Test
@@ -103,7 +70,7 @@ public class RefreshableListFragmentTest {
         }
 
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(requests.toString(), requested("order/withdraw_list"));
+        assertTrue(server.requests().toString(), server.requested("order/withdraw_list"));
         TextView first = (TextView) list.getAdapter().getView(0, null, list);
         assertTrue(first.getText().toString(), first.getText().toString().startsWith("提现 10元"));
         // the page was stored: the store alone gives it back

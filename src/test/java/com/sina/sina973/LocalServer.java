@@ -1,0 +1,69 @@
+package com.sina.sina973;
+
+import com.sina.engine.base.config.EngineConfig;
+import com.sina.engine.base.options.EngineOptions;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's server in a test, on this machine: each request is recorded and answered with
+ * answer(uri), and the engine's requests go here until stop().
+ */
+public abstract class LocalServer {
+
+    private final HttpServer server;
+
+    private final List<String> requests = new ArrayList<String>();
+
+    public LocalServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String uri = exchange.getRequestURI().toString();
+                synchronized (requests) {
+                    requests.add(uri);
+                }
+                byte[] body = answer(uri).getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        });
+        server.start();
+        EngineConfig.getInstance().setOptions(new EngineOptions()
+                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+    }
+
+    /** The body answering a request for uri. */
+    protected abstract String answer(String uri);
+
+    /** The requests made so far (other pages of the app may ask the server too). */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<String>(requests);
+        }
+    }
+
+    public boolean requested(String part) {
+        for (String request : requests()) {
+            if (request.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void stop() {
+        server.stop(0);
+        EngineConfig.getInstance().setOptions(new EngineOptions());
+    }
+}
