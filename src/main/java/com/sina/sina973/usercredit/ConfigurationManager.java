@@ -4,7 +4,9 @@ import com.android.overlay.OnInitializedListener;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.engine.base.app.AppContextHolder;
 import com.sina.sina973.request.process.ConfigProcess;
+import com.sina.sina973.returnmodel.SwitchConfigModel;
 import com.sina.sinagame.returnmodel.ConfigModel;
 import com.sina.sina973.utils.ChannelUtils;
 
@@ -32,11 +34,19 @@ public class ConfigurationManager implements OnInitializedListener, Serializable
 		return instance;
 	}
 
+	/**
+	 * Asks for the config; once answered (or failed), the download switch of the config now held
+	 * goes to AppContextHolder, where the screens read it.
+	 */
 	@Override
 	public void onInitialized() {
 		ConfigProcess.requestConfig(new TaskCallback() {
 			@Override
 			public void onTaskFinished(TaskModel taskModel) {
+				ConfigModel config = getCurrentConfig();
+				SwitchConfigModel switchConfig = new SwitchConfigModel();
+				switchConfig.setDownload_button(config != null ? config.getDownload_button() : 0);
+				AppContextHolder.getInstance().setConfigData(switchConfig);
 			}
 		});
 	}

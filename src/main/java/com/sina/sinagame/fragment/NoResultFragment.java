@@ -74,7 +74,7 @@ public class NoResultFragment extends BaseFragment implements RequestCallback, A
 			return;
 		}
 		keywordView.setText(keyword);
-		SearchThinkRequestModel requestModel = new SearchThinkRequestModel(ApiConstants.GIFT_URL, ApiConstants.GIFT_QUERY);
+		SearchThinkRequestModel requestModel = new SearchThinkRequestModel(ApiConstants.GIFT_MODULE, ApiConstants.GIFT_QUERY);
 		requestModel.setKeyword(keyword);
 		RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get).setNeedCache(false)
 				.setReadCache(false).setNeedParse(true).setUrl(ApiConstants.GIFT_URL)

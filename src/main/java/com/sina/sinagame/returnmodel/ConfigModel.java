@@ -96,6 +96,11 @@ public class ConfigModel extends BaseModel implements Updatable<ConfigModel>{
     private String appDownloadUrl;
 
     /**
+     * 是否展示下载按钮
+     */
+    private int download_button;
+
+    /**
      * 分享海报二维码
      */
     private String qrCodeImgUrl;
@@ -188,6 +193,7 @@ public class ConfigModel extends BaseModel implements Updatable<ConfigModel>{
             this.aboutMForumId = newResponse.aboutMForumId;
             this.promotShareForumId = newResponse.promotShareForumId;
             this.appDownloadUrl = newResponse.appDownloadUrl;
+            this.download_button = newResponse.download_button;
             this.qrCodeImgUrl = newResponse.qrCodeImgUrl;
             this.entranceExamUrl = newResponse.entranceExamUrl;
             this.inviteUrl = newResponse.inviteUrl;
@@ -437,6 +443,14 @@ public class ConfigModel extends BaseModel implements Updatable<ConfigModel>{
 
     public void setAppDownloadUrl(String appDownloadUrl){
         this.appDownloadUrl = appDownloadUrl;
+    }
+
+    public int getDownload_button(){
+        return download_button;
+    }
+
+    public void setDownload_button(int download_button){
+        this.download_button = download_button;
     }
 
     public String getQrCodeImgUrl(){

@@ -5,11 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sina.engine.base.config.EngineConfig;
-import com.sina.engine.base.options.EngineOptions;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sina.engine.base.app.AppContextHolder;
+import com.sina.sina973.LocalServer;
+
+import common.framework.app.config.AppConfigReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,49 +16,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationManagerTest {
 
-    private HttpServer server;
+    private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                String answer = exchange.getRequestURI().getPath().endsWith("app/setting")
-                        ? "{\"result\":\"200\",\"message\":\"ok\",\"data\":{\"serviceQQ\":\"10001\",\"minWithdraw\":\"10\"}}"
+            protected String answer(String uri) {
+                return uri.contains("app/setting")
+                        ? "{\"result\":\"200\",\"message\":\"ok\",\"data\":{\"serviceQQ\":\"10001\",\"minWithdraw\":\"10\",\"download_button\":1}}"
                         : "{\"result\":\"200\",\"message\":\"ok\",\"data\":{}}";
-                byte[] body = answer.getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
             }
-        });
-        server.start();
+        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
+        server.stop();
     }
 
     @Test
-    public void configFromTheServerReplacesTheBundledOne() throws Exception {
+    public void configFromTheServerReplacesTheBundledOneAndDecidesTheDownloadSwitch() throws Exception {
         ConfigurationManager manager = ConfigurationManager.getInstance();
         // the bundled config names no withdrawal limit
         assertEquals("0", manager.getMaxWithdraw().getValue());
 
-        EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
         manager.onInitialized();
-        for (int i = 0; i < 200 && !"10001".equals(manager.getServiceQQ()); i++) {
+        for (int i = 0; i < 200 && AppConfigReader.getConfig(null).getDownload_button() != 1; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -67,5 +53,7 @@ public class ConfigurationManagerTest {
         assertEquals("10001", manager.getServiceQQ());
         assertEquals("10", manager.getMinWithdraw().getValue());
         assertEquals("0", manager.getMaxWithdraw().getValue());
+        // the screens read the switch the server gave
+        assertEquals(1, AppConfigReader.getConfig(AppContextHolder.getInstance().getContext()).getDownload_button());
     }
 }

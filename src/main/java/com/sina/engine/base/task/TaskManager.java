@@ -213,9 +213,10 @@ public class TaskManager {
 	}
 
 	/**
-	 * The path (with query) of the request model's url and method under the configured server
-	 * url, e.g. "http://a.example/api/" and "list" with server "http://127.0.0.1:8080" give
-	 * "http://127.0.0.1:8080/api/list". Null when no server url is set.
+	 * The request model's url and method: a whole address keeps its path (with query) and goes to
+	 * the configured server's host, e.g. "http://a.example/v3/api/" and "list" with server
+	 * "http://127.0.0.1:8080/97973_api/" give "http://127.0.0.1:8080/v3/api/list"; a relative one
+	 * goes under the configured server url. Null when no server url is set.
 	 */
 	public static String resolveUrl(RequestModel requestModel) {
 		String server = EngineConfig.getInstance().getServerUrl();
@@ -225,7 +226,8 @@ public class TaskManager {
 		String path = requestModel != null ? requestModel.getRequestPath() : "";
 		if (path.startsWith("http://") || path.startsWith("https://")) {
 			try {
-				path = new URL(path).getFile();
+				URL host = new URL(server);
+				return new URL(host.getProtocol(), host.getHost(), host.getPort(), new URL(path).getFile()).toString();
 			} catch (Exception e) {
 				path = "";
 			}

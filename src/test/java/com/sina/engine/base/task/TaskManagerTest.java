@@ -125,13 +125,15 @@ public class TaskManagerTest {
 
     @Test
     public void requestGoesToTheConfiguredServerAndItsJsonReachesTheCallback() throws Exception {
+        // as the app sets it: the server url with the api's own path
         EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/97973_api/"));
 
         TaskModel task = send();
 
         assertEquals(1, finished.size());
-        // the request model's own host is replaced by the configured server; its fields are the query
+        // the request model's whole address keeps its path, once, on the configured server's host;
+        // its fields are the query
         assertTrue(requests.get(0), requests.get(0).startsWith("/97973_api/find/list?action=hot"));
         assertEquals("200", task.getResult());
         assertFalse(task.isTaskRun());
