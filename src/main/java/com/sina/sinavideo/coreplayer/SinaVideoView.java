@@ -38,9 +38,14 @@ public class SinaVideoView extends SurfaceView implements ISinaVideoView, Surfac
 		getHolder().addCallback(this);
 	}
 
+	/**
+	 * Opens the video and starts it once prepared, as the SDK's core player does (a pause before
+	 * then keeps it paused).
+	 */
 	@Override
 	public void setVideoPath(String path) {
 		this.path = path;
+		startWhenPrepared = true;
 		openVideo();
 	}
 

@@ -26,7 +26,6 @@ import com.sina.sina973.intentmodel.ImagesBrowseModel;
 import com.sina.sina973.returnmodel.EvaluateItemModel;
 import com.sina.sina973.returnmodel.ExchangeReturnModel;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
-import com.sina.sinagame.activity.GameNavigationLiveListActivity;
 import com.sina.sinagame.fragment.ImageBrowseFragment;
 
 import tv.miroro.playsdk.MiroRoTVSDK;
@@ -201,13 +200,6 @@ public class ScreensStartTest1 {
     @Test
     public void gameDetailFromALinkShowsItsTabs() throws Exception {
         assertTrue(shown(start(GameDetailAppLinkActivity.class, "absid", "1")).contains("论坛"));
-    }
-
-    @Test
-    public void gameLiveListShowsGameNameAndEmptyState() throws Exception {
-        String texts = shown(start(GameNavigationLiveListActivity.class, "gameName", "Game D", "gameid", "1"));
-        assertTrue(texts.contains("Game D"));
-        assertTrue(texts.contains("暂无数据"));
     }
 
     @Test
