@@ -2,6 +2,8 @@ package com.sina.sinagame.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,20 +11,30 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.sina.engine.base.db4o.Db4oDatabase;
+import com.sina.engine.base.enums.HttpTypeEnum;
+import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
+import com.sina.engine.base.request.builder.RequestBuilder;
+import com.sina.engine.base.request.callback.RequestCallback;
+import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.constant.ApiConstants;
 import com.sina.sinagame.constant.DBConstant;
+import com.sina.sinagame.request.process.GiftRequestProcessor;
+import com.sina.sinagame.requestmodel.NewsDetailRequestModel;
 
 import java.util.List;
 import com.db4o.query.Predicate;
+import com.sina.engine.model.NewsDetailModel;
 import com.sina.engine.model.NewsListModel;
 
 /**
  * Detail of the news named by the "newsdetail_newsid" and "newsdetail_channelid" extras: its title
- * and summary as kept in the news list of that channel. Opening it marks it read in the read news
- * database.
+ * and summary as kept in the news list of that channel at once, then its title and content as the
+ * news api answers. Opening it marks it read in the read news database.
  */
-public class NewsNewDetailFragment extends BaseFragment {
+public class NewsNewDetailFragment extends BaseFragment implements RequestCallback {
 	String newsId;
 	String channelId;
+	TextView textView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -34,15 +46,39 @@ public class NewsNewDetailFragment extends BaseFragment {
 		newsId = intent.getStringExtra("newsdetail_newsid");
 		channelId = intent.getStringExtra("newsdetail_channelid");
 		ScrollView scrollView = new ScrollView(getActivity());
-		TextView textView = new TextView(getActivity());
+		textView = new TextView(getActivity());
 		scrollView.addView(textView);
 		NewsListModel news = loadNews();
 		if (news != null) {
 			textView.setText(news.getTitle() + "\n" + news.getSummary());
 		}
 		markRead();
+		requestNews();
 		mView = scrollView;
 		return mView;
+	}
+
+	/** Asks the news api for the news of newsId. */
+	void requestNews() {
+		if (newsId == null) {
+			return;
+		}
+		NewsDetailRequestModel requestModel = new NewsDetailRequestModel(ApiConstants.apiBaseUrl, ApiConstants.newsApiFile);
+		requestModel.setAction(ApiConstants.newsInfoPath);
+		requestModel.setNews_id(newsId);
+		GiftRequestProcessor.sendRequest(true, requestModel, new RequestBuilder().setHttpType(HttpTypeEnum.get)
+				.setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnClass(NewsDetailModel.class), this, null);
+	}
+
+	@Override
+	public void resultCallBack(TaskModel taskModel) {
+		if (getActivity() == null || !(taskModel.getReturnModel() instanceof NewsDetailModel)) {
+			return;
+		}
+		NewsDetailModel news = (NewsDetailModel) taskModel.getReturnModel();
+		String content = TextUtils.isEmpty(news.getContent()) ? news.getSummary() : news.getContent();
+		textView.setText(Html.fromHtml("<h3>" + TextUtils.htmlEncode(String.valueOf(news.getTitle())) + "</h3>"
+				+ (content == null ? "" : content)));
 	}
 
 	/** The news of newsId kept in its channel's news list, or null. */
