@@ -77,6 +77,11 @@ public class SinaVideoView extends SurfaceView implements ISinaVideoView, Surfac
 				if (startWhenPrepared) {
 					start();
 				}
+				// the first buffering is over once prepared, as the SDK's core player reports it
+				buffering = false;
+				if (infoListener != null) {
+					infoListener.onInfo(INFO_BUFFERING_END, 0);
+				}
 			}
 		});
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
