@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The player's controller bar drives the video view: its play/pause starts a prepared video and
- * pauses it again; the view reports the video's length.
+ * The player's controller bar drives the video view, which starts a video once prepared: its
+ * play/pause pauses it and starts it again; the view reports the video's length.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -46,12 +46,13 @@ public class MediaControllerTest {
         view.setVideoPath(URL);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(60000, view.getDuration());
-        assertFalse(view.isPlaying());
-
-        controller.doPauseResume();
+        // the core player starts a video once prepared
         assertTrue(view.isPlaying());
 
         controller.doPauseResume();
         assertFalse(view.isPlaying());
+
+        controller.doPauseResume();
+        assertTrue(view.isPlaying());
     }
 }
