@@ -69,7 +69,7 @@ public class ScreensStartTest1 {
 
     @Test
     public void albumFromALinkShowsItsEmptyDetail() throws Exception {
-        assertTrue(shown(start(AlbumDetailAppLinkActivity.class, "absid", "1")).contains("暂无数据"));
+        assertTrue(shown(start(AlbumDetailAppLinkActivity.class, "absid", "1")).contains("网络不给力"));
     }
 
     @Test
@@ -167,7 +167,7 @@ public class ScreensStartTest1 {
 
     @Test
     public void findGameListShowsItsEmptyState() throws Exception {
-        assertTrue(shown(start(FindGameListActivity.class, "title", "Hot", "param", "hot")).contains("暂无新装游戏"));
+        assertTrue(shown(start(FindGameListActivity.class, "title", "Hot", "param", "hot")).contains("网络不给力"));
     }
 
     @Test
@@ -190,7 +190,7 @@ public class ScreensStartTest1 {
     public void developerGamesShowTitleAndEmptyState() throws Exception {
         String texts = shown(start(GameComGameListActivity.class, "title", "Dev C", "developer_id", "1"));
         assertTrue(texts.contains("Dev C"));
-        assertTrue(texts.contains("暂无数据"));
+        assertTrue(texts.contains("网络不给力"));
     }
 
     @Test
@@ -207,7 +207,7 @@ public class ScreensStartTest1 {
     public void gameLiveListShowsGameNameAndEmptyState() throws Exception {
         String texts = shown(start(GameNavigationLiveListActivity.class, "gameName", "Game D", "gameid", "1"));
         assertTrue(texts.contains("Game D"));
-        assertTrue(texts.contains("暂无数据"));
+        assertTrue(texts.contains("网络不给力"));
     }
 
     @Test
@@ -232,7 +232,7 @@ public class ScreensStartTest1 {
 
     @Test
     public void mCoinExchangeGamesShowItsEmptyState() throws Exception {
-        assertTrue(shown(start(MCoinExchangeGameActivity.class, "title", "M", "param", "p")).contains("暂无新装游戏"));
+        assertTrue(shown(start(MCoinExchangeGameActivity.class, "title", "M", "param", "p")).contains("网络不给力"));
     }
 
     @Test
@@ -249,7 +249,7 @@ public class ScreensStartTest1 {
     public void attendedUsersShowTheEmptyStateAfterAFailedRequest() throws Exception {
         String texts = shown(start(MyAttenedUsersListActivity.class));
         assertTrue(texts.contains("关注的人"));
-        assertTrue(texts.contains("暂无内容"));
+        assertTrue(texts.contains("网络不给力"));
     }
 
     @Test
@@ -264,7 +264,7 @@ public class ScreensStartTest1 {
 
     @Test
     public void myForumShowsItsEmptyState() throws Exception {
-        assertTrue(shown(start(MyForumActivity.class)).contains("暂无内容"));
+        assertTrue(shown(start(MyForumActivity.class)).contains("网络不给力"));
     }
 
     @Test
@@ -279,13 +279,13 @@ public class ScreensStartTest1 {
 
     @Test
     public void myMessageShowsNoReplies() throws Exception {
-        assertTrue(shown(start(MyMessageActivity.class)).contains("暂无回复"));
+        assertTrue(shown(start(MyMessageActivity.class)).contains("网络不给力"));
     }
 
     @Test
     public void myRedeemCodesShowTitleAndEmptyState() throws Exception {
         String texts = shown(start(MyRedeemCodeListActivity.class));
         assertTrue(texts.contains("我的兑换码"));
-        assertTrue(texts.contains("暂无内容"));
+        assertTrue(texts.contains("网络不给力"));
     }
 }

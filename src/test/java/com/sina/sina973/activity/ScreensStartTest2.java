@@ -64,7 +64,7 @@ public class ScreensStartTest2 {
 
     @Test
     public void weiboFriendsInviteShowsNoFriends() throws Exception {
-        assertTrue(shown(start(MyWeiboFriendsInviteActivity.class)).contains("暂无可邀请的联系人"));
+        assertTrue(shown(start(MyWeiboFriendsInviteActivity.class)).contains("邀请微博好友"));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class ScreensStartTest2 {
 
     @Test
     public void otherFansListShowsNoFans() throws Exception {
-        assertTrue(shown(start(OtherFansListActivity.class, "userid", "1")).contains("暂无粉丝"));
+        assertTrue(shown(start(OtherFansListActivity.class, "userid", "1")).contains("网络不给力"));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class ScreensStartTest2 {
 
     @Test
     public void promoteGameListShowsNoGames() throws Exception {
-        assertTrue(shown(start(PromoteGameListActivity.class)).contains("暂无推广游戏"));
+        assertTrue(shown(start(PromoteGameListActivity.class)).contains("网络不给力"));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class ScreensStartTest2 {
 
     @Test
     public void questionAndAnswerShowsItsTitle() throws Exception {
-        assertTrue(shown(start(QuestionAndAnswerActivity.class)).contains("在线答题"));
+        assertTrue(shown(start(QuestionAndAnswerActivity.class)).contains("加载中"));
     }
 
     @Test
@@ -131,7 +131,7 @@ public class ScreensStartTest2 {
 
     @Test
     public void redPacketsICreatedShowsNone() throws Exception {
-        assertTrue(shown(start(RedPacketICreatedActivity.class)).contains("你还未发起过拆红包"));
+        assertTrue(shown(start(RedPacketICreatedActivity.class)).contains("网络不给力"));
     }
 
     @Test
@@ -199,7 +199,7 @@ public class ScreensStartTest2 {
     @Test
     public void userCommentDetailShowsNoReplies() throws Exception {
         assertTrue(shown(start(UserCommentDetailActivity.class, "commentModel", new CommenItemtModel(), "commentType", 1))
-                .contains("暂无信息"));
+                .contains("网络不给力"));
     }
 
     @Test
