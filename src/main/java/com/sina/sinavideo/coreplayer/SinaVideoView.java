@@ -38,9 +38,14 @@ public class SinaVideoView extends SurfaceView implements ISinaVideoView, Surfac
 		getHolder().addCallback(this);
 	}
 
+	/**
+	 * Opens the video and starts it once prepared, as the SDK's core player does (a pause before
+	 * then keeps it paused).
+	 */
 	@Override
 	public void setVideoPath(String path) {
 		this.path = path;
+		startWhenPrepared = true;
 		openVideo();
 	}
 
@@ -71,6 +76,11 @@ public class SinaVideoView extends SurfaceView implements ISinaVideoView, Surfac
 				}
 				if (startWhenPrepared) {
 					start();
+				}
+				// the first buffering is over once prepared, as the SDK's core player reports it
+				buffering = false;
+				if (infoListener != null) {
+					infoListener.onInfo(INFO_BUFFERING_END, 0);
 				}
 			}
 		});
