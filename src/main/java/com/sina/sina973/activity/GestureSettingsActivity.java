@@ -5,18 +5,19 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sina973.R;
-import com.sina.sina973.fragment.PayPasswordSettingsFragment;
+import com.sina.sina973.fragment.PayPasswordSetFragment;
 import com.sina.sinagame.activity.BaseFragmentActivity;
 
 /**
- * Hosts the PayPasswordSettingsFragment; the "to" extra picks the page it opens on. Back closes it with the fade/slide exit.
+ * Hosts the PayPasswordSetFragment, the drawing step of the gesture password; the "to" extra picks
+ * the page opened after the phone step. Back asks the fragment whether to give up.
  */
 public class GestureSettingsActivity extends BaseFragmentActivity {
-    PayPasswordSettingsFragment fragment;
+    PayPasswordSetFragment fragment;
 
     private void showFragment() {
         if (fragment == null)
-            fragment = new PayPasswordSettingsFragment();
+            fragment = new PayPasswordSetFragment();
         FragmentTransaction transaction;
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.sina973_activity_container, fragment);
@@ -35,9 +36,7 @@ public class GestureSettingsActivity extends BaseFragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
-            overridePendingTransition(R.anim.sina973_fade_out, R.anim.sina973_slide_out_right);
-            return true;
+            return fragment.handleBackKey(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }

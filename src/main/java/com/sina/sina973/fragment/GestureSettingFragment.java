@@ -39,7 +39,7 @@ public class GestureSettingFragment extends BaseFragment2 implements View.OnClic
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.rl_fragment_setting_title:
+		case R.id.ibFirstIcon:
 			finishActivity();
 			break;
 			

@@ -64,7 +64,7 @@ public class PayPasswordSetFragment extends BaseFragment2 implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.icon_container) {
+        if (id == R.id.ibFirstIcon) {
             showConfirmDialog("确定放弃设置支付密码？");
         }
     }

@@ -226,7 +226,7 @@ public class PayPasswordSettingsFragment extends BaseFragment2 implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.simple_title_bar_left_text:
+            case R.id.ibFirstIcon:
                 String tip = "您正在设置支付密码第二步绑定手机号，如果退出，表示放弃设置打赏密码。确定退出？";
                 showExitDialog(tip);
                 break;
