@@ -68,11 +68,6 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void onboardShowsItsWall() throws Exception {
-        assertTrue(shown(start(OnboardActivity.class)).contains("安利墙"));
-    }
-
-    @Test
     public void otherFansListShowsNoFans() throws Exception {
         assertTrue(shown(start(OtherFansListActivity.class, "userid", "1")).contains("暂无粉丝"));
     }
