@@ -65,7 +65,7 @@ public class CommunityFragment extends BaseFragment2 implements View.OnClickList
     List<BaseFragment2> fragments = new ArrayList<>();
     View postButton;
     boolean guideShown = false;
-    private TextTipDialog guideHelper;
+    TextTipDialog guideHelper;
 
     /**
      * Fills the list only when it is empty, so a repeated call adds no duplicates.

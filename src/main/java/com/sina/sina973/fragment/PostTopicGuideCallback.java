@@ -7,7 +7,7 @@ import com.sina.sina973.utils.PreferenceUtils;
 
 /**
  * Marks the post-topic guide as seen in the "guide" preferences as soon as the dialog is shown,
- * not when it is closed.
+ * not when it is closed; a dialog that could not be shown is tried again next time.
  */
 class PostTopicGuideCallback implements OverlayDialog.OnShownCallback {
 
@@ -19,6 +19,8 @@ class PostTopicGuideCallback implements OverlayDialog.OnShownCallback {
 
     @Override
     public void onShown() {
-        PreferenceUtils.put(RunningEnvironment.getInstance().getApplication(), "guide", "guide_post_topic", true);
+        if (owner.guideHelper != null && owner.guideHelper.isShowing()) {
+            PreferenceUtils.put(RunningEnvironment.getInstance().getApplication(), "guide", "guide_post_topic", true);
+        }
     }
 }
