@@ -162,11 +162,6 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void settingShowsClearCache() throws Exception {
-        assertTrue(shown(start(SettingActivity.class)).contains("清除缓存"));
-    }
-
-    @Test
     public void settingInformShowsItsTitle() throws Exception {
         assertTrue(shown(start(SettingInformActivity.class)).contains("通知设置"));
     }

@@ -68,6 +68,16 @@ public class SlideSwitch extends View implements View.OnClickListener {
         }
     }
 
+    /**
+     * A wrap_content switch is 48x28dp; an exact size is kept.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (48 * density), widthMeasureSpec),
+                resolveSize((int) (28 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float h = getHeight();
