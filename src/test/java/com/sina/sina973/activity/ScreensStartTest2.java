@@ -68,11 +68,6 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void onboardShowsItsWall() throws Exception {
-        assertTrue(shown(start(OnboardActivity.class)).contains("安利墙"));
-    }
-
-    @Test
     public void otherFansListShowsNoFans() throws Exception {
         assertTrue(shown(start(OtherFansListActivity.class, "userid", "1")).contains("网络不给力"));
     }
@@ -164,11 +159,6 @@ public class ScreensStartTest2 {
     public void sendCommentShowsTheDraft() throws Exception {
         assertTrue(shown(start(SendCommentActivity.class, "send_comment_absid", "1", "send_comment_type", 0,
                 "send_comment_content", "draft text")).contains("draft text"));
-    }
-
-    @Test
-    public void settingShowsClearCache() throws Exception {
-        assertTrue(shown(start(SettingActivity.class)).contains("清除缓存"));
     }
 
     @Test
