@@ -1,5 +1,6 @@
 package com.sina.sina973.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -30,6 +31,15 @@ public class EditMyInfoActivity extends BaseFragmentActivity {
                 R.anim.sina973_fade_out);
         setContentView(R.layout.sina973_activity_main);
         showFragment();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The fragment starts its pickers from this activity, so their results are handed on.
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -13,6 +13,6 @@ class FansAutoRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.requestFans(false);
+        fragment.requestFans(true);
     }
 }

@@ -2,7 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.view.View;
 
-import common.framework.app.event.model.GameSelectedEvent;
+import common.framework.app.event.model.AddGameEvent;
 
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 
@@ -31,7 +31,7 @@ class GameCopyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new model is posted, holding only the id, image, title, buy address, platform, stat
         // and tags. The search closes only after the event is posted.
-        GameSelectedEvent event = new GameSelectedEvent();
+        AddGameEvent event = new AddGameEvent();
         MaoZhuaGameDetailModel detail = new MaoZhuaGameDetailModel();
         detail.setAbsId(gameModel.getAbsId());
         detail.setAbsImage(gameModel.getAbsImage());

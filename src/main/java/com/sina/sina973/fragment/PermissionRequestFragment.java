@@ -2,18 +2,25 @@ package com.sina.sina973.fragment;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
 
 import com.sina.sina973.custom.view.CustomAlertDialog;
 import com.yanzhenjie.permission.a_2;
 import com.yanzhenjie.permission.e_2;
 import com.yanzhenjie.permission.j;
 
+import java.io.File;
 import java.util.List;
 
 /**
- * Result of the avatar row's permission request on the profile page: granted opens the avatar
- * picker, denied offers the settings page.
+ * Result of the profile page's permission requests: the avatar row's (100) opens the avatar
+ * picker, the picker's camera item's (101) opens the camera, which writes the photo to
+ * headImageDir under photoFileName and answers with 10018; denied offers the settings page.
  */
 class PermissionRequestFragment implements e_2 {
     final ProfileEditFragment fragment;
@@ -45,7 +52,22 @@ class PermissionRequestFragment implements e_2 {
     @Override
     public void b(int requestCode, @NonNull List<String> grantPermissions) {
         if (fragment.getActivity() != null && a_2.a((Context) fragment.getActivity(), grantPermissions)) {
-            fragment.showAvatarPicker();
+            if (requestCode == 101) {
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                if (fragment.headImageDir != null) {
+                    File photo = new File(fragment.headImageDir, fragment.photoFileName);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(fragment.getActivity(),
+                                "com.sina.sinagame.provider", photo));
+                    } else {
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+                    }
+                }
+                fragment.getActivity().startActivityForResult(intent, 10018);
+            } else {
+                fragment.showAvatarPicker();
+            }
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.sina.sinagame.sharesdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.sina.sinagame.share.api.SharePlatform;
 import com.sina.sinagame.share.platforms.PlatformType;
 import com.sina.sinagame.usercredit.AccountManager;
@@ -52,7 +55,28 @@ public abstract class SocialPlatformListener implements ShareListener {
 	}
 
 	@Override
-	public void onStateChanged(SharePlatform platform, int action) {
+	public void onStateChanged(final SharePlatform platform, int action) {
+		PlatformType type = platform == null ? null : platform.getType();
+		if (action == 2) {
+			// The old account is dropped: the sign-in itself starts now, on the main thread, as it
+			// may show a toast.
+			if (platform != null) {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						platform.login();
+					}
+				});
+			}
+		} else if (action == 6) {
+			// The account's profile was read after the sign-in.
+			String userId = AccountManager.getInstance().getPlatformAccount(type);
+			if (userId != null && userId.length() > 0) {
+				onUserInfoReceived(type, userId);
+			} else {
+				onUserInfoFailure(type);
+			}
+		}
 	}
 
 	@Override

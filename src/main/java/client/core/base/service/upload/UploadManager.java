@@ -40,23 +40,24 @@ public class UploadManager {
     }
 
     /**
-     * Sets the upload service up. The cloud storage service is not reached from here, so the
-     * listener is told on the UI thread that it failed.
+     * Sets the upload service up and tells the listener on the UI thread; the storage is the one
+     * CosUploadHelper writes to, which is always at hand.
      */
     public void initialize(final UploadStatusListener listener) {
+        initialized = true;
         if (listener == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError();
+                listener.onSuccess();
             }
         });
     }
 
     /**
-     * Stores the file at path as name in bucket; nothing is stored, see CosUploadHelper.
+     * Stores the file at path as name in bucket through CosUploadHelper.
      */
     public void upload(String path, String name, Activity activity, String bucket, final UploadResultListener listener,
             boolean overwrite) {

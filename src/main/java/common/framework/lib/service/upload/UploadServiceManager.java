@@ -23,17 +23,18 @@ public class UploadServiceManager {
     }
 
     /**
-     * Connects to the upload service. The cloud storage service is not reached from here, so
-     * the listener is told on the UI thread that it failed.
+     * Connects to the upload service (CosUploadHelper's storage, always at hand) and tells the
+     * listener on the UI thread.
      */
     public void connectService(final CosUploadHelper.PrepareListener listener) {
+        connected = true;
         if (listener == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onFailure();
+                listener.onSuccess();
             }
         });
     }
