@@ -65,7 +65,7 @@ public class UserListJobsTest {
         UserManager.getInstance().logout();
     }
 
-    static void signIn() {
+    public static void signIn() {
         AuthorizeRequestModel request = new AuthorizeRequestModel("http://x/", "app/user/appLogin");
         request.setUserid("13800000000");
         UserItem user = new UserItem();
