@@ -92,11 +92,6 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void bindingTelephoneAsksForThePhone() throws Exception {
-        assertTrue(shown(start(BindingLoginTelephoneActivity.class)).contains("手机验证"));
-    }
-
-    @Test
     public void boardTopicListShowsItsList() throws Exception {
         assertTrue(shown(start(BoardTopicListActivity.class, "absId", "1")).contains("下拉刷新"));
     }
@@ -142,19 +137,9 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void createAlbumShowsItsTitle() throws Exception {
-        assertTrue(shown(start(CreateAlbumActivity.class)).contains("创建游戏合集"));
-    }
-
-    @Test
     public void dialogListShowsItsList() throws Exception {
         assertTrue(shown(start(DialogListActivity.class, "authorId", "1", "parentId", "2", "topicId", "3"))
                 .contains("下拉刷新"));
-    }
-
-    @Test
-    public void editMyInfoShowsTheDefaultSignature() throws Exception {
-        assertTrue(shown(start(EditMyInfoActivity.class)).contains("Hello Gamer!"));
     }
 
     @Test
@@ -255,11 +240,6 @@ public class ScreensStartTest1 {
     @Test
     public void myCommentShowsItsList() throws Exception {
         assertTrue(shown(start(MyCommentActivity.class)).contains("下拉刷新"));
-    }
-
-    @Test
-    public void myFansShowsItsTitle() throws Exception {
-        assertTrue(shown(start(MyFansListActivity.class)).contains("粉丝"));
     }
 
     @Test

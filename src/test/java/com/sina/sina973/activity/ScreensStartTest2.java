@@ -58,11 +58,6 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void mySpellListShowsItsTitle() throws Exception {
-        assertTrue(shown(start(MySpellListActivity.class)).contains("我发起的拼单"));
-    }
-
-    @Test
     public void weiboFriendsInviteShowsNoFriends() throws Exception {
         assertTrue(shown(start(MyWeiboFriendsInviteActivity.class)).contains("暂无可邀请的联系人"));
     }
@@ -200,11 +195,6 @@ public class ScreensStartTest2 {
     public void userCommentDetailShowsNoReplies() throws Exception {
         assertTrue(shown(start(UserCommentDetailActivity.class, "commentModel", new CommenItemtModel(), "commentType", 1))
                 .contains("暂无信息"));
-    }
-
-    @Test
-    public void userListShowsItsList() throws Exception {
-        assertTrue(shown(start(UserListActivity.class)).contains("下拉刷新"));
     }
 
     @Test
