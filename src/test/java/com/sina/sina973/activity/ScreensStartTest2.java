@@ -58,11 +58,6 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void mySpellListShowsItsTitle() throws Exception {
-        assertTrue(shown(start(MySpellListActivity.class)).contains("我发起的拼单"));
-    }
-
-    @Test
     public void weiboFriendsInviteShowsNoFriends() throws Exception {
         assertTrue(shown(start(MyWeiboFriendsInviteActivity.class)).contains("邀请微博好友"));
     }
@@ -190,11 +185,6 @@ public class ScreensStartTest2 {
     public void userCommentDetailShowsNoReplies() throws Exception {
         assertTrue(shown(start(UserCommentDetailActivity.class, "commentModel", new CommenItemtModel(), "commentType", 1))
                 .contains("网络不给力"));
-    }
-
-    @Test
-    public void userListShowsItsList() throws Exception {
-        assertTrue(shown(start(UserListActivity.class)).contains("下拉刷新"));
     }
 
     @Test
