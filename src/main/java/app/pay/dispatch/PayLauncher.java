@@ -2,9 +2,11 @@ package app.pay.dispatch;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import app.event.pay.PayResultEvent;
 import app.pay.dispatch.wallet.WalletPayChannel;
 import com.android.overlay.RunningEnvironment;
+import com.sina.sina973.activity.GestureVerifyActivity;
 import com.maozhua.paylib.PayChannel;
 import com.maozhua.paylib.PayHandler;
 import com.maozhua.paylib.PayInfo;
@@ -83,8 +85,16 @@ public class PayLauncher {
         return new PayHandler(order, RESULT_POSTER);
     }
 
+    /**
+     * A wallet payment's first step: the user's gesture check. Once it passes, GestureVerifyActivity
+     * posts a VerifiedEvent, on which the waiting payment goes on through the wallet.
+     */
     public static void startPay(PayOrder productInfo, Context context) {
-        new PayTask(context, productInfo, null, RESULT_POSTER).start();
+        Intent intent = new Intent(context, GestureVerifyActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static void payByWallet(PayInfo info, Context context) {

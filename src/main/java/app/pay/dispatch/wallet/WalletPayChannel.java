@@ -17,8 +17,8 @@ import com.sina.sina973.sharesdk.UserManager;
 
 public class WalletPayChannel extends WalletPayChannelBase {
     /**
-     * False by default, so pay goes through PayLauncher unless setUseWallet(true) was called
-     * first.
+     * False by default, so pay asks the gesture check through PayLauncher unless
+     * setUseWallet(true) was called first.
      */
     private boolean useWallet = false;
 
@@ -52,7 +52,8 @@ public class WalletPayChannel extends WalletPayChannelBase {
             RequestDispatcher.dispatchRequest(true, accountPayRequestModel, config, new WalletPayResultHandler
                     (this), null);
         } else {
-            // Without wallet use, the product info is paid through the regular launcher.
+            // Without wallet use yet, the launcher asks the gesture check first; the passed check
+            // lets the payer turn wallet use on and pay again.
             PayLauncher.startPay(getProductInfo(), context);
         }
     }

@@ -17,10 +17,12 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.sina.sina973.R;
+import com.sina.sinagame.video.WebBrowserPopupAttacher;
 
 /**
  * Web page screen: shows the "url" extra of the hosting activity in a pull-to-refresh web view,
- * with the "title" extra as its title. WebDetailActivity hosts it and asks it about back keys;
+ * under a title bar with the "title" extra as its title and a back that steps back in the page
+ * history or closes the screen. WebDetailActivity hosts it and asks it about back keys;
  * WebBrowserFragment adds the browser's buttons, share panel and collect state.
  */
 public class BaseWebFragment extends BaseFragment2 implements View.OnClickListener {
@@ -53,46 +55,42 @@ public class BaseWebFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     protected int getLayoutId() {
-        return R.layout.fragment_web_browser;
+        return R.layout.fragment_base_web;
     }
 
     /**
-     * Finds the web view (R.id.web_view) in the layout; a layout without one gets a pull-to-refresh
-     * web view added at its end. Page events are passed to the on... methods below.
+     * Finds the title bar's back (R.id.title_bar_back) and title (R.id.title_text_view) and the
+     * web view (R.id.web_view: a pull-to-refresh web view or a plain one) in the layout; a layout
+     * without one gets a pull-to-refresh web view added at its end. Page events are passed to the
+     * on... methods below.
      */
     protected void initViews() {
-        View found = mView.findViewById(R.id.web_view);
-        if (found instanceof PullToRefreshWebView) {
-            refreshWebView = (PullToRefreshWebView) found;
-        } else {
-            refreshWebView = new PullToRefreshWebView(getActivity());
-            ((ViewGroup) mView).addView(refreshWebView, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View back = mView.findViewById(R.id.title_bar_back);
+        if (back != null) {
+            back.setOnClickListener(this);
         }
-        refreshWebView.setOnPullEventListener(new PullLabelEventListener(this));
-        webView = refreshWebView.getRefreshableView();
+        View titleText = mView.findViewById(R.id.title_text_view);
+        if (titleText instanceof TextView) {
+            titleView = (TextView) titleText;
+        }
+        View found = mView.findViewById(R.id.web_view);
+        if (found instanceof WebView) {
+            webView = (WebView) found;
+        } else {
+            if (found instanceof PullToRefreshWebView) {
+                refreshWebView = (PullToRefreshWebView) found;
+            } else {
+                refreshWebView = new PullToRefreshWebView(getActivity());
+                ((ViewGroup) mView).addView(refreshWebView, new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+            refreshWebView.setOnPullEventListener(new PullLabelEventListener(this));
+            webView = refreshWebView.getRefreshableView();
+        }
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                BaseWebFragment.this.onPageStarted(view, url, favicon);
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                refreshWebView.onRefreshComplete();
-            }
-
-            @Override
-            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-                super.doUpdateVisitedHistory(view, url, isReload);
-                onUpdateVisitedHistory(view, url, isReload);
-            }
-        });
+        webView.setWebViewClient(createWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String pageTitle) {
@@ -109,6 +107,33 @@ public class BaseWebFragment extends BaseFragment2 implements View.OnClickListen
         if (titleView != null) {
             titleView.setText(title);
         }
+    }
+
+    /**
+     * The web view's client: it passes page events to the on... methods below.
+     */
+    protected WebViewClient createWebViewClient() {
+        return new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                BaseWebFragment.this.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (refreshWebView != null) {
+                    refreshWebView.onRefreshComplete();
+                }
+            }
+
+            @Override
+            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(view, url, isReload);
+                onUpdateVisitedHistory(view, url, isReload);
+            }
+        };
     }
 
     /**
@@ -178,7 +203,18 @@ public class BaseWebFragment extends BaseFragment2 implements View.OnClickListen
         }
     }
 
+    /**
+     * Opens the browser menu: reload the page, open it in another browser, copy its address.
+     */
     protected void onMenuClick() {
+        WebBrowserPopupAttacher menu = new WebBrowserPopupAttacher(getActivity(), url);
+        menu.setOnRefreshClickListener(new WebBrowserPopupAttacher.OnRefreshClickListener() {
+            @Override
+            public void onRefreshClick() {
+                webView.reload();
+            }
+        });
+        menu.show();
     }
 
     /**

@@ -23,12 +23,17 @@ import com.sina.sina973.utils.UiUtils;
 
 import java.util.List;
 
+import core.sdk.app.event.pay.VerifiedEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Gesture password check of GestureVerifyActivity. The drawn gesture goes to the server; once it
  * passes, the page named by the "to" extra opens: 2000 withdraw, 2001 withdraw account settings,
  * 2002 reward password, 2004 changing the gesture password (given the drawn one as "oldgpw" and
- * the server's "seed"). With 0 or any other value the check just closes. A wrong gesture shows
- * the attempts left today; with none left a popup says so.
+ * the server's "seed"). With 0 or any other value the check closes and posts a passed
+ * VerifiedEvent for the payment that asked for it. A wrong gesture shows the attempts left today;
+ * with none left a popup says so.
  */
 public class ExitFragment extends BaseFragment2 {
     LoadingDialog loadingDialog;
@@ -116,6 +121,10 @@ public class ExitFragment extends BaseFragment2 {
         }
         if (page != null) {
             activity.startActivity(new Intent(activity, page));
+        } else {
+            VerifiedEvent event = new VerifiedEvent();
+            event.setVerified(true);
+            EventBus.getDefault().post(event);
         }
         activity.finish();
     }

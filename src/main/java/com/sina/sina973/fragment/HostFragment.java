@@ -2,40 +2,41 @@ package com.sina.sina973.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sina.sina973.R;
+import com.sina.sina973.activity.GestureVerifyActivity;
 import com.sina.sina973.activity.LoadingDialog;
-import com.sina.sina973.activity.RewardPasswordSettingsActivity;
-import com.sina.sina973.activity.WithDrawAccountSettingsActivity;
-import com.sina.sina973.activity.WithDrawActivity;
+import com.sina.sina973.activity.WithDrawRecordListActivity;
 import com.sina.sina973.custom.view.CustomAlertDialog;
 import com.sina.sina973.sharesdk.UserManager;
-import com.sina.sina973.utils.UiUtils;
+import com.sina.sina973.utils.ViewHelper2;
 
 /**
- * The wallet: one entry each for withdrawing (2000), the withdrawal account (2001) and the reward
- * password (2002), the codes the pay password screens pass on as "to". An entry opens only for a
- * user with a gesture password; otherwise a dialog offers to set one first, after which setup
- * goes on to the entry.
+ * The wallet: the user's balance and what of it can be withdrawn, the withdraw records, and one
+ * entry each for withdrawing (2000), the withdrawal account (2001) and the reward password (2002),
+ * the codes the pay password screens pass on as "to". An entry opens through the gesture check
+ * for a user with a gesture password; otherwise a dialog offers to set one first, after which
+ * setup goes on to the entry.
  */
 public class HostFragment extends BaseFragment2 implements View.OnClickListener {
     static final int TO_WITHDRAW = 2000;
     static final int TO_WITHDRAW_ACCOUNT = 2001;
     static final int TO_REWARD_PASSWORD = 2002;
 
+    private static final int[] ENTRIES = {R.id.wallet_withdraw, R.id.wallet_withdraw_account, R.id.wallet_reward_password};
     private static final int[] TARGETS = {TO_WITHDRAW, TO_WITHDRAW_ACCOUNT, TO_REWARD_PASSWORD};
-    private static final String[] TITLES = {"提现", "提现账户设置", "奖励密码设置"};
 
     LoadingDialog loadingDialog;
+    TextView balanceView;
+    TextView availableView;
 
     /**
-     * Set by the gesture state check: true when the user has no gesture password yet.
+     * Set by the gesture state check: true when the user has a gesture password.
      */
     boolean shareCanceled;
 
@@ -44,25 +45,42 @@ public class HostFragment extends BaseFragment2 implements View.OnClickListener 
         if (!needCreateView()) {
             return mView;
         }
-        LinearLayout list = new LinearLayout(getActivity());
-        list.setOrientation(LinearLayout.VERTICAL);
-        int padding = UiUtils.dp2px(getActivity(), 15);
-        for (int i = 0; i < TARGETS.length; i++) {
-            TextView entry = new TextView(getActivity());
-            entry.setText(TITLES[i]);
-            entry.setGravity(Gravity.CENTER_VERTICAL);
-            entry.setPadding(padding, padding, padding, padding);
+        mView = inflater.inflate(R.layout.fragment_wallet, container, false);
+        ViewHelper2.setIconClickListener(mView.findViewById(R.id.wallet_title_bar), this);
+        balanceView = (TextView) mView.findViewById(R.id.wallet_balance);
+        availableView = (TextView) mView.findViewById(R.id.wallet_available);
+        for (int i = 0; i < ENTRIES.length; i++) {
+            View entry = mView.findViewById(ENTRIES[i]);
             entry.setTag(TARGETS[i]);
             entry.setOnClickListener(this);
-            list.addView(entry);
         }
-        mView = list;
+        mView.findViewById(R.id.wallet_records).setOnClickListener(this);
         return mView;
+    }
+
+    /**
+     * The balance is read again each time the wallet shows, as a withdrawal changes it.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        balanceView.setText(UserManager.getInstance().getCurrentCash().getValue());
+        availableView.setText(UserManager.getInstance().getCurrentAvailableWithdrawMoney().getValue());
     }
 
     @Override
     public void onClick(View v) {
-        refresh((Integer) v.getTag());
+        if (v.getId() == R.id.ibFirstIcon) {
+            getActivity().finish();
+        } else if (v.getId() == R.id.wallet_records) {
+            if (!UserManager.getInstance().isLogin()) {
+                UserManager.getInstance().doLogin(getActivity());
+                return;
+            }
+            getActivity().startActivity(new Intent(getActivity(), WithDrawRecordListActivity.class));
+        } else {
+            refresh((Integer) v.getTag());
+        }
     }
 
     /**
@@ -87,7 +105,7 @@ public class HostFragment extends BaseFragment2 implements View.OnClickListener 
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismissLoading();
         }
-        if (shareCanceled) {
+        if (!shareCanceled) {
             CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getActivity());
             builder.setTitle("提示");
             builder.setMessage("请先设置手势密码");
@@ -96,15 +114,10 @@ public class HostFragment extends BaseFragment2 implements View.OnClickListener 
             builder.create().show();
             return;
         }
-        Class<?> page;
-        if (target == TO_WITHDRAW) {
-            page = WithDrawActivity.class;
-        } else if (target == TO_WITHDRAW_ACCOUNT) {
-            page = WithDrawAccountSettingsActivity.class;
-        } else {
-            page = RewardPasswordSettingsActivity.class;
-        }
-        getActivity().startActivity(new Intent(getActivity(), page));
+        // The gesture check opens the entry's page once the gesture passes.
+        Intent intent = new Intent(getActivity(), GestureVerifyActivity.class);
+        intent.putExtra("to", target);
+        getActivity().startActivity(intent);
     }
 
     /**

@@ -1,42 +1,37 @@
 package com.sina.sina973.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.sina.sina973.R;
+import com.sina.sina973.constant.ApiConstants;
 
 /**
- * User protocol page shown by UserProtocalActivity: a back icon that closes the activity and the
- * page title. Its views are built in code.
+ * User protocol page shown by UserProtocalActivity: a title bar with a back icon that closes the
+ * activity and the page title, over the user agreement page of the app's server.
  */
 public class UserProtocolFragment extends BaseFragment2 {
+
+    /**
+     * The user agreement page, on the app's server.
+     */
+    static final String PROTOCOL_URL = ApiConstants.serverUrl + "user_protocol.html";
+
+    WebView webView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (needCreateView()) {
-            mView = initViews(getActivity());
+            mView = inflater.inflate(R.layout.fragment_user_protocol, container, false);
+            mView.findViewById(R.id.title_bar_back).setOnClickListener(new CloseActivityClickListener(this));
+            webView = (WebView) mView.findViewById(R.id.web_view);
+            webView.setWebViewClient(new WebViewClient());
+            webView.loadUrl(PROTOCOL_URL);
         }
         return mView;
-    }
-
-    private View initViews(Context context) {
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-
-        ImageView backIcon = new ImageView(context);
-        backIcon.setImageResource(R.drawable.grey_back);
-        backIcon.setOnClickListener(new CloseActivityClickListener(this));
-        root.addView(backIcon);
-
-        TextView titleView = new TextView(context);
-        titleView.setText("用户协议");
-        root.addView(titleView);
-        return root;
     }
 }

@@ -279,6 +279,7 @@ public class WebBrowserFragment extends BaseWebFragment {
         this.shareButton.setOnClickListener(this);
 
         ViewHelper2.setIconClickListener(statusBarView, this);
+        getView().findViewById(R.id.title_back_button).setOnClickListener(this);
 
         // The share module must be built here, because shareWebPage uses it without a null check.
         initShareModule();

@@ -369,6 +369,7 @@ public class WithdrawFragment extends BaseFragment2 implements View.OnClickListe
         ViewHelper2.addContentView(getActivity(), titleBar, R.layout.title_bar_right_text_view);
         ViewHelper2.setIconResource(titleBar, R.drawable.title_back);
         ViewHelper2.setIconClickListener(titleBar, this);
+        view.findViewById(R.id.public_title_left_icon).setOnClickListener(this);
 
         accountSettingView = view.findViewById(R.id.setting);
         accountSettingView.setOnClickListener(this);

@@ -33,6 +33,7 @@ public class WithdrawSuccessFragment extends BaseFragment2 implements View.OnCli
         ViewHelper2.setTitleText(titleBar, "申请提现成功");
         ViewHelper2.setIconResource(titleBar, R.drawable.ic_red_packet_detail);
         ViewHelper2.setIconClickListener(titleBar, this);
+        mView.findViewById(R.id.btn_left).setOnClickListener(this);
     }
 
     private void initViews(View mView) {

@@ -6,8 +6,8 @@ import com.sina.sina973.R;
 import com.sina.sina973.returnmodel.WithdrawValueReturnModel;
 
 /**
- * Fills the amount grid with the selectable withdraw amounts the server returned; nothing is
- * checked at first.
+ * Fills the amount grid with the selectable withdraw amounts the server returned and takes the
+ * loading notice off it; nothing is checked at first.
  */
 class WithdrawValueCallback implements TaskCallback {
     final WithdrawFragment fragment;
@@ -24,6 +24,7 @@ class WithdrawValueCallback implements TaskCallback {
         fragment.withdrawValues = ((WithdrawValueReturnModel) taskModel.getReturnModel()).getList();
         fragment.valueAdapter = fragment.new WithdrawValueAdapter(R.layout.item_withdraw_value, fragment.withdrawValues);
         fragment.valueList.setAdapter(fragment.valueAdapter);
+        fragment.loadingView.setState(2);
         fragment.updateSelectedValue();
     }
 }

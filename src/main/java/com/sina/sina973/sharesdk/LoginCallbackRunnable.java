@@ -1,8 +1,8 @@
 package com.sina.sina973.sharesdk;
 
 /**
- * Maps loggedIn onto the callback: true calls onCancel, false calls onSuccess. The callback must
- * not be null.
+ * Hands the gesture state on to the callback: a set gesture password calls onCancel, none calls
+ * onSuccess. The callback must not be null.
  */
 class LoginCallbackRunnable implements Runnable {
     final UserManager owner;

@@ -20,14 +20,16 @@ public class MoneyUtils {
         }
     }
 
+    /** An amount in hundredths of a yuan, as the server gives it, in yuan: 5000 gives "50.00". */
     public static String formatAmount(double amount) {
-        return formatAmount(String.valueOf(amount));
+        return formatAmount(new BigDecimal(String.valueOf(amount)).movePointLeft(2).toPlainString());
     }
 
     public static String formatMoney(String amount) {
         return formatAmount(amount);
     }
 
+    /** As formatAmount(double): hundredths of a yuan in yuan. */
     public static String formatMoney(double amount) {
         return formatAmount(amount);
     }

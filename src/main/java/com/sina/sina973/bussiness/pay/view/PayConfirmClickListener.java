@@ -31,8 +31,9 @@ class PayConfirmClickListener implements View.OnClickListener {
         dialog.selectedPayment = dialog.payItemAdapter.getItems().get(dialog.payItemAdapter.getCheckedPosition()).getPayInfo();
         if (dialog.selectedPayment != null) {
             if (NetworkUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
-                // Type 2 uses the wallet. The task starts with wallet use off, and the dialog
-                // stays open; PayDialog.verifiedGesture dismisses it.
+                // Type 2 uses the wallet. The task starts with wallet use off, which asks the
+                // gesture check first, and the dialog stays open; PayDialog.verifiedGesture pays
+                // with the wallet once the check passes and dismisses it.
                 if (dialog.selectedPayment.getPayType() == 2) {
                     if (dialog.verifyCallback != null) {
                         dialog.verifyCallback.setUseWallet(false);
