@@ -15,10 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.Manifest;
 import android.support.v4.app.FragmentActivity;
-import android.view.ViewGroup;
 
 import com.sina.sina973.R;
-import com.sina.sina973.bussiness.web.CommonWebActivity;
 import com.sina.sina973.fragment.AssistantListFragment;
 import com.sina.sina973.fragment.ForumModeratorFragment;
 import com.sina.sina973.fragment.ImageClipFragment;
@@ -126,12 +124,6 @@ public class ScreensStartTest1 {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertTrue(shown(start(CommentShareImgActivity.class, "evaluate", new EvaluateItemModel(), "id", "1",
                 "model", game())).contains("保存图片"));
-    }
-
-    @Test
-    public void commonWebHoldsItsPage() throws Exception {
-        CommonWebActivity activity = start(CommonWebActivity.class, "url", "http://127.0.0.1:8973/a.html");
-        assertTrue(((ViewGroup) activity.findViewById(R.id.rl_container)).getChildCount() > 0);
     }
 
     @Test

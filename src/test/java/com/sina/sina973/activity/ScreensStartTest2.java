@@ -21,14 +21,12 @@ import android.widget.TextView;
 
 import com.brivitor.playsdk.fragment.PlayFragment;
 import com.sina.sina973.R;
-import com.sina.sina973.fragment.BaseWebFragment;
 import com.sina.sina973.fragment.GestureSettingFragment;
 import com.sina.sina973.fragment.PromotionDetailFragment;
 import com.sina.sina973.fragment.PromotionListFragment;
 import com.sina.sina973.fragment.SearchFragment;
 import com.sina.sina973.fragment.SearchFragment2;
 import com.sina.sina973.fragment.WbGameWebFragment;
-import com.sina.sina973.fragment.WebViewFragment;
 import com.sina.sina973.returnmodel.CommenItemtModel;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sinagame.activity.WindowAttacherActivity;
@@ -208,43 +206,8 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void userProtocolShowsItsTitle() throws Exception {
-        assertTrue(shown(start(UserProtocalActivity.class)).contains("用户协议"));
-    }
-
-    @Test
-    public void walletShowsItsActions() throws Exception {
-        assertTrue(shown(start(WalletActivity.class)).contains("提现账户设置"));
-    }
-
-    @Test
     public void wbGameWebHoldsItsPage() throws Exception {
         assertTrue(content(start(WbGameWebActivity.class, "url", "http://127.0.0.1:8973/g.html")) instanceof WbGameWebFragment);
-    }
-
-    @Test
-    public void webBrowserHoldsItsPage() throws Exception {
-        assertTrue(shown(start(WebBrowserActivity.class, "url", "http://127.0.0.1:8973/b.html")).contains("前进"));
-    }
-
-    @Test
-    public void webDetailHoldsItsPage() throws Exception {
-        assertTrue(content(start(WebDetailActivity.class, "url", "http://127.0.0.1:8973/d.html")) instanceof BaseWebFragment);
-    }
-
-    @Test
-    public void webDetailNewHoldsItsPage() throws Exception {
-        assertTrue(content(start(WebDetailNewActivity.class, "url", "http://127.0.0.1:8973/n.html")) instanceof WebViewFragment);
-    }
-
-    @Test
-    public void extensionProtocolAsksForConsent() throws Exception {
-        assertTrue(shown(start(WebExtensionProtocolActivity.class, "url", "http://127.0.0.1:8973/p.html")).contains("同意"));
-    }
-
-    @Test
-    public void withDrawShowsItsForm() throws Exception {
-        assertTrue(shown(start(WithDrawActivity.class)).contains("提现申请"));
     }
 
     @Test

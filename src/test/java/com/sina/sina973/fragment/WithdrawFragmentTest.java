@@ -31,7 +31,9 @@ public class WithdrawFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static String amount(RecyclerView list, int position) {
@@ -73,5 +75,12 @@ public class WithdrawFragmentTest {
         }
         assertTrue(server.requests().toString(), server.requested("getUserActualCash?"));
         assertTrue(server.requests().toString(), server.requested("payValue=5000"));
+    }
+
+    @Test
+    public void theTitleBarsBackCloses() {
+        WithDrawActivity activity = Robolectric.buildActivity(WithDrawActivity.class, new Intent()).setup().get();
+        activity.findViewById(R.id.public_title_left_icon).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -50,6 +50,13 @@ public class WithdrawSuccessFragmentTest {
     }
 
     @Test
+    public void theTitleBarsBackCloses() {
+        FragmentActivity activity = show("1234");
+        activity.findViewById(R.id.btn_left).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void anAmountThatIsNoNumberShowsZero() {
         FragmentActivity activity = show("abc");
         assertEquals("0.00", ((TextView) activity.findViewById(R.id.tv_payment_amount)).getText().toString());
