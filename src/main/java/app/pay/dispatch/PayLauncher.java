@@ -3,10 +3,15 @@ package app.pay.dispatch;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Toast;
 import app.event.pay.PayResultEvent;
 import app.pay.dispatch.wallet.WalletPayChannel;
 import com.android.overlay.RunningEnvironment;
+import com.sina.sina973.activity.GestureSettingsActivity;
 import com.sina.sina973.activity.GestureVerifyActivity;
+import com.sina.sina973.sharesdk.ShareUiListener;
+import com.sina.sina973.sharesdk.UserManager;
 import com.maozhua.paylib.PayChannel;
 import com.maozhua.paylib.PayHandler;
 import com.maozhua.paylib.PayInfo;
@@ -86,11 +91,34 @@ public class PayLauncher {
     }
 
     /**
-     * A wallet payment's first step: the user's gesture check. Once it passes, GestureVerifyActivity
-     * posts a VerifiedEvent, on which the waiting payment goes on through the wallet.
+     * A wallet payment's first step: the user's gesture check, for a user without a gesture
+     * password after setting one (the settings go on to the check, "to" 2006). Once it passes,
+     * GestureVerifyActivity posts a VerifiedEvent, on which the waiting payment goes on through
+     * the wallet.
      */
-    public static void startPay(PayOrder productInfo, Context context) {
-        Intent intent = new Intent(context, GestureVerifyActivity.class);
+    public static void startPay(PayOrder productInfo, final Context context) {
+        UserManager.getInstance().checkUserGestureState(new ShareUiListener() {
+            @Override
+            public void onSuccess() {
+                openGesturePage(context, GestureSettingsActivity.class, 2006);
+            }
+
+            @Override
+            public void onCancel() {
+                openGesturePage(context, GestureVerifyActivity.class, 0);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                Toast.makeText(context, TextUtils.isEmpty(message) ? "服务器开小差了，请稍后重试~" : message,
+                        Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private static void openGesturePage(Context context, Class<?> page, int to) {
+        Intent intent = new Intent(context, page);
+        intent.putExtra("to", to);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -73,6 +73,9 @@ public class PayDialogTest {
         server = new SignedInServer() {
             @Override
             protected String data(String uri) {
+                if (uri.contains("app/balance/hasGesturePassword")) {
+                    return "{\"gestured\":1}";
+                }
                 return uri.contains("app/balance/verifyGesturePassword") ? "{\"seed\":\"s2\"}" : null;
             }
         };
@@ -93,8 +96,11 @@ public class PayDialogTest {
         channels.getChildAt(1).findViewById(R.id.pay_item).performClick();
         SignedInServer.idle();
         dialog.findViewById(R.id.pay_confirm_button).performClick();
-
-        Intent check = shadowOf(activity).getNextStartedActivity();
+        Intent check = null;
+        for (int i = 0; i < 200 && check == null; i++) {
+            SignedInServer.idle();
+            check = shadowOf(activity).getNextStartedActivity();
+        }
         assertEquals(GestureVerifyActivity.class.getName(), check.getComponent().getClassName());
         GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, check).setup().get();
         drawTopRow(lockView(verify.getWindow().getDecorView()));
