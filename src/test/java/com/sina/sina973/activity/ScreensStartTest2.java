@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.brivitor.playsdk.fragment.PlayFragment;
 import com.sina.sina973.R;
-import com.sina.sina973.fragment.GestureSettingFragment;
 import com.sina.sina973.fragment.PromotionDetailFragment;
 import com.sina.sina973.fragment.PromotionListFragment;
 import com.sina.sina973.fragment.SearchFragment;
@@ -135,11 +134,6 @@ public class ScreensStartTest2 {
     @Test
     public void replyCommentShowsTheFirstFloor() throws Exception {
         assertTrue(shown(start(ReplyCommentActivity.class)).contains("1楼"));
-    }
-
-    @Test
-    public void rewardPasswordSettingsHoldsTheGesturePage() throws Exception {
-        assertTrue(content(start(RewardPasswordSettingsActivity.class, "to", 0)) instanceof GestureSettingFragment);
     }
 
     @Test

@@ -73,6 +73,9 @@ public class HostFragmentTest {
         assertTrue(server.requested("app/balance/hasGesturePassword"));
         assertEquals(GestureVerifyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(HostFragment.TO_WITHDRAW, next.getIntExtra("to", 0));
+
+        wallet.findViewById(R.id.ibFirstIcon).performClick();
+        assertTrue(wallet.isFinishing());
     }
 
     @Test
