@@ -29,7 +29,10 @@ import com.sina.sina973.activity.GameDetailActivity;
 import com.sina.sina973.bussiness.Evaluate.EvaluateUtils;
 import com.sina.sina973.bussiness.gamedownload.GameDownloadButton;
 import com.sina.sina973.constant.ApiConstants;
+import com.sina.sina973.R;
+import com.sina.sina973.custom.photoDraweeView.ColorSimpleDraweeView;
 import com.sina.sina973.custom.view.LoadingStateView;
+import com.sina.sina973.custom.view.autolinefeed.AutoLinefeedLayout;
 import com.sina.sina973.request.process.RequestDispatcher;
 import com.sina.sina973.requestmodel.MaoZhuaGameDetailRequestModel;
 import com.sina.sina973.requestmodel.ThemeDeatilRequestModel;
@@ -40,6 +43,7 @@ import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.returnmodel.ThemeDetailReturnModel;
 import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sina973.utils.NumberFormatUtils;
+import com.sina.sina973.utils.UiUtils;
 import com.db4o.query.Predicate;
 
 import java.util.ArrayList;
@@ -107,6 +111,13 @@ public class GameDetailFragment extends BaseFragment2 {
      */
     int commentTab = 1;
     TextView commentTabView;
+    TextView titleView;
+    ColorSimpleDraweeView iconView;
+    TextView nameView;
+    TextView scoreView;
+    TextView developerView;
+    AutoLinefeedLayout tagsLayout;
+    TextView descriptionView;
     /**
      * Number of evaluations of the game, shown beside the evaluation tab (commentCountView) and in
      * the sticky tab bar (replyCountView); a deleted evaluation counts one less.
@@ -199,40 +210,50 @@ public class GameDetailFragment extends BaseFragment2 {
      * over it and the fullscreen container for the trailer.
      */
     private View buildViews(Context context) {
-        FrameLayout root = new FrameLayout(context);
+        View page = LayoutInflater.from(context).inflate(R.layout.fragment_game_detail, null, false);
+        page.findViewById(R.id.game_detail_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
+        titleView = (TextView) page.findViewById(R.id.game_detail_title);
+        FrameLayout root = (FrameLayout) page.findViewById(R.id.game_detail_content);
         pullRefreshList = new PullToRefreshListView(context);
         root.addView(pullRefreshList, new FrameLayout.LayoutParams(-1, -1));
 
-        LinearLayout header = new LinearLayout(context);
-        header.setOrientation(LinearLayout.VERTICAL);
+        View header = LayoutInflater.from(context).inflate(R.layout.game_detail_header, pullRefreshList.getRefreshableView(), false);
         headerView = header;
         scaleView = header;
-        videoContainer = new FrameLayout(context);
-        videoContainer.setVisibility(View.GONE);
-        header.addView(videoContainer, new LinearLayout.LayoutParams(-1, -2));
-        downloadButton = new GameDownloadButton(context);
-        header.addView(downloadButton, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout actions = new LinearLayout(context);
-        collectButton = new ImageView(context);
-        actions.addView(collectButton);
-        favoriteButton = new ImageView(context);
-        actions.addView(favoriteButton);
-        header.addView(actions);
-        LinearLayout tabs = new LinearLayout(context);
-        detailTabView = new TextView(context);
-        detailTabView.setText("论坛");
-        commentTabView = new TextView(context);
-        commentTabView.setText("评价");
-        tabs.addView(detailTabView);
-        tabs.addView(commentTabView);
-        commentCountView = new TextView(context);
-        tabs.addView(commentCountView);
+        videoContainer = (ViewGroup) header.findViewById(R.id.game_detail_video_container);
+        iconView = (ColorSimpleDraweeView) header.findViewById(R.id.game_detail_icon);
+        nameView = (TextView) header.findViewById(R.id.game_detail_name);
+        scoreView = (TextView) header.findViewById(R.id.game_detail_score);
+        developerView = (TextView) header.findViewById(R.id.game_detail_developer);
+        developerView.setOnClickListener(new DeveloperClickListener(this));
+        tagsLayout = (AutoLinefeedLayout) header.findViewById(R.id.game_detail_tags);
+        tagsLayout.setOnItemClickListener(new GameTagClickListener3(this));
+        descriptionView = (TextView) header.findViewById(R.id.game_detail_description);
+        downloadButton = (GameDownloadButton) header.findViewById(R.id.game_detail_download);
+        collectButton = header.findViewById(R.id.game_detail_collect);
+        favoriteButton = header.findViewById(R.id.game_detail_favorite);
+        detailTabView = (TextView) header.findViewById(R.id.game_detail_tab_forum);
+        commentTabView = (TextView) header.findViewById(R.id.game_detail_tab_comment);
+        commentCountView = (TextView) header.findViewById(R.id.game_detail_comment_count);
         replyCountView = commentCountView;
-        header.addView(tabs);
         stickyDetailTabView = detailTabView;
         stickyCommentTabView = commentTabView;
         detailTabView.setOnClickListener(new TabClickListener(0));
         commentTabView.setOnClickListener(new TabClickListener(1));
+        header.findViewById(R.id.game_detail_write_evaluate).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The evaluation dialog lists the game's evaluations and leads to writing one.
+                if (gameDetail != null) {
+                    GameCommentDialogFragment.showCommentDialog(gameDetail, getFragmentManager(), null);
+                }
+            }
+        });
 
         ListView listView = pullRefreshList.getRefreshableView();
         listView.addHeaderView(header);
@@ -261,7 +282,7 @@ public class GameDetailFragment extends BaseFragment2 {
         });
         loadingLayout.setState(0);
         updateTabViews();
-        return root;
+        return page;
     }
 
     @Override
@@ -297,16 +318,47 @@ public class GameDetailFragment extends BaseFragment2 {
     }
 
     /**
-     * Shows the loaded detail: its tags, the download button and the collect/favorite state.
+     * Shows the loaded detail: its icon, name, score, developer, tags and description, the
+     * download button and the collect/favorite state.
      */
     void refreshGameUi() {
         if (gameDetail == null) {
             return;
         }
+        titleView.setText(gameDetail.getAbstitle());
+        nameView.setText(gameDetail.getAbstitle());
+        if (!TextUtils.isEmpty(gameDetail.getAbsImage())) {
+            iconView.loadImage(gameDetail.getAbsImage(), iconView, false);
+        }
+        String score = gameDetail.getStat() != null ? gameDetail.getStat().getScore() : null;
+        scoreView.setText(TextUtils.isEmpty(score) ? getString(R.string.game_detail_no_score) : getString(R.string.game_detail_score, score));
+        // DeveloperClickListener opens the first developer's games, so the line shows only when there is one.
+        if (gameDetail.getDevelopers() != null && gameDetail.getDevelopers().size() > 0) {
+            developerView.setText(gameDetail.getDevelopers().get(0).getName());
+            developerView.setVisibility(View.VISIBLE);
+        } else {
+            developerView.setVisibility(View.GONE);
+        }
+        descriptionView.setText(gameDetail.getDescription());
         gameTags.clear();
         if (gameDetail.getTags() != null) {
             gameTags.addAll(gameDetail.getTags());
         }
+        List<View> tagViews = new ArrayList<View>();
+        for (GameTag tag : gameTags) {
+            TextView tagView = new TextView(getActivity());
+            tagView.setText(tag.getValue());
+            tagView.setBackgroundResource(R.drawable.label_bg);
+            int padding = UiUtils.dp2px(getActivity(), 4.0F);
+            tagView.setPadding(padding * 2, padding, padding * 2, padding);
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
+            params.rightMargin = padding * 2;
+            params.bottomMargin = padding;
+            tagView.setLayoutParams(params);
+            tagView.setOnClickListener(tagsLayout);
+            tagViews.add(tagView);
+        }
+        tagsLayout.setChildren(tagViews);
         if (!TextUtils.isEmpty(albumId) && !TextUtils.isEmpty(shareUid)) {
             downloadButton.bindGame(gameDetail, shareUid, albumId);
         } else {
@@ -570,13 +622,20 @@ public class GameDetailFragment extends BaseFragment2 {
                 row.addView(holder.titleText);
                 LinearLayout counts = new LinearLayout(parent.getContext());
                 counts.setGravity(Gravity.END);
+                int padding = UiUtils.dp2px(parent.getContext(), 6.0F);
+                row.setPadding(padding * 2, padding, padding * 2, padding);
                 holder.agreeIcon = new ImageView(parent.getContext());
+                holder.agreeIcon.setImageResource(R.drawable.ic_agree_normal);
                 holder.agreeCountText = new TextView(parent.getContext());
                 holder.caiIcon = new ImageView(parent.getContext());
+                holder.caiIcon.setImageResource(R.drawable.ic_cai_normal);
                 holder.caiCountText = new TextView(parent.getContext());
-                counts.addView(holder.agreeIcon);
+                int iconSize = UiUtils.dp2px(parent.getContext(), 20.0F);
+                counts.addView(holder.agreeIcon, new LinearLayout.LayoutParams(iconSize, iconSize));
                 counts.addView(holder.agreeCountText);
-                counts.addView(holder.caiIcon);
+                LinearLayout.LayoutParams caiParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+                caiParams.leftMargin = padding * 2;
+                counts.addView(holder.caiIcon, caiParams);
                 counts.addView(holder.caiCountText);
                 row.addView(counts);
                 convertView = row;
