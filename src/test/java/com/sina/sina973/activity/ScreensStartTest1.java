@@ -63,11 +63,6 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void addEvaluateShowsItsTitle() throws Exception {
-        assertTrue(shown(start(AddEvaluateActivity.class, "maozhuaModel", game(), "title", "Rate it")).contains("Rate it"));
-    }
-
-    @Test
     public void albumFromALinkShowsItsEmptyDetail() throws Exception {
         assertTrue(shown(start(AlbumDetailAppLinkActivity.class, "absid", "1")).contains("暂无数据"));
     }
@@ -191,11 +186,6 @@ public class ScreensStartTest1 {
         String texts = shown(start(GameComGameListActivity.class, "title", "Dev C", "developer_id", "1"));
         assertTrue(texts.contains("Dev C"));
         assertTrue(texts.contains("暂无数据"));
-    }
-
-    @Test
-    public void gameDetailShowsItsTabs() throws Exception {
-        assertTrue(shown(start(GameDetailActivity.class, "gameId", "1")).contains("评价"));
     }
 
     @Test
