@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import common.framework.app.config.AppConfigReader;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.sina.engine.base.app.AppContextHolder;
 import com.sina.engine.base.net.callback.TaskCallback;
@@ -79,6 +80,14 @@ public class WonderfulCollectionFragment extends BaseFragment2 implements View.O
     }
 
     /**
+     * The pull listener's load: the page that paging has reached.
+     */
+    @Override
+    protected void loadData() {
+        requestAlbums();
+    }
+
+    /**
      * 实例化适配器,更新后刷新数据
      */
     private void refreshAdapter(){
@@ -94,6 +103,8 @@ public class WonderfulCollectionFragment extends BaseFragment2 implements View.O
         pullRefreshGrid = (PullToRefreshGridView) mView.findViewById(R.id.news_grid);
         gridView = pullRefreshGrid.getRefreshableView();
         pullRefreshGrid.setOnRefreshListener(new PullRefreshListener8(this));
+        // Pulling from the end loads the next page (PullRefreshListener8).
+        pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
         gridView.setNumColumns(2);
         gridView.setSelector(R.drawable.bg_transparent);
         gridView.setVerticalSpacing(0);
@@ -140,7 +151,7 @@ public class WonderfulCollectionFragment extends BaseFragment2 implements View.O
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.back_btn) {
+        if (v.getId() == R.id.ibFirstIcon) {
             //返回,关闭当前页面
             finishPage();
         }
