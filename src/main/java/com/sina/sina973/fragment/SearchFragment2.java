@@ -775,6 +775,7 @@ public class SearchFragment2 extends BaseFragment2 implements View.OnClickListen
 			intent.putExtra("gameLabelId", "5");
 			intent.putExtra("gameId", "3");
 			intent.putExtra("album_content_game_data", selectedGames);
+			intent.putExtra("search_name", searchInput.getText().toString().trim());
 			// Started on the activity with 1973, the code onActivityResult checks.
 			getActivity().startActivityForResult(intent, 1973);
 			break;
