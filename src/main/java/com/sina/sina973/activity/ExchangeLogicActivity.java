@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.sina.sina973.bussiness.share.ShareCallbackHolder;
 import com.sina.sina973.bussiness.share.ShareDialog;
 import com.sina.sina973.custom.view.CustomAlertDialog;
 import com.sina.sina973.custom.view.ToastHelper;
@@ -77,6 +78,7 @@ public class ExchangeLogicActivity extends BaseFragmentActivity {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this, new ArrayList<ShareSelectModel>());
         }
+        ShareCallbackHolder.getInstance().setListener(new ShareResultListener(this));
         shareDialog.show();
     }
 

@@ -5,18 +5,18 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sina973.R;
-import com.sina.sina973.fragment.FindGameListFragment;
+import com.sina.sina973.fragment.ExchangeListFragment;
 import com.sina.sinagame.activity.BaseFragmentActivity;
 
 /**
- * Hosts the FindGameListFragment of games to exchange for M coins, given by the "title" and "param" extras. Back closes it with the fade/slide exit.
+ * Hosts the ExchangeListFragment of items to exchange for M coins, titled by the "title" extra. Back closes it with the fade/slide exit.
  */
 public class MCoinExchangeGameActivity extends BaseFragmentActivity {
-    FindGameListFragment fragment;
+    ExchangeListFragment fragment;
 
     private void showFragment() {
         if (fragment == null)
-            fragment = new FindGameListFragment();
+            fragment = new ExchangeListFragment();
         FragmentTransaction transaction;
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.sina973_activity_container, fragment);

@@ -161,7 +161,7 @@ public class ExchangeListFragment extends BaseFragment2 implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_back_and_search:
+            case R.id.ibFirstIcon:
                 // overridePendingTransition must directly follow finish for the exit animation to
                 // apply.
                 getActivity().finish();

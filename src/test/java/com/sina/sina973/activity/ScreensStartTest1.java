@@ -221,11 +221,6 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void mCoinExchangeGamesShowItsEmptyState() throws Exception {
-        assertTrue(shown(start(MCoinExchangeGameActivity.class, "title", "M", "param", "p")).contains("暂无新装游戏"));
-    }
-
-    @Test
     public void topicFromALinkShowsTopicDetail() throws Exception {
         assertTrue(shown(start(MaoZhuaTopDetailAppLinkActivity.class, "absid", "1")).contains("主题详情"));
     }

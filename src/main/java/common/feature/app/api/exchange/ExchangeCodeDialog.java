@@ -3,10 +3,13 @@ package common.feature.app.api.exchange;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.sina.sina973.R;
 
 /**
  * Shows the code of an exchanged item, with share, copy and close.
@@ -27,12 +30,18 @@ public class ExchangeCodeDialog extends Dialog {
         super(context);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        content.setPadding(padding, padding, padding, padding);
         codeView = new TextView(context);
+        codeView.setHint(R.string.exchange_code_hint);
+        codeView.setTextSize(18);
+        codeView.setGravity(Gravity.CENTER);
+        codeView.setPadding(0, 0, 0, padding);
         content.addView(codeView);
-        shareButton = addButton(content, android.R.string.ok, 0);
-        shareDoneButton = addButton(content, android.R.string.yes, 1);
-        copyButton = addButton(content, android.R.string.copy, 2);
-        addButton(content, android.R.string.cancel, 3);
+        shareButton = addButton(content, R.string.exchange_code_share, 0);
+        shareDoneButton = addButton(content, R.string.exchange_code_shared, 1);
+        copyButton = addButton(content, R.string.exchange_code_copy, 2);
+        addButton(content, R.string.exchange_code_close, 3);
         setContentView(content);
         setOnCancelListener(new OnCancelListener() {
             @Override
