@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.sina.engine.base.db4o.Db4oDatabase;
@@ -15,11 +14,16 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.callback.RequestCallback;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.engine.model.RedeemCodeInfoModel;
+import com.sina.sina973.R;
 import com.sina.sina973.constant.ApiConstants;
+import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.push.PushAssistant;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.UserGiftListRequestModel;
+import com.sina.sinagame.usergift.GiftResult;
+import com.sina.sinagame.usergift.UserGiftEventHelper;
 
 import java.util.List;
 import com.db4o.query.Predicate;
@@ -29,12 +33,16 @@ import com.sina.engine.model.GiftDetailModel;
  * Detail of the gift named by the "giftdetailid" extra. The copy kept in the gift detail database
  * shows first; the copy fetched from the gift api then replaces it there and on screen.
  */
-public class GiftDetailFragment extends BaseFragment implements RequestCallback {
+public class GiftDetailFragment extends BaseFragment implements RequestCallback, UserGiftEventHelper.GiftEventCallback {
 	String giftId;
 	/** The push action this screen was opened with, or null when it was not opened from a push. */
 	String pushData;
 	GiftDetailModel gift;
 	TextView contentView;
+	TextView codeView;
+	TextView activateView;
+	TextView eventButton;
+	UserGiftEventHelper eventHelper;
 	UserGiftListRequestModel requestModel;
 
 	@Override
@@ -50,10 +58,11 @@ public class GiftDetailFragment extends BaseFragment implements RequestCallback 
 		if (!isViewNull()) {
 			return mView;
 		}
-		ScrollView scrollView = new ScrollView(getActivity());
-		contentView = new TextView(getActivity());
-		scrollView.addView(contentView);
-		mView = scrollView;
+		mView = inflater.inflate(R.layout.gift_detail_fragment, container, false);
+		contentView = (TextView) mView.findViewById(R.id.gift_detail_text);
+		codeView = (TextView) mView.findViewById(R.id.gift_detail_code);
+		activateView = (TextView) mView.findViewById(R.id.gift_detail_activate);
+		eventButton = (TextView) mView.findViewById(R.id.gift_detail_event);
 		showGift();
 		requestDetail();
 		return mView;
@@ -142,6 +151,37 @@ public class GiftDetailFragment extends BaseFragment implements RequestCallback 
 			}
 		}
 		contentView.setText(text);
+		RedeemCodeInfoModel code = gift.getRedeemCodeInfo();
+		if (code != null && code.getRedeemCode() != null) {
+			codeView.setText(getString(R.string.gift_code_label, code.getRedeemCode()));
+			codeView.setVisibility(View.VISIBLE);
+		} else {
+			codeView.setVisibility(View.GONE);
+		}
+		String activateUrl = code != null && code.getActivateUrl() != null ? code.getActivateUrl() : gift.getActivateUrl();
+		if (activateUrl != null && activateUrl.length() > 0) {
+			activateView.setText(getString(R.string.gift_activate_label, activateUrl));
+			activateView.setVisibility(View.VISIBLE);
+		} else {
+			activateView.setVisibility(View.GONE);
+		}
+		// The get-code button: the gift's state and the code request of the signed-in account.
+		eventHelper = new UserGiftEventHelper(getActivity(), null, null, this,
+				UserManager.getInstance().getCurrentGuid(), gift.getName(), gift.getGiftId(), gift.getGameId(),
+				gift.getAttentioned(), gift.getFetch(), gift.getProhibitTao(), gift.getPauseLing(),
+				gift.getTotalCardNum(), gift.getRemainCardNum());
+		eventHelper.bindAndRefresh(eventButton, null);
+	}
+
+	/** A code got for this gift is shown and kept with the stored detail. */
+	@Override
+	public void onGiftEventResult(String guid, String giftId, GiftResult result) {
+		if (gift != null && eventHelper != null && eventHelper.redeemCodeInfo != null) {
+			gift.setFetch(1);
+			gift.setRedeemCodeInfo(eventHelper.redeemCodeInfo);
+			saveGiftToDb(gift);
+			showGift();
+		}
 	}
 
 	/** The database keeps one detail, the last one shown. */

@@ -1,18 +1,27 @@
 package com.sina.sinagame.usergift;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.callback.RequestCallback;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.engine.model.RedeemCodeInfoModel;
+import com.sina.sina973.R;
 import com.sina.sina973.constant.ApiConstants;
+import com.sina.sina973.custom.view.CustomAlertDialog;
+import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sinagame.request.process.GiftRequestProcessor;
 import com.sina.sinagame.requestmodel.UserGiftListRequestModel;
 
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -175,6 +184,8 @@ public class UserGiftEventHelper {
 	protected TextView eventButton;
 	protected TextView attentionText;
 	protected boolean requesting;
+	/** The code got by the last requestCode, or null. */
+	public RedeemCodeInfoModel redeemCodeInfo;
 
 	private int unattentionTextColor;
 	private int unattentionIconRes;
@@ -244,12 +255,21 @@ public class UserGiftEventHelper {
 	}
 
 	/**
-	 * Attaches the row's views to this helper and shows its state on them.
+	 * Attaches the row's views to this helper and shows its state on them; a click on the event
+	 * button gets a code of the gift.
 	 */
 	public void bindAndRefresh(TextView eventButton, TextView attentionText) {
 		this.eventButton = eventButton;
 		if (eventButton != null) {
 			eventButton.setTag(this);
+			eventButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (v.getTag() == UserGiftEventHelper.this) {
+						requestCode();
+					}
+				}
+			});
 		}
 		bindAttentionText(attentionText);
 		flushButtonStatus();
@@ -326,6 +346,88 @@ public class UserGiftEventHelper {
 
 	public void flushButtonStatus2() {
 		flushButtonStatus();
+	}
+
+	/**
+	 * Asks for a code of the gift (fetchCard) for the signed-in account; without one the login
+	 * opens. Nothing is sent while a request of this helper is open.
+	 */
+	public void requestCode() {
+		if (requesting) {
+			return;
+		}
+		if (guid == null || guid.length() == 0) {
+			UserManager.getInstance().doLogin(activity);
+			return;
+		}
+		requesting = true;
+		UserGiftListRequestModel requestModel = new UserGiftListRequestModel(ApiConstants.GIFT_MODULE,
+				ApiConstants.GIFT_SERVICE);
+		requestModel.setAction(ApiConstants.fetchCardPath);
+		requestModel.setGuid(guid);
+		requestModel.setGtoken(UserManager.getInstance().getCurrentGtoken());
+		requestModel.setDeadline(UserManager.getInstance().getCurrentDeadLine());
+		requestModel.setGameId(gameId);
+		requestModel.setGiftIds(giftId);
+		RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get).setReadCache(false)
+				.setWriteCache(false).setEncrypt(false).setCacheTime(0).setUrl(ApiConstants.GIFT_URL)
+				.setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnModelClass(RedeemCodeInfoModel.class);
+		GiftRequestProcessor.request(true, requestModel, builder, new RequestCallback() {
+			@Override
+			public void resultCallBack(TaskModel taskModel) {
+				GiftResult result = new GiftResult(taskModel != null ? taskModel.getResult() : null,
+						taskModel != null ? taskModel.getMessage() : null);
+				onCodeResult(result, taskModel != null && taskModel.getReturnModel() instanceof RedeemCodeInfoModel
+						? (RedeemCodeInfoModel) taskModel.getReturnModel() : null);
+			}
+		}, null);
+	}
+
+	/**
+	 * A code got marks the gift fetched, keeps the code in the user's gift cards, tells the
+	 * listener and shows the code with a copy button; a failure shows the server's message.
+	 */
+	protected void onCodeResult(GiftResult result, RedeemCodeInfoModel code) {
+		requesting = false;
+		if (result.isSuccess() && code != null) {
+			redeemCodeInfo = code;
+			lingStatus = 1;
+			putEventState(gameId, giftId, GiftEventState.GiftData_HaveLing);
+			flushButtonStatus();
+			GiftCardModel card = new GiftCardModel();
+			card.setAccount(guid);
+			card.setGiftId(giftId);
+			card.setName(name);
+			card.setRedeemCodeInfo(code);
+			GiftCardManager.getInstance().requestToWriteData(guid, new Date(), card);
+			if (eventCallback != null) {
+				eventCallback.onGiftEventResult(guid, giftId, result);
+			}
+			if (activity != null && !activity.isFinishing()) {
+				final String text = code.getRedeemCode();
+				new CustomAlertDialog.Builder(activity).setTitle(activity.getString(R.string.gift_code_got))
+						.setMessage(activity.getString(R.string.gift_code_text, text))
+						.setPositiveButton(R.string.gift_code_copy, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
+								dialog.dismiss();
+							}
+						}).setNegativeButton(R.string.exchange_code_close, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
+							}
+						}).create().show();
+			}
+		} else {
+			if (eventCallback != null) {
+				eventCallback.onGiftEventFailed(guid, giftId, result);
+			}
+			if (activity != null && result.getMessage() != null && result.getMessage().length() > 0) {
+				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
+			}
+		}
 	}
 
 	/**
