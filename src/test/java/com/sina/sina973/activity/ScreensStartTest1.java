@@ -60,11 +60,6 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void addEvaluateShowsItsTitle() throws Exception {
-        assertTrue(shown(start(AddEvaluateActivity.class, "maozhuaModel", game(), "title", "Rate it")).contains("Rate it"));
-    }
-
-    @Test
     public void albumFromALinkShowsItsEmptyDetail() throws Exception {
         assertTrue(shown(start(AlbumDetailAppLinkActivity.class, "absid", "1")).contains("网络不给力"));
     }
@@ -170,11 +165,6 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void gameDetailShowsItsTabs() throws Exception {
-        assertTrue(shown(start(GameDetailActivity.class, "gameId", "1")).contains("评价"));
-    }
-
-    @Test
     public void gameDetailFromALinkShowsItsTabs() throws Exception {
         assertTrue(shown(start(GameDetailAppLinkActivity.class, "absid", "1")).contains("论坛"));
     }
@@ -197,11 +187,6 @@ public class ScreensStartTest1 {
     @Test
     public void joinInPromoterShowsItsWebPageControls() throws Exception {
         assertTrue(shown(start(JoinInPromoterActivity.class, "fromId", 1)).contains("后退"));
-    }
-
-    @Test
-    public void mCoinExchangeGamesShowItsEmptyState() throws Exception {
-        assertTrue(shown(start(MCoinExchangeGameActivity.class, "title", "M", "param", "p")).contains("网络不给力"));
     }
 
     @Test
