@@ -5,18 +5,19 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sina973.R;
-import com.sina.sina973.fragment.GameUpdateFragment;
+import com.sina.sina973.fragment.TabFragment;
 import com.sina.sinagame.activity.BaseFragmentActivity;
 
 /**
- * Hosts the GameUpdateFragment listing games with updates. Back closes it with the fade/slide exit.
+ * Hosts the TabFragment of the download management: the games with updates and the download queue.
+ * Back closes it with the fade/slide exit.
  */
 public class GameUpdateListActivity extends BaseFragmentActivity {
-    GameUpdateFragment fragment;
+    TabFragment fragment;
 
     private void showFragment() {
         if (fragment == null)
-            fragment = new GameUpdateFragment();
+            fragment = new TabFragment();
         FragmentTransaction transaction;
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.sina973_activity_container, fragment);

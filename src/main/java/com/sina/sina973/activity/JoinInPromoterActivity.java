@@ -6,10 +6,11 @@ import android.view.KeyEvent;
 
 import com.sina.sina973.R;
 import com.sina.sina973.fragment.WebBrowserFragment;
+import com.sina.sina973.usercredit.ConfigurationManager;
 import com.sina.sinagame.activity.BaseFragmentActivity;
 
 /**
- * Hosts the WebBrowserFragment showing the promoter sign-up page of the "url" extra. Back closes it with the fade/slide exit.
+ * Hosts the WebBrowserFragment showing the promoter sign-up page of the "url" extra, else the config's promotion page. Back closes it with the fade/slide exit.
  */
 public class JoinInPromoterActivity extends BaseFragmentActivity {
     WebBrowserFragment fragment;
@@ -29,6 +30,10 @@ public class JoinInPromoterActivity extends BaseFragmentActivity {
         overridePendingTransition(R.anim.sina973_fade_in,
                 R.anim.sina973_fade_out);
         setContentView(R.layout.sina973_activity_main);
+        // Callers pass no page, so the promoter page of the config is shown.
+        if (getIntent().getStringExtra("url") == null) {
+            getIntent().putExtra("url", ConfigurationManager.getInstance().getCurrentConfig().getPromotionUrl());
+        }
         showFragment();
     }
 

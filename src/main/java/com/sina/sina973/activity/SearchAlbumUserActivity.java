@@ -28,6 +28,8 @@ public class SearchAlbumUserActivity extends  BaseFragmentActivity{
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
         setContentView(R.layout.activity_base);
+        // This screen searches albums and users, which the fragment reads from the intent.
+        getIntent().putExtra("is_search_album_user", true);
         // Runs after setContentView because fmBase must already be in the view hierarchy.
         addFragment();
     }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.sina.sina973.activity.GameUpdateListActivity;
 
 /**
- * Entry of the "my page" download management: opens the game update list, whose games can be
- * updated and downloaded from there.
+ * Entry of the "my page" download management: opens the game update list and the download queue
+ * (TabFragment).
  */
 public class DownloadManageFragment {
 

@@ -110,14 +110,28 @@ public class ForumSectionSearchFragment extends BaseFragment2 implements View.On
         emptyView.setVisibility(View.GONE);
     }
 
+    /**
+     * Brings back the history in place of the results, with the records last loaded.
+     */
     private void resetLayout() {
-        contentLayout.setVisibility(View.VISIBLE);
-        emptyView.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
+        historyAdapter.notifyDataSetChanged();
     }
 
     final void close() {
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.nothing_animation, R.anim.push_bottom_out);
+    }
+
+    /**
+     * Deletes every stored record.
+     */
+    final void clearHistory() {
+        Db4oDatabase db4oDatabase = new Db4oDatabase(getHistoryDbPath());
+        db4oDatabase.open();
+        db4oDatabase.deleteAll();
+        db4oDatabase.close();
     }
 
     /**
@@ -179,8 +193,8 @@ public class ForumSectionSearchFragment extends BaseFragment2 implements View.On
                 break;
             }
             case R.id.clear_history_action: {
-                Runnable runnable = new RefreshRunnable8(this);
-                new Thread(runnable).start();
+                // Cleared before the reload below, so the list shows no records.
+                new RefreshRunnable8(this).run();
                 historyRecords = queryRecords(true);
                 historyAdapter.notifyDataSetChanged();
                 break;

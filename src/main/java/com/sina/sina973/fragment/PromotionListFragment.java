@@ -16,6 +16,7 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.R;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.request.process.RequestDispatcher;
@@ -28,8 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's promotions, each with its title and the day it started. The rows only show; a tap
- * does nothing.
+ * The user's promotions, each with its title and the day it started; a tap opens its detail.
  */
 public class PromotionListFragment extends BaseFragment2 implements TaskCallback, View.OnClickListener {
     private List<PromotionDetailReturnModel> promotions = new ArrayList<PromotionDetailReturnModel>();
@@ -47,6 +47,7 @@ public class PromotionListFragment extends BaseFragment2 implements TaskCallback
         if (shouldCreateView()) {
             FrameLayout root = new FrameLayout(getActivity());
             ListView listView = new ListView(getActivity());
+            listView.setId(R.id.promotion_list_26);
             adapter = new PromotionAdapter();
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new EmptyItemClickListener(this));

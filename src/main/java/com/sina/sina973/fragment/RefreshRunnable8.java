@@ -9,7 +9,7 @@ class RefreshRunnable8 implements Runnable {
 
     @Override
     public void run() {
-        // Only calls trimHistory on the owner; it holds no other state.
-        this.owner.trimHistory();
+        // Only clears the owner's history; it holds no other state.
+        this.owner.clearHistory();
     }
 }

@@ -25,10 +25,10 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Search: only calls trimHistory on the fragment. Comment detail and user page: starts the
+        // Search: only clears the fragment's history. Comment detail and user page: starts the
         // pull refresh.
         if (fragment != null) {
-            fragment.trimHistory();
+            fragment.clearHistory();
         } else if (commentFragment != null) {
             commentFragment.refreshListView.setRefreshing();
         } else {

@@ -76,6 +76,10 @@ public class SearchBaseFragment extends Fragment implements AdapterView.OnItemCl
      * Searches the keyword as if its record had been picked.
      */
     void doSearch(String keyword) {
+        // A picked hot keyword is kept in the history of the hosting search page.
+        if (getParentFragment() instanceof SearchFragment) {
+            ((SearchFragment) getParentFragment()).saveSearchRecord(keyword);
+        }
         if (this.recordSelectListener != null) {
             SearchRecordModel record = new SearchRecordModel();
             record.setRecordName(keyword);
@@ -94,6 +98,10 @@ public class SearchBaseFragment extends Fragment implements AdapterView.OnItemCl
         this.resultHeader.setText("搜索历史");
         root.addView(this.resultHeader);
         this.resultContainer = new ListView(inflater.getContext());
+        // The clear control closes the list, so it hides with the list when there are no records.
+        TextView clearView = (TextView) inflater.inflate(R.layout.search_record_clear_26, this.resultContainer, false);
+        clearView.setOnClickListener(v -> clearRecords());
+        this.resultContainer.addFooterView(clearView, null, false);
         this.recordAdapter = new SearchRecordAdapter(this);
         this.resultContainer.setAdapter(this.recordAdapter);
         this.resultContainer.setOnItemClickListener(this);
@@ -157,6 +165,17 @@ public class SearchBaseFragment extends Fragment implements AdapterView.OnItemCl
         db.close();
     }
 
+    /**
+     * Removes every record from the database and the list.
+     */
+    void clearRecords() {
+        Db4oDatabase db = new Db4oDatabase(getRecordDbName());
+        db.open();
+        db.deleteAll();
+        db.close();
+        refreshRecordList(977361);
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
@@ -196,7 +215,11 @@ public class SearchBaseFragment extends Fragment implements AdapterView.OnItemCl
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ng_search_record_item, parent, false);
             }
-            ((TextView) convertView.findViewById(R.id.record_text)).setText(owner.searchRecords.get(position).getRecordName());
+            SearchRecordModel record = owner.searchRecords.get(position);
+            ((TextView) convertView.findViewById(R.id.record_text)).setText(record.getRecordName());
+            View deleteView = convertView.findViewById(R.id.record_delete);
+            deleteView.setVisibility(View.VISIBLE);
+            deleteView.setOnClickListener(new SearchRecordDeleteClickListener(this, record));
             return convertView;
         }
     }

@@ -216,6 +216,17 @@ public class SearchFragment2 extends BaseFragment2 implements View.OnClickListen
 	}
 	
 	
+	/**
+	 * Deletes every stored record.
+	 */
+	final void clearHistory()
+	{
+		Db4oDatabase db4o=new Db4oDatabase(getDbPath());
+		db4o.open();
+		db4o.deleteAll();
+		db4o.close();
+	}
+
 	final void closeSearch()
 	{
 		getActivity().finish();
@@ -785,12 +796,12 @@ public class SearchFragment2 extends BaseFragment2 implements View.OnClickListen
 			submitGameRequest();//游戏申请
 			break;
 		case R.id.history_content_clear_history_button:
-			// ReloadRunnable runs on its own thread, then the history is reloaded at once on this
+			// ReloadRunnable clears the history first, then the history is reloaded on this
 			// thread.
-			new Thread(new ReloadRunnable(this)).start();
+			new ReloadRunnable(this).run();
 			historyRecords = loadRecords(true);
 			//刷新历史布局
-			historyAdapter.notifyDataSetChanged();
+			refreshHistoryView();
 		// The history case has no break and falls through to here, which only breaks.
 		default:
 			break;

@@ -9,12 +9,21 @@ public class PromotionDetailReturnModel extends BaseModel {
 
     private static final long serialVersionUID = 1L;
 
+    private String absId;
     private String absImage;
     private String abstitle;
     private String currenttime;
     private List<PromotionDetailListModel> list = new ArrayList<PromotionDetailListModel>();
     private String promotEndtime;
     private String promotStarttime;
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
 
     public String getAbsImage() {
         return absImage;
