@@ -98,6 +98,7 @@ public class SearchBaseFragment extends Fragment implements AdapterView.OnItemCl
         this.resultHeader.setText("搜索历史");
         root.addView(this.resultHeader);
         this.resultContainer = new ListView(inflater.getContext());
+        this.resultContainer.setId(R.id.search_record_list_26);
         // The clear control closes the list, so it hides with the list when there are no records.
         TextView clearView = (TextView) inflater.inflate(R.layout.search_record_clear_26, this.resultContainer, false);
         clearView.setOnClickListener(v -> clearRecords());

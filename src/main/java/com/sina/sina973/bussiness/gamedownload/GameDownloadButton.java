@@ -288,7 +288,7 @@ public class GameDownloadButton extends RelativeLayout implements DisplayLogic, 
      */
     public void refresh() {
         if (controller != null) {
-            ((DisplayLogic2)controller).updateDownloadStatus();
+            controller.refreshButtonState();
         }
     }
 

@@ -1,0 +1,91 @@
+package com.sina.sina973.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sina.sina973.LocalServer;
+import com.sina.sina973.R;
+import com.sina.sina973.activity.SearchActivity;
+import com.sina.sina973.dbmodel.SearchRecordModel;
+import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The search screen: a typed word and the keyboard's search key list the games found for it, and
+ * the word is kept in the history, which its clear control empties.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer() {
+            @Override
+            protected String answer(String uri) {
+                // As on a phone, the answer comes after the result page has opened.
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                String data = uri.contains("game_search")
+                        ? "{\"count\":2,\"list\":[{\"absId\":\"g1\",\"abstitle\":\"Chess One\"},{\"absId\":\"g2\",\"abstitle\":\"Chess Two\"}]}"
+                        : "{\"list\":[\"hot\"]}";
+                return "{\"result\":\"200\",\"message\":\"\",\"data\":" + data + "}";
+            }
+        };
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aTypedWordListsItsGamesAndStaysInTheHistoryTillCleared() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        settle();
+        EditText box = (EditText) activity.findViewById(R.id.et_search);
+        // The box holds the focus while the user types.
+        shadowOf(activity).setCurrentFocus(box);
+        box.setText("chess");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+
+        assertTrue(server.requested("keyword=chess"));
+        ListView results = ((PullToRefreshListView) activity.findViewById(R.id.refresh_list_0756)).getRefreshableView();
+        assertEquals("Chess One", ((MaoZhuaGameDetailModel) results.getItemAtPosition(1)).getAbstitle());
+        assertEquals("Chess Two", ((MaoZhuaGameDetailModel) results.getItemAtPosition(2)).getAbstitle());
+
+        activity.findViewById(R.id.iv_clear).performClick();
+        settle();
+        ListView history = (ListView) activity.findViewById(R.id.search_record_list_26);
+        assertEquals("chess", ((SearchRecordModel) history.getItemAtPosition(0)).getRecordName());
+        history.getChildAt(history.getChildCount() - 1).performClick();
+        settle();
+        assertEquals(View.GONE, history.getVisibility());
+    }
+}
