@@ -7,36 +7,37 @@ import com.sina.sina973.custom.textview.TextColorChangeView;
 
 /**
  * The view of a download button. Callers use the first group of methods; the button views name
- * the same parts in their own words (title and subtitle, primary text), so each method of the
- * first group passes on to the next name of the same part until a view implements one.
+ * the same parts in their own words (the subtitle or primary text is the button's own text, the
+ * title the label shown instead of it), so each method of the first group passes on to the next
+ * name of the same part until a view implements one.
  */
 public interface DownloadBtnView {
 
     default void setButtonText(String text) {
-        setTitle(text);
-    }
-
-    default void setLabelText(String text) {
         showSubtitle(text);
     }
 
-    default void setPrimaryVisibility(int visibility) {
-        setTitleVisibility(visibility);
+    default void setLabelText(String text) {
+        setTitle(text);
     }
 
-    default void setSecondaryVisibility(int visibility) {
+    default void setPrimaryVisibility(int visibility) {
         setSubtitleVisibility(visibility);
     }
 
+    default void setSecondaryVisibility(int visibility) {
+        setTitleVisibility(visibility);
+    }
+
     default void setTextColor(int color) {
-        setTitleColor(color);
+        setSubtitleColor(color);
     }
 
     /**
      * Despite the name, the colour of the label text.
      */
     default void setTextSize(int color) {
-        setSubtitleColor(color);
+        setTitleColor(color);
     }
 
     default void setSpeedValue(float value) {
@@ -72,13 +73,13 @@ public interface DownloadBtnView {
     }
 
     default void setTitle(String text) {
-        setPrimaryText(text);
     }
 
     default void setPrimaryText(String text) {
     }
 
     default void showSubtitle(String text) {
+        setPrimaryText(text);
     }
 
     default void setTitleVisibility(int visibility) {
