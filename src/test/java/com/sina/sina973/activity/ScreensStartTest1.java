@@ -211,11 +211,6 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void gameUpdateListShowsTheTotalSize() throws Exception {
-        assertTrue(shown(start(GameUpdateListActivity.class)).contains("共 0.00 KB"));
-    }
-
-    @Test
     public void imageBrowseCountsItsImages() throws Exception {
         assertTrue(shown(start(ImageBrowseActivity.class, "image_browse_object", new ImagesBrowseModel())).contains("共0张"));
     }

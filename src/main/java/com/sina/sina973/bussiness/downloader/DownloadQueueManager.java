@@ -315,11 +315,11 @@ public class DownloadQueueManager implements DownloadModelListener {
                         RunningEnvironment.getInstance().runOnUiThreadDelay(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onResult(taskModel);
+                                callback.onTaskFinished(taskModel);
                             }
                         }, delay);
                     } else {
-                        callback.onResult(taskModel);
+                        callback.onTaskFinished(taskModel);
                     }
                 }
             }
