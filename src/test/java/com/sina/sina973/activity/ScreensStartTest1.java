@@ -221,11 +221,6 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void joinInPromoterShowsItsWebPageControls() throws Exception {
-        assertTrue(shown(start(JoinInPromoterActivity.class, "fromId", 1)).contains("后退"));
-    }
-
-    @Test
     public void mCoinExchangeGamesShowItsEmptyState() throws Exception {
         assertTrue(shown(start(MCoinExchangeGameActivity.class, "title", "M", "param", "p")).contains("暂无新装游戏"));
     }

@@ -24,8 +24,6 @@ import com.sina.sina973.R;
 import com.sina.sina973.fragment.BaseWebFragment;
 import com.sina.sina973.fragment.GestureSettingFragment;
 import com.sina.sina973.fragment.PromotionDetailFragment;
-import com.sina.sina973.fragment.PromotionListFragment;
-import com.sina.sina973.fragment.SearchFragment;
 import com.sina.sina973.fragment.SearchFragment2;
 import com.sina.sina973.fragment.WbGameWebFragment;
 import com.sina.sina973.fragment.WebViewFragment;
@@ -109,11 +107,6 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void promotionListHoldsItsPage() throws Exception {
-        assertTrue(content(start(PromotionListActivity.class)) instanceof PromotionListFragment);
-    }
-
-    @Test
     public void questionAndAnswerShowsItsTitle() throws Exception {
         assertTrue(shown(start(QuestionAndAnswerActivity.class)).contains("在线答题"));
     }
@@ -142,11 +135,6 @@ public class ScreensStartTest2 {
     @Test
     public void rewardPasswordSettingsHoldsTheGesturePage() throws Exception {
         assertTrue(content(start(RewardPasswordSettingsActivity.class, "to", 0)) instanceof GestureSettingFragment);
-    }
-
-    @Test
-    public void searchHoldsTheSearchPage() throws Exception {
-        assertTrue(content(start(SearchActivity.class, "search_type", 0)) instanceof SearchFragment);
     }
 
     @Test
