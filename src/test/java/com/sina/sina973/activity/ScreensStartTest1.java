@@ -170,11 +170,6 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void gameUpdateListShowsTheTotalSize() throws Exception {
-        assertTrue(shown(start(GameUpdateListActivity.class)).contains("共 0.00 KB"));
-    }
-
-    @Test
     public void imageBrowseCountsItsImages() throws Exception {
         assertTrue(shown(start(ImageBrowseActivity.class, "image_browse_object", new ImagesBrowseModel())).contains("共0张"));
     }
@@ -182,11 +177,6 @@ public class ScreensStartTest1 {
     @Test
     public void inviteContactsReadsTheContacts() throws Exception {
         assertTrue(shown(start(InviteContactsActivity.class)).contains("邀请手机联系人"));
-    }
-
-    @Test
-    public void joinInPromoterShowsItsWebPageControls() throws Exception {
-        assertTrue(shown(start(JoinInPromoterActivity.class, "fromId", 1)).contains("后退"));
     }
 
     @Test

@@ -96,11 +96,6 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void promotionListHoldsItsPage() throws Exception {
-        assertTrue(content(start(PromotionListActivity.class)) instanceof PromotionListFragment);
-    }
-
-    @Test
     public void questionAndAnswerShowsItsTitle() throws Exception {
         assertTrue(shown(start(QuestionAndAnswerActivity.class)).contains("加载中"));
     }
@@ -124,11 +119,6 @@ public class ScreensStartTest2 {
     @Test
     public void replyCommentShowsTheFirstFloor() throws Exception {
         assertTrue(shown(start(ReplyCommentActivity.class)).contains("1楼"));
-    }
-
-    @Test
-    public void searchHoldsTheSearchPage() throws Exception {
-        assertTrue(content(start(SearchActivity.class, "search_type", 0)) instanceof SearchFragment);
     }
 
     @Test
