@@ -87,7 +87,7 @@ public class SectionListAdapter extends BaseAdapter implements AdapterView.OnIte
 				//放进去的是分类信息
 				
 				// add a new section into section map
-				sectionPositions.put(sectionsNumber, prevSection);
+				sectionPositions.put(i + sectionsNumber, prevSection);
 				sectionsNumber += 1;// 通过在SectionsNumber+1可以看出是多一个即加入一个section，类似已有一个item后还要加一个新的
 			}
 			//放进去的是该section下的子item信息

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.engine.base.enums.HttpTypeEnum;
@@ -306,7 +307,9 @@ public class ComplainFragment extends BaseFragment2 implements View.OnClickListe
         } else {
             evaluateLayout.setVisibility(View.VISIBLE);
             gameLayout.setVisibility(View.GONE);
-            EvaluateItemModel model = (EvaluateItemModel) this.model;
+            // A topic or a topic's reply is read by the same field names as an evaluation.
+            EvaluateItemModel model = this.model instanceof EvaluateItemModel ? (EvaluateItemModel) this.model
+                    : JSON.parseObject(JSON.toJSONString(this.model), EvaluateItemModel.class);
             id = model.getAbsId();
             avatarImage = (SimpleDraweeView) view.findViewById(R.id.complain_evaluate_author_img);
             avatarImage.setImageURI(Uri.parse(model.getAnchor().getAbsImage()));
@@ -314,7 +317,7 @@ public class ComplainFragment extends BaseFragment2 implements View.OnClickListe
             anchorName.setText(model.getAnchor().getAbstitle());
 
             titleText = (TextView) view.findViewById(R.id.complain_evaluate_title_txt);
-            titleText.setText(((EvaluateItemModel) this.model).getAbstitle());
+            titleText.setText(model.getAbstitle());
             reason = this.evaluateReasons[0];
 
             for (int index = 0; index < evaluateReasons.length; index++) {

@@ -218,6 +218,7 @@ public class ImageBrowseFragment extends BaseFragment2 implements View.OnClickLi
                 Intent intent = new Intent(getActivity(), CommentActivity.class);
                 intent.putExtra("comment_reletive_imageid", this.imageId);
                 intent.putExtra("comment_reletive_setid", this.setId);
+                intent.putExtra("comment_reletive_type", 3);
                 getActivity().startActivity(intent);
                 return;
             default:

@@ -135,4 +135,12 @@ public class CommentListItemtModel extends BaseModel {
     public void setPinnedSectionName(String pinnedSectionName) {
         this.pinnedSectionName = pinnedSectionName;
     }
+
+    /**
+     * The section this comment is listed under; SectionListAdapter groups rows by it.
+     */
+    @Override
+    public String toString() {
+        return pinnedSectionName;
+    }
 }

@@ -8,11 +8,11 @@ public class StatModel extends BaseModel {
 
     private int agreeCount;
     private int attention_count;
-    private boolean browseCount;
+    private int browseCount;
     private int caiCount;
     private int favoriteCount;
     private int grouponCount;
-    private boolean MPointCount;
+    private int MPointCount;
     private String primScore;
     private int replyCount;
     private int review_count;
@@ -35,11 +35,11 @@ public class StatModel extends BaseModel {
         this.attention_count = attention_count;
     }
 
-    public boolean getBrowseCount() {
+    public int getBrowseCount() {
         return browseCount;
     }
 
-    public void setBrowseCount(boolean browseCount) {
+    public void setBrowseCount(int browseCount) {
         this.browseCount = browseCount;
     }
 
@@ -67,11 +67,11 @@ public class StatModel extends BaseModel {
         this.grouponCount = grouponCount;
     }
 
-    public boolean getMPointCount() {
+    public int getMPointCount() {
         return MPointCount;
     }
 
-    public void setMPointCount(boolean MPointCount) {
+    public void setMPointCount(int MPointCount) {
         this.MPointCount = MPointCount;
     }
 
