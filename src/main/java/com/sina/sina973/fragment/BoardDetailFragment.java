@@ -197,6 +197,7 @@ public class BoardDetailFragment extends BaseFragment2 implements TaskCallback, 
         attendButton = (ShadowRectangle) headerView
                 .findViewById(R.id.button_attention);
         attendButton.setOnClickListener(this);
+        updateAttendButton();
         titleText = (TextView) headerView.findViewById(R.id.title);
         topicCountText = (TextView) headerView.findViewById(R.id.topic_count);
         attentionCountText = (TextView) headerView

@@ -21,6 +21,6 @@ class MediaEditGameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((AlbumGameView) this.holder.getView(R.id.item_alum_game)).select();
+        ((AlbumGameView) this.holder.getView(R.id.album_view_game)).select();
     }
 }

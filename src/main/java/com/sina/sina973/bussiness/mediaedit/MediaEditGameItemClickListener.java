@@ -24,7 +24,7 @@ class MediaEditGameItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.adapter.focusItem(this.model);
-        ((AlbumGameView) this.holder.getView(R.id.item_alum_game)).select();
+        ((AlbumGameView) this.holder.getView(R.id.album_view_game)).select();
         this.adapter.notifyDataSetChanged();
     }
 }
