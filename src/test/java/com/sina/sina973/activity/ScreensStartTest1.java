@@ -97,21 +97,8 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void boardTopicListShowsItsList() throws Exception {
-        assertTrue(shown(start(BoardTopicListActivity.class, "absId", "1")).contains("下拉刷新"));
-    }
-
-    @Test
     public void clipImageShowsTheClipper() throws Exception {
         assertTrue(content(start(ClipImageActivity.class, "input", "/none.jpg")) instanceof ImageClipFragment);
-    }
-
-    @Test
-    public void imageCommentsShowTheirStatePageAfterAFailedRequest() throws Exception {
-        CommentActivity activity = start(CommentActivity.class, "comment_reletive_imageid", "1",
-                "comment_reletive_setid", "2");
-        assertTrue(shown(activity).contains("评论"));
-        assertTrue(activity.findViewById(R.id.error).isShown());
     }
 
     @Test
@@ -121,24 +108,9 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void commentShareImageOffersTheShareTargetsOnceStorageIsAllowed() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertTrue(shown(start(CommentShareImgActivity.class, "evaluate", new EvaluateItemModel(), "id", "1",
-                "model", game())).contains("保存图片"));
-    }
-
-    @Test
     public void commonWebHoldsItsPage() throws Exception {
         CommonWebActivity activity = start(CommonWebActivity.class, "url", "http://127.0.0.1:8973/a.html");
         assertTrue(((ViewGroup) activity.findViewById(R.id.rl_container)).getChildCount() > 0);
-    }
-
-    @Test
-    public void complainAboutAGameListsItsReasons() throws Exception {
-        String texts = shown(start(ComplainActivity.class, "model", game(), "type", "app"));
-        assertTrue(texts.contains("Game A"));
-        assertTrue(texts.contains("有侵权嫌疑"));
     }
 
     @Test

@@ -1,0 +1,364 @@
+package com.sina.sina973.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sina.sina973.LocalServer;
+import com.sina.sina973.R;
+import com.sina.sina973.intentmodel.ImagesBrowseModel;
+import com.sina.sina973.requestmodel.AuthorizeRequestModel;
+import com.sina.sina973.returnmodel.AlbumContentCommitModel;
+import com.sina.sina973.returnmodel.EvaluateItemAnchorModel;
+import com.sina.sina973.returnmodel.EvaluateItemModel;
+import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
+import com.sina.sina973.returnmodel.MaozhuaForumDetailModel;
+import com.sina.sina973.returnmodel.TopicCommentModel;
+import com.sina.sina973.sharesdk.AuthorizeResultListener;
+import com.sina.sina973.sharesdk.UserItem;
+import com.sina.sina973.sharesdk.UserManager;
+import com.sina.sinagame.share.platforms.PlatformType;
+
+import core.forum.post.publish.task.PostSubmitManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The forum's jobs against a local server: a topic row opens its topic, the topic shows its body
+ * and sends agree and follow, an image's comments are asked by its id and shown in two sections, a
+ * complaint goes out from a topic and from its reply, an evaluation opens as a share card, and a
+ * post uploads its image before it is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+
+    private static final String TOPIC = "{\"absId\":\"t1\",\"abstitle\":\"Topic One\",\"updateTime\":\"2026-12-01 10:00:00\","
+            + "\"anchor\":{\"absId\":\"u1\",\"abstitle\":\"Alice\",\"absImage\":\"\"},"
+            + "\"sectionInfo\":{\"absId\":\"s1\",\"abstitle\":\"Board Alpha\"},"
+            + "\"stat\":{\"agreeCount\":5,\"caiCount\":2,\"replyCount\":2,\"browseCount\":123,\"MPointCount\":9},"
+            + "\"medias\":[{\"type\":\"text\",\"text\":\"Body of the topic\"}]}";
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer() {
+            @Override
+            protected String answer(String uri) {
+                String data = "{}";
+                if (uri.contains("app/user/appLogin")) {
+                    data = "{\"guid\":\"g9\",\"gtoken\":\"tk\",\"name\":\"player\"}";
+                } else if (uri.contains("app/bbs/section/info")) {
+                    data = "{\"absId\":\"s1\",\"abstitle\":\"Board Alpha\",\"stat\":{\"topic_count\":2}}";
+                } else if (uri.contains("app/bbs/topic/unStickTopList")) {
+                    data = "[{\"absId\":\"t1\",\"abstitle\":\"First topic\",\"anchor\":{\"absId\":\"u1\",\"abstitle\":\"Alice\"}},"
+                            + "{\"absId\":\"t2\",\"abstitle\":\"Second topic\",\"anchor\":{\"absId\":\"u2\",\"abstitle\":\"Bob\"}}]";
+                } else if (uri.contains("app/bbs/topic/info")) {
+                    data = TOPIC;
+                } else if (uri.contains("app/bbs/comment/list")) {
+                    data = "[{\"absId\":\"c1\",\"floor\":1,\"anchor\":{\"absId\":\"u2\",\"abstitle\":\"Bob\",\"absImage\":\"\"},"
+                            + "\"medias\":[{\"type\":\"text\",\"text\":\"First reply\"}]},"
+                            + "{\"absId\":\"c2\",\"floor\":2,\"anchor\":{\"absId\":\"u3\",\"abstitle\":\"Carol\",\"absImage\":\"\"},"
+                            + "\"medias\":[{\"type\":\"text\",\"text\":\"Second reply\"}]}]";
+                } else if (uri.contains("commentList")) {
+                    data = "{\"hot_list\":[" + comment("h1", "Hot one") + "," + comment("h2", "Hot two") + "],"
+                            + "\"normal_list\":[" + comment("n1", "New one") + "," + comment("n2", "New two") + "]}";
+                } else if (uri.contains("app/bbs/uploadImg")) {
+                    data = "{\"url\":\"http://img.example/up1.jpg\",\"width\":10,\"height\":10}";
+                } else if (uri.contains("checkAgreeSpecial") || uri.contains("userFollowRelationship")
+                        || uri.contains("userReservedTopic")) {
+                    data = "[]";
+                }
+                return "{\"result\":\"200\",\"message\":\"\",\"data\":" + data + "}";
+            }
+        };
+    }
+
+    private static String comment(String id, String content) {
+        return "{\"id\":\"" + id + "\",\"content\":\"" + content + "\",\"nickname\":\"Eve\",\"logo\":\"\","
+                + "\"time\":\"2026-12-01 10:00:00\",\"area\":\"\",\"agree\":\"1\"}";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        UserManager.getInstance().logout();
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void waitFor(String part) throws InterruptedException {
+        for (int i = 0; i < 200 && !server.requested(part); i++) {
+            idle(1);
+        }
+        idle(10);
+    }
+
+    /** Signs in through the phone login, as the login screen does. */
+    private void login() throws InterruptedException {
+        final List<Object[]> results = new ArrayList<Object[]>();
+        UserManager.getInstance().login("13800000000", "1234", new AuthorizeResultListener() {
+            @Override
+            public void onAuthorizeResult(AuthorizeRequestModel requestModel, UserItem userItem,
+                                          PlatformType platformType, String result, String resultDesc) {
+                results.add(new Object[]{requestModel, userItem, platformType, result});
+            }
+
+            @Override
+            public void onShareResult(String result, PlatformType platformType, String shareType, String desc) {
+            }
+        });
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            idle(1);
+        }
+        Object[] r = results.get(0);
+        UserManager.getInstance().finishBindingLoginTelephone((AuthorizeRequestModel) r[0], (UserItem) r[1],
+                (PlatformType) r[2], (String) r[3], "13800000000");
+        assertTrue(UserManager.getInstance().isLogin());
+    }
+
+    private static <T extends Activity> T start(Intent intent, Class<T> type) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(20);
+        return activity;
+    }
+
+    private MaoZhuaForumDetailActivity openTopic() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaoZhuaForumDetailActivity.class)
+                .putExtra("topicId", "t1");
+        MaoZhuaForumDetailActivity activity = start(intent, MaoZhuaForumDetailActivity.class);
+        waitFor("app/bbs/comment/list");
+        return activity;
+    }
+
+    private static ExpandableListView replies(Activity activity) {
+        return ((PullToRefreshExpandableListView) activity.findViewById(R.id.maozhua_comment_list)).getRefreshableView();
+    }
+
+    /** The topic's body row, which holds its header: votes, report, author, section and sorts. */
+    private static View bodyRow(Activity activity) {
+        ExpandableListView list = replies(activity);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        return adapter.getChildView(0, adapter.getChildrenCount(0) - 1, true, null, list);
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void aTopicRowOpensItsTopic() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoardTopicListActivity.class)
+                .putExtra("absId", "s1");
+        BoardTopicListActivity activity = start(intent, BoardTopicListActivity.class);
+        waitFor("app/bbs/topic/unStickTopList");
+
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.refresh_listview)).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        View row = adapter.getView(list.getHeaderViewsCount() + 1, null, list);
+        assertEquals("Second topic", ((TextView) row.findViewById(R.id.hot_topic_title)).getText().toString());
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.hot_topic_anchor)).getText().toString());
+
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MaoZhuaForumDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t2", next.getStringExtra("topicId"));
+    }
+
+    @Test
+    public void theTopicShowsItsBodyAndSendsAgreeAndFollow() throws Exception {
+        login();
+        MaoZhuaForumDetailActivity activity = openTopic();
+        assertEquals("123", ((TextView) activity.findViewById(R.id.bbs_topic_brower_count)).getText().toString());
+
+        View body = bodyRow(activity);
+        assertTrue(texts(body), texts(body).contains("Body of the topic|"));
+        assertEquals("5", ((TextView) body.findViewById(R.id.txt_good)).getText().toString());
+        assertEquals("Alice", ((TextView) body.findViewById(R.id.bbs_user_name)).getText().toString());
+        assertEquals("Board Alpha", ((TextView) body.findViewById(R.id.bbs_board_name)).getText().toString());
+
+        body.findViewById(R.id.iv_good).performClick();
+        waitFor("comment/do_vote");
+        assertTrue(server.requests().toString(), server.requested("comment/do_vote"));
+        assertEquals("6", ((TextView) body.findViewById(R.id.txt_good)).getText().toString());
+
+        body.findViewById(R.id.follow_shadow).performClick();
+        waitFor("app/follow/userAttention");
+        assertTrue(server.requests().toString(), server.requested("app/follow/userAttention"));
+    }
+
+    @Test
+    public void anImagesCommentsAreAskedByItsIdAndShownInTwoSections() throws Exception {
+        ImagesBrowseModel model = new ImagesBrowseModel();
+        model.setImageUrlArray(new ArrayList<String>(Arrays.asList("http://localhost/1.jpg", "http://localhost/2.jpg")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageBrowseActivity.class)
+                .putExtra("image_browse_object", model)
+                .putExtra("comment_reletive_imageid", "img7")
+                .putExtra("comment_reletive_setid", "set3");
+        ImageBrowseActivity browser = start(intent, ImageBrowseActivity.class);
+
+        browser.findViewById(R.id.tv_comment_entry).performClick();
+        Intent next = shadowOf(browser).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
+
+        CommentActivity comments = start(next, CommentActivity.class);
+        waitFor("commentList");
+        String request = "";
+        for (String r : server.requests()) {
+            if (r.contains("commentList")) {
+                request = r;
+            }
+        }
+        assertTrue(request, request.contains("imageid=img7") && request.contains("sid=set3") && request.contains("type=3"));
+
+        ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView)
+                comments.findViewById(2131296576)).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        StringBuilder rows = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            rows.append(adapter.getItem(i)).append('|');
+        }
+        assertEquals("最热评论|最热评论|最热评论|最新评论|最新评论|最新评论|", rows.toString());
+        assertTrue(Screens.shown(comments), Screens.shown(comments).contains("最热评论|Hot one|"));
+    }
+
+    @Test
+    public void aComplaintIsSentFromTheTopicAndFromItsReply() throws Exception {
+        login();
+        MaoZhuaForumDetailActivity activity = openTopic();
+
+        // the topic's own report, under its body
+        bodyRow(activity).findViewById(R.id.report_wrapper).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getSerializableExtra("model") instanceof MaozhuaForumDetailModel);
+        complain(next, "Alice");
+
+        // a reply's report
+        ExpandableListView list = replies(activity);
+        View reply = list.getExpandableListAdapter().getGroupView(1, false, null, list);
+        reply.findViewById(2131298511).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getSerializableExtra("model") instanceof TopicCommentModel);
+        complain(next, "Bob");
+
+        int sent = 0;
+        for (String r : server.requests()) {
+            if (r.contains("app/complain/create")) {
+                sent++;
+            }
+        }
+        assertEquals(2, sent);
+    }
+
+    private void complain(Intent intent, String author) throws Exception {
+        ComplainActivity complain = start(intent, ComplainActivity.class);
+        assertEquals(author, ((TextView) complain.findViewById(R.id.complain_evaluate_author_txt)).getText().toString());
+        int before = server.requests().size();
+        complain.findViewById(R.id.complain_submit_view).performClick();
+        for (int i = 0; i < 200 && server.requests().size() == before; i++) {
+            idle(1);
+        }
+        idle(10);
+    }
+
+    @Test
+    public void anEvaluationOpensAsAShareCard() throws Exception {
+        EvaluateItemModel evaluate = new EvaluateItemModel();
+        evaluate.setAbsId("e1");
+        evaluate.setAbstitle("A fine game to play");
+        evaluate.setScore(8);
+        evaluate.setMPointCount(4);
+        EvaluateItemAnchorModel anchor = new EvaluateItemAnchorModel();
+        anchor.setAbsId("u5");
+        anchor.setAbstitle("Dora");
+        evaluate.setAnchor(anchor);
+        MaoZhuaGameDetailModel game = new MaoZhuaGameDetailModel();
+        game.setAbsId("g1");
+        game.setAbstitle("Game A");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
+                .putExtra("data", evaluate).putExtra("game", game);
+        CommentDetailActivity detail = start(intent, CommentDetailActivity.class);
+
+        detail.findViewById(2131297251).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentShareImgActivity.class.getName(), next.getComponent().getClassName());
+
+        String shown = Screens.shown(start(next, CommentShareImgActivity.class));
+        assertTrue(shown, shown.contains("Game A|") && shown.contains("Dora|")
+                && shown.contains("A fine game to play|") && shown.contains("4|"));
+    }
+
+    @Test
+    public void aPostUploadsItsImageBeforeItIsSent() throws Exception {
+        login();
+        File image = File.createTempFile("post", ".jpg");
+        FileOutputStream out = new FileOutputStream(image);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostTopicActivity.class).putExtra("mode", "post");
+        PostTopicActivity activity = start(intent, PostTopicActivity.class);
+
+        AlbumContentCommitModel text = new AlbumContentCommitModel();
+        text.setType("text");
+        text.setText("Look at this");
+        AlbumContentCommitModel picture = new AlbumContentCommitModel();
+        picture.setType("image");
+        picture.setImg_id("file://" + image.getAbsolutePath());
+        PostSubmitManager.getInstance().submit(activity, "create", "My title", null, "s1",
+                new ArrayList<AlbumContentCommitModel>(Arrays.asList(text, picture)),
+                new ArrayList<String>(Arrays.asList("file://" + image.getAbsolutePath())), "42");
+        waitFor("app/bbs/topic/edit");
+
+        List<String> requests = server.requests();
+        int upload = -1;
+        int post = -1;
+        for (int i = 0; i < requests.size(); i++) {
+            if (requests.get(i).contains("app/bbs/uploadImg")) {
+                upload = i;
+            } else if (requests.get(i).contains("app/bbs/topic/edit")) {
+                post = i;
+            }
+        }
+        assertTrue(requests.toString(), upload >= 0 && post > upload);
+        assertEquals("http://img.example/up1.jpg", picture.getImg_id());
+        assertTrue(activity.isFinishing());
+    }
+}
