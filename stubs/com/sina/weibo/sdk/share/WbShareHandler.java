@@ -5,9 +5,12 @@
 package com.sina.weibo.sdk.share;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
@@ -15,6 +18,7 @@ public class WbShareHandler {
 
     static final String KEY_ERRCODE = "_weibo_resp_errcode";
     static final int ERR_CANCEL = 1;
+    static final int ERR_FAIL = 2;
 
     private final Activity activity;
     private int progressColor;
@@ -45,8 +49,22 @@ public class WbShareHandler {
         }
     }
 
-    /** Nothing is sent: the Weibo client is not reached from here. */
+    /**
+     * Nothing is sent: the Weibo client is not reached from here. Its answer, a failure, comes back
+     * to the sharing screen as the client's result intent does: as a new intent (onNewIntent).
+     */
     public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
+        final Intent result = new Intent(activity, activity.getClass());
+        result.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        result.putExtra(KEY_ERRCODE, ERR_FAIL);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!activity.isFinishing()) {
+                    new Instrumentation().callActivityOnNewIntent(activity, result);
+                }
+            }
+        });
     }
 
     public void doResultIntent(Intent intent, WbShareCallback callback) {

@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import com.sina.sina973.R;
 import com.sina.sina973.fragment.MainFragment;
 import com.sina.sinagame.activity.BaseFragmentActivity;
+import com.sina.sinagame.push.PushManager;
+import com.sina.sinagame.push.SinaGamePushManager;
 
 /**
  * The main screen: hosts MainFragment, whose HomeTabFragment holds the tabs. A new intent (push,
@@ -25,12 +27,17 @@ public class MainActivity extends BaseFragmentActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.sina973_activity_container, mainFragment);
         transaction.commit();
+        // A tapped push notification opens the screen its message names.
+        ((SinaGamePushManager) PushManager.getInstance()).openRecommendation(this, getIntent());
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        if (((SinaGamePushManager) PushManager.getInstance()).openRecommendation(this, intent)) {
+            return;
+        }
         if (mainFragment != null) {
             mainFragment.handleBackToMain(intent);
         }

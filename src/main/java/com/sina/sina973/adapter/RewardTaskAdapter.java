@@ -1,5 +1,7 @@
 package com.sina.sina973.adapter;
 
+import android.text.TextUtils;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sina.engine.model.BaseModel;
@@ -30,6 +32,12 @@ public class RewardTaskAdapter extends BaseQuickAdapter<BaseModel, BaseViewHolde
             child.setPosition(i);
             child.setStatus(item.getStatus());
             child.setGame(item.getGame());
+            child.setAbsId(item.getAbsId());
+            child.setRemainCount(item.getRemainCount());
+            child.setAlertMsg(item.getAlertMsg());
+            if (item.getImageList() != null) {
+                child.setImageList(item.getImageList());
+            }
             rows.add(child);
         }
     }
@@ -50,12 +58,50 @@ public class RewardTaskAdapter extends BaseQuickAdapter<BaseModel, BaseViewHolde
         return null;
     }
 
+    /**
+     * A game row shows the game's title, its tutorial and game buttons; an upload row shows the
+     * task's state, its example, claim and upload buttons.
+     */
     @Override
     protected void convert(BaseViewHolder helper, BaseModel item) {
-        if (item instanceof ExperGameItemEntity) {
+        boolean gameRow = item instanceof ExperGameItemEntity;
+        helper.setGone(R.id.item_task_dynamic_title, gameRow);
+        helper.setGone(R.id.item_task_dynamic_reward, gameRow);
+        helper.setGone(R.id.view_0434, gameRow);
+        helper.setGone(R.id.exper_task_part_31, !gameRow);
+        if (gameRow) {
+            ExperGameItemEntity game = (ExperGameItemEntity) item;
+            helper.setText(R.id.item_task_dynamic_title, game.getGame() == null ? "" : game.getGame().getAbstitle());
+            helper.setText(R.id.item_task_dynamic_reward, mContext.getString(
+                    isTaskReceived(game) ? R.string.exper_received_31 : R.string.exper_not_received_31));
+            helper.setGone(R.id.view_0a1c, !TextUtils.isEmpty(game.getTutorialId()));
             helper.addOnClickListener(2131297332);
+            helper.addOnClickListener(2131298844);
         } else if (item instanceof RewardTaskChild) {
+            RewardTaskChild child = (RewardTaskChild) item;
+            helper.setGone(R.id.view_0a1c, false);
+            helper.setText(R.id.exper_task_status_31, statusText(child));
+            helper.setText(R.id.view_09ee, mContext.getString(child.getStatus() == 0
+                    ? R.string.exper_claim_31 : R.string.exper_claimed_31));
             helper.addOnClickListener(2131298801);
+            helper.addOnClickListener(2131298798);
+            helper.addOnClickListener(2131298661);
+        }
+    }
+
+    /** 0 not claimed (with the tasks left), 1 claimed, 2 reward paid, 3 in review, 4 refused. */
+    private String statusText(RewardTaskChild child) {
+        switch (child.getStatus()) {
+            case 0:
+                return mContext.getString(R.string.exper_remain_31, child.getRemainCount());
+            case 2:
+                return mContext.getString(R.string.exper_paid_31);
+            case 3:
+                return mContext.getString(R.string.exper_reviewing_31);
+            case 4:
+                return mContext.getString(R.string.exper_refused_31);
+            default:
+                return mContext.getString(R.string.exper_upload_hint_31);
         }
     }
 }

@@ -19,7 +19,7 @@ class MessageListTaskCallback extends TaskHandler {
         List localMessages = this.owner.loadLocalMessages();
         MyMessageReturnModel myMessageReturnModel = new MyMessageReturnModel();
         myMessageReturnModel.setList(localMessages);
-        if (localMessages == null || localMessages.size() != 0) {
+        if (localMessages == null || localMessages.size() == 0) {
             taskModel.setReturnModel(null);
         } else {
             taskModel.setReturnModel(myMessageReturnModel);

@@ -150,11 +150,14 @@ public class PromoteGameListFragment extends BaseFragment2 implements View.OnCli
         mWindowItem.add(qq);
         mWindowItem.add(copy);
         mWindowItem.add(report);
-        // The dialog is built once and then reused. The item list is only handed to the
-        // constructor, so lists rebuilt on later calls are not passed to it.
-        if (shareDialog == null) {
-            shareDialog = new ShareDialog(getActivity(), mWindowItem);
+        // A game with a red-packet task also offers to start a red packet (RedPacketShareHandler).
+        if (gameDetail != null && gameDetail.getRedPacketTask() != null) {
+            mWindowItem.add(new ShareSelectModel(ShareMethod.SHARE_GIFT,
+                    activity.getResources().getString(R.string.share_item_title_gift_31),
+                    null, null, R.drawable.ic_red_packet_detail));
         }
+        // The item list is only handed to the constructor, so the dialog is built for each game.
+        shareDialog = new ShareDialog(getActivity(), mWindowItem);
         final String shareTitle = buildShareTitle();
         String shareContent = buildShareContent();
         // An empty description falls back to the default template, which is filled with the share

@@ -290,8 +290,8 @@ public class WeiboFriendsInviteFragment extends BaseFragment2 implements View.On
     int selectedPosition=0;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Reads "ok" from the host activity's own intent, not from the data parameter.
-        boolean b = getActivity().getIntent().getBooleanExtra("ok", false);
+        // The share screen hands "ok" back in its result.
+        boolean b = data != null && data.getBooleanExtra("ok", false);
         if (b) {
             friends.get(selectedPosition).setInvited(true);
             adapter.notifyDataSetChanged();

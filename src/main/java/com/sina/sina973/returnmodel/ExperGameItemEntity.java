@@ -2,6 +2,9 @@ package com.sina.sina973.returnmodel;
 
 import com.sina.engine.model.BaseModel;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ExperGameItemEntity extends BaseModel {
 
     private static final long serialVersionUID = 1L;
@@ -10,6 +13,10 @@ public class ExperGameItemEntity extends BaseModel {
     private int status;
     private String tutorialId;
     private String webUrl;
+    private String absId;
+    private int remainCount;
+    private String alertMsg;
+    private List<String> imageList = new ArrayList<String>();
 
     public MaoZhuaGameDetailModel getGame() {
         return game;
@@ -41,5 +48,37 @@ public class ExperGameItemEntity extends BaseModel {
 
     public void setWebUrl(String webUrl) {
         this.webUrl = webUrl;
+    }
+
+    public String getAbsId() {
+        return absId;
+    }
+
+    public void setAbsId(String absId) {
+        this.absId = absId;
+    }
+
+    public int getRemainCount() {
+        return remainCount;
+    }
+
+    public void setRemainCount(int remainCount) {
+        this.remainCount = remainCount;
+    }
+
+    public String getAlertMsg() {
+        return alertMsg;
+    }
+
+    public void setAlertMsg(String alertMsg) {
+        this.alertMsg = alertMsg;
+    }
+
+    public List<String> getImageList() {
+        return imageList;
+    }
+
+    public void setImageList(List<String> imageList) {
+        this.imageList = imageList;
     }
 }

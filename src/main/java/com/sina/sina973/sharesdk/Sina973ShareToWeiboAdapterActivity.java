@@ -1,18 +1,33 @@
 package com.sina.sina973.sharesdk;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Window;
+import android.widget.Toast;
+
+import com.sina.sina973.fresco.FrescoManager;
+import com.sina.sina973.utils.ImageUtils;
 
 import com.sina.sinagame.activity.BaseFragmentActivity;
 import com.sina.sinagame.share.api.SharePlatform;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.api.ImageObject;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.VideoSourceObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.share.WbShareCallback;
+import com.sina.weibo.sdk.share.WbShareHandler;
 
-public class Sina973ShareToWeiboAdapterActivity extends BaseFragmentActivity {
+import java.io.File;
+
+public class Sina973ShareToWeiboAdapterActivity extends BaseFragmentActivity implements WbShareCallback {
 
 	private SsoHandler ssoHandler;
+	private WbShareHandler shareHandler;
 	private AuthInfo authInfo;
 	private boolean hasText = false;
 	private boolean hasImage = false;
@@ -99,13 +114,70 @@ public class Sina973ShareToWeiboAdapterActivity extends BaseFragmentActivity {
 		initView();
 	}
 
+	/**
+	 * Posts the share model through the Weibo share handler, with the parts the flags say it has.
+	 * The Weibo client's answer comes back through onNewIntent.
+	 */
 	public void initView() {
-
+		if (shareModel == null) {
+			finishWithResult(false);
+			return;
+		}
+		shareHandler = new WbShareHandler(this);
+		shareHandler.registerApp();
+		WeiboMultiMessage message = new WeiboMultiMessage();
+		if (hasText) {
+			TextObject textObject = new TextObject();
+			textObject.text = shareModel.getContent();
+			message.textObject = textObject;
+		}
+		Bitmap thumb = hasImage ? ImageUtils.createThumbnail(
+				FrescoManager.getInstance().fetchBitmapByUrl(shareModel.getImg())) : null;
+		if (thumb != null) {
+			ImageObject imageObject = new ImageObject();
+			imageObject.setImageObject(thumb);
+			message.imageObject = imageObject;
+		}
+		if (hasVideo && !TextUtils.isEmpty(shareModel.getVideoLocalPath())) {
+			VideoSourceObject videoSource = new VideoSourceObject();
+			videoSource.videoPath = Uri.fromFile(new File(shareModel.getVideoLocalPath()));
+			message.videoSourceObject = videoSource;
+		}
+		shareHandler.shareMessage(message, false);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// 微博客户端带回分享结果
+		if (shareHandler != null) {
+			shareHandler.doResultIntent(intent, this);
+		}
+	}
+
+	@Override
+	public void onWbShareSuccess() {
+		finishWithResult(true);
+	}
+
+	@Override
+	public void onWbShareCancel() {
+		Toast.makeText(this, "取消分享！", Toast.LENGTH_LONG).show();
+		finishWithResult(false);
+	}
+
+	@Override
+	public void onWbShareFail() {
+		Toast.makeText(this, "分享失败！", Toast.LENGTH_LONG).show();
+		finishWithResult(false);
+	}
+
+	/** Hands the share's end back to the caller as "ok" and closes the screen. */
+	private void finishWithResult(boolean ok) {
+		Intent data = new Intent();
+		data.putExtra("ok", ok);
+		setResult(ok ? RESULT_OK : RESULT_CANCELED, data);
+		finish();
 	}
 
 	public enum ShareType {

@@ -274,7 +274,7 @@ public class WeiboShareHelper extends SinaWeiboPlatform implements WbShareCallba
      * permission callback takes over, and the caller must not share yet. False means share
      * immediately.
      */
-    public boolean downloadNetVideoIfNeeded(final SinaWeiboShareMediaModel model) {
+    private boolean downloadNetVideoIfNeeded(final SinaWeiboShareMediaModel model) {
         String videoNet = model.getVideoNetPath();
         if (!TextUtils.isEmpty(videoNet)) {
             Context context = RunningEnvironment.getInstance().getApplicationContext();
@@ -373,6 +373,11 @@ public class WeiboShareHelper extends SinaWeiboPlatform implements WbShareCallba
                 request.start();
         }
 
+        // A share that no sign-in started gets its handler here, as handleIntent does.
+        if (shareHandler == null) {
+            shareHandler = new WbShareHandler(getActivity());
+            shareHandler.registerApp();
+        }
         shareHandler.shareMessage(weiboMessage, false);
     }
 

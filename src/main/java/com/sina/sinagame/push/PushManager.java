@@ -9,6 +9,7 @@ import com.android.overlay.utils.LogUtils;
 import com.android.overlay.utils.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.sina.sina973.constant.ApiConstants;
 import com.sina.push.spns.PushSystemMethod;
 import com.sina.push.spns.SpnsClientHelper;
 import com.sina.push.spns.service.SinaSpnsMsgService;
@@ -507,7 +508,8 @@ public class PushManager implements OnInitializedListener, OnLoadListener, OnCon
         // nextID or genUUID.
         PushManager.instance = new PushManager();
         RunningEnvironment.getInstance().addManager(PushManager.instance);
-        PushManager.pushCommonUrl = "http://gameapi.example/pushApi.php";
+        // The push address is on the server the setting sina973.server names, as ApiConstants reads it.
+        PushManager.pushCommonUrl = ApiConstants.serverUrl + ApiConstants.pushApiFile;
         PushManager.prefix = StringUtils.randomString(5) + "-";
         PushManager.id = 0L;
     }

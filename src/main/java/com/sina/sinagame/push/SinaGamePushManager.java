@@ -1,5 +1,7 @@
 package com.sina.sinagame.push;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 
 import com.android.overlay.OnTimerListener;
@@ -14,11 +16,15 @@ import com.sina.engine.base.request.callback.RequestCallback;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.engine.preference.PreferenceStore;
+import com.sina.sina973.bussiness.web.CommonWebActivity;
+import com.sina.sina973.activity.TaskActivity;
 import com.sina.sina973.constant.ApiConstants;
+import com.sina.sina973.fragment.TopicDetailFragment;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.push.entity.Data;
 import com.sina.sinagame.push.entity.Extra;
 import com.sina.sinagame.push.entity.Mps;
+import com.sina.sinagame.push.intentbuilders.RoyaltyIntentBuilder;
 import com.sina.sinagame.push.providers.BaseRoyalNotificationProvider;
 import com.sina.sinagame.push.recommendations.Recommendation;
 import com.sina.sinagame.push.support.NotificationManager;
@@ -204,8 +210,48 @@ UserAddedListener, UserListener {
         }
     }
 
+    /**
+     * The application has loaded its managers: the push service starts, so that push messages
+     * reach this manager.
+     */
     @Override
     public void onInitialized() {
+        startPushService();
+    }
+
+    /**
+     * Opens the screen a tapped push notification names. The intent carries the push item's type
+     * and message id (RoyaltyIntentBuilder); the item is looked up by them and then removed.
+     * Returns false for an intent of no push item.
+     */
+    public boolean openRecommendation(Activity activity, Intent intent) {
+        if (activity == null || intent == null) {
+            return false;
+        }
+        String typeName = intent.getStringExtra(RoyaltyIntentBuilder.EXTRA_ROYAL_TYPENAME);
+        Recommendation item = getRecommendation(typeName,
+                intent.getStringExtra(RoyaltyIntentBuilder.EXTRA_ROYAL_NOTIFYID));
+        if (item == null || item.getRtype() == null) {
+            return false;
+        }
+        switch (item.getRtype()) {
+            case TYPE_FORUM_DETAIL:
+                TopicDetailFragment.openTopicDetail(activity, item.messageId);
+                break;
+            case TYPE_INTEGRAL:
+                activity.startActivity(new Intent(activity, TaskActivity.class));
+                break;
+            default:
+                // News, web, video and gift pushes open the page of their url.
+                if (item.url != null && item.url.length() > 0) {
+                    Intent page = new Intent(activity, CommonWebActivity.class);
+                    page.putExtra("url", item.url);
+                    activity.startActivity(page);
+                }
+                break;
+        }
+        removeRecommendation(item);
+        return true;
     }
 
     /**

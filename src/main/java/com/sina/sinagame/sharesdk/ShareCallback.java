@@ -1,12 +1,16 @@
 package com.sina.sinagame.sharesdk;
 
+import android.widget.Toast;
+
+import com.android.overlay.RunningEnvironment;
 import com.sina.sinagame.share.api.SharePlatform;
 import com.sina.sinagame.share.platforms.PlatformType;
 
 /**
  * Told how a share ended, by platform. A platform's outcome arrives as onSuccess, onFailure or
  * onCancel; onComplete and onError are the same ends under the names a share panel uses, and
- * onSuccess hands on to onShareSuccess. Override the ones needed.
+ * onSuccess hands on to onShareSuccess. A failed or cancelled share is told to the user by a toast.
+ * Override the ones needed.
  */
 public class ShareCallback implements ShareListener {
 
@@ -26,9 +30,11 @@ public class ShareCallback implements ShareListener {
 	}
 
 	public void onFailure(PlatformType type) {
+		Toast.makeText(RunningEnvironment.getInstance().getApplicationContext(), "分享失败", Toast.LENGTH_SHORT).show();
 	}
 
 	public void onCancel(PlatformType type) {
+		Toast.makeText(RunningEnvironment.getInstance().getApplicationContext(), "取消分享", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class DefaultSharePlatform extends ShareActionDispatcher {
 			mediaModel.setImg(model.getImgUrl());
 			mediaModel.setVideoNetPath(model.getVideoUrl());
 
-			weiboPlatformHelper.downloadNetVideoIfNeeded(mediaModel);
+			weiboPlatformHelper.shareMedia(mediaModel);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class GroupBuyWeiboShare extends ShareActionDispatcher {
 			mediaModel.setImg(model.getImgUrl());
 			mediaModel.setVideoNetPath(model.getVideoUrl());
 
-			weiboPlatformHelper.downloadNetVideoIfNeeded(mediaModel);
+			weiboPlatformHelper.shareMedia(mediaModel);
 		}
 	}
 

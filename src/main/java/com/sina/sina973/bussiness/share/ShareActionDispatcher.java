@@ -142,7 +142,7 @@ public class ShareActionDispatcher implements ShareSelectCallback {
             weiboModel.setImg(model.getImgUrl());
             weiboModel.setVideoNetPath(model.getVideoUrl());
             // The share is handed to the helper together with any video path.
-            shareHelper.downloadNetVideoIfNeeded(weiboModel);
+            shareHelper.shareMedia(weiboModel);
         }
 
     }

@@ -101,7 +101,7 @@ public class ShareDispatcher extends ShareActionDispatcher {
             sinaWeiboShareMediaModel.setActionUrl(actionUrl);
             sinaWeiboShareMediaModel.setImg(model.getImgUrl());
             sinaWeiboShareMediaModel.setVideoNetPath(model.getVideoUrl());
-            weiboShareHelper.downloadNetVideoIfNeeded(sinaWeiboShareMediaModel);
+            weiboShareHelper.shareMedia(sinaWeiboShareMediaModel);
         }
     }
 
