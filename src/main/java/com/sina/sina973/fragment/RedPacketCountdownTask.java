@@ -19,7 +19,10 @@ class RedPacketCountdownTask extends TimerTask {
         // on the rest.
         if (tasks != null && tasks.size() > 0) {
             for (RedPacketTaskModel m : fragment.tasks) {
-                m.setLeftTime(fragment.formatLeftTime(m));
+                // Only a running packet counts down; a finished one keeps its state.
+                if ("ongoing".equals(m.getStatus())) {
+                    m.setLeftTime(fragment.formatLeftTime(m));
+                }
             }
             fragment.handler.sendEmptyMessage(0);
         }
