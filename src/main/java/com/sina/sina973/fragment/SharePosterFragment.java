@@ -424,9 +424,9 @@ public class SharePosterFragment extends BaseFragment2 implements View.OnClickLi
         for (int i = 0; i < scrollView.getChildCount(); i++) {
             h += scrollView.getChildAt(i).getHeight();
         }
-        long maxMemeroy = (long) (int) (Runtime.getRuntime().maxMemory())
-                - (int) (Runtime.getRuntime().totalMemory());
-        long freeMemeroy = (int) (Runtime.getRuntime().freeMemory());
+        long maxMemeroy = Runtime.getRuntime().maxMemory()
+                - Runtime.getRuntime().totalMemory();
+        long freeMemeroy = Runtime.getRuntime().freeMemory();
         BitmapFactory.Options options = new BitmapFactory.Options();
 
         long lastMemeroy =  scrollView.getWidth()* h * getBytesPerPixel(options);
