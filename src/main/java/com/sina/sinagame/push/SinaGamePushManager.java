@@ -20,6 +20,7 @@ import com.sina.sina973.bussiness.web.CommonWebActivity;
 import com.sina.sina973.activity.TaskActivity;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sina973.fragment.TopicDetailFragment;
+import com.sina.sinagame.activity.GiftDetailActivity;
 import com.sina.sinagame.constant.DBConstant;
 import com.sina.sinagame.push.entity.Data;
 import com.sina.sinagame.push.entity.Extra;
@@ -238,11 +239,16 @@ UserAddedListener, UserListener {
             case TYPE_FORUM_DETAIL:
                 TopicDetailFragment.openTopicDetail(activity, item.messageId);
                 break;
+            case TYPE_GIFT:
+                Intent gift = new Intent(activity, GiftDetailActivity.class);
+                gift.putExtra("giftdetailid", item.messageId);
+                activity.startActivity(gift);
+                break;
             case TYPE_INTEGRAL:
                 activity.startActivity(new Intent(activity, TaskActivity.class));
                 break;
             default:
-                // News, web, video and gift pushes open the page of their url.
+                // News, web and video pushes open the page of their url.
                 if (item.url != null && item.url.length() > 0) {
                     Intent page = new Intent(activity, CommonWebActivity.class);
                     page.putExtra("url", item.url);
