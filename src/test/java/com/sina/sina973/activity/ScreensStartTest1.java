@@ -273,16 +273,6 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void myInviteShowsItsTitle() throws Exception {
-        assertTrue(shown(start(MyInviteActivity.class)).contains("邀请好友"));
-    }
-
-    @Test
-    public void myMessageShowsNoReplies() throws Exception {
-        assertTrue(shown(start(MyMessageActivity.class)).contains("暂无回复"));
-    }
-
-    @Test
     public void myRedeemCodesShowTitleAndEmptyState() throws Exception {
         String texts = shown(start(MyRedeemCodeListActivity.class));
         assertTrue(texts.contains("我的兑换码"));

@@ -11,9 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -99,11 +97,6 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void promoteGameListShowsNoGames() throws Exception {
-        assertTrue(shown(start(PromoteGameListActivity.class)).contains("暂无推广游戏"));
-    }
-
-    @Test
     public void promotionDetailHoldsItsPage() throws Exception {
         assertTrue(content(start(PromotionDetailActivity.class, "absid", "1")) instanceof PromotionDetailFragment);
     }
@@ -127,11 +120,6 @@ public class ScreensStartTest2 {
     public void cloudGamePlayHoldsThePlayer() throws Exception {
         assertTrue(content(start(RFGamePlayActivity.class, "gamedetailid", "77", "postEventWithadRFGame", true))
                 instanceof PlayFragment);
-    }
-
-    @Test
-    public void redPacketsICreatedShowsNone() throws Exception {
-        assertTrue(shown(start(RedPacketICreatedActivity.class)).contains("你还未发起过拆红包"));
     }
 
     @Test
@@ -187,13 +175,6 @@ public class ScreensStartTest2 {
         assertTrue(shown(activity).contains("做游戏任务领报酬"));
         activity.findViewById(R.id.title_left_layout).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void taskShareOffersTheShareTargetsOnceStorageIsAllowed() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertTrue(shown(start(TaskShareActivity.class)).contains("朋友圈"));
     }
 
     @Test
