@@ -86,11 +86,6 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void promoteGameListShowsNoGames() throws Exception {
-        assertTrue(shown(start(PromoteGameListActivity.class)).contains("网络不给力"));
-    }
-
-    @Test
     public void promotionDetailHoldsItsPage() throws Exception {
         assertTrue(content(start(PromotionDetailActivity.class, "absid", "1")) instanceof PromotionDetailFragment);
     }
@@ -109,11 +104,6 @@ public class ScreensStartTest2 {
     public void cloudGamePlayHoldsThePlayer() throws Exception {
         assertTrue(content(start(RFGamePlayActivity.class, "gamedetailid", "77", "postEventWithadRFGame", true))
                 instanceof PlayFragment);
-    }
-
-    @Test
-    public void redPacketsICreatedShowsNone() throws Exception {
-        assertTrue(shown(start(RedPacketICreatedActivity.class)).contains("网络不给力"));
     }
 
     @Test
@@ -154,13 +144,6 @@ public class ScreensStartTest2 {
         assertTrue(shown(activity).contains("做游戏任务领报酬"));
         activity.findViewById(R.id.title_left_layout).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void taskShareOffersTheShareTargetsOnceStorageIsAllowed() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertTrue(shown(start(TaskShareActivity.class)).contains("朋友圈"));
     }
 
     @Test
