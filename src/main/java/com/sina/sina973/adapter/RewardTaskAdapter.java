@@ -65,8 +65,7 @@ public class RewardTaskAdapter extends BaseQuickAdapter<BaseModel, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, BaseModel item) {
         boolean gameRow = item instanceof ExperGameItemEntity;
-        helper.setGone(R.id.item_task_dynamic_title, gameRow);
-        helper.setGone(R.id.item_task_dynamic_reward, gameRow);
+        helper.setGone(R.id.exper_game_part_31, gameRow);
         helper.setGone(R.id.view_0434, gameRow);
         helper.setGone(R.id.exper_task_part_31, !gameRow);
         if (gameRow) {
@@ -79,7 +78,6 @@ public class RewardTaskAdapter extends BaseQuickAdapter<BaseModel, BaseViewHolde
             helper.addOnClickListener(2131298844);
         } else if (item instanceof RewardTaskChild) {
             RewardTaskChild child = (RewardTaskChild) item;
-            helper.setGone(R.id.view_0a1c, false);
             helper.setText(R.id.exper_task_status_31, statusText(child));
             helper.setText(R.id.view_09ee, mContext.getString(child.getStatus() == 0
                     ? R.string.exper_claim_31 : R.string.exper_claimed_31));
