@@ -12,7 +12,11 @@ public class ImageObject {
     public byte[] imageData;
     public String imagePath;
 
+    /** A picture that can't be encoded (none fetched) is left out of the post, as the SDK does. */
     public void setImageObject(Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
         imageData = out.toByteArray();
