@@ -11,10 +11,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 /**
- * The app's server in a test, on this machine: each request is recorded and answered with
- * answer(uri), and the engine's requests go here until stop().
+ * The app's server in a test, on this machine: each request is recorded (with its body, if it
+ * has one) and answered with answer(uri), and the engine's requests go here until stop().
  */
 public abstract class LocalServer {
 
@@ -22,14 +23,21 @@ public abstract class LocalServer {
 
     private final List<String> requests = new ArrayList<String>();
 
+    private final List<String> posted = new ArrayList<String>();
+
     public LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String uri = exchange.getRequestURI().toString();
+                Scanner in = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
+                String sent = in.hasNext() ? in.next() : "";
                 synchronized (requests) {
                     requests.add(uri);
+                    if (sent.length() > 0) {
+                        posted.add(exchange.getRequestURI().getPath() + " " + sent);
+                    }
                 }
                 byte[] body = answer(uri).getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, body.length);
@@ -50,6 +58,13 @@ public abstract class LocalServer {
     public List<String> requests() {
         synchronized (requests) {
             return new ArrayList<String>(requests);
+        }
+    }
+
+    /** The requests so far that carried a body: each its path, a space and the body as sent. */
+    public List<String> posted() {
+        synchronized (requests) {
+            return new ArrayList<String>(posted);
         }
     }
 

@@ -10,9 +10,8 @@ import android.os.Looper;
 import com.android.overlay.RunningEnvironment;
 import com.android.overlay.connection.AjaxCallBack;
 import com.android.overlay.connection.AjaxParams;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sina.engine.base.config.EngineConfig;
+import com.sina.sina973.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -30,21 +27,15 @@ public class ConnectionManagerTest {
 
     @Test
     public void sendsRequestsToTheServerTheSettingNames() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", new HttpHandler() {
+        LocalServer server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                byte[] body = exchange.getRequestURI().toString().getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+            protected String answer(String uri) {
+                return uri;
             }
-        });
-        server.start();
+        };
         try {
             new RunningEnvironment(null, null).onCreate(RuntimeEnvironment.getApplication());
-            String setting = "http://localhost:" + server.getAddress().getPort();
+            String setting = "http://localhost:" + new URL(EngineConfig.getInstance().getServerUrl()).getPort();
             RunningEnvironment.getInstance().getApplicationContext()
                     .getSharedPreferences(SettingsManager.PREFERENCES_NAME, Context.MODE_PRIVATE)
                     .edit().putString(SettingsManager.KEY_SERVER_URL, setting).commit();
@@ -73,7 +64,7 @@ public class ConnectionManagerTest {
             }
             assertEquals("/api/search?game=a+b", received[0]);
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 }

@@ -12,11 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.sina.engine.base.config.EngineConfig;
-import com.sina.engine.base.options.EngineOptions;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sina.sina973.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,36 +32,32 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WithDrawAccountSettingsActivityTest {
 
-    private HttpServer server;
-
-    private final List<String> requests = new ArrayList<String>();
+    private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                // Only the account requests count; the app's start sends others.
-                if (exchange.getRequestURI().toString().contains("setBalancePayAccount")) {
-                    requests.add(exchange.getRequestURI().toString());
-                }
-                byte[] body = "{\"result\":\"200\",\"message\":\"\",\"data\":{}}".getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+            protected String answer(String uri) {
+                return "{\"result\":\"200\",\"message\":\"\",\"data\":{}}";
             }
-        });
-        server.start();
-        EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
+        server.stop();
+    }
+
+    /** Only the account requests count; the app's start sends others. */
+    private List<String> accountRequests() {
+        List<String> found = new ArrayList<String>();
+        for (String request : server.requests()) {
+            if (request.contains("setBalancePayAccount")) {
+                found.add(request);
+            }
+        }
+        return found;
     }
 
     private static void collect(View view, List<View> found) {
@@ -97,7 +87,7 @@ public class WithDrawAccountSettingsActivityTest {
         submit.performClick();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, requests.size());
+        assertEquals(0, accountRequests().size());
 
         idNumber.setText("110101199001011234");
         submit.performClick();
@@ -105,6 +95,7 @@ public class WithDrawAccountSettingsActivityTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        List<String> requests = accountRequests();
         assertTrue(requests.get(0), requests.get(0).contains("app/cash/setBalancePayAccount"));
         assertTrue(requests.get(0), requests.get(0).contains("idNumber=110101199001011234"));
         assertTrue(activity.isFinishing());

@@ -7,17 +7,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sina.engine.base.config.EngineConfig;
-import com.sina.engine.base.options.EngineOptions;
+import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.activity.TaskActivity;
 import com.sina.sina973.bussiness.usrTask.UsrTaskManager;
 import com.sina.sina973.returnmodel.TaskModel;
 import com.sina.sina973.returnmodel.TaskStateModel;
 import com.sina.sina973.utils.AppLaunchUtils;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.Map;
 
 /**
@@ -38,30 +32,21 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TaskListFragmentTest {
 
-    private HttpServer server;
+    private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                byte[] body = "{\"result\":\"500\",\"message\":\"\",\"data\":{}}".getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+            protected String answer(String uri) {
+                return "{\"result\":\"500\",\"message\":\"\",\"data\":{}}";
             }
-        });
-        server.start();
-        EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
+        server.stop();
     }
 
     private static TaskModel task(String key) {

@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.sina.engine.base.config.EngineConfig;
-import com.sina.engine.base.options.EngineOptions;
+import com.sina.sina973.LocalServer;
 import com.sina.sina973.activity.MaoZhuaForumDetailActivity;
 import com.sina.sina973.returnmodel.TopicCommentModel;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The topic detail screen against a local server: it loads the topic named by its intent, then
  * the first page of replies under it; a pull-up appends the next page after the last reply, and a
@@ -36,24 +27,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailFragmentTest {
 
-    private HttpServer server;
-
-    private final List<String> commentRequests = new ArrayList<String>();
+    private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                String uri = exchange.getRequestURI().toString();
+            protected String answer(String uri) {
                 String data = "{}";
                 if (uri.contains("app/bbs/topic/info")) {
                     data = "{\"absId\":\"t1\",\"abstitle\":\"Hello\",\"updateTime\":\"2026-01-02 10:00:00\","
                             + "\"anchor\":{\"absId\":\"u1\",\"abstitle\":\"Ann\",\"absImage\":\"\"},"
                             + "\"stat\":{},\"medias\":[{\"type\":\"text\",\"text\":\"body\"}]}";
                 } else if (uri.contains("app/bbs/comment/list")) {
-                    commentRequests.add(uri);
                     // The first page (empty max_id) has two replies; the next page one more.
                     data = uri.contains("max_id=c2")
                             ? "[{\"absId\":\"c3\",\"medias\":[]}]"
@@ -61,22 +47,24 @@ public class TopicDetailFragmentTest {
                 } else if (uri.contains("checkAgreeSpecial")) {
                     data = "[]";
                 }
-                byte[] body = ("{\"result\":\"200\",\"message\":\"\",\"data\":" + data + "}").getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+                return "{\"result\":\"200\",\"message\":\"\",\"data\":" + data + "}";
             }
-        });
-        server.start();
-        EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
+        server.stop();
+    }
+
+    private String lastCommentRequest() {
+        String last = null;
+        for (String request : server.requests()) {
+            if (request.contains("app/bbs/comment/list")) {
+                last = request;
+            }
+        }
+        return last;
     }
 
     private static void waitFor(TopicDetailFragment fragment, int items) throws InterruptedException {
@@ -113,7 +101,8 @@ public class TopicDetailFragmentTest {
         new ExpandableRefreshListener(fragment).onPullUpToRefresh(fragment.refreshList);
         waitFor(fragment, 4);
         assertEquals("c1 c2 c3", ids(fragment));
-        assertTrue(commentRequests.get(commentRequests.size() - 1), commentRequests.get(commentRequests.size() - 1).contains("max_id=c2"));
+        String last = lastCommentRequest();
+        assertTrue(last, last.contains("max_id=c2"));
 
         // a new sort reloads from the first page, replacing the replies shown
         fragment.sortOrder = "heat";

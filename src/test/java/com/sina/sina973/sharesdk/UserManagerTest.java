@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sina.engine.base.config.EngineConfig;
-import com.sina.engine.base.options.EngineOptions;
+import com.sina.sina973.LocalServer;
 import com.sina.sina973.requestmodel.AuthorizeRequestModel;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,17 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
 
-    private HttpServer server;
-
-    private final List<String> requests = new ArrayList<String>();
+    private LocalServer server;
 
     private String answer;
 
@@ -39,27 +31,17 @@ public class UserManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                requests.add(exchange.getRequestURI().toString());
-                byte[] body = answer.getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+            protected String answer(String uri) {
+                return answer;
             }
-        });
-        server.start();
-        EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
+        server.stop();
         UserManager.getInstance().logout();
     }
 
@@ -84,7 +66,7 @@ public class UserManagerTest {
     }
 
     private String loginRequest() {
-        for (String request : requests) {
+        for (String request : server.requests()) {
             if (request.contains("app/user/appLogin")) {
                 return request;
             }
@@ -99,7 +81,7 @@ public class UserManagerTest {
 
         login("13800000000", "1234");
 
-        assertTrue(requests.toString(), loginRequest().contains("13800000000"));
+        assertTrue(server.requests().toString(), loginRequest().contains("13800000000"));
         Object[] r = results.get(0);
         UserItem user = (UserItem) r[1];
         assertEquals("200", r[3]);

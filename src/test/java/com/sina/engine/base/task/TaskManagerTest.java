@@ -19,10 +19,8 @@ import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.engine.base.net.listener.RequestCallback;
 import com.sina.engine.base.options.EngineOptions;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.LocalServer;
 import com.sina.sinagame.requestmodel.FindRequestModel;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,9 +49,9 @@ public class TaskManagerTest {
         }
     }
 
-    private HttpServer server;
+    private LocalServer server;
 
-    private final List<String> requests = new ArrayList<String>();
+    private String serverUrl;
 
     private final List<TaskModel> finished = new ArrayList<TaskModel>();
 
@@ -65,26 +61,20 @@ public class TaskManagerTest {
     public void setUp() throws Exception {
         EngineInitializer.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().release();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                requests.add(exchange.getRequestURI().toString());
-                byte[] body = "{\"result\":\"200\",\"message\":\"ok\",\"data\":[{\"name\":\"a\"},{\"name\":\"b\"}]}"
-                        .getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+            protected String answer(String uri) {
+                return "{\"result\":\"200\",\"message\":\"ok\",\"data\":[{\"name\":\"a\"},{\"name\":\"b\"}]}";
             }
-        });
-        server.start();
+        };
+        // each test names the server to the engine itself, or leaves it unnamed
+        serverUrl = EngineConfig.getInstance().getServerUrl();
+        EngineConfig.getInstance().setOptions(new EngineOptions());
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
+        server.stop();
     }
 
     private TaskModel send() throws InterruptedException {
@@ -127,14 +117,15 @@ public class TaskManagerTest {
     public void requestGoesToTheConfiguredServerAndItsJsonReachesTheCallback() throws Exception {
         // as the app sets it: the server url with the api's own path
         EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/97973_api/"));
+                .setServerUrl(serverUrl + "97973_api/"));
 
         TaskModel task = send();
 
         assertEquals(1, finished.size());
         // the request model's whole address keeps its path, once, on the configured server's host;
         // its fields are the query
-        assertTrue(requests.get(0), requests.get(0).startsWith("/97973_api/find/list?action=hot"));
+        String request = server.requests().get(0);
+        assertTrue(request, request.startsWith("/97973_api/find/list?action=hot"));
         assertEquals("200", task.getResult());
         assertFalse(task.isTaskRun());
         List<?> games = (List<?>) task.getReturnModel();
@@ -147,11 +138,11 @@ public class TaskManagerTest {
     @Test
     public void aFirstPageWithNothingStoredReadsTheNetworkInsteadOfAskingForARefresh() throws Exception {
         EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+                .setServerUrl(serverUrl));
 
         TaskModel task = send(TaskTypeEnum.getDb, true);
 
-        assertEquals(1, requests.size());
+        assertEquals(1, server.requests().size());
         assertEquals("200", task.getResult());
         assertEquals(TaskTypeEnum.getNet, task.getReturnInfo().getTaskType());
         assertFalse(task.getIsAuToRefresh());
@@ -162,7 +153,7 @@ public class TaskManagerTest {
         TaskModel task = send();
 
         assertEquals(1, finished.size());
-        assertTrue(requests.isEmpty());
+        assertTrue(server.requests().isEmpty());
         assertEquals(TaskManager.RESULT_FAILED, task.getResult());
         assertTrue(written.isEmpty());
     }

@@ -10,13 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.sina.engine.base.config.EngineConfig;
-import com.sina.engine.base.options.EngineOptions;
+import com.sina.sina973.LocalServer;
 import com.sina.sina973.activity.AlbumDetailActivity;
 import com.sina.sina973.returnmodel.AlbumContentCommitModel;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,40 +28,33 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumSubmitManagerTest {
 
-    private HttpServer server;
-
-    private final List<String> posted = new ArrayList<String>();
+    private LocalServer server;
 
     private String answer;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                String reply = "{\"result\":\"200\",\"message\":\"ok\",\"data\":{}}";
-                if (exchange.getRequestURI().getPath().endsWith("app/combineAlbum/add")) {
-                    java.util.Scanner s = new java.util.Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
-                    posted.add(exchange.getRequestURI() + " " + URLDecoder.decode(s.hasNext() ? s.next() : "", "UTF-8"));
-                    reply = answer;
-                }
-                byte[] body = reply.getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+            protected String answer(String uri) {
+                return uri.contains("app/combineAlbum/add") ? answer : "{\"result\":\"200\",\"message\":\"ok\",\"data\":{}}";
             }
-        });
-        server.start();
-        EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
+        server.stop();
+    }
+
+    private List<String> posted() throws Exception {
+        List<String> posted = new ArrayList<String>();
+        for (String request : server.posted()) {
+            if (request.contains("app/combineAlbum/add")) {
+                posted.add(URLDecoder.decode(request, "UTF-8"));
+            }
+        }
+        return posted;
     }
 
     private Activity submit() throws InterruptedException {
@@ -93,6 +80,7 @@ public class AlbumSubmitManagerTest {
 
         Activity activity = submit();
 
+        List<String> posted = posted();
         assertEquals(1, posted.size());
         assertTrue(posted.get(0), posted.get(0).contains("my games"));
         assertTrue(posted.get(0), posted.get(0).contains("first line"));
@@ -108,7 +96,7 @@ public class AlbumSubmitManagerTest {
 
         Activity activity = submit();
 
-        assertEquals(1, posted.size());
+        assertEquals(1, posted().size());
         assertFalse(AlbumSubmitManager.getInstance().progressDialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

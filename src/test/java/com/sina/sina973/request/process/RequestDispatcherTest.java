@@ -11,19 +11,15 @@ import android.os.Looper;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.EngineInitializer;
 import com.sina.engine.base.app.AppContextHolder;
-import com.sina.engine.base.config.EngineConfig;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.net.config.HttpRequestConfig;
-import com.sina.engine.base.options.EngineOptions;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.LocalServer;
 import com.sina.sina973.requestmodel.AgreeAgentRequestModel;
 import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sina973.usercredit.UserCreditCallback;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,9 +36,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class RequestDispatcherTest {
 
-    private HttpServer server;
-
-    private final List<String> requests = new ArrayList<String>();
+    private LocalServer server;
 
     private final List<TaskModel> finished = new ArrayList<TaskModel>();
 
@@ -55,27 +47,17 @@ public class RequestDispatcherTest {
         new RunningEnvironment(null, null).onCreate(RuntimeEnvironment.getApplication());
         EngineInitializer.init(RuntimeEnvironment.getApplication());
         AppContextHolder.getInstance().release();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                requests.add(exchange.getRequestURI().toString());
-                byte[] body = answer.getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+            protected String answer(String uri) {
+                return answer;
             }
-        });
-        server.start();
-        EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
+        server.stop();
     }
 
     private HttpRequestConfig dispatch(String guid) throws InterruptedException {
@@ -106,8 +88,9 @@ public class RequestDispatcherTest {
 
         assertEquals(1, finished.size());
         assertEquals("200", finished.get(0).getResult());
-        assertTrue(requests.get(0), requests.get(0).startsWith("/97973_api/agent/agree"));
-        assertTrue(requests.get(0), requests.get(0).contains("guid=g1"));
+        String request = server.requests().get(0);
+        assertTrue(request, request.startsWith("/97973_api/agent/agree"));
+        assertTrue(request, request.contains("guid=g1"));
         // a model with a guid field gets the credit check, which clears the ban on a plain result
         assertTrue(config.getUserCreditCallback() instanceof UserCreditCallback);
         assertFalse(UserManager.getInstance().isUserBanned());
