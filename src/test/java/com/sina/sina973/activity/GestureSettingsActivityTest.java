@@ -11,19 +11,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sina.engine.base.config.EngineConfig;
-import com.sina.engine.base.options.EngineOptions;
+import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,38 +32,31 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GestureSettingsActivityTest {
 
-    private HttpServer server;
-
-    /** The form of the save request, once sent. */
-    private volatile String saved;
+    private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = new LocalServer() {
             @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                Scanner in = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
-                String form = in.hasNext() ? in.next() : "";
-                if (exchange.getRequestURI().getPath().endsWith("savePhoneAndGesturePassword")) {
-                    saved = URLDecoder.decode(form, "UTF-8");
-                }
-                byte[] body = "{\"result\":\"200\",\"message\":\"ok\",\"data\":{\"account\":\"\"}}".getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+            protected String answer(String uri) {
+                return "{\"result\":\"200\",\"message\":\"ok\",\"data\":{\"account\":\"\"}}";
             }
-        });
-        server.start();
-        EngineConfig.getInstance().setOptions(new EngineOptions()
-                .setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        EngineConfig.getInstance().setOptions(new EngineOptions());
+        server.stop();
+    }
+
+    /** The form of the save request, once sent. */
+    private String saved() throws Exception {
+        for (String post : server.posted()) {
+            if (post.contains("savePhoneAndGesturePassword ")) {
+                return URLDecoder.decode(post, "UTF-8");
+            }
+        }
+        return null;
     }
 
     private static void draw(View pad, int... cells) {
@@ -117,10 +102,11 @@ public class GestureSettingsActivityTest {
         ((TextView) phoneStep.findViewById(R.id.Retrievepassword_phoneet)).setText("13800000000");
         ((TextView) phoneStep.findViewById(R.id.Retrievepassword_codeet)).setText("1234");
         phoneStep.findViewById(R.id.Retrievepassword_commin).performClick();
-        for (int i = 0; i < 200 && saved == null; i++) {
+        for (int i = 0; i < 200 && saved() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        String saved = saved();
         assertTrue(saved, saved.contains("password=0125"));
         assertTrue(saved, saved.contains("phone=13800000000"));
     }
