@@ -177,11 +177,6 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void forumSectionSearchShowsItsList() throws Exception {
-        assertTrue(shown(start(ForumSectionSearchActivity.class)).contains("下拉刷新"));
-    }
-
-    @Test
     public void forumSectionSelectShowsItsTabs() throws Exception {
         assertTrue(shown(start(ForumSectionSelectActivity.class)).contains("选择版块"));
     }

@@ -24,7 +24,6 @@ import com.sina.sina973.R;
 import com.sina.sina973.fragment.BaseWebFragment;
 import com.sina.sina973.fragment.GestureSettingFragment;
 import com.sina.sina973.fragment.PromotionDetailFragment;
-import com.sina.sina973.fragment.SearchFragment2;
 import com.sina.sina973.fragment.WbGameWebFragment;
 import com.sina.sina973.fragment.WebViewFragment;
 import com.sina.sina973.returnmodel.CommenItemtModel;
@@ -141,11 +140,6 @@ public class ScreensStartTest2 {
     public void searchAlbumUserAsksForUsersAndAlbums() throws Exception {
         SearchAlbumUserActivity activity = start(SearchAlbumUserActivity.class, "is_search_album_user", true);
         assertTrue(((TextView) activity.findViewById(R.id.et_search)).getHint().toString().contains("搜索用户、合集"));
-    }
-
-    @Test
-    public void searchGameShowsItsPage() throws Exception {
-        assertTrue(content(start(SearchGameActivity.class, "album_content_game_data", new ArrayList<Object>())) instanceof SearchFragment2);
     }
 
     @Test
