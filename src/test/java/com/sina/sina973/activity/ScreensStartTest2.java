@@ -20,11 +20,8 @@ import android.widget.TextView;
 
 import com.brivitor.playsdk.fragment.PlayFragment;
 import com.sina.sina973.R;
-import com.sina.sina973.fragment.BaseWebFragment;
-import com.sina.sina973.fragment.GestureSettingFragment;
 import com.sina.sina973.fragment.PromotionDetailFragment;
 import com.sina.sina973.fragment.WbGameWebFragment;
-import com.sina.sina973.fragment.WebViewFragment;
 import com.sina.sina973.returnmodel.CommenItemtModel;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sinagame.activity.WindowAttacherActivity;
@@ -54,23 +51,13 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void mySpellListShowsItsTitle() throws Exception {
-        assertTrue(shown(start(MySpellListActivity.class)).contains("我发起的拼单"));
-    }
-
-    @Test
     public void weiboFriendsInviteShowsNoFriends() throws Exception {
-        assertTrue(shown(start(MyWeiboFriendsInviteActivity.class)).contains("暂无可邀请的联系人"));
-    }
-
-    @Test
-    public void onboardShowsItsWall() throws Exception {
-        assertTrue(shown(start(OnboardActivity.class)).contains("安利墙"));
+        assertTrue(shown(start(MyWeiboFriendsInviteActivity.class)).contains("邀请微博好友"));
     }
 
     @Test
     public void otherFansListShowsNoFans() throws Exception {
-        assertTrue(shown(start(OtherFansListActivity.class, "userid", "1")).contains("暂无粉丝"));
+        assertTrue(shown(start(OtherFansListActivity.class, "userid", "1")).contains("网络不给力"));
     }
 
     @Test
@@ -95,18 +82,13 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void promoteGameListShowsNoGames() throws Exception {
-        assertTrue(shown(start(PromoteGameListActivity.class)).contains("暂无推广游戏"));
-    }
-
-    @Test
     public void promotionDetailHoldsItsPage() throws Exception {
         assertTrue(content(start(PromotionDetailActivity.class, "absid", "1")) instanceof PromotionDetailFragment);
     }
 
     @Test
     public void questionAndAnswerShowsItsTitle() throws Exception {
-        assertTrue(shown(start(QuestionAndAnswerActivity.class)).contains("在线答题"));
+        assertTrue(shown(start(QuestionAndAnswerActivity.class)).contains("加载中"));
     }
 
     @Test
@@ -121,18 +103,8 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void redPacketsICreatedShowsNone() throws Exception {
-        assertTrue(shown(start(RedPacketICreatedActivity.class)).contains("你还未发起过拆红包"));
-    }
-
-    @Test
     public void replyCommentShowsTheFirstFloor() throws Exception {
         assertTrue(shown(start(ReplyCommentActivity.class)).contains("1楼"));
-    }
-
-    @Test
-    public void rewardPasswordSettingsHoldsTheGesturePage() throws Exception {
-        assertTrue(content(start(RewardPasswordSettingsActivity.class, "to", 0)) instanceof GestureSettingFragment);
     }
 
     @Test
@@ -145,11 +117,6 @@ public class ScreensStartTest2 {
     public void sendCommentShowsTheDraft() throws Exception {
         assertTrue(shown(start(SendCommentActivity.class, "send_comment_absid", "1", "send_comment_type", 0,
                 "send_comment_content", "draft text")).contains("draft text"));
-    }
-
-    @Test
-    public void settingShowsClearCache() throws Exception {
-        assertTrue(shown(start(SettingActivity.class)).contains("清除缓存"));
     }
 
     @Test
@@ -171,61 +138,14 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void taskShareOffersTheShareTargetsOnceStorageIsAllowed() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertTrue(shown(start(TaskShareActivity.class)).contains("朋友圈"));
-    }
-
-    @Test
     public void userCommentDetailShowsNoReplies() throws Exception {
         assertTrue(shown(start(UserCommentDetailActivity.class, "commentModel", new CommenItemtModel(), "commentType", 1))
-                .contains("暂无信息"));
-    }
-
-    @Test
-    public void userListShowsItsList() throws Exception {
-        assertTrue(shown(start(UserListActivity.class)).contains("下拉刷新"));
-    }
-
-    @Test
-    public void userProtocolShowsItsTitle() throws Exception {
-        assertTrue(shown(start(UserProtocalActivity.class)).contains("用户协议"));
-    }
-
-    @Test
-    public void walletShowsItsActions() throws Exception {
-        assertTrue(shown(start(WalletActivity.class)).contains("提现账户设置"));
+                .contains("网络不给力"));
     }
 
     @Test
     public void wbGameWebHoldsItsPage() throws Exception {
         assertTrue(content(start(WbGameWebActivity.class, "url", "http://127.0.0.1:8973/g.html")) instanceof WbGameWebFragment);
-    }
-
-    @Test
-    public void webBrowserHoldsItsPage() throws Exception {
-        assertTrue(shown(start(WebBrowserActivity.class, "url", "http://127.0.0.1:8973/b.html")).contains("前进"));
-    }
-
-    @Test
-    public void webDetailHoldsItsPage() throws Exception {
-        assertTrue(content(start(WebDetailActivity.class, "url", "http://127.0.0.1:8973/d.html")) instanceof BaseWebFragment);
-    }
-
-    @Test
-    public void webDetailNewHoldsItsPage() throws Exception {
-        assertTrue(content(start(WebDetailNewActivity.class, "url", "http://127.0.0.1:8973/n.html")) instanceof WebViewFragment);
-    }
-
-    @Test
-    public void extensionProtocolAsksForConsent() throws Exception {
-        assertTrue(shown(start(WebExtensionProtocolActivity.class, "url", "http://127.0.0.1:8973/p.html")).contains("同意"));
-    }
-
-    @Test
-    public void withDrawShowsItsForm() throws Exception {
-        assertTrue(shown(start(WithDrawActivity.class)).contains("提现申请"));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class TabFragmentTest {
         game.setApplyMode(3);
         game.setBuyAddress("http://127.0.0.1:1/chess.apk");
         // As the download button starts a game's download.
-        DownloadManager2.getInstance().createTaskWithExpansions(DownloadInfo.newBuilder().setUrl(game.getBuyAddress())
+        String task = DownloadManager2.getInstance().createTaskWithExpansions(DownloadInfo.newBuilder().setUrl(game.getBuyAddress())
                 .setTimestamp("Chess.apk").setFileName(game.getBuyAddress()).setTaskId(game.getIdentifier()).setReferer(game.getAbsId())
                 .setDirectory(DownloadFileUtils.getDownloadDir(main, "/DownLoadFile/Apk").getPath()).build(), null, game);
         settle();
@@ -62,5 +62,7 @@ public class TabFragmentTest {
         ListView queue = ((PullToRefreshListView) ((ViewPager) activity.findViewById(R.id.vp_pager)).getChildAt(1)
                 .findViewById(R.id.pull_list_view)).getRefreshableView();
         assertEquals("Chess", ((MaoZhuaGameDetailModel) queue.getItemAtPosition(0)).getAbstitle());
+        // The engine outlives the test: its unreachable download leaves the queue.
+        DownloadManager2.getInstance().cancel(task);
     }
 }
