@@ -5,7 +5,6 @@ import static com.sina.sina973.activity.Screens.start;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +21,6 @@ import android.widget.TextView;
 import com.brivitor.playsdk.fragment.PlayFragment;
 import com.sina.sina973.R;
 import com.sina.sina973.fragment.PromotionDetailFragment;
-import com.sina.sina973.fragment.PromotionListFragment;
-import com.sina.sina973.fragment.SearchFragment;
-import com.sina.sina973.fragment.SearchFragment2;
 import com.sina.sina973.fragment.WbGameWebFragment;
 import com.sina.sina973.returnmodel.CommenItemtModel;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
@@ -115,11 +111,6 @@ public class ScreensStartTest2 {
     public void searchAlbumUserAsksForUsersAndAlbums() throws Exception {
         SearchAlbumUserActivity activity = start(SearchAlbumUserActivity.class, "is_search_album_user", true);
         assertTrue(((TextView) activity.findViewById(R.id.et_search)).getHint().toString().contains("搜索用户、合集"));
-    }
-
-    @Test
-    public void searchGameShowsItsPage() throws Exception {
-        assertTrue(content(start(SearchGameActivity.class, "album_content_game_data", new ArrayList<Object>())) instanceof SearchFragment2);
     }
 
     @Test

@@ -20,23 +20,28 @@ import org.robolectric.annotation.Config;
 public class DownloadBtnViewTest {
 
     @Test
-    public void listButtonDrawsStatesOnItsTitleAndSubtitle() {
+    public void listButtonDrawsStatesOnItsSubtitleAndLabelsOnItsTitle() {
         NormalListDownloadBtn view = new NormalListDownloadBtn(RuntimeEnvironment.getApplication());
         DownloadBtnView button = view;
 
+        // the button's own text is its subtitle, the view the controller binds the click to
         button.setPrimaryVisibility(View.VISIBLE);
         button.setButtonText("暂停");
-        assertEquals("暂停", view.getTitleView().getText().toString());
-        assertEquals(View.VISIBLE, view.getTitleView().getVisibility());
+        assertEquals("暂停", view.getSubtitleView().getText().toString());
+        assertEquals(View.VISIBLE, view.getSubtitleView().getVisibility());
+        assertEquals(view.getSubtitleView(), button.getPrimaryTextView());
 
-        // the queued state shows its label with the secondary bar
-        button.setSecondaryVisibility(View.VISIBLE);
+        // the queued state keeps the same text view, with the secondary bar
         button.setTextWithFlag("待下载", true);
         assertEquals("待下载", view.getSubtitleView().getText().toString());
-        assertEquals(View.VISIBLE, view.getSubtitleView().getVisibility());
 
+        // a game that can't be downloaded shows its label in place of the button text
         button.setPrimaryVisibility(View.GONE);
-        assertEquals(View.GONE, view.getTitleView().getVisibility());
+        button.setSecondaryVisibility(View.VISIBLE);
+        button.setLabelText("敬请期待");
+        assertEquals(View.GONE, view.getSubtitleView().getVisibility());
+        assertEquals("敬请期待", view.getTitleView().getText().toString());
+        assertEquals(View.VISIBLE, view.getTitleView().getVisibility());
     }
 
     @Test
