@@ -52,9 +52,9 @@ public class AccountJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
-        UserManager.getInstance().logout();
+        UserListJobsTest.signOut();
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {

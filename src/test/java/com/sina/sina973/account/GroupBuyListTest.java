@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.sina.sina973.LocalServer;
 import com.sina.sina973.activity.MySpellListActivity;
 import com.sina.sina973.activity.Screens;
-import com.sina.sina973.sharesdk.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +44,9 @@ public class GroupBuyListTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
-        UserManager.getInstance().logout();
+        UserListJobsTest.signOut();
     }
 
     @Test

@@ -60,9 +60,9 @@ public class UserListJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
-        UserManager.getInstance().logout();
+        signOut();
     }
 
     public static void signIn() {
@@ -73,6 +73,20 @@ public class UserListJobsTest {
         user.setGtoken("t1");
         user.setProtocol(PlatformType.MobileCom.name());
         UserManager.getInstance().finishBindingLoginTelephone(request, user, PlatformType.MobileCom, "200", "13800000000");
+    }
+
+    /**
+     * Signs out. The user's store writes run on the manager's background thread: they are let
+     * finish here, so that none lands in the next test's store.
+     */
+    public static void signOut() throws Exception {
+        java.lang.reflect.Field field = UserManager.class.getDeclaredField("backgroundExecutor");
+        field.setAccessible(true);
+        java.util.concurrent.ExecutorService background = (java.util.concurrent.ExecutorService) field.get(UserManager.getInstance());
+        UserManager.getInstance().logout();
+        background.submit(() -> { }).get();
+        UserManager.getInstance().logout(null, null, null);
+        background.submit(() -> { }).get();
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.sina.sina973.returnmodel.ImageModel;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.returnmodel.SwitchConfigModel;
 import com.sina.engine.base.app.AppContextHolder;
-import com.sina.sina973.sharesdk.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,9 +70,9 @@ public class AlbumJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
-        UserManager.getInstance().logout();
+        UserListJobsTest.signOut();
         AppContextHolder.getInstance().setConfigData(new SwitchConfigModel());
     }
 

@@ -21,7 +21,6 @@ import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.account.UserListJobsTest;
 import com.sina.sina973.activity.EditMyInfoActivity;
-import com.sina.sina973.sharesdk.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,9 +57,9 @@ public class ProfileEditAvatarTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
-        UserManager.getInstance().logout();
+        UserListJobsTest.signOut();
     }
 
     private static View withText(View view, String text) {
