@@ -87,6 +87,11 @@ public class CommunityJobsTest {
                 } else if (uri.contains("commentList")) {
                     data = "{\"hot_list\":[" + comment("h1", "Hot one") + "," + comment("h2", "Hot two") + "],"
                             + "\"normal_list\":[" + comment("n1", "New one") + "," + comment("n2", "New two") + "]}";
+                } else if (uri.contains("app/comment/list")) {
+                    data = "{\"normal\":[{\"absId\":\"r1\",\"abstitle\":\"Reply one\",\"updateTime\":\"2026-12-01 10:00:00\","
+                            + "\"anchor\":{\"absId\":\"u6\",\"abstitle\":\"Finn\",\"absImage\":\"\"}},"
+                            + "{\"absId\":\"r2\",\"abstitle\":\"Reply two\",\"updateTime\":\"2026-12-01 11:00:00\","
+                            + "\"anchor\":{\"absId\":\"u7\",\"abstitle\":\"Gail\",\"absImage\":\"\"}}]}";
                 } else if (uri.contains("app/bbs/uploadImg")) {
                     data = "{\"url\":\"http://img.example/up1.jpg\",\"width\":10,\"height\":10}";
                 } else if (uri.contains("checkAgreeSpecial") || uri.contains("userFollowRelationship")
@@ -324,6 +329,32 @@ public class CommunityJobsTest {
         String shown = Screens.shown(start(next, CommentShareImgActivity.class));
         assertTrue(shown, shown.contains("Game A|") && shown.contains("Dora|")
                 && shown.contains("A fine game to play|") && shown.contains("4|"));
+    }
+
+    @Test
+    public void anEvaluationShowsItselfItsRepliesAndItsOwnersEditButton() throws Exception {
+        login();
+        EvaluateItemModel evaluate = new EvaluateItemModel();
+        evaluate.setAbsId("e1");
+        evaluate.setAbstitle("A fine game to play");
+        EvaluateItemAnchorModel anchor = new EvaluateItemAnchorModel();
+        anchor.setAbsId("g9");
+        anchor.setAbstitle("player");
+        anchor.setAbsImage("");
+        evaluate.setAnchor(anchor);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
+                .putExtra("data", evaluate);
+        CommentDetailActivity detail = start(intent, CommentDetailActivity.class);
+        waitFor("app/comment/list");
+
+        assertTrue(Screens.shown(detail), Screens.shown(detail).contains("A fine game to play"));
+        // the replies follow the evaluation in the list, below it
+        ListView list = ((PullToRefreshListView) detail.findViewById(2131296576)).getRefreshableView();
+        assertTrue(list.getHeight() > 0);
+        String replies = texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list))
+                + texts(list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list));
+        assertTrue(replies, replies.contains("Reply one") && replies.contains("Reply two"));
+        assertTrue(detail.findViewById(2131298552).isShown());
     }
 
     @Test

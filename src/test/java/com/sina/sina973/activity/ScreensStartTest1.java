@@ -89,12 +89,6 @@ public class ScreensStartTest1 {
     }
 
     @Test
-    public void commentDetailShowsItsActions() throws Exception {
-        assertTrue(shown(start(CommentDetailActivity.class, "data", new EvaluateItemModel(), "game", game()))
-                .contains("收藏"));
-    }
-
-    @Test
     public void dialogListShowsItsList() throws Exception {
         assertTrue(shown(start(DialogListActivity.class, "authorId", "1", "parentId", "2", "topicId", "3"))
                 .contains("下拉刷新"));
