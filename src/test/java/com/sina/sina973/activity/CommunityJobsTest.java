@@ -50,8 +50,8 @@ import java.util.List;
 /**
  * The forum's jobs against a local server: a topic row opens its topic, the topic shows its body
  * and sends agree and follow, an image's comments are asked by its id and shown in two sections, a
- * complaint goes out from a topic and from its reply, an evaluation opens as a share card, and a
- * post uploads its image before it is sent.
+ * complaint goes out from a topic and from its reply, an evaluation shows with its replies and
+ * opens as a share card, and a post uploads its image before it is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
