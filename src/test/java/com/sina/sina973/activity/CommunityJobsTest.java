@@ -266,7 +266,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void aComplaintIsSentFromTheTopicAndFromItsReply() throws Exception {
+    public void aComplaintIsSentFromEachPlaceItIsOffered() throws Exception {
         login();
         MaoZhuaForumDetailActivity activity = openTopic();
 
@@ -284,13 +284,22 @@ public class CommunityJobsTest {
         assertTrue(next.getSerializableExtra("model") instanceof TopicCommentModel);
         complain(next, "Bob");
 
+        // the reply's own page
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyCommentActivity.class).putExtra("commentid", "c1");
+        ReplyCommentActivity replyPage = start(intent, ReplyCommentActivity.class);
+        waitFor("app/bbs/comment/list?absId=c1");
+        replyPage.findViewById(R.id.more_operate).performClick();
+        next = shadowOf(replyPage).getNextStartedActivity();
+        assertTrue(next.getSerializableExtra("model") instanceof EvaluateItemModel);
+        complain(next, "Alice");
+
         int sent = 0;
         for (String r : server.requests()) {
             if (r.contains("app/complain/create")) {
                 sent++;
             }
         }
-        assertEquals(2, sent);
+        assertEquals(3, sent);
     }
 
     private void complain(Intent intent, String author) throws Exception {

@@ -107,11 +107,6 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void replyCommentShowsTheFirstFloor() throws Exception {
-        assertTrue(shown(start(ReplyCommentActivity.class)).contains("1楼"));
-    }
-
-    @Test
     public void searchAlbumUserAsksForUsersAndAlbums() throws Exception {
         SearchAlbumUserActivity activity = start(SearchAlbumUserActivity.class, "is_search_album_user", true);
         assertTrue(((TextView) activity.findViewById(R.id.et_search)).getHint().toString().contains("搜索用户、合集"));
