@@ -60,7 +60,6 @@ public class WebExtensionProtocolActivity extends BaseFragmentActivity implement
         // Must come after promotButton is assigned, because updatePromotButton dereferences it.
         updatePromotButton();
         ViewHelper2.setIconClickListener(this.headerView, this);
-        findViewById(2131298383).setOnClickListener(this);
         this.webView = (WebView)findViewById(2131299056);
         // A null or empty url leaves the web view blank instead of loading nothing.
         if (!TextUtils.isEmpty(this.url)) {

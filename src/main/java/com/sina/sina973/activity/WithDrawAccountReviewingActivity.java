@@ -41,7 +41,6 @@ public class WithDrawAccountReviewingActivity extends BaseFragmentActivity imple
         ViewHelper2.setTitleColor(this.headerView, this.getResources().getColor(R.color.white));
         ViewHelper2.setTitleText(this.headerView, "提现账号及个人认证");
         ViewHelper2.setIconClickListener(this.headerView, this);
-        findViewById(2131298383).setOnClickListener(this);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class WebScreensTest {
         WebExtensionProtocolActivity activity = start(WebExtensionProtocolActivity.class, "url", PAGE);
         assertEquals(PAGE, loaded(activity));
         assertEquals("推广协议", text(activity, R.id.tvTitle));
-        activity.findViewById(R.id.close_button_084f).performClick();
+        activity.findViewById(R.id.ibFirstIcon).performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -93,7 +93,7 @@ public class WebScreensTest {
     public void accountReviewingShowsItsTitleAndCloses() {
         WithDrawAccountReviewingActivity activity = start(WithDrawAccountReviewingActivity.class);
         assertEquals("提现账号及个人认证", text(activity, R.id.tvTitle));
-        activity.findViewById(R.id.close_button_084f).performClick();
+        activity.findViewById(R.id.ibFirstIcon).performClick();
         assertTrue(activity.isFinishing());
     }
 }
