@@ -26,6 +26,7 @@ import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.sina973.activity.GameDetailActivity;
+import com.sina.sina973.activity.RecommendGameActivity;
 import com.sina.sina973.bussiness.Evaluate.EvaluateUtils;
 import com.sina.sina973.bussiness.gamedownload.GameDownloadButton;
 import com.sina.sina973.constant.ApiConstants;
@@ -118,6 +119,7 @@ public class GameDetailFragment extends BaseFragment2 {
     TextView developerView;
     AutoLinefeedLayout tagsLayout;
     TextView descriptionView;
+    View recommendView;
     /**
      * Number of evaluations of the game, shown beside the evaluation tab (commentCountView) and in
      * the sticky tab bar (replyCountView); a deleted evaluation counts one less.
@@ -245,6 +247,16 @@ public class GameDetailFragment extends BaseFragment2 {
         stickyCommentTabView = commentTabView;
         detailTabView.setOnClickListener(new TabClickListener(0));
         commentTabView.setOnClickListener(new TabClickListener(1));
+        recommendView = header.findViewById(R.id.game_detail_recommend);
+        recommendView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Recommending the game with a reason (RecommendGameActivity reads it as "data").
+                Intent intent = new Intent(getActivity(), RecommendGameActivity.class);
+                intent.putExtra("data", gameDetail);
+                startActivity(intent);
+            }
+        });
         header.findViewById(R.id.game_detail_write_evaluate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -340,6 +352,7 @@ public class GameDetailFragment extends BaseFragment2 {
             developerView.setVisibility(View.GONE);
         }
         descriptionView.setText(gameDetail.getDescription());
+        recommendView.setVisibility(gameDetail.isCanRecommend() ? View.VISIBLE : View.GONE);
         gameTags.clear();
         if (gameDetail.getTags() != null) {
             gameTags.addAll(gameDetail.getTags());

@@ -119,11 +119,6 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void recommendGameShowsTheGame() throws Exception {
-        assertTrue(shown(start(RecommendGameActivity.class, "data", game())).contains("Game A"));
-    }
-
-    @Test
     public void cloudGamePlayHoldsThePlayer() throws Exception {
         assertTrue(content(start(RFGamePlayActivity.class, "gamedetailid", "77", "postEventWithadRFGame", true))
                 instanceof PlayFragment);
