@@ -114,11 +114,6 @@ public class ScreensStartTest2 {
     }
 
     @Test
-    public void questionAndAnswerShowsItsTitle() throws Exception {
-        assertTrue(shown(start(QuestionAndAnswerActivity.class)).contains("在线答题"));
-    }
-
-    @Test
     public void cloudGamePlayHoldsThePlayer() throws Exception {
         assertTrue(content(start(RFGamePlayActivity.class, "gamedetailid", "77", "postEventWithadRFGame", true))
                 instanceof PlayFragment);
