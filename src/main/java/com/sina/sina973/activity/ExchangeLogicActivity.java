@@ -10,9 +10,12 @@ import com.sina.sina973.custom.view.CustomAlertDialog;
 import com.sina.sina973.custom.view.ToastHelper;
 import com.sina.sina973.returnmodel.ExchangeReturnModel;
 import com.sina.sinagame.activity.BaseFragmentActivity;
+import com.sina.sina973.R;
+import com.sina.sinagame.share.ShareMethod;
 import com.sina.sinagame.share.entity.ShareSelectModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import common.feature.app.api.exchange.ExchangeCodeDialog;
 import common.feature.app.api.exchange.ExchangeRequester;
@@ -76,7 +79,14 @@ public class ExchangeLogicActivity extends BaseFragmentActivity {
     /** Opens the share dialog; ShareResultListener reports a finished share. */
     void showShare() {
         if (shareDialog == null) {
-            shareDialog = new ShareDialog(this, new ArrayList<ShareSelectModel>());
+            // The platforms ShareResultListener tells apart, each sharing the exchanged item.
+            String content = exchangeItem.getAbstitle();
+            List<ShareSelectModel> platforms = new ArrayList<ShareSelectModel>();
+            platforms.add(new ShareSelectModel(ShareMethod.SinaWeibo, getString(R.string.share_label_weibo), content, null, R.drawable.share_select_icon_weibo));
+            platforms.add(new ShareSelectModel(ShareMethod.Wechat, getString(R.string.share_label_wx), content, null, R.drawable.share_select_icon_wx));
+            platforms.add(new ShareSelectModel(ShareMethod.WechatMoment, getString(R.string.share_label_wx_moment), content, null, R.drawable.share_select_icon_pengyouquan));
+            platforms.add(new ShareSelectModel(ShareMethod.QQ, getString(R.string.share_label_qq), content, null, R.drawable.share_select_icon_qq));
+            shareDialog = new ShareDialog(this, platforms);
         }
         ShareCallbackHolder.getInstance().setListener(new ShareResultListener(this));
         shareDialog.show();

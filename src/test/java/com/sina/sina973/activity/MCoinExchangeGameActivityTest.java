@@ -56,6 +56,18 @@ public class MCoinExchangeGameActivityTest {
         return sb.toString();
     }
 
+    private static boolean click(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (click(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void listsItemsAndAnExchangeShowsItsCode() throws Exception {
         server = new LocalServer() {
@@ -95,7 +107,8 @@ public class MCoinExchangeGameActivityTest {
         // the code dialog asks for a share; the share platform's success fetches the code
         Dialog codeDialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(codeDialog.getWindow().getDecorView()).contains("分享后查看兑换码|"));
-        logic.showShare();
+        click(codeDialog.getWindow().getDecorView(), "分享后查看兑换码");
+        assertTrue(logic.shareDialog.isShowing());
         ShareCallbackHolder.getInstance().getListener().onSuccess(PlatformType.Wechat);
         idle(40);
         assertTrue(server.requested("app/redeem/getCode"));
