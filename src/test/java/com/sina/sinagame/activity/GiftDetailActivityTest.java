@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.sina.engine.base.db4o.Db4oDatabase;
@@ -52,7 +51,7 @@ public class GiftDetailActivityTest {
     @Test
     public void showsTheStoredGiftAndBackFromAPushOpensTheGiftRecommendations() {
         GiftDetailActivity activity = open(PushAssistant.ACTION_GIFTRECOMMENDATION).get();
-        TextView content = (TextView) ((ScrollView) activity.giftFragment.getView()).getChildAt(0);
+        TextView content = (TextView) activity.giftFragment.getView().findViewById(com.sina.sina973.R.id.gift_detail_text);
         assertTrue(content.getText().toString().startsWith("starter pack"));
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
