@@ -34,6 +34,7 @@ import com.sina.sina973.R;
 import com.sina.sina973.custom.photoDraweeView.ColorSimpleDraweeView;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.custom.view.autolinefeed.AutoLinefeedLayout;
+import com.sina.sina973.request.process.CollectGameRequester;
 import com.sina.sina973.request.process.RequestDispatcher;
 import com.sina.sina973.requestmodel.MaoZhuaGameDetailRequestModel;
 import com.sina.sina973.requestmodel.ThemeDeatilRequestModel;
@@ -387,13 +388,14 @@ public class GameDetailFragment extends BaseFragment2 {
     }
 
     /**
-     * Asks whether the user has reserved or bought the game.
+     * Asks whether the user has reserved or bought the game, and whether it is collected.
      */
     void requestGameStatus(String id) {
         if (!UserManager.getInstance().isLogin() || TextUtils.isEmpty(id)) {
             return;
         }
         GameOrderApi.sendCheckOrder(Collections.singletonList(id), new CheckOrderCallback(this), false);
+        CollectGameRequester.checkCollectGame(id, new CollectStatusCallback(this), false);
     }
 
     /**
