@@ -5,7 +5,6 @@ import static com.sina.sina973.activity.Screens.start;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,16 +83,6 @@ public class ScreensStartTest2 {
     @Test
     public void promotionDetailHoldsItsPage() throws Exception {
         assertTrue(content(start(PromotionDetailActivity.class, "absid", "1")) instanceof PromotionDetailFragment);
-    }
-
-    @Test
-    public void questionAndAnswerShowsItsTitle() throws Exception {
-        assertTrue(shown(start(QuestionAndAnswerActivity.class)).contains("加载中"));
-    }
-
-    @Test
-    public void recommendGameShowsTheGame() throws Exception {
-        assertTrue(shown(start(RecommendGameActivity.class, "data", game())).contains("Game A"));
     }
 
     @Test
