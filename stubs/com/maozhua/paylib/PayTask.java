@@ -3,7 +3,8 @@
 // through them always reports failure (unpaid), never success.
 // Pays one payment once: first asks the channel whether it may pay, then has it pay the order. The
 // wallet channel (2) pays through the given channel; Alipay (0) and WeChat Pay (1) are not reached
-// and report failure.
+// and report failure. A payment without an order (one the payment service would create first) is
+// not paid either: it reports failure.
 package com.maozhua.paylib;
 
 import android.content.Context;
@@ -36,6 +37,10 @@ public class PayTask {
             channel = handler;
         }
         PayCheckResult check = channel.checkValid();
+        if (payment == null || payment.getOrder() == null) {
+            check = new PayCheckResult();
+            check.setMessage("no order");
+        }
         if (check == null || !check.isValid()) {
             if (callback != null) {
                 PayResult result = new PayResult();
