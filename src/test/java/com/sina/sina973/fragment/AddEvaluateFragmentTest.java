@@ -73,8 +73,10 @@ public class AddEvaluateFragmentTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        String request = server.requests().toString();
+        String request = java.net.URLDecoder.decode(server.requests() + " " + server.posted(), "UTF-8");
         assertTrue(request, server.requested("comment/addComment"));
+        // four stars are sent as the score 8, with the text typed
+        assertTrue(request, request.contains("score=8") && request.contains("A calm farming game worth playing"));
         assertTrue(request, activity.isFinishing());
     }
 }
