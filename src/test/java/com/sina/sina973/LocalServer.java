@@ -1,5 +1,9 @@
 package com.sina.sina973;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.sina.engine.base.config.EngineConfig;
 import com.sina.engine.base.options.EngineOptions;
 import com.sun.net.httpserver.HttpExchange;
@@ -11,6 +15,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.Scanner;
 
 /**
@@ -80,5 +85,20 @@ public abstract class LocalServer {
     public void stop() {
         server.stop(0);
         EngineConfig.getInstance().setOptions(new EngineOptions());
+    }
+
+    /** Runs the main looper for rounds of 25 ms, while the app's requests are answered. */
+    public static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the main looper until done holds, for about 5 s at most. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            idle(1);
+        }
     }
 }

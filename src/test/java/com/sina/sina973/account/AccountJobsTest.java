@@ -1,5 +1,6 @@
 package com.sina.sina973.account;
 
+import static com.sina.sina973.LocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,12 +58,6 @@ public class AccountJobsTest {
         UserListJobsTest.signOut();
     }
 
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void wechatSignInEndsWithTheStandInsFailure() throws Exception {

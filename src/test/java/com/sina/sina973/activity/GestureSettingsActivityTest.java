@@ -1,5 +1,6 @@
 package com.sina.sina973.activity;
 
+import static com.sina.sina973.LocalServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,19 +71,13 @@ public class GestureSettingsActivityTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    private void idle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void aPatternDrawnTwiceIsSavedWithThePhone() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GestureSettingsActivity.class);
         intent.putExtra("to", 2000);
         GestureSettingsActivity activity = Robolectric.buildActivity(GestureSettingsActivity.class, intent).setup().get();
-        idle();
+        idle(40);
         View pad = activity.findViewById(R.id.gesture_set_view);
         assertTrue(pad.getHeight() > 100);
 
@@ -98,13 +93,13 @@ public class GestureSettingsActivityTest {
         assertEquals(2000, next.getIntExtra("to", 0));
 
         PhoneNumberSetActivity phoneStep = Robolectric.buildActivity(PhoneNumberSetActivity.class, next).setup().get();
-        idle();
+        idle(40);
         ((TextView) phoneStep.findViewById(R.id.Retrievepassword_phoneet)).setText("13800000000");
         ((TextView) phoneStep.findViewById(R.id.Retrievepassword_codeet)).setText("1234");
         phoneStep.findViewById(R.id.Retrievepassword_commin).performClick();
         for (int i = 0; i < 200 && saved() == null; i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle(40);
         }
         String saved = saved();
         assertTrue(saved, saved.contains("password=0125"));

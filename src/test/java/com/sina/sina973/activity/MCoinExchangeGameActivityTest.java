@@ -1,5 +1,6 @@
 package com.sina.sina973.activity;
 
+import static com.sina.sina973.LocalServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,12 +39,6 @@ public class MCoinExchangeGameActivityTest {
         server.stop();
     }
 
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static String texts(android.view.View view) {
         if (view instanceof android.widget.TextView) {

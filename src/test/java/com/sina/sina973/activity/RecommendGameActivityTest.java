@@ -1,5 +1,6 @@
 package com.sina.sina973.activity;
 
+import static com.sina.sina973.LocalServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,12 +34,6 @@ public class RecommendGameActivityTest {
         server.stop();
     }
 
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void theDetailOpensItAndTheReasonIsSent() throws Exception {

@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import static com.sina.sina973.LocalServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,12 +32,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 @Config(application = Application.class)
 public class ImagePickerFolderTest {
 
-    private void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void aFolderIsChosenFromTheFolderList() throws Exception {

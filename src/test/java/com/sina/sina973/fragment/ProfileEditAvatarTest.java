@@ -1,6 +1,6 @@
 package com.sina.sina973.fragment;
 
-import static com.sina.sina973.account.AccountJobsTest.waitFor;
+import static com.sina.sina973.LocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import static com.sina.sina973.LocalServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,17 +60,11 @@ public class SearchBoxesTest {
         server.stop();
     }
 
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private void search(EditText box, String word) throws InterruptedException {
         box.setText(word);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        idle(40);
     }
 
     @Test
@@ -77,7 +72,7 @@ public class SearchBoxesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGameActivity.class)
                 .putExtra("album_content_game_data", new ArrayList<MaoZhuaGameDetailModel>());
         SearchGameActivity activity = Robolectric.buildActivity(SearchGameActivity.class, intent).setup().get();
-        settle();
+        idle(40);
         search((EditText) activity.findViewById(R.id.search_header_search_input2), "chess");
 
         assertTrue(server.requested("keyword=chess"));
@@ -95,7 +90,7 @@ public class SearchBoxesTest {
     @Test
     public void theForumSectionSearchSearchesKeepsAndClearsTheWord() throws Exception {
         ForumSectionSearchActivity activity = Robolectric.buildActivity(ForumSectionSearchActivity.class).setup().get();
-        settle();
+        idle(40);
         search((EditText) activity.findViewById(R.id.search_keyword), "chess");
 
         assertTrue(server.requested("keyword=chess"));

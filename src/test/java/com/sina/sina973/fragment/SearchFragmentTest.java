@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import static com.sina.sina973.LocalServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,23 +58,17 @@ public class SearchFragmentTest {
         server.stop();
     }
 
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void aTypedWordListsItsGamesAndStaysInTheHistoryTillCleared() throws Exception {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        settle();
+        idle(40);
         EditText box = (EditText) activity.findViewById(R.id.et_search);
         // The box holds the focus while the user types.
         shadowOf(activity).setCurrentFocus(box);
         box.setText("chess");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        idle(40);
 
         assertTrue(server.requested("keyword=chess"));
         ListView results = ((PullToRefreshListView) activity.findViewById(R.id.refresh_list_0756)).getRefreshableView();
@@ -81,11 +76,11 @@ public class SearchFragmentTest {
         assertEquals("Chess Two", ((MaoZhuaGameDetailModel) results.getItemAtPosition(2)).getAbstitle());
 
         activity.findViewById(R.id.iv_clear).performClick();
-        settle();
+        idle(40);
         ListView history = (ListView) activity.findViewById(R.id.search_record_list_26);
         assertEquals("chess", ((SearchRecordModel) history.getItemAtPosition(0)).getRecordName());
         history.getChildAt(history.getChildCount() - 1).performClick();
-        settle();
+        idle(40);
         assertEquals(View.GONE, history.getVisibility());
     }
 }

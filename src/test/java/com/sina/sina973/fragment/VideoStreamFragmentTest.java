@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import static com.sina.sina973.LocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,12 +68,6 @@ public class VideoStreamFragmentTest {
         server.stop();
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void theVideoPlaysOnAcrossAPageLoadAndATapPausesIt() throws Exception {

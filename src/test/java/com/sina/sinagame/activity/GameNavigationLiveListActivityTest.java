@@ -1,5 +1,6 @@
 package com.sina.sinagame.activity;
 
+import static com.sina.sina973.LocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,12 +64,6 @@ public class GameNavigationLiveListActivityTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void rowsShowAndATappedRowPlaysItsVideo() throws Exception {

@@ -1,5 +1,6 @@
 package com.sina.sinagame.fragment;
 
+import static com.sina.sina973.LocalServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,12 +42,6 @@ public class GiftDetailFragmentTest {
         UserManager.getInstance().logout();
     }
 
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** Signs in with the phone, as the login screen does. */
     private static void signIn() throws InterruptedException {

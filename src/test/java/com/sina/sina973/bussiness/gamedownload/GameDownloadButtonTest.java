@@ -1,5 +1,6 @@
 package com.sina.sina973.bussiness.gamedownload;
 
+import static com.sina.sina973.LocalServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,22 +66,16 @@ public class GameDownloadButtonTest {
         server.stop();
     }
 
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void aTapDownloadsTheGameAndInstallHandsItsFileToTheInstaller() throws Exception {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        settle();
+        idle(40);
         EditText box = (EditText) activity.findViewById(R.id.et_search);
         shadowOf(activity).setCurrentFocus(box);
         box.setText("chess");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        idle(40);
         ListView results = ((PullToRefreshListView) activity.findViewById(R.id.refresh_list_0756)).getRefreshableView();
         GameDownloadButton button = (GameDownloadButton) results.getChildAt(1).findViewById(R.id.iv_download);
 
@@ -88,14 +83,14 @@ public class GameDownloadButtonTest {
 
         button.subText.performClick();
         for (int i = 0; i < 10 && !"安装".contentEquals(button.subText.getText()); i++) {
-            settle();
+            idle(40);
         }
         System.out.println("REQ " + server.requests());
         assertEquals("安装", button.subText.getText().toString());
         assertEquals(100, button.getProgressBar().getProgress());
 
         button.subText.performClick();
-        settle();
+        idle(40);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content", install.getData().getScheme());
