@@ -38,6 +38,11 @@ public final class Screens {
                 intent.putExtra((String) extras[i], (Serializable) value);
             }
         }
+        return start(intent, type);
+    }
+
+    /** Starts the screen with the intent its caller builds and lets its requests fail. */
+    static <T extends Activity> T start(Intent intent, Class<T> type) throws Exception {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);

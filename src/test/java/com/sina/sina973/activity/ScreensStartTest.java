@@ -291,16 +291,6 @@ public class ScreensStartTest {
         assertTrue(shown(start(WithDrawRecordListActivity.class)).contains("下拉刷新"));
     }
 
-    /** Starts the screen and lets its requests fail. */
-    private static <T extends Activity> T open(Intent intent, Class<T> type) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        return activity;
-    }
-
     /** Adds the item to the database's objects. */
     private static <T> void store(String db, T item) {
         Db4oDatabase database = new Db4oDatabase(db).open();
@@ -339,7 +329,7 @@ public class ScreensStartTest {
         store(DBConstant.KAN_DB_ANCHORS.getPath(), b);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KanSearchPagerActivity.class);
         intent.putExtra("page", Label.Anchor.ordinal());
-        KanSearchPagerActivity activity = open(intent, KanSearchPagerActivity.class);
+        KanSearchPagerActivity activity = start(intent, KanSearchPagerActivity.class);
         assertTrue(shown(activity).contains("Alice|Bob|"));
         KanSearchPagerFragment search = (KanSearchPagerFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
@@ -387,7 +377,7 @@ public class ScreensStartTest {
         popup.setData("guid1", "t1", "100", "5");
         popup.show();
         Intent next = shadowOf(host).getNextStartedActivity();
-        WindowAttacherActivity activity = open(next, WindowAttacherActivity.class);
+        WindowAttacherActivity activity = start(next, WindowAttacherActivity.class);
         assertTrue(shown(activity).contains("+5|"));
 
         activity.findViewById(R.id.close_icon).performClick();
@@ -405,7 +395,7 @@ public class ScreensStartTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayer.class);
         intent.putExtra("roomid", "r1");
         intent.putExtra("portrait", false);
-        VideoPlayer activity = open(intent, VideoPlayer.class);
+        VideoPlayer activity = start(intent, VideoPlayer.class);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertFalse(activity.isFinishing());
     }

@@ -44,10 +44,7 @@ public class VideoStreamFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; i < 100 && !RunningEnvironment.getInstance().isInitialized(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> RunningEnvironment.getInstance().isInitialized());
         for (String id : new String[] {"v11", "v12", "v13", "v21"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/" + id + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));

@@ -1,5 +1,6 @@
 package com.sina.sinagame.activity;
 
+import static com.sina.sina973.LocalServer.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +29,7 @@ public class NewsDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; i < 100 && !RunningEnvironment.getInstance().isInitialized(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> RunningEnvironment.getInstance().isInitialized());
         server = new LocalServer() {
             @Override
             protected String answer(String uri) {

@@ -1,14 +1,13 @@
 package com.sina.sinagame.video;
 
+import static com.sina.sina973.LocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.android.overlay.RunningEnvironment;
@@ -35,10 +34,7 @@ public class SinaGameVideoActivityTest {
     /** The app's start hooks run on a background thread, then on the main looper. */
     @Before
     public void waitForStart() throws Exception {
-        for (int i = 0; i < 100 && !RunningEnvironment.getInstance().isInitialized(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> RunningEnvironment.getInstance().isInitialized());
     }
 
     private static Intent playIntent(VideoContent video) {
