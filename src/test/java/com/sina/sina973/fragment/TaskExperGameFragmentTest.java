@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The trial-game tasks: each game row shows its game, each task row its state and claim button;
- * claiming a task sends its id.
+ * The trial-game tasks: each game row shows its game, each task row its state and claim button,
+ * with no empty-state notice over them; claiming a task sends its id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskExperGameFragmentTest {
@@ -73,6 +73,8 @@ public class TaskExperGameFragmentTest {
             }
         }
         idle(4);
+        // loaded rows leave the list shown: no empty-state notice over them
+        assertEquals(View.GONE, fragment.frame_loading.findViewById(R.id.loading_container).getVisibility());
         RecyclerView list = fragment.recycler_view;
         int header = fragment.taskAdapter.getHeaderLayoutCount();
         View game = list.findViewHolderForAdapterPosition(header).itemView;

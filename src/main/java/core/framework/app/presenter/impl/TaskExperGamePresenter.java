@@ -19,7 +19,8 @@ public class TaskExperGamePresenter extends BasePresenter<DataView> {
         public void showData(Object data, boolean isFresh) {
             if (view != null) {
                 view.onDataLoaded(data, false);
-                view.onLoadComplete();
+                // the fragment's onNetworkError shows the loaded list (state 2)
+                view.onNetworkError();
             }
         }
 
