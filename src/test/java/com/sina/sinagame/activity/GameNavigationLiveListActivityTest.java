@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.android.overlay.RunningEnvironment;
@@ -28,8 +29,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.concurrent.Callable;
 
 /**
- * A game's live list: its rows show, and a tapped row opens the player, which plays its video by
- * itself.
+ * A game's live list: its rows show, a tapped row opens the player, which plays its video by
+ * itself, and the back control closes the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameNavigationLiveListActivityTest {
@@ -83,5 +84,11 @@ public class GameNavigationLiveListActivityTest {
         final SinaGameVideoActivity player = Robolectric.buildActivity(SinaGameVideoActivity.class, play).setup().get();
         waitFor(() -> player.mFragment.isPlaying());
         assertTrue(player.mFragment.isPlaying());
+
+        // the title bar's back control shows and closes the list
+        View back = activity.findViewById(R.id.title_turn_return);
+        assertTrue(back.getHeight() > 0);
+        back.performClick();
+        assertTrue(activity.isFinishing());
     }
 }
