@@ -13,6 +13,7 @@ import com.sina.sina973.activity.GestureVerifyActivity;
 import com.sina.sina973.sharesdk.ShareUiListener;
 import com.sina.sina973.sharesdk.UserManager;
 import com.maozhua.paylib.PayChannel;
+import com.maozhua.paylib.PayCheckResult;
 import com.maozhua.paylib.PayHandler;
 import com.maozhua.paylib.PayInfo;
 import com.maozhua.paylib.PayOrder;
@@ -84,10 +85,26 @@ public class PayLauncher {
     }
 
     /**
-     * The channel paying order; its outcome is posted.
+     * The channel paying order, through walletChannel's check and pay when there is one; its
+     * outcome is posted.
      */
-    public static PayHandler createHandler(PayOrder order, Activity activity, WalletPayChannel walletChannel) {
-        return new PayHandler(order, RESULT_POSTER);
+    public static PayHandler createHandler(PayOrder order, Activity activity, final WalletPayChannel walletChannel) {
+        if (walletChannel == null) {
+            return new PayHandler(order, RESULT_POSTER);
+        }
+        walletChannel.setProductInfo(order);
+        walletChannel.setPayResultCallback(RESULT_POSTER);
+        return new PayHandler(order, RESULT_POSTER) {
+            @Override
+            public PayCheckResult checkValid() {
+                return walletChannel.checkValid();
+            }
+
+            @Override
+            public void pay(Context context, OrderModel payOrder) {
+                walletChannel.pay(context, payOrder);
+            }
+        };
     }
 
     /**

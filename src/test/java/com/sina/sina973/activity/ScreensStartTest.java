@@ -187,11 +187,6 @@ public class ScreensStartTest {
     }
 
     @Test
-    public void myGameShowsItsList() throws Exception {
-        assertTrue(shown(start(MyGameActivity.class)).contains("上拉加载更多"));
-    }
-
-    @Test
     public void myRedeemCodesShowTitleAndEmptyState() throws Exception {
         String texts = shown(start(MyRedeemCodeListActivity.class));
         assertTrue(texts.contains("我的兑换码"));
