@@ -18,6 +18,7 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.R;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.custom.view.ToastHelper;
@@ -55,7 +56,10 @@ public class RefreshableListFragment extends BaseFragment2 implements TaskCallba
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (shouldCreateView()) {
-            FrameLayout root = new FrameLayout(getActivity());
+            // The wallet's title bar (back closes the page) above the list.
+            mView = inflater.inflate(R.layout.fragment_withdraw_record_list, container, false);
+            mView.findViewById(R.id.ibFirstIcon).setOnClickListener(this);
+            FrameLayout root = (FrameLayout) mView.findViewById(R.id.withdraw_record_content);
             refreshLayout = new PullToRefreshListView(getActivity());
             refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
             refreshLayout.setOnRefreshListener(new PullToRefreshListener(this));
@@ -66,7 +70,6 @@ public class RefreshableListFragment extends BaseFragment2 implements TaskCallba
             loadingView = new LoadingStateView(getActivity());
             loadingView.attachTo(root, this);
             loadingView.setState(records.size() > 0 ? 2 : 0);
-            mView = root;
             // Starts the pull-down refresh once the list is laid out.
             refreshLayout.post(new RefreshRunnable9(this));
         }
@@ -75,6 +78,10 @@ public class RefreshableListFragment extends BaseFragment2 implements TaskCallba
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.ibFirstIcon) {
+            getActivity().finish();
+            return;
+        }
         // The state view retries from the first page while nothing is shown.
         if (records.size() <= 0) {
             loadingView.setState(0);

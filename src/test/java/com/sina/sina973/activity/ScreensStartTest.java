@@ -281,11 +281,6 @@ public class ScreensStartTest {
         assertTrue(content(start(WbGameWebActivity.class, "url", "http://127.0.0.1:8973/g.html")) instanceof WbGameWebFragment);
     }
 
-    @Test
-    public void withDrawRecordListShowsItsList() throws Exception {
-        assertTrue(shown(start(WithDrawRecordListActivity.class)).contains("下拉刷新"));
-    }
-
     /** Adds the item to the database's objects. */
     private static <T> void store(String db, T item) {
         Db4oDatabase database = new Db4oDatabase(db).open();

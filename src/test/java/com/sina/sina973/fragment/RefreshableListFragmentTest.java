@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import com.sina.engine.EngineInitializer;
 import com.sina.engine.base.app.AppContextHolder;
 import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
+import com.sina.sina973.activity.WithDrawRecordListActivity;
 import com.sina.sina973.request.process.WithdrawRecordManager;
 
 import org.junit.After;
@@ -28,8 +28,9 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * The withdraw record list: it refreshes itself from the network on opening, shows the records
- * and stores them, so the next visit shows them before the network answers.
+ * The withdraw record list, as the wallet opens it: it refreshes itself from the network on
+ * opening, shows the records and stores them, so the next visit shows them before the network
+ * answers. Its title bar's back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,10 +60,9 @@ public class RefreshableListFragmentTest {
 
     @Test
     public void recordsLoadOnOpeningAndAreStored() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        RefreshableListFragment fragment = new RefreshableListFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WithDrawRecordListActivity activity = Robolectric.buildActivity(WithDrawRecordListActivity.class).setup().get();
+        RefreshableListFragment fragment =
+                (RefreshableListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.view_0157);
         ListView list = fragment.refreshLayout.getRefreshableView();
         for (int i = 0; i < 200 && list.getAdapter().getCount() < 2; i++) {
             Thread.sleep(25);
@@ -75,5 +75,9 @@ public class RefreshableListFragmentTest {
         assertTrue(first.getText().toString(), first.getText().toString().startsWith("提现 10元"));
         // the page was stored: the store alone gives it back
         assertEquals(2, WithdrawRecordManager.getInstance().loadRecords(1).size());
+        // the wallet's title bar: its title, and back closes the page
+        assertEquals("提现记录", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        activity.findViewById(R.id.ibFirstIcon).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
