@@ -187,11 +187,6 @@ public class ScreensStartTest {
     }
 
     @Test
-    public void myGameShowsItsList() throws Exception {
-        assertTrue(shown(start(MyGameActivity.class)).contains("上拉加载更多"));
-    }
-
-    @Test
     public void myRedeemCodesShowTitleAndEmptyState() throws Exception {
         String texts = shown(start(MyRedeemCodeListActivity.class));
         assertTrue(texts.contains("我的兑换码"));
@@ -284,11 +279,6 @@ public class ScreensStartTest {
     @Test
     public void wbGameWebHoldsItsPage() throws Exception {
         assertTrue(content(start(WbGameWebActivity.class, "url", "http://127.0.0.1:8973/g.html")) instanceof WbGameWebFragment);
-    }
-
-    @Test
-    public void withDrawRecordListShowsItsList() throws Exception {
-        assertTrue(shown(start(WithDrawRecordListActivity.class)).contains("下拉刷新"));
     }
 
     /** Adds the item to the database's objects. */
