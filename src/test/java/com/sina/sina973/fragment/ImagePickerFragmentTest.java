@@ -13,32 +13,30 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.sina.sina973.R;
+import com.sina.sina973.activity.SelectPhotoActivity;
+import com.sina.sina973.returnmodel.ImageModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
 /**
  * The photo picker: the phone's images are read off the UI thread into "all photos" and one
  * folder per directory (a listed file that is gone is left out), then shown with the camera tile
- * first; choosing a folder shows only its photos.
+ * first; choosing a folder shows only its photos, and the photos checked there are handed back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ImagePickerFragmentTest {
 
     /** The media store, answering every query with the rows a test put in. */
@@ -98,16 +96,13 @@ public class ImagePickerFragmentTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class,
+        // the album editor opens the picker for content images
+        ActivityController<SelectPhotoActivity> controller = Robolectric.buildActivity(SelectPhotoActivity.class,
                 new Intent().putExtra("photo_selected_image_type", 1));
-        FragmentActivity activity = controller.get();
+        SelectPhotoActivity activity = controller.get();
         activity.setTheme(R.style.AppTheme);
         controller.setup();
-        SoLoader.setInTestMode();
-        Fresco.initialize(activity);
-        ImagePickerFragment picker = new ImagePickerFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, picker).commitNow();
+        ImagePickerFragment picker = (ImagePickerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fmSubContent);
         for (int i = 0; i < 100 && picker.imageAdapter == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -122,5 +117,16 @@ public class ImagePickerFragmentTest {
         picker.setCurrentFolder(camera.getPath());
         assertEquals(3, picker.imageAdapter.getItemCount());
         assertEquals(camera.getPath(), ((TextView) activity.findViewById(R.id.tv_folder_name)).getText().toString());
+
+        // the grid fills the screen below the title; the folder's two photos are checked and confirmed
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.recyclerView.getHeight() > activity.getResources().getDisplayMetrics().heightPixels / 2);
+        picker.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_select_icon).performClick();
+        picker.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_select_icon).performClick();
+        activity.findViewById(R.id.tv_confirm_select).performClick();
+        ArrayList<ImageModel> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("photo_select_model");
+        assertEquals(2, picked.size());
+        assertEquals(picker.folderImages.get(camera.getPath()).get(1).getBigImage(), picked.get(1).getBigImage());
+        assertTrue(activity.isFinishing());
     }
 }
