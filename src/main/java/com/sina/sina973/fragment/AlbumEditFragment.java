@@ -915,6 +915,11 @@ public class AlbumEditFragment extends BaseFragment2 implements View.OnClickList
                             ArrayList<AlbumItemModel> items = new ArrayList<AlbumItemModel>();
                             for (ImageModel image : images) {
                                 AlbumItemModel item = new AlbumItemModel();
+                                // the compressed file is the item's url, as the post editor's
+                                // images carry it
+                                image.setUrl(image.getBigImage());
+                                image.setWidth(image.getOriginalWidth());
+                                image.setHeight(image.getOriginalHeight());
                                 item.setImage(image);
                                 item.setType("image");
                                 items.add(item);

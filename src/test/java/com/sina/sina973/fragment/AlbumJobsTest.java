@@ -34,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /**
- * Albums: a new album gets a cover and a game picked in the search and is submitted, and an album's
+ * Albums: a new album gets a cover, a game picked in the search and an image and is submitted, and an album's
  * detail shows its text, images and games.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +79,9 @@ public class AlbumJobsTest {
     }
 
     @Test
-    public void anAlbumGetsACoverAndAGameAndIsSubmitted() throws Exception {
+    public void anAlbumGetsACoverAGameAndAnImageAndIsSubmitted() throws Exception {
         UserListJobsTest.signIn();
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         CreateAlbumActivity activity = Robolectric.buildActivity(CreateAlbumActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.album_edit_content_title_edit)).setText("我的合集");
 
@@ -114,6 +117,24 @@ public class AlbumJobsTest {
         row.findViewById(R.id.album_operator_result_panel_game_state).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // then adds an image: the photo picker (request 1100) hands back the picked file
+        File photo = new File(activity.getCacheDir(), "photo.jpg");
+        out = new FileOutputStream(photo);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ImageModel image = new ImageModel();
+        image.setBigImage("file://" + photo.getAbsolutePath());
+        image.setOriginalWidth(60);
+        image.setOriginalHeight(40);
+        ArrayList<ImageModel> images = new ArrayList<ImageModel>();
+        images.add(image);
+        activity.findViewById(R.id.album_edit_content_add_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("photo_select_model", images));
+        AlbumEditFragment editor = (AlbumEditFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> editor.adapter.getValidItems().stream().anyMatch(item -> "image".equals(item.getType())));
+
         activity.findViewById(R.id.album_edit_content_complete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         withText(confirm.getWindow().getDecorView(), "确认创建").performClick();
@@ -122,6 +143,9 @@ public class AlbumJobsTest {
 
         assertTrue(server.requests().toString(), server.requested("combineAlbum/add"));
         assertTrue(new File(activity.getFilesDir(), "upload/client-album/cover.jpg").exists());
+        // the image is uploaded and the album carries its address
+        String sent = java.net.URLDecoder.decode(server.posted().toString(), "UTF-8");
+        assertTrue(sent, sent.matches("(?s).*\\{[^{}]*\"img_id\":\"http://[^\"]*/upload/client-album/[^\"]*\"[^{}]*\"type\":\"image\".*"));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("a9", detail.getStringExtra("albumId"));
