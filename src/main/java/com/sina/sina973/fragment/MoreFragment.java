@@ -1552,6 +1552,14 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
             }
 
             holder.clickTarget.setOnClickListener(new AlbumCellClickListener(this, position));
+            // the row's button (删除 / 取消收藏) goes to the adapter's item listener
+            final int row = position;
+            holder.actionButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    itemListener.onItemAction(v, row);
+                }
+            });
 
             if (model.getFavoriteCount() != 0) {
                 holder.favoriteCount.setText("" + model.getFavoriteCount());

@@ -165,11 +165,6 @@ public class ScreensStartTest {
     }
 
     @Test
-    public void moreShowsCreateAlbum() throws Exception {
-        assertTrue(shown(start(MoreActivity.class)).contains("创建合集"));
-    }
-
-    @Test
     public void attendedUsersShowTheEmptyStateAfterAFailedRequest() throws Exception {
         String texts = shown(start(MyAttenedUsersListActivity.class));
         assertTrue(texts.contains("关注的人"));

@@ -14,12 +14,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.account.UserListJobsTest;
 import com.sina.sina973.activity.AlbumDetailActivity;
 import com.sina.sina973.activity.CreateAlbumActivity;
+import com.sina.sina973.activity.MoreActivity;
 import com.sina.sina973.activity.Screens;
 import com.sina.sina973.activity.SearchGameActivity;
 import com.sina.sina973.returnmodel.ImageModel;
@@ -42,7 +44,7 @@ import java.util.ArrayList;
 
 /**
  * Albums: a new album gets a cover, a game picked in the search and an image and is submitted, and an album's
- * detail shows its text, images and games.
+ * detail shows its text, images and games; Mine deletes a created album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
@@ -65,6 +67,11 @@ public class AlbumJobsTest {
                             + "{\"type\":\"image\",\"image\":{\"url\":\"http://127.0.0.1/i.png\",\"width\":200,\"height\":100}},"
                             + "{\"type\":\"game\",\"game\":{\"absId\":\"g1\",\"abstitle\":\"星露谷物语\"}},"
                             + "{\"type\":\"game\",\"game\":{\"absId\":\"g2\",\"abstitle\":\"空洞骑士\"}}]}}";
+                }
+                if (uri.contains("combineAlbum/userAlbumList")) {
+                    return "{\"result\":\"200\",\"message\":\"\",\"data\":{\"count\":3,\"list\":["
+                            + "{\"absId\":\"a2\",\"abstitle\":\"我的射击合集\"},{\"absId\":\"a3\",\"abstitle\":\"我的跑酷合集\"},"
+                            + "{\"absId\":\"a1\",\"abstitle\":\"默认合集\",\"gameCollection\":true}]}}";
                 }
                 return "{\"result\":\"200\",\"message\":\"\",\"data\":{}}";
             }
@@ -149,6 +156,20 @@ public class AlbumJobsTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("a9", detail.getStringExtra("albumId"));
+    }
+
+    @Test
+    public void mineDeletesACreatedAlbum() throws Exception {
+        UserListJobsTest.signIn();
+        Activity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        waitFor(() -> Screens.shown(activity).contains("我创建的合集(3)"));
+
+        ListView created = (ListView) activity.findViewById(R.id.my_create_album_list);
+        created.getChildAt(0).findViewById(R.id.right_button).performClick();
+        waitFor(() -> Screens.shown(activity).contains("我创建的合集(2)"));
+
+        assertTrue(server.requests().toString(), server.requested("combineAlbum/del?absId=a2"));
+        assertEquals("我的跑酷合集", ((TextView) created.getChildAt(0).findViewById(R.id.collection_title)).getText().toString());
     }
 
     @Test
