@@ -370,7 +370,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
         String content = replyInput.getText().toString();
         Intent intent = new Intent(getActivity(), SendCommentActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("send_comment_image_id", imageId);
+        bundle.putString("send_comment_image_id", imageIdArg);
         bundle.putString("send_comment_image_sid", setId);
         bundle.putString("send_comment_absid", absId);
         bundle.putInt("send_comment_type", commentType);

@@ -26,7 +26,7 @@ class ImageListHandler extends Handler {
                 snapshot = (PostEditFragment.DraftSnapshot) msg.obj;
                 this.owner.restoreDraft(snapshot);
                 return;
-            // Rebuilds the media list from compressedImages, then closes the loading dialog.
+            // Inserts the images of compressedImages into the editor, then closes the loading dialog.
             case 1102:
                 List<AlbumItemModel> itemModels = new ArrayList<>();
                 for (ImageModel entity : this.owner.compressedImages) {
@@ -42,9 +42,9 @@ class ImageListHandler extends Handler {
                     postImage.setType("image");
                     itemModels.add(postImage);
                 }
-                // The list is rebuilt from all compressed images. An empty list still clears the
-                // adapter and dismisses the dialog.
-                this.owner.mediaAdapter.setItems(itemModels, true);
+                // The compressed images go into the editor at the cursor, each with an empty text
+                // item after it. An empty list inserts nothing and still dismisses the dialog.
+                this.owner.mediaAdapter.insertMediaAtCursor(itemModels, true);
                 this.owner.loadingDialog.dismiss();
                 return;
             default:

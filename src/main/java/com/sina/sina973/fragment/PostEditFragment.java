@@ -794,7 +794,7 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
             public void run() {
                 compressedImages = compressImageList(selectedImages);
                 if (compressedImages.size() == 0) return;
-                Message msg = uiHandler.obtainMessage();
+                Message msg = uiHandler.obtainMessage(1102);
                 msg.obj = compressedImages;
                 uiHandler.sendMessage(msg);
             }

@@ -10,7 +10,8 @@ public class AlbumItemModel extends BaseModel {
     private MediaFocusModel focus;
     private MaoZhuaGameDetailModel game;
     private AlbumItemImageMode image;
-    private int maxLine;
+    // Only long text is capped (ForumDetailAdapter.countVisibleMedia); other text shows every line.
+    private int maxLine = Integer.MAX_VALUE;
     private String text;
     private String type;
     private AlbumItemVideoModel video;

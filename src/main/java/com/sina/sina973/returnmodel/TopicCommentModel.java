@@ -20,8 +20,10 @@ public class TopicCommentModel extends BaseModel {
     private String updateTime;
     private boolean agree;
     private boolean cai;
-    private boolean extend;
-    private boolean lineLimit;
+    // A reply starts fully shown under the five-line limit; ForumDetailAdapter clears extend when
+    // it cuts the reply and lifts the limit when 展开 is tapped.
+    private boolean extend = true;
+    private boolean lineLimit = true;
 
     public String getAbsId() {
         return absId;

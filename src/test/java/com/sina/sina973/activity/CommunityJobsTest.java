@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
@@ -20,18 +23,17 @@ import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.intentmodel.ImagesBrowseModel;
 import com.sina.sina973.requestmodel.AuthorizeRequestModel;
-import com.sina.sina973.returnmodel.AlbumContentCommitModel;
 import com.sina.sina973.returnmodel.EvaluateItemAnchorModel;
 import com.sina.sina973.returnmodel.EvaluateItemModel;
+import com.sina.sina973.returnmodel.ImageModel;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.returnmodel.MaozhuaForumDetailModel;
+import com.sina.sina973.returnmodel.ThemeDetailReturnModel;
 import com.sina.sina973.returnmodel.TopicCommentModel;
 import com.sina.sina973.sharesdk.AuthorizeResultListener;
 import com.sina.sina973.sharesdk.UserItem;
 import com.sina.sina973.sharesdk.UserManager;
 import com.sina.sinagame.share.platforms.PlatformType;
-
-import core.forum.post.publish.task.PostSubmitManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,9 +54,10 @@ import java.util.List;
 
 /**
  * The forum's jobs against a local server: a topic row opens its topic, the topic shows its body
- * and sends agree and follow, an image's comments are asked by its id and shown in two sections, a
- * complaint goes out from a topic and from its reply, an evaluation shows with its replies and
- * opens as a share card, and a post uploads its image before it is sent.
+ * and its replies' text and sends agree and follow, an image's comments are asked by its id and
+ * shown in two sections and its send screen gets the id, a complaint goes out from a topic and
+ * from its reply, an evaluation shows with its replies and opens as a share card, and a picked
+ * image shows in a post, which uploads it before it is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
@@ -81,7 +87,7 @@ public class CommunityJobsTest {
                     data = TOPIC;
                 } else if (uri.contains("app/bbs/comment/list")) {
                     data = "[{\"absId\":\"c1\",\"floor\":1,\"anchor\":{\"absId\":\"u2\",\"abstitle\":\"Bob\",\"absImage\":\"\"},"
-                            + "\"medias\":[{\"type\":\"text\",\"text\":\"First reply\"}]},"
+                            + "\"reply\":{\"count\":0,\"list\":[]},\"medias\":[{\"type\":\"text\",\"text\":\"First reply\"}]},"
                             + "{\"absId\":\"c2\",\"floor\":2,\"anchor\":{\"absId\":\"u3\",\"abstitle\":\"Carol\",\"absImage\":\"\"},"
                             + "\"medias\":[{\"type\":\"text\",\"text\":\"Second reply\"}]}]";
                 } else if (uri.contains("commentList")) {
@@ -220,6 +226,14 @@ public class CommunityJobsTest {
         assertEquals("Alice", ((TextView) body.findViewById(R.id.bbs_user_name)).getText().toString());
         assertEquals("Board Alpha", ((TextView) body.findViewById(R.id.bbs_board_name)).getText().toString());
 
+        // a reply's text shows under its author
+        ExpandableListView list = replies(activity);
+        View reply = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
+        reply.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        TextView replyText = (TextView) reply.findViewById(R.id.tv_content);
+        assertEquals("First reply", replyText.getText().toString());
+        assertTrue(replyText.getMeasuredHeight() > 0);
+
         body.findViewById(R.id.iv_good).performClick();
         waitFor("comment/do_vote");
         assertTrue(server.requests().toString(), server.requested("comment/do_vote"));
@@ -263,6 +277,10 @@ public class CommunityJobsTest {
         }
         assertEquals("最热评论|最热评论|最热评论|最新评论|最新评论|最新评论|", rows.toString());
         assertTrue(Screens.shown(comments), Screens.shown(comments).contains("最热评论|Hot one|"));
+
+        // the send screen gets the image's id
+        comments.findViewById(2131298148).performClick();
+        assertEquals("img7", shadowOf(comments).getNextStartedActivity().getStringExtra("send_comment_image_id"));
     }
 
     @Test
@@ -367,24 +385,45 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void aPostUploadsItsImageBeforeItIsSent() throws Exception {
+    public void aPickedImageShowsInThePostAndIsUploadedBeforeItIsSent() throws Exception {
         login();
-        File image = File.createTempFile("post", ".jpg");
+        File image = File.createTempFile("post", ".png");
         FileOutputStream out = new FileOutputStream(image);
-        out.write(new byte[]{1, 2, 3});
+        Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostTopicActivity.class).putExtra("mode", "post");
-        PostTopicActivity activity = start(intent, PostTopicActivity.class);
+        ThemeDetailReturnModel section = new ThemeDetailReturnModel();
+        section.setAbsId("s1");
+        section.setAbstitle("Board Alpha");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostTopicActivity.class)
+                .putExtra("mode", "post").putExtra("flag", "create").putExtra("sectionInfo", section);
+        final PostTopicActivity activity = start(intent, PostTopicActivity.class);
 
-        AlbumContentCommitModel text = new AlbumContentCommitModel();
-        text.setType("text");
-        text.setText("Look at this");
-        AlbumContentCommitModel picture = new AlbumContentCommitModel();
-        picture.setType("image");
-        picture.setImg_id("file://" + image.getAbsolutePath());
-        PostSubmitManager.getInstance().submit(activity, "create", "My title", null, "s1",
-                new ArrayList<AlbumContentCommitModel>(Arrays.asList(text, picture)),
-                new ArrayList<String>(Arrays.asList("file://" + image.getAbsolutePath())), "42");
+        // tap the body, then add a photo (storage mounted and allowed): the picker answers with it
+        final RecyclerView media = (RecyclerView) activity.findViewById(R.id.media_list);
+        media.getChildAt(media.getChildCount() - 1).findViewById(R.id.album_view_text).performClick();
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.photo_container).performClick();
+        idle(5);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ImageModel picked = new ImageModel();
+        picked.setBigImage("file://" + image.getAbsolutePath());
+        picked.setOriginalWidth(20);
+        picked.setOriginalHeight(10);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("photo_select_model", new ArrayList<ImageModel>(Arrays.asList(picked))));
+        LocalServer.waitFor(() -> shownImage(media) >= 0);
+        int at = shownImage(media);
+        assertTrue(at >= 0);
+
+        // text typed after the image stays with the post
+        ((TextView) ((ViewGroup) media.getChildAt(at + 1).findViewById(R.id.album_view_text)).getChildAt(0)).setText("Look at this");
+        ((TextView) activity.findViewById(R.id.edit_title)).setText("My title");
+        idle(5);
+        activity.findViewById(R.id.tv_submit).performClick();
+        idle(5);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认创建");
         waitFor("app/bbs/topic/edit");
 
         List<String> requests = server.requests();
@@ -398,7 +437,32 @@ public class CommunityJobsTest {
             }
         }
         assertTrue(requests.toString(), upload >= 0 && post > upload);
-        assertEquals("http://img.example/up1.jpg", picture.getImg_id());
-        assertTrue(activity.isFinishing());
+        String sent = server.posted().get(server.posted().size() - 1);
+        assertTrue(sent, sent.contains("up1.jpg") && sent.contains("Look+at+this"));
+    }
+
+    /** The position of the media list's shown image row, or -1. */
+    private static int shownImage(RecyclerView media) {
+        for (int i = 0; i < media.getChildCount(); i++) {
+            if (media.getChildAt(i).findViewById(R.id.album_view_image) != null
+                    && media.getChildAt(i).findViewById(R.id.album_view_image).isShown()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
