@@ -43,7 +43,15 @@ class ImageListHandler extends Handler {
                     itemModels.add(postImage);
                 }
                 // The compressed images go into the editor at the cursor, each with an empty text
-                // item after it. An empty list inserts nothing and still dismisses the dialog.
+                // item after it; with no content item focused yet (only the title typed) they go
+                // in at the start. An empty list inserts nothing and still dismisses the dialog.
+                boolean focused = false;
+                for (AlbumItemModel item : this.owner.mediaAdapter.getData()) {
+                    focused |= item.getFocus() != null && item.getFocus().isFocus();
+                }
+                if (!focused) {
+                    this.owner.mediaAdapter.focusFirst();
+                }
                 this.owner.mediaAdapter.insertMediaAtCursor(itemModels, true);
                 this.owner.loadingDialog.dismiss();
                 return;

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -396,11 +397,11 @@ public class CommunityJobsTest {
         section.setAbstitle("Board Alpha");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostTopicActivity.class)
                 .putExtra("mode", "post").putExtra("flag", "create").putExtra("sectionInfo", section);
-        final PostTopicActivity activity = start(intent, PostTopicActivity.class);
+        ActivityController<PostTopicActivity> controller = Robolectric.buildActivity(PostTopicActivity.class, intent).setup();
+        final PostTopicActivity activity = controller.get();
+        idle(20);
 
-        // tap the body, then add a photo (storage mounted and allowed): the picker answers with it
-        final RecyclerView media = (RecyclerView) activity.findViewById(R.id.media_list);
-        media.getChildAt(media.getChildCount() - 1).findViewById(R.id.album_view_text).performClick();
+        // add a photo (storage mounted and allowed): the picker answers with it
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -413,6 +414,7 @@ public class CommunityJobsTest {
         picked.setOriginalHeight(10);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
                 .putParcelableArrayListExtra("photo_select_model", new ArrayList<ImageModel>(Arrays.asList(picked))));
+        final RecyclerView media = (RecyclerView) activity.findViewById(R.id.media_list);
         LocalServer.waitFor(() -> shownImage(media) >= 0);
         int at = shownImage(media);
         assertTrue(at >= 0);
@@ -439,6 +441,9 @@ public class CommunityJobsTest {
         assertTrue(requests.toString(), upload >= 0 && post > upload);
         String sent = server.posted().get(server.posted().size() - 1);
         assertTrue(sent, sent.contains("up1.jpg") && sent.contains("Look+at+this"));
+        // the sent post closes its screen
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     /** The position of the media list's shown image row, or -1. */

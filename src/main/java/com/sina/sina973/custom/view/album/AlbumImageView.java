@@ -30,6 +30,8 @@ public class AlbumImageView extends FrameLayout {
     public AlbumImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         imageView = new ColorSimpleDraweeView(context);
+        // A grey frame marks the picture's place until it is drawn.
+        imageView.setBackgroundColor(Color.parseColor("#dddddd"));
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         maskView = new View(context);
         maskView.setBackgroundColor(Color.parseColor("#66000000"));
