@@ -24,7 +24,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
+import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.net.config.HttpRequestConfig;
+import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.activity.GameDetailActivity;
 import com.sina.sina973.activity.RecommendGameActivity;
 import com.sina.sina973.bussiness.Evaluate.EvaluateUtils;
@@ -240,6 +242,8 @@ public class GameDetailFragment extends BaseFragment2 {
         downloadButton = (GameDownloadButton) header.findViewById(R.id.game_detail_download);
         collectButton = header.findViewById(R.id.game_detail_collect);
         favoriteButton = header.findViewById(R.id.game_detail_favorite);
+        collectButton.setOnClickListener(new CollectClickListener());
+        favoriteButton.setOnClickListener(new CollectClickListener());
         detailTabView = (TextView) header.findViewById(R.id.game_detail_tab_forum);
         commentTabView = (TextView) header.findViewById(R.id.game_detail_tab_comment);
         commentCountView = (TextView) header.findViewById(R.id.game_detail_comment_count);
@@ -572,6 +576,29 @@ public class GameDetailFragment extends BaseFragment2 {
     }
 
     void noop() {
+    }
+
+    /**
+     * The collect and favorite buttons: a signed-out user is asked to sign in; else the game is
+     * collected (mark 1), or taken out when it already is (mark 0). The favorite button flips with
+     * FavoriteToggleCallback, the collect button shows the collect state asked for again.
+     */
+    class CollectClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            if (!UserManager.getInstance().isLogin()) {
+                UserManager.getInstance().doLogin(getActivity());
+            } else if (v == favoriteButton) {
+                CollectGameRequester.collectGame(gameId, favorited ? 0 : 1, new FavoriteToggleCallback(GameDetailFragment.this));
+            } else {
+                CollectGameRequester.collectGame(gameId, collected ? 0 : 1, new TaskCallback() {
+                    @Override
+                    public void onTaskFinished(TaskModel taskModel) {
+                        CollectGameRequester.checkCollectGame(gameId, new CollectStatusCallback(GameDetailFragment.this), false);
+                    }
+                });
+            }
+        }
     }
 
     class TabClickListener implements View.OnClickListener {
