@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
+import com.sina.sina973.SignedInServer;
 import com.sina.sina973.activity.InitActivity;
 import com.sina.sina973.activity.MainActivity;
 import com.sina.sina973.activity.UserListActivity;
@@ -24,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The find tab as the main screen's 发现 tab shows it, with a banner, a game row and a 达人 row
  * served: the banner pages show their picture, the cards have a card's size, and a row's header
- * opens its full list.
+ * opens its full list. Its 预约 tab reserves a game for the phone number its dialog asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest {
@@ -41,16 +46,31 @@ public class FindTabTest {
     }
 
     private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        return withText(view, View.NO_ID, text);
+    }
+
+    /** The first view with the text (and the id, unless NO_ID) under view. */
+    private static View withText(View view, int id, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && (id == View.NO_ID || view.getId() == id)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            View found = withText(((ViewGroup) view).getChildAt(i), id, text);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** The main screen as the splash hands on to it, on its 发现 tab. */
+    private static MainActivity startOnFindTab() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        InitActivity splash = Robolectric.buildActivity(InitActivity.class).setup().get();
+        LocalServer.idle(120);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.tab_video_v2).performClick();
+        return main;
     }
 
     @Test
@@ -70,11 +90,7 @@ public class FindTabTest {
                 return "{\"result\":\"200\",\"message\":\"\",\"data\":" + data + "}";
             }
         };
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        InitActivity splash = Robolectric.buildActivity(InitActivity.class).setup().get();
-        LocalServer.idle(120);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        main.findViewById(R.id.tab_video_v2).performClick();
+        MainActivity main = startOnFindTab();
         final View[] root = new View[1];
         LocalServer.waitFor(() -> {
             Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.sina973_activity_container)
@@ -102,5 +118,41 @@ public class FindTabTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UserListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("dr", next.getStringExtra("param"));
+    }
+
+    @Test
+    public void reserveAsksForThePhoneAndSendsIt() throws Exception {
+        SignedInServer signedIn = new SignedInServer() {
+            @Override
+            protected String data(String uri) {
+                if (uri.contains("app/setting")) {
+                    return "{\"download_button\":1}";
+                } else if (uri.contains("filterGameList")) {
+                    return "{\"list\":[{\"absId\":\"g1\",\"abstitle\":\"Reserve Alpha\",\"applyMode\":1},"
+                            + "{\"absId\":\"g2\",\"abstitle\":\"Reserve Beta\",\"applyMode\":1}]}";
+                }
+                return null;
+            }
+        };
+        server = signedIn;
+        MainActivity main = startOnFindTab();
+        signedIn.signIn();
+        View screen = main.getWindow().getDecorView();
+        withText(screen, "预约").performClick();
+        LocalServer.waitFor(() -> withText(screen, "Reserve Beta") != null);
+
+        // a row's 预约 asks for the phone in a dialog with its words, hint and clear mark
+        withText(screen, R.id.title, "预约").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) dialog.findViewById(R.id.close)).getText().toString());
+        assertEquals("请输入手机号", ((EditText) dialog.findViewById(R.id.et_phone_number)).getHint().toString());
+        dialog.findViewById(R.id.confirm).performClick();
+        assertEquals("手机号码有误", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.customtoast_tip)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.et_phone_number)).setText("13800138000");
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cv_clear).getVisibility());
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.confirm)).getText().toString());
+        dialog.findViewById(R.id.confirm).performClick();
+        LocalServer.waitFor(() -> server.requested("gameAppointment"));
+        assertTrue(server.requests().toString(), server.requested("ids=g1%2C&deadline") && server.requested("mark=1&phone=13800138000"));
     }
 }
