@@ -92,7 +92,11 @@ public class GameDetailFragmentTest {
         RecyclerView rows = (RecyclerView) dialog.getView().findViewById(R.id.rv_list);
         LocalServer.waitFor(() -> rows.getChildCount() == 2);
         assertEquals(2, rows.getChildCount());
-        assertEquals("写游戏评价", ((TextView) ((ViewGroup) dialog.getView().findViewById(R.id.bottomInputView)).getChildAt(0)).getHint());
+        TextView input = (TextView) ((ViewGroup) dialog.getView().findViewById(R.id.bottomInputView)).getChildAt(0);
+        assertEquals("写游戏评价", input.getHint());
+        // a tap on it leads a signed-out user to sign in first
+        input.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
