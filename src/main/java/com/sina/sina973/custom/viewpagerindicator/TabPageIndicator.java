@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -88,8 +89,10 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             View tab = tabLayout.getChildAt(i);
             tab.setSelected(i == index);
-            if (tab instanceof TextView) {
-                ((TextView) tab).setTextColor(i == index ? Color.parseColor("#ff8a00") : Color.parseColor("#343434"));
+            // A tab is its title, or a row that holds its title first.
+            View title = tab instanceof ViewGroup ? ((ViewGroup) tab).getChildAt(0) : tab;
+            if (title instanceof TextView) {
+                ((TextView) title).setTextColor(i == index ? Color.parseColor("#ff8a00") : Color.parseColor("#343434"));
             }
         }
         if (viewPager != null && viewPager.getCurrentItem() != index) {

@@ -66,18 +66,4 @@ public class TabUnderlinePageIndicatorWithBubble extends TabUnderlinePageIndicat
             });
         }
     }
-
-    @Override
-    public void setCurrentItem(int index) {
-        super.setCurrentItem(index);
-        // A tab with a bubble colours its title as the plain tabs are coloured.
-        for (int i = 0; i < tabLayout.getChildCount(); i++) {
-            View tab = tabLayout.getChildAt(i);
-            if (tab instanceof LinearLayout) {
-                ((TextView) ((LinearLayout) tab).getChildAt(0)).setTextColor(
-                        i == index ? Color.parseColor("#ff8a00") : Color.parseColor("#343434"));
-            }
-        }
-    }
-
 }
