@@ -5,18 +5,18 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sina973.R;
-import com.sina.sina973.fragment.UserTopicListFragment;
+import com.sina.sina973.fragment.TabbedFragment;
 import com.sina.sinagame.activity.BaseFragmentActivity;
 
 /**
- * Hosts the UserTopicListFragment of the signed-in user's topics. Back closes it with the fade/slide exit.
+ * Hosts the TabbedFragment of the signed-in user's topics, replies and favourite topics. Back closes it with the fade/slide exit.
  */
 public class MyForumActivity extends BaseFragmentActivity {
-    UserTopicListFragment fragment;
+    TabbedFragment fragment;
 
     private void showFragment() {
         if (fragment == null)
-            fragment = new UserTopicListFragment();
+            fragment = new TabbedFragment();
         FragmentTransaction transaction;
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.sina973_activity_container, fragment);

@@ -5,41 +5,18 @@ import android.text.TextUtils;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sina973.activity.LoadingDialog;
 import com.sina.sina973.custom.view.ToastHelper;
 import com.sina.sina973.custom.view.task.TaskView;
 
 class DeleteCommentCallback implements TaskCallback {
     final ConfirmDeleteListener owner;
-    final ForumDetailFragment forumFragment;
-    final LoadingDialog loadingDialog;
-    final ToastHelper toastHelper;
 
     DeleteCommentCallback(ConfirmDeleteListener paramDeleteCommentArgs) {
         this.owner = paramDeleteCommentArgs;
-        this.forumFragment = null;
-        this.loadingDialog = null;
-        this.toastHelper = null;
-    }
-
-    DeleteCommentCallback(ForumDetailFragment fragment, LoadingDialog loadingDialog, ToastHelper toastHelper) {
-        this.owner = null;
-        this.forumFragment = fragment;
-        this.loadingDialog = loadingDialog;
-        this.toastHelper = toastHelper;
     }
 
     @Override
     public void onTaskFinished(TaskModel paramTaskModel) {
-        if (forumFragment != null) {
-            // Deleting a reply of a post: the loading dialog closes and the server's message shows.
-            loadingDialog.dismissLoading();
-            if (paramTaskModel != null && !TextUtils.isEmpty(paramTaskModel.getMessage())) {
-                toastHelper.setText3(paramTaskModel.getMessage());
-                toastHelper.show();
-            }
-            return;
-        }
 
         // Only a "200" result counts as success.
         if(paramTaskModel != null && paramTaskModel.getResult().equals("200")) {

@@ -716,7 +716,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
         requestModel.setGuid(UserManager.getInstance().getCurrentGuid());
         // The request sends the user's gtoken, deadline and guid. The page argument is fixed at 2.
         RequestDispatcher.dispatchRequest(true, 2, requestModel, httpRequestConfig,
-                new DeleteCommentCallback(this, loadingDialog, toastHelper), null);
+                new TaskResultCallback(this, loadingDialog, toastHelper), null);
     }
 
 

@@ -58,7 +58,8 @@ import java.util.List;
  * and its replies' text and sends agree and follow, an image's comments are asked by its id and
  * shown in two sections and its send screen gets the id, a complaint goes out from a topic and
  * from its reply, an evaluation shows with its replies and opens as a share card, and a picked
- * image shows in a post, which uploads it before it is sent.
+ * image shows in a post, which uploads it before it is sent; my posts show my topics, replies and
+ * favourites on their tabs, and deleting one's reply closes its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
@@ -77,7 +78,14 @@ public class CommunityJobsTest {
             @Override
             protected String answer(String uri) {
                 String data = "{}";
-                if (uri.contains("app/user/appLogin")) {
+                if (uri.contains("topic/ownerlist")) {
+                    String name = uri.contains("type=favorite") ? "Favourite" : "Own";
+                    data = "{\"list\":[{\"absId\":\"t1\",\"abstitle\":\"" + name + " one\"},{\"absId\":\"t2\",\"abstitle\":\"" + name + " two\"}]}";
+                } else if (uri.contains("comment/ownerlist")) {
+                    data = "[{\"absId\":\"r1\",\"abstitle\":\"Reply one\"},{\"absId\":\"r2\",\"abstitle\":\"Reply two\"}]";
+                } else if (uri.contains("topic/info?absId=c9")) {
+                    data = TOPIC.replace("\"u1\"", "\"g9\"");
+                } else if (uri.contains("app/user/appLogin")) {
                     data = "{\"guid\":\"g9\",\"gtoken\":\"tk\",\"name\":\"player\"}";
                 } else if (uri.contains("app/bbs/section/info")) {
                     data = "{\"absId\":\"s1\",\"abstitle\":\"Board Alpha\",\"stat\":{\"topic_count\":2}}";
@@ -243,6 +251,32 @@ public class CommunityJobsTest {
         body.findViewById(R.id.follow_shadow).performClick();
         waitFor("app/follow/userAttention");
         assertTrue(server.requests().toString(), server.requested("app/follow/userAttention"));
+    }
+
+    @Test
+    public void myPostsShowTopicsRepliesAndFavouritesOnTheirTabs() throws Exception {
+        login();
+        MyForumActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MyForumActivity.class), MyForumActivity.class);
+        String[] tabs = {"主题", "回帖", "收藏"};
+        String[] rows = {"Own two|", "Reply two|", "Favourite two|"};
+        for (int i = 0; i < 3; i++) {
+            clickText(activity.getWindow().getDecorView(), tabs[i]);
+            waitFor(i == 1 ? "comment/ownerlist" : i == 2 ? "type=favorite" : "type=create");
+            assertTrue(Screens.shown(activity), Screens.shown(activity).contains(rows[i]));
+        }
+    }
+
+    @Test
+    public void deletingOnesReplyClosesItsPage() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyCommentActivity.class).putExtra("commentid", "c9");
+        ReplyCommentActivity page = start(intent, ReplyCommentActivity.class);
+        waitFor("app/bbs/comment/list?absId=c9");
+        assertTrue(page.findViewById(R.id.delete_btn).isShown());
+        page.findViewById(R.id.delete_btn).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor("app/bbs/comment/delete?absId=c9");
+        assertTrue(page.isFinishing());
     }
 
     @Test

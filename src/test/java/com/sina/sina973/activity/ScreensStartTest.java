@@ -177,11 +177,6 @@ public class ScreensStartTest {
     }
 
     @Test
-    public void myForumShowsItsEmptyState() throws Exception {
-        assertTrue(shown(start(MyForumActivity.class)).contains("网络不给力"));
-    }
-
-    @Test
     public void myRedeemCodesShowTitleAndEmptyState() throws Exception {
         String texts = shown(start(MyRedeemCodeListActivity.class));
         assertTrue(texts.contains("我的兑换码"));
