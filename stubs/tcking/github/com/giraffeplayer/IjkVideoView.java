@@ -20,6 +20,7 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
     private String path;
     private boolean prepared;
     private boolean startWhenPrepared;
+    private int seekWhenPrepared;
     private MediaPlayer.OnCompletionListener onCompletionListener;
     private MediaPlayer.OnErrorListener onErrorListener;
     private MediaPlayer.OnInfoListener onInfoListener;
@@ -56,6 +57,10 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
             @Override
             public void onPrepared(MediaPlayer mp) {
                 prepared = true;
+                if (seekWhenPrepared > 0) {
+                    mp.seekTo(seekWhenPrepared);
+                    seekWhenPrepared = 0;
+                }
                 if (onPreparedListener != null) {
                     onPreparedListener.onPrepared(mp);
                 }
@@ -116,6 +121,8 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
     public void seekTo(int msec) {
         if (mediaPlayer != null && prepared) {
             mediaPlayer.seekTo(msec);
+        } else {
+            seekWhenPrepared = msec;
         }
     }
 
@@ -149,6 +156,7 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
         prepared = false;
         startWhenPrepared = false;
         if (clearPath) {
+            seekWhenPrepared = 0;
             path = null;
         }
     }

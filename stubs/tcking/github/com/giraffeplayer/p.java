@@ -128,6 +128,13 @@ public class p {
         return url;
     }
 
+    /** Goes to the position in milliseconds (once loaded, when it is still loading). */
+    public void seekTo(int msec) {
+        if (videoView != null) {
+            videoView.seekTo(msec);
+        }
+    }
+
     /** Plays the current video again. */
     public void play() {
         if (playEnabled) {

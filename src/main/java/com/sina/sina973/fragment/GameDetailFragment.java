@@ -3,6 +3,7 @@ package com.sina.sina973.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.overlay.RunningEnvironment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
@@ -73,6 +75,10 @@ public class GameDetailFragment extends BaseFragment2 {
     String shareUid;
     MaoZhuaGameDetailModel gameDetail;
     boolean autoPlayTrailer;
+    /**
+     * Trailer position in milliseconds to go on from, as the home feed reached it.
+     */
+    int progress;
     boolean isPageVisible;
 
     View rootView;
@@ -196,7 +202,8 @@ public class GameDetailFragment extends BaseFragment2 {
             }
             albumId = intent.getStringExtra("albumId");
             shareUid = intent.getStringExtra("shareUid");
-            autoPlayTrailer = intent.getBooleanExtra("autoPlay", false);
+            progress = intent.getIntExtra("progress", 0);
+            autoPlayTrailer = intent.getBooleanExtra("autoPlay", false) || progress > 0;
         }
     }
 
@@ -231,6 +238,16 @@ public class GameDetailFragment extends BaseFragment2 {
         headerView = header;
         scaleView = header;
         videoContainer = (ViewGroup) header.findViewById(R.id.game_detail_video_container);
+        // The trailer's player plays in the container, sized for a 750 by 420 picture.
+        playerView = LayoutInflater.from(context).inflate(R.layout.game_detail_video_layout, videoContainer, false);
+        videoView = playerView;
+        videoContainer.getLayoutParams().height = UiUtils.calcItemSize(context, 750, 420, 1, 0, 0, 0)[1];
+        videoContainer.addView(videoView);
+        videoPlayer = new CustomGiraffePlayer(this, RunningEnvironment.getInstance().getApplication(), getActivity(), videoContainer);
+        videoPlayer.a(new OrientationChangeListener(this));
+        videoPlayer.a(new OrientationListener(this));
+        videoPlayer.a(new ViewHidingOrientationListener(this));
+        videoPlayer.a(new PlayerSizeListener(this));
         iconView = (ColorSimpleDraweeView) header.findViewById(R.id.game_detail_icon);
         nameView = (TextView) header.findViewById(R.id.game_detail_name);
         scoreView = (TextView) header.findViewById(R.id.game_detail_score);
@@ -312,6 +329,23 @@ public class GameDetailFragment extends BaseFragment2 {
     public void onPause() {
         super.onPause();
         isPageVisible = false;
+        videoPlayer.l();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (videoPlayer != null) {
+            videoPlayer.j();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (videoPlayer != null) {
+            videoPlayer.a(newConfig);
+        }
     }
 
     /**

@@ -44,6 +44,8 @@ class GameDetailTaskCallback implements TaskCallback {
                         this.fragment.videoContainer.postDelayed(() -> {
                             this.fragment.videoContainer.setVisibility(View.VISIBLE);
                             this.fragment.videoPlayer.play(video_url);
+                            // Goes on from where the home feed left the trailer.
+                            this.fragment.videoPlayer.seekTo(this.fragment.progress);
                             RunningEnvironment.getInstance().runOnUiThread(new TrailerUiRunnable(this));
                             this.fragment.videoPlayer.a((CharSequence) this.fragment.gameDetail.getTrailer().getLabel());
                         }, 500L);
