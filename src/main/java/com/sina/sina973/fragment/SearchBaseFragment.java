@@ -106,6 +106,7 @@ public class SearchBaseFragment extends Fragment implements AdapterView.OnItemCl
         this.recordAdapter = new SearchRecordAdapter(this);
         this.resultContainer.setAdapter(this.recordAdapter);
         this.resultContainer.setOnItemClickListener(this);
+        this.resultContainer.setOnScrollListener(new HideKeyboardOnScrollListener(this));
         root.addView(this.resultContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         refreshRecordList(977361);
         this.handler.sendEmptyMessage(977362);

@@ -2,11 +2,14 @@ package com.sina.sina973.fragment;
 
 import static com.sina.sina973.LocalServer.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The search screen: a typed word and the keyboard's search key list the games found for it, and
- * the word is kept in the history, which its clear control empties.
+ * the word is kept in the history, which a drag puts the keyboard away from and its clear control
+ * empties.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
@@ -79,6 +83,13 @@ public class SearchFragmentTest {
         idle(40);
         ListView history = (ListView) activity.findViewById(R.id.search_record_list_26);
         assertEquals("chess", ((SearchRecordModel) history.getItemAtPosition(0)).getRecordName());
+        // dragging the history puts the keyboard away
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService("input_method");
+        keyboard.showSoftInput(box, 0);
+        long t = android.os.SystemClock.uptimeMillis();
+        history.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        history.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
         history.getChildAt(history.getChildCount() - 1).performClick();
         idle(40);
         assertEquals(View.GONE, history.getVisibility());
