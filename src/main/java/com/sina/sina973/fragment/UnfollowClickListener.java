@@ -2,15 +2,13 @@ package com.sina.sina973.fragment;
 
 import android.view.View;
 
-import com.sina.engine.base.net.callback.TaskCallback;
-import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.request.process.UserStateProcess;
 import com.sina.sina973.returnmodel.TopicAnchorModel;
 import com.sina.sina973.sharesdk.UserManager;
 
 /**
  * Unfollow button of a moderator row: a logged-out user is sent to login; otherwise the moderator
- * is unfollowed (mark 0) and the row shows the follow button after a "200" result.
+ * is unfollowed (mark 0) and CancelAttendCallback shows the follow button after a "200" result.
  */
 class UnfollowClickListener implements View.OnClickListener {
     final ForumModeratorFragment.ModeratorAdapter adapter;
@@ -27,17 +25,6 @@ class UnfollowClickListener implements View.OnClickListener {
             UserManager.getInstance().doLogin(adapter.fragment.getActivity());
             return;
         }
-        UserStateProcess.attendUser(anchor.getAbsId(), 0, new TaskCallback() {
-            @Override
-            public void onTaskFinished(TaskModel taskModel) {
-                if (adapter.fragment.getActivity() == null) {
-                    return;
-                }
-                if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
-                    anchor.setAttend(false);
-                    adapter.notifyDataSetChanged();
-                }
-            }
-        });
+        UserStateProcess.attendUser(anchor.getAbsId(), 0, new CancelAttendCallback(this));
     }
 }

@@ -29,6 +29,7 @@ import com.sina.sina973.returnmodel.ImageModel;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.returnmodel.MaozhuaForumDetailModel;
 import com.sina.sina973.returnmodel.ThemeDetailReturnModel;
+import com.sina.sina973.returnmodel.TopicAnchorModel;
 import com.sina.sina973.returnmodel.TopicCommentModel;
 import com.sina.sina973.sharesdk.AuthorizeResultListener;
 import com.sina.sina973.sharesdk.UserItem;
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +60,7 @@ import java.util.List;
  * and its replies' text and sends agree and follow, an image's comments are asked by its id and
  * shown in two sections and its send screen gets the id, a complaint goes out from a topic and
  * from its reply, an evaluation shows with its replies and opens as a share card, and a picked
- * image shows in a post, which uploads it before it is sent.
+ * image shows in a post, which uploads it before it is sent; a board's moderator is followed and unfollowed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
@@ -243,6 +245,31 @@ public class CommunityJobsTest {
         body.findViewById(R.id.follow_shadow).performClick();
         waitFor("app/follow/userAttention");
         assertTrue(server.requests().toString(), server.requested("app/follow/userAttention"));
+    }
+
+    @Test
+    public void aModeratorIsFollowedAndUnfollowed() throws Exception {
+        login();
+        ArrayList<TopicAnchorModel> moderators = new ArrayList<TopicAnchorModel>();
+        for (String id : new String[]{"m1", "m2"}) {
+            TopicAnchorModel moderator = new TopicAnchorModel();
+            moderator.setAbsId(id);
+            moderator.setAbstitle("Moderator " + id);
+            moderators.add(moderator);
+        }
+        // the board's moderator section opens the list with them under "data"
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumModeratorListActivity.class)
+                .putExtra("data", moderators);
+        ListView list = (ListView) start(intent, ForumModeratorListActivity.class).findViewById(R.id.forum_category_list);
+
+        assertTrue(list.getChildAt(0).findViewById(R.id.moderator_follow).getHeight() > 0);
+        list.getChildAt(0).findViewById(R.id.moderator_follow).performClick();
+        waitFor("ids=m1&mark=1");
+        assertTrue(list.getChildAt(0).findViewById(R.id.moderator_followed).isShown());
+        list.getChildAt(0).findViewById(R.id.moderator_followed).performClick();
+        waitFor("ids=m1&mark=0");
+        assertTrue(list.getChildAt(0).findViewById(R.id.moderator_follow).isShown());
+        assertEquals("取消关注成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.customtoast_tip)).getText().toString());
     }
 
     @Test

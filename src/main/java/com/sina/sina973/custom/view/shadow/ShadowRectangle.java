@@ -15,7 +15,8 @@ import android.view.View;
 
 /**
  * Rounded button drawn with a soft shadow under it: filled with a start-to-end gradient (or one
- * fill colour), an optional border and an icon in its centre. Setters take effect on invalidate.
+ * fill colour), an optional border and an icon (or, with none, its word) in its centre. Setters take
+ * effect on invalidate.
  */
 public class ShadowRectangle extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -111,6 +112,13 @@ public class ShadowRectangle extends View {
         }
         if (icon != null) {
             canvas.drawBitmap(icon, (getWidth() - icon.getWidth()) / 2f, (getHeight() - icon.getHeight()) / 2f, null);
+        } else if (getContentDescription() != null) {
+            // With no icon the button's word (its content description) stands in the centre.
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(0xFFFF6652);
+            paint.setTextSize(13 * getResources().getDisplayMetrics().scaledDensity);
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(getContentDescription().toString(), getWidth() / 2f, (getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
         }
     }
 }
