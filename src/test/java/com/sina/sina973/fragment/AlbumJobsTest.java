@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 /**
  * Albums: a new album gets a cover, a game picked in the search and an image and is submitted, and an album's
- * detail shows its text, images and games; Mine deletes a created album.
+ * detail shows its text (a link as a tap that opens its game), images and games; Mine deletes a created album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
@@ -63,7 +63,8 @@ public class AlbumJobsTest {
                 }
                 if (uri.contains("combineAlbum/info")) {
                     return "{\"result\":\"200\",\"message\":\"\",\"data\":{\"absId\":\"a9\",\"abstitle\":\"我的合集\","
-                            + "\"medias\":[{\"type\":\"text\",\"text\":\"这两款都好玩\"},"
+                            + "\"medias\":[{\"type\":\"text\",\"text\":\"这两款都好玩，"
+                            + "<a href=\\\"http://x/g2\\\" data-param=\\\"g2\\\" data-type=\\\"game\\\">看这款</a>\"},"
                             + "{\"type\":\"image\",\"image\":{\"url\":\"http://127.0.0.1/i.png\",\"width\":200,\"height\":100}},"
                             + "{\"type\":\"game\",\"game\":{\"absId\":\"g1\",\"abstitle\":\"星露谷物语\"}},"
                             + "{\"type\":\"game\",\"game\":{\"absId\":\"g2\",\"abstitle\":\"空洞骑士\"}}]}}";
@@ -189,17 +190,24 @@ public class AlbumJobsTest {
         // the list's rows, as it draws them while scrolling
         StringBuilder rows = new StringBuilder();
         int images = 0;
+        TextView link = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             texts(row, rows);
+            if (link == null && rows.indexOf("看这款") >= 0) {
+                link = (TextView) find(row, com.sina.sina973.bussiness.album.AlbumLinkTextView.class);
+            }
             View image = row.findViewById(R.id.img_item);
             if (image != null && image.getVisibility() == View.VISIBLE) {
                 images++;
             }
         }
         String shown = rows.toString();
-        assertTrue(shown, shown.contains("这两款都好玩") && shown.contains("星露谷物语") && shown.contains("空洞骑士"));
+        assertTrue(shown, shown.contains("这两款都好玩，看这款|") && shown.contains("星露谷物语") && shown.contains("空洞骑士"));
         assertEquals(1, images);
+        // the text's link opens its game
+        ((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
+        assertEquals("g2", shadowOf(activity).getNextStartedActivity().getStringExtra("gameId"));
     }
 
     private static View withText(View view, String text) {

@@ -3,16 +3,20 @@ package com.sina.sina973.custom.view.album;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 
+import com.sina.sina973.bussiness.album.AlbumLinkTextView;
 import com.sina.sina973.returnmodel.AlbumItemModel;
 
 /**
  * Text item of an album or post. In EDIT_TEXT_EDIT its field can be typed in (changes go to the
- * item listener); in the view states it only shows the item's text, at most maxLine lines.
+ * item listener); in the view states its AlbumLinkTextView shows the item's text, links as taps, at
+ * most maxLine lines.
  */
 public class AlbumTextView extends LinearLayout {
     AlbumEditTextView editText;
+    AlbumLinkTextView linkText;
     AlbumItemCallback itemListener;
     AlbumItemModel itemModel;
     private ViewState viewState = ViewState.VIEW_TEXT_VIEW;
@@ -31,6 +35,11 @@ public class AlbumTextView extends LinearLayout {
         editText.setOnFocusChangeListener(new TextFocusChangeListener(this));
         editText.setSelectionListener(new EditTextSelectionListener(this));
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        linkText = new AlbumLinkTextView(context);
+        linkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, editText.getTextSize());
+        linkText.setTextColor(editText.getTextColors());
+        linkText.setPadding(editText.getPaddingLeft(), editText.getPaddingTop(), editText.getPaddingRight(), editText.getPaddingBottom());
+        addView(linkText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         applyViewState(viewState);
     }
 
@@ -48,10 +57,15 @@ public class AlbumTextView extends LinearLayout {
         setItemListener(listener);
     }
 
-    /** Editable only in EDIT_TEXT_EDIT. */
+    /** Editable only in EDIT_TEXT_EDIT; the other states show the text through linkText. */
     public void applyViewState(ViewState state) {
         viewState = state;
         boolean editing = state == ViewState.EDIT_TEXT_EDIT;
+        editText.setVisibility(editing ? VISIBLE : GONE);
+        linkText.setVisibility(editing ? GONE : VISIBLE);
+        if (!editing) {
+            linkText.setLinkText(editText.getText().toString());
+        }
         editText.setFocusable(editing);
         editText.setFocusableInTouchMode(editing);
         editText.setCursorVisible(editing);
@@ -75,6 +89,9 @@ public class AlbumTextView extends LinearLayout {
     public void setContent(AlbumItemModel model) {
         itemModel = model;
         editText.setText(model == null || TextUtils.isEmpty(model.getText()) ? "" : model.getText());
+        if (viewState != ViewState.EDIT_TEXT_EDIT) {
+            linkText.setLinkText(editText.getText().toString());
+        }
     }
 
     public void setData(AlbumItemModel model) {
@@ -93,6 +110,7 @@ public class AlbumTextView extends LinearLayout {
     public void setMaxLine(int lines) {
         if (lines > 0) {
             editText.setMaxLines(lines);
+            linkText.setMaxLines(lines);
         }
     }
 
@@ -104,6 +122,7 @@ public class AlbumTextView extends LinearLayout {
         detailMode = detail;
         if (detail) {
             editText.setMaxLines(Integer.MAX_VALUE);
+            linkText.setMaxLines(Integer.MAX_VALUE);
         }
     }
 
