@@ -445,9 +445,9 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
         });
 
 
-        // Clicks on time_do_text go to the adapter's item-child click listener, not to a handler
+        // Clicks on delete_bn go to the adapter's item-child click listener, not to a handler
         // here.
-        helper.addOnClickListener(R.id.time_do_text);
+        helper.addOnClickListener(R.id.delete_bn);
 
         // Scores are halved for the bar, and the 0.1 step keeps the fraction: a score of 7 shows
         // as 3.5 stars. A zero or negative score hides the bar.

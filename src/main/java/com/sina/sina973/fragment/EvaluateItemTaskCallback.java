@@ -7,8 +7,8 @@ import com.sina.sina973.returnmodel.EvaluateItemModel;
 import com.sina.sina973.sharesdk.UserManager;
 
 /**
- * Stores the current user's own evaluation in the owner and shows it. A null task or null result
- * is ignored.
+ * Stores the current user's own evaluation in the owner and shows it first. A null task or null
+ * result is ignored.
  */
 class EvaluateItemTaskCallback implements TaskCallback {
     final GameDetailFragment owner;
@@ -29,6 +29,8 @@ class EvaluateItemTaskCallback implements TaskCallback {
                 evaluateItemAnchorModel.setAbsImage(UserManager.getInstance().getCurrentHeadUrl());
                 evaluateItemAnchorModel.setAbsId(UserManager.getInstance().getCurrentGuid());
                 this.owner.myComment.setAnchor(evaluateItemAnchorModel);
+                // A page that came first holds it where it was sorted; it moves to the top.
+                this.owner.prepareComments(this.owner.comments);
                 this.owner.addMyComment();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -19,8 +19,8 @@ class EvaluateStateTaskCallback
     @Override
     public void onTaskFinished(TaskModel model) {
         // Only result "200" is handled. Each comment is matched to the counts by absId and takes
-        // their agree and cai flags. Unmatched comments keep their flags. 20 comments by 20 counts
-        // means 400 comparisons.
+        // their agree and cai flags, then the list is drawn again. Unmatched comments keep their
+        // flags. 20 comments by 20 counts means 400 comparisons.
         if (model.getResult().equalsIgnoreCase("200")) {
             List counts = (List) model.getReturnModel();
             int i = 0;
@@ -35,6 +35,7 @@ class EvaluateStateTaskCallback
                 }
                 i += 1;
             }
+            this.owner.notifyCommentChanged();
         }
     }
 }

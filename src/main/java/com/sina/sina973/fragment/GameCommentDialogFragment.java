@@ -87,20 +87,9 @@ public class GameCommentDialogFragment extends DialogFragment {
         if (gameDetail == null) {
             return;
         }
-        MyEvaluationRequestModel requestModel = new MyEvaluationRequestModel(ApiConstants.maozhuarV3ApiUrl, ApiConstants.commentGameFindPath);
-        requestModel.setGameid(gameDetail.getAbsId());
-        requestModel.setGtoken(UserManager.getInstance().getCurrentGtoken());
-        requestModel.setGuid(UserManager.getInstance().getCurrentGuid());
-        requestModel.setDeadline(UserManager.getInstance().getCurrentDeadLine());
-        HttpRequestConfig config = new HttpRequestConfig();
-        config.setHttpType(HttpTypeEnum.get);
-        config.setUseCache(true);
-        config.setUseToken(true);
-        config.setReturnDataClassType(ReturnDataClassTypeEnum.object);
-        config.setReturnClass(EvaluateItemModel.class);
         // The returned item gets an anchor built from the current user's nickname, avatar and guid
         // before it is pinned.
-        RequestDispatcher.dispatchRequest(true, 1, requestModel, config, new TaskCallback() {
+        requestMyEvaluation(gameDetail.getAbsId(), new TaskCallback() {
         @Override
         public void onTaskFinished(TaskModel s) {
             if (s != null && s.getReturnModel() != null) {
@@ -116,7 +105,26 @@ public class GameCommentDialogFragment extends DialogFragment {
                     e.printStackTrace();
                 }
             }
-        }}, null);
+        }});
+    }
+
+    /**
+     * Asks for the current user's evaluation of the game gameId; the answer is an EvaluateItemModel.
+     * The game detail asks the same.
+     */
+    static void requestMyEvaluation(String gameId, TaskCallback callback) {
+        MyEvaluationRequestModel requestModel = new MyEvaluationRequestModel(ApiConstants.maozhuarV3ApiUrl, ApiConstants.commentGameFindPath);
+        requestModel.setGameid(gameId);
+        requestModel.setGtoken(UserManager.getInstance().getCurrentGtoken());
+        requestModel.setGuid(UserManager.getInstance().getCurrentGuid());
+        requestModel.setDeadline(UserManager.getInstance().getCurrentDeadLine());
+        HttpRequestConfig config = new HttpRequestConfig();
+        config.setHttpType(HttpTypeEnum.get);
+        config.setUseCache(true);
+        config.setUseToken(true);
+        config.setReturnDataClassType(ReturnDataClassTypeEnum.object);
+        config.setReturnClass(EvaluateItemModel.class);
+        RequestDispatcher.dispatchRequest(true, 1, requestModel, config, callback, null);
     }
 
     // 当前用户的评价置顶显示，已在列表中则跳过
@@ -207,7 +215,7 @@ public class GameCommentDialogFragment extends DialogFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(commentAdapter);
         commentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            if (view.getId() == R.id.delButton) {
+            if (view.getId() == R.id.delete_bn) {
                 final EvaluateItemModel model = comments.get(position);
                 int point = model.getMPointCount();
                 CustomAlertDialog.Builder builder;

@@ -37,6 +37,7 @@ import com.sina.sina973.custom.photoDraweeView.ColorSimpleDraweeView;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.custom.view.autolinefeed.AutoLinefeedLayout;
 import com.sina.sina973.request.process.CollectGameRequester;
+import com.sina.sina973.request.process.CommentRequest;
 import com.sina.sina973.request.process.RequestDispatcher;
 import com.sina.sina973.requestmodel.MaoZhuaGameDetailRequestModel;
 import com.sina.sina973.requestmodel.ThemeDeatilRequestModel;
@@ -441,9 +442,13 @@ public class GameDetailFragment extends BaseFragment2 {
     }
 
     /**
-     * The user's own evaluation comes through the same list; only the list is asked for.
+     * Asks for the user's own evaluation of the game, which EvaluateItemTaskCallback puts first.
      */
     void requestMyEvaluation() {
+        if (gameDetail == null) {
+            return;
+        }
+        GameCommentDialogFragment.requestMyEvaluation(gameDetail.getAbsId(), new EvaluateItemTaskCallback(this));
     }
 
     /**
@@ -477,9 +482,18 @@ public class GameDetailFragment extends BaseFragment2 {
     }
 
     /**
-     * Agree and cai state of the shown evaluations come with the list itself.
+     * Asks which shown evaluations the user agreed or cai'd, by their ids joined with commas;
+     * EvaluateStateTaskCallback marks them.
      */
     void requestCommentStatus() {
+        StringBuilder ids = new StringBuilder();
+        for (EvaluateItemModel item : comments) {
+            if (ids.length() > 0) {
+                ids.append(",");
+            }
+            ids.append(item.getAbsId());
+        }
+        CommentRequest.requestCheckCount(ids.toString(), "comment", new EvaluateStateTaskCallback(this));
     }
 
     void notifyCommentChanged() {
@@ -690,8 +704,8 @@ public class GameDetailFragment extends BaseFragment2 {
                 holder.titleText.setText(model.getAbstitle());
                 holder.agreeCountText.setText(String.valueOf(model.getAgreeCount()));
                 holder.caiCountText.setText(String.valueOf(model.getCaiCount()));
-                holder.agreeIcon.setSelected(model.isAgree());
-                holder.caiIcon.setSelected(model.isCai());
+                holder.agreeIcon.setImageResource(model.isAgree() ? R.drawable.ic_agree_pressed : R.drawable.ic_agree_normal);
+                holder.caiIcon.setImageResource(model.isCai() ? R.drawable.ic_cai_pressed : R.drawable.ic_cai_normal);
                 holder.agreeIcon.setOnClickListener(new EvaluateAgreeClickListener(this, model, holder));
                 holder.caiIcon.setOnClickListener(new EvaluateVoteListener(this, model, holder));
                 convertView.setOnClickListener(new EvaluateClickListener(this, model));

@@ -28,8 +28,6 @@ public class EvaluateItemModel extends BaseModel {
     private boolean cai;
     private boolean expanded;
     private boolean fake;
-    private boolean isAgree;
-    private boolean isCai;
     private boolean noData;
     private String pinnedSectionName;
     private int type;
@@ -211,19 +209,19 @@ public class EvaluateItemModel extends BaseModel {
     }
 
     public boolean isIsAgree() {
-        return isAgree;
+        return agree;
     }
 
     public void setIsAgree(boolean isAgree) {
-        this.isAgree = isAgree;
+        this.agree = isAgree;
     }
 
     public boolean isIsCai() {
-        return isCai;
+        return cai;
     }
 
     public void setIsCai(boolean isCai) {
-        this.isCai = isCai;
+        this.cai = isCai;
     }
 
     public boolean isNoData() {

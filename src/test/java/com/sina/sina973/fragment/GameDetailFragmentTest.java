@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,13 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The game detail as a game list opens it: it shows the served game and its evaluations, its
  * developer opens the company's game list, and its evaluate button opens the evaluation dialog,
  * whose rows and input bar show; its collect and favorite buttons collect the game for a signed-in
- * user.
+ * user. A signed-in user's own evaluation stands first, one agreed before shows the agreed stamp
+ * and takes no second vote, and the dialog's 删除 deletes the user's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailFragmentTest {
@@ -60,7 +63,7 @@ public class GameDetailFragmentTest {
                 } else if (uri.contains("app/comment/list")) {
                     return envelope("{\"normal\":[{\"absId\":\"e1\",\"abstitle\":\"Fun game\"},{\"absId\":\"e2\",\"abstitle\":\"Good game\"}]}");
                 }
-                return envelope("{}");
+                return envelope("null");
             }
         };
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameId", "g1");
@@ -135,5 +138,64 @@ public class GameDetailFragmentTest {
         fragment.collectButton.performClick();
         LocalServer.waitFor(() -> fragment.collectButton.isSelected());
         assertTrue(fragment.collected);
+    }
+
+    /** Signs in and opens the detail of a game whose two evaluations are e1 (agreed before) and e2, the user's own. */
+    private GameDetailFragment openSignedIn() throws Exception {
+        server = new SignedInServer() {
+            @Override
+            protected String data(String uri) {
+                if (uri.contains("gameDetail")) {
+                    return "{\"absId\":\"game1\",\"abstitle\":\"Star Farm\"}";
+                } else if (uri.contains("app/comment/list")) {
+                    return "{\"normal\":[{\"absId\":\"e1\",\"abstitle\":\"Fun game\",\"agreeCount\":5,\"anchor\":{\"absId\":\"u2\"}},"
+                            + "{\"absId\":\"e2\",\"abstitle\":\"Mine\",\"anchor\":{\"absId\":\"g1\"}}]}";
+                } else if (uri.contains("game/find")) {
+                    return "{\"absId\":\"e2\",\"abstitle\":\"Mine\"}";
+                } else if (uri.contains("checkAgreeSpecial")) {
+                    return "[{\"absId\":\"e1\",\"agree\":true}]";
+                }
+                return null;
+            }
+        };
+        ((SignedInServer) server).signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameId", "game1");
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        return (GameDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sina973_activity_container);
+    }
+
+    @Test
+    public void ownEvaluationFirstAndAnAgreedOneTakesNoSecondVote() throws Exception {
+        GameDetailFragment fragment = openSignedIn();
+        LocalServer.waitFor(() -> fragment.myComment != null && fragment.comments.size() == 2 && fragment.comments.get(1).isAgree());
+        assertEquals("e2", fragment.comments.get(0).getAbsId());
+
+        View row = fragment.commentAdapter.getView(1, null, fragment.pullRefreshList.getRefreshableView());
+        GameDetailFragment.CommentListAdapter.CommentViewHolder holder = (GameDetailFragment.CommentListAdapter.CommentViewHolder) row.getTag();
+        assertEquals(R.drawable.ic_agree_pressed, shadowOf(holder.agreeIcon.getDrawable()).getCreatedFromResId());
+        holder.agreeIcon.performClick();
+        LocalServer.idle(10);
+        assertEquals("5", holder.agreeCountText.getText().toString());
+        assertTrue(server.requests().toString(), !server.requested("do_vote"));
+    }
+
+    @Test
+    public void dialogDeletesTheOwnEvaluation() throws Exception {
+        GameDetailFragment fragment = openSignedIn();
+        LocalServer.waitFor(() -> fragment.gameDetail != null);
+        fragment.headerView.findViewById(R.id.game_detail_write_evaluate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GameCommentDialogFragment dialog = (GameCommentDialogFragment) fragment.getFragmentManager().findFragmentByTag("GameConmment");
+        RecyclerView rows = (RecyclerView) dialog.getView().findViewById(R.id.rv_list);
+        LocalServer.waitFor(() -> rows.getChildCount() == 2);
+
+        // 删除 shows on the user's own row only; it asks first, and 确定 sends the delete
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.delete_bn).getVisibility());
+        rows.getChildAt(1).findViewById(R.id.delete_bn).performClick();
+        assertEquals("确定删除？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        LocalServer.waitFor(() -> rows.getChildCount() == 1);
+        assertTrue(server.requests().toString(), server.requested("comment/delete"));
+        assertEquals("e1", dialog.commentAdapter.getData().get(0).getAbsId());
     }
 }
