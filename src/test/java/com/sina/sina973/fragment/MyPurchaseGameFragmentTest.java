@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -49,7 +50,8 @@ public class MyPurchaseGameFragmentTest {
             }
         };
         server.signIn();
-        final MyGameActivity games = Robolectric.buildActivity(MyGameActivity.class, new Intent()).setup().get();
+        ActivityController<MyGameActivity> screen = Robolectric.buildActivity(MyGameActivity.class, new Intent()).setup();
+        final MyGameActivity games = screen.get();
         waitFor(() -> games.findViewById(R.id.tvToPay) != null);
 
         games.findViewById(R.id.tvToPay).performClick();
@@ -63,5 +65,7 @@ public class MyPurchaseGameFragmentTest {
                 .checkGesture("0125");
         waitFor(() -> server.requested("app/pay/payBillWithWallet"));
         assertTrue(server.requests().toString(), server.requested("orderNo=ord1"));
+        // closed, so its page no longer takes the next test's verified gesture
+        screen.pause().stop().destroy();
     }
 }
