@@ -212,7 +212,9 @@ public class GameDetailFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (needCreateView()) {
             mView = buildViews(inflater.getContext());
-            rootView = mView;
+            // The player's views are looked up in its own layout, which the list detaches from
+            // the page while the header is scrolled out.
+            rootView = playerView;
             requestGameDetail(false);
         }
         return mView;
