@@ -835,6 +835,9 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                 // not visible. Rebinding the header, which happens on every bind of the last media
                 // row, then does not request the ad again.
                 if (tencentAd == null || adContainer.getVisibility() != View.VISIBLE) {//避免重复调用
+                    if (tencentAd != null) {
+                        tencentAd.destroy();
+                    }
                     tencentAd = new TencentAdLoader(activity, adContainer);
                     tencentAd.loadAd(1, adConfig.getAppMediaId(), adConfig.getTopicDetailAdMidId());
                 }
@@ -870,6 +873,7 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
             agreeAnimator = ObjectAnimator.ofFloat(targetView, "custom", new float[]{0, 14}).setDuration(560);
         }
         agreeAnimator.cancel();
+        agreeAnimator.removeAllUpdateListeners();
         agreeAnimator.start();
         agreeAnimator.addUpdateListener(new AgreeAnimatorUpdateListener(this, targetView));
     }
@@ -881,6 +885,8 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
             caiAnimator = ObjectAnimator.ofFloat(targetView, "custom", new float[]{0, 14}).setDuration(560);
         }
         caiAnimator.cancel();
+        caiAnimator.removeAllUpdateListeners();
+        caiAnimator.removeAllListeners();
         caiAnimator.start();
         caiAnimator.addUpdateListener(new CaiAnimatorUpdateListener(this, targetView, targetImage));
         caiAnimator.addListener(new CaiAnimatorListener(this, targetImage));
@@ -1113,7 +1119,7 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
             }
         } else if (m.getType().equals("video")) {
             topicHolder.gameLayout.setVisibility(View.GONE);
-            topicHolder.videoLayout.setVisibility(View.GONE);
+            topicHolder.videoLayout.setVisibility(View.VISIBLE);
             topicHolder.imgPic.setVisibility(View.GONE);
             topicHolder.txtContent.setVisibility(View.GONE);
             AlbumItemVideoModel video = m.getVideo();
@@ -1229,8 +1235,9 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
 
             // With no reply target the content starts at author length + 2. For "Tom : hi" that is
             // 5, just after the colon.
-            holder.setSpan(new ReplyContentClickSpan(this, absId), (authorNameString.length() + 2 + replyAuthorNamestring.length()), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setSpan(new ForegroundColorSpan(Color.parseColor("#343434")), (authorNameString.length() + 2 + replyAuthorNamestring.length()), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int replyNameLength = TextUtils.isEmpty(replyAuthorNamestring) ? 0 : replyAuthorNamestring.length();
+            holder.setSpan(new ReplyContentClickSpan(this, absId), (authorNameString.length() + 2 + replyNameLength), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.setSpan(new ForegroundColorSpan(Color.parseColor("#343434")), (authorNameString.length() + 2 + replyNameLength), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // This span covers the whole text, including the clickable ranges set above.
             holder.setSpan(new NoUnderLineSpan(), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
