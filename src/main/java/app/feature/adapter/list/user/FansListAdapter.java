@@ -68,6 +68,8 @@ public class FansListAdapter extends BaseAdapter {
         SimpleDraweeView avatar = (SimpleDraweeView) convertView.findViewById(R.id.iv_head);
         if (!TextUtils.isEmpty(model.getAbsImage())) {
             avatar.setImageURI(Uri.parse(model.getAbsImage()));
+        } else {
+            avatar.setImageURI((Uri) null);
         }
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(model.getAbstitle());
         // The same fallback as the find page's rows for a user with no introduction.
