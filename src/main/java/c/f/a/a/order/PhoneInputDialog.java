@@ -46,8 +46,8 @@ public class PhoneInputDialog extends Dialog implements View.OnClickListener {
   }
 
   /**
-   * Toggles the soft keyboard on attach and detach. A toggle flips the current state, so the
-   * result depends on whether the keyboard is showing.
+   * Hides the soft keyboard on attach and detach. Nothing changes if the keyboard is already
+   * hidden.
    */
   @Override
   public void onAttachedToWindow() {
@@ -155,6 +155,6 @@ public class PhoneInputDialog extends Dialog implements View.OnClickListener {
 
   public void hideKeyboard() {
     InputMethodManager m = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-    m.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+    m.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
   }
 }
