@@ -96,16 +96,26 @@ public class RunningEnvironment {
 		loadClasses(managersArray);
 		loadClasses(tablesArray);
 		Log.d(LOG_TAG, "onCreate: " + managers.size() + " managers"); //$NON-NLS-1$
+		// Managers added from here on get their hooks from addManager, not from these passes.
+		final List<Object> loaded = new ArrayList<Object>(managers);
 		started = true;
 		callHook(OnStartListener.class);
 		runInBackground(new Runnable() {
 			@Override
 			public void run() {
-				callHook(OnLoadListener.class);
+				for (Object manager : loaded) {
+					if (managers.contains(manager)) {
+						callHook(OnLoadListener.class, manager);
+					}
+				}
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						callHook(OnInitializedListener.class);
+						for (Object manager : loaded) {
+							if (managers.contains(manager)) {
+								callHook(OnInitializedListener.class, manager);
+							}
+						}
 						initialized = true;
 						handler.postDelayed(timerRunnable, TIMER_INTERVAL);
 					}

@@ -90,4 +90,20 @@ public class RunningEnvironmentTest {
         environment.onTerminate();
         assertTrue(late.calls.contains("close"));
     }
+
+    @Test
+    public void aManagerRegisteredWhileStartingGetsEachHookOnce() throws Exception {
+        final RecordingManager late = new RecordingManager();
+        final RunningEnvironment environment = new RunningEnvironment(null, null);
+        environment.addManager(new OnStartListener() {
+            @Override
+            public void onStart() {
+                environment.addManager(late);
+            }
+        });
+        environment.onCreate(RuntimeEnvironment.getApplication());
+        settle(environment);
+        settle(environment);
+        assertEquals(Arrays.asList("start", "load", "initialized"), late.calls);
+    }
 }
