@@ -252,6 +252,15 @@ public class ConnectionManager implements OnConnectedListener {
 			while ((read = in.read(buffer)) != -1) {
 				out.write(buffer, 0, read);
 				count += read;
+				if (callBack != null) {
+					final long progress = count;
+					RunningEnvironment.getInstance().runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							callBack.onLoading(total < 0 ? progress : total, progress);
+						}
+					});
+				}
 			}
 			in.close();
 			if (callBack != null) {
