@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -110,8 +111,10 @@ public class PlaySDKManager {
 
         DebugLog.info(PlaySDKManager.class, "设置了");
 
-        Application.ActivityLifecycleCallbacks cb = new ActivityLifecycleTracker();
-        application.registerActivityLifecycleCallbacks(cb);
+        if (mLifecycleTracker == null) {
+            mLifecycleTracker = new ActivityLifecycleTracker();
+            application.registerActivityLifecycleCallbacks(mLifecycleTracker);
+        }
 
         initPlay();
         // Discards any play data left from an earlier session.
@@ -160,6 +163,12 @@ public class PlaySDKManager {
 
     private static long mInitedNum = 0;
 
+    private static final Object mFirstFrameLock = new Object();
+
+    private static Application.ActivityLifecycleCallbacks mLifecycleTracker;
+
+    private static final ExecutorService mPlayDataExecutor = Executors.newCachedThreadPool();
+
     /**
      * @param data           服务器下发的数据
      * @param videoQuality   视频的清晰度
@@ -194,14 +203,16 @@ public class PlaySDKManager {
 
         mPlayData = data;
 
+        boolean parsed = false;
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(data);
             SESSION = jsonObject.getString("sessionId");
             USERID = jsonObject.getInt("userId");
             PADCODE = PadInfoParser.getInstance().parsePadCode(jsonObject);
+            parsed = true;
         } catch (Exception e) {
-            ErrorReporter.getInstance().reportError("10000", "传入设备列表信息格式错误!", PADCODE, 0, 0);
+            ErrorReporter.getInstance().reportError("10000", "传入设备列表信息格式错误!", null, 0, 0);
             if (!isDestoryed()) {
                 if (mInnerRemotePlayCallback != null) {
                     String errInfo = e.getMessage();
@@ -210,7 +221,7 @@ public class PlaySDKManager {
             }
             return;
         } finally {
-            if (builder != null) {
+            if (builder != null && parsed) {
                 builder.setPadCode(PADCODE);
                 builder.setSession(SESSION);
             }
@@ -318,8 +329,8 @@ public class PlaySDKManager {
                 }
             }
         });
-        // Every play() creates its own single-thread executor for the pad-list task.
-        task.executeOnExecutor(Executors.newSingleThreadExecutor(), data);
+        // Every play() runs the pad-list task on the shared executor.
+        task.executeOnExecutor(mPlayDataExecutor, data);
     }
 
     private static void startToPlay(String padList, VideoQuality videoQuality, final String packageName, boolean isPlayVideo, boolean isCloudPhone) {
@@ -651,7 +662,7 @@ public class PlaySDKManager {
         public void onReceiverBuffer() {
             // The first-frame flag is checked and set under a lock, so action 1002 is reported at
             // most once per play().
-            synchronized (mPlayer) {
+            synchronized (mFirstFrameLock) {
                 if (!mIsFirstVideoFrame) {
                     BitrateController builder = LogUploader.getInstance().getLogBuilder();
                     if (builder != null) {
