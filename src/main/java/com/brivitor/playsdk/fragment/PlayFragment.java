@@ -87,6 +87,7 @@ public class PlayFragment extends BaseFragment {
     private AudioPlayer audioPlayerHandler;
     private int remainingTime;
     private Handler handler;
+    private final Handler reconnectHandler = new Handler();
     //在线时间定时器
     public static final long DEFAULT_ONLINE_TIME = 30 * 60 * 1000L;
     private TextView mOnlineTimeView = null;
@@ -454,7 +455,7 @@ public class PlayFragment extends BaseFragment {
                 } else if (reconnectionCount == 3) {
                     playCallback.onConnectSuccess("连接成功", 0);
                     //断线重连
-                } else if (reconnectionCount < 3 && reconnectionCount > 0) {
+                } else if (reconnectionCount < 3 && reconnectionCount >= 0) {
                     playCallback.onConnectSuccess("重连成功", 1);
                 }
             }
@@ -488,7 +489,7 @@ public class PlayFragment extends BaseFragment {
                     playCallback.onPlayFailed(devNoFoundInfo);
                     break;
                 case 8194:
-                    ErrorReporter.getInstance().report("8197", "连接控制服务器失败", PlaySDKManager.PADCODE, DISCONNCT_NUM, RECONNECT_NUM);
+                    ErrorReporter.getInstance().report("8194", "设备对应的控制节点找不到", PlaySDKManager.PADCODE, DISCONNCT_NUM, RECONNECT_NUM);
                     if (playCallback == null) {
                         return;
                     }
@@ -570,7 +571,7 @@ public class PlayFragment extends BaseFragment {
                     playCallback.onPlayFailed(wrongServerInfo);
                     break;
                 default:
-                    ErrorReporter.getInstance().report("12290", "创建socket句柄失败", PlaySDKManager.PADCODE, DISCONNCT_NUM, RECONNECT_NUM);
+                    ErrorReporter.getInstance().report("" + info, "连接视频失败", PlaySDKManager.PADCODE, DISCONNCT_NUM, RECONNECT_NUM);
                     if (null != playCallback) {
                         ErrorInfo defaultInfo = new ErrorInfo(info, "连接视频失败", true, netWorkType, RECONNECT_NUM, DISCONNCT_NUM);
                         playCallback.onPlayFailed(defaultInfo);
@@ -898,7 +899,7 @@ public class PlayFragment extends BaseFragment {
                     }
                 } else {
                     DebugLog.log(PlayFragment.class, "Video service has not been successfully connected!");
-                    deviceOri = info[0];
+                    deviceOri = info[1];
                 }
                 break;
             case 17431:
@@ -1064,14 +1065,15 @@ public class PlayFragment extends BaseFragment {
                         if (origWidth <= 0 || origHeight <= 0) {
                             DebugLog.log(PlayFragment.class, "onEventPI:error length must > 0 origWidth: " + origWidth + " origHeight: " + origHeight);
                         } else {
-                            if (mRenderBitmap == null) {
+                            Bitmap renderBitmap = mRenderBitmap;
+                            if (renderBitmap == null) {
                                 setWidthAndHeight(origWidth, origHeight);
                                 return;
                             } else {
                                 // Locks on the bitmap object itself. onDestroy may recycle it, so
                                 // the recycled state is checked inside the lock before writing.
-                                synchronized (mRenderBitmap) {
-                                    if (mRenderBitmap.isRecycled()) {
+                                synchronized (renderBitmap) {
+                                    if (renderBitmap.isRecycled()) {
                                         return;
                                     }
                                     try {
@@ -1079,7 +1081,7 @@ public class PlayFragment extends BaseFragment {
                                         // the buffer must hold at least the bitmap's byte count.
                                         // On any failure the bitmap is dropped and rebuilt from
                                         // the stream size, and this frame is skipped.
-                                        mRenderBitmap.copyPixelsFromBuffer(buffer);
+                                        renderBitmap.copyPixelsFromBuffer(buffer);
                                     } catch (final Exception e) {
                                         // 异常情况下,重置mRenderBitmap
                                         mRenderBitmap = null;
@@ -1089,10 +1091,11 @@ public class PlayFragment extends BaseFragment {
                                         return;
                                     }
                                 }
-                                // The shared bitmap itself is posted to the UI thread, not a copy.
+                                // The shared bitmap itself is posted to the UI thread, not a copy;
+                                // PlayerView draws it under the same lock.
                                 Message msg = new Message();
                                 msg.what = MESSAGE_WHAT.PLAY_EVENT_HANDLER_ON_EVENT_PI;
-                                msg.obj = mRenderBitmap;
+                                msg.obj = renderBitmap;
                                 playMessageHandler.sendMessage(msg);
                             }
                         }
@@ -1299,9 +1302,9 @@ public class PlayFragment extends BaseFragment {
 
             //兼容 mX[mCountPoint] 从 0 开始
             if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP || event.getActionMasked() == MotionEvent.ACTION_UP) {
-                // The lifted pointer's slot is marked -1. Its pointer id is used as the index,
+                // The lifted pointer's slot is marked -1. Its action index is used as the index,
                 // clamped to the last slot.
-                int index = event.getPointerId(event.getActionIndex());
+                int index = event.getActionIndex();
                 if (index >= mCountPoint) {
                     index = mCountPoint - 1;
                 }
@@ -1358,7 +1361,7 @@ public class PlayFragment extends BaseFragment {
 
     private void onDelayOperation(long delayTime) {
         DebugLog.log(PlayFragment.class, "delay " + delayTime + "ms reconnection!");
-        Handler handler = new Handler();
+        Handler handler = reconnectHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1478,12 +1481,16 @@ public class PlayFragment extends BaseFragment {
         }
         LogUploader.getInstance().reportAction(1011, null);
         finish();
+        reconnectHandler.removeCallbacksAndMessages(null);
         if (null != mOnlineTimeView) {
             mOnlineTimeView.clearAnimation();
         }
         // onEventPI checks isRecycled inside its lock before copying into this bitmap.
-        if (null != mRenderBitmap && !mRenderBitmap.isRecycled()) {
-            mRenderBitmap.recycle();
+        Bitmap renderBitmap = mRenderBitmap;
+        if (null != renderBitmap && !renderBitmap.isRecycled()) {
+            synchronized (renderBitmap) {
+                renderBitmap.recycle();
+            }
             System.gc();
         }
         ScreenUtils.reset();
@@ -1774,7 +1781,7 @@ public class PlayFragment extends BaseFragment {
             cancleGameStartingTimer();
             finish();
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("origWH", Context.MODE_PRIVATE);
-            sharedPreferences.edit().clear();
+            sharedPreferences.edit().clear().commit();
             if (null != fingerPlayer) {
                 fingerPlayer.setEventHandler(null);
             }
