@@ -51,7 +51,7 @@ public class EventRelativeLayout extends RelativeLayout {
 					state.startTracking(event, this);
 					return true;
 				}else if (event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled() && state.isTracking(event)) {
-					activity.onKeyDown(event.getAction(), event);
+					activity.onKeyDown(event.getKeyCode(), event);
 					return true;
 				}
 			}
