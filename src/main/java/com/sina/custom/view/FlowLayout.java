@@ -58,7 +58,7 @@ public class FlowLayout extends ViewGroup {
             widest = Math.max(widest, x);
             lineHeight = Math.max(lineHeight, h);
         }
-        int width = unbounded ? widest : MeasureSpec.getSize(widthMeasureSpec);
+        int width = unbounded ? widest + getPaddingLeft() + getPaddingRight() : MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(resolveSize(width, widthMeasureSpec),
                 resolveSize(y + lineHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
