@@ -152,7 +152,7 @@ public class FooterView extends LinearLayout {
 	
 	private void setLoadingViewVisible(){
 		if(listView != null){
-			listView.setSelection(listView.getChildCount() - 1);
+			listView.setSelection(listView.getCount() - 1);
 		}
 	}
 	
