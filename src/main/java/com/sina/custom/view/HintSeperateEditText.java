@@ -30,6 +30,7 @@ public class HintSeperateEditText extends EditText {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HintSeperateEditText);
 		// Attribute index 0 of the styleable, defaulting to the field's own text size in pixels.
 		mHintTextSize = (int) a.getDimension(0, textSize);
+		a.recycle();
 		// Converted here because setHintText builds its span with dip units.
 		mHintTextSize = ImageSizeUtils.pxToDip(context, mHintTextSize);
 		mHintText = getHint() == null ? "" : getHint().toString();
