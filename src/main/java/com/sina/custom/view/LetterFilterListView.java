@@ -363,7 +363,7 @@ public class LetterFilterListView extends RelativeLayout {
 							mPaint);
 
 				} else { // 静止
-					mPaint.setColor(letterSelectColor);
+					mPaint.setColor(letterColor);
 					mPaint.setAlpha(255);
 					canvas.drawText(String.valueOf(mLetter.get(i)), x1, y1,
 							mPaint);
@@ -474,6 +474,10 @@ public class LetterFilterListView extends RelativeLayout {
 					return false;
 				}
 
+				if (mSectionIndexter == null) {
+					mSectionIndexter = (SectionIndexer) mListView.getAdapter();
+				}
+
 				// The Character widens to its char code, and that code is passed as the section
 				// number.
 				int position = mSectionIndexter.getPositionForSection(mLetter
@@ -486,14 +490,14 @@ public class LetterFilterListView extends RelativeLayout {
 					return true;
 				}
 
-				// The first letter jumps to the top. Every other letter selects position + 1 in
-				// either branch.
+				// The first letter jumps to the top. Every other letter selects position + 1 with a
+				// header, or position without one.
 				if (index == 0)
 					mListView.setSelection(0);
 				else if (isAddHead)
 					mListView.setSelection(position + 1);
 				else
-					mListView.setSelection(position + 1);
+					mListView.setSelection(position);
 
 				/* 弹出显示当前选中字母 */
 				mLetterSelectedView.setVisibility(View.VISIBLE);
