@@ -16,16 +16,16 @@ public class NoNetToastDialog {
 	private Context context;
 	private LayoutInflater inflater;
 	/**
-	 * Shared by all instances. It keeps the context it was first made with.
+	 * Shared by all instances. It and its views are made with the application context.
 	 */
 	private static Toast toast;
 
 	public NoNetToastDialog(Context context) {
 		this.context = context;
-		this.inflater = LayoutInflater.from(this.context);
+		this.inflater = LayoutInflater.from(context.getApplicationContext());
 		this.view = inflater.inflate(R.layout.toast_dialog, null);
 		if (toast == null) {
-			toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
 		}
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		// Each new instance puts its own freshly inflated view into the shared toast. Only the
