@@ -175,7 +175,14 @@ public class VideoController implements OnClickListener {
 
 	public void destory(){
 		canceTimer();
+		canceUnActionTimer();
 		close();
+		if(controllerPop != null && controllerPop.isShowing()){
+			controllerPop.dismiss();
+		}
+		if(titlePop != null && titlePop.isShowing()){
+			titlePop.dismiss();
+		}
 	}
 
 	public void show(String title){  
