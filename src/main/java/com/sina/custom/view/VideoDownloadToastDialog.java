@@ -69,7 +69,8 @@ public class VideoDownloadToastDialog {
 		// not stack close tasks.
 		if (dialog != null && !dialog.isShowing()) {
 			dialog.show();
-			timer =  new Timer();
+			final Timer showTimer = new Timer();
+			timer = showTimer;
 			task = new TimerTask() {
 				@Override
 				public void run() {
@@ -81,6 +82,7 @@ public class VideoDownloadToastDialog {
 						// Timer runs on its own thread, so the dismissal is posted to the thread
 						// that built this object.
 						sendHandlerMsg(CLOSE);
+						showTimer.cancel();
 					}
 				}
 			};
