@@ -53,8 +53,9 @@ public class DownloadManager implements DownloadConfig {
 		item.setUrl(url);
 		item.setChildDir("image");
 		item.setFileName(String.valueOf(url.hashCode()));
-		int dot = url.lastIndexOf('.');
-		item.setSuffixName(dot > url.lastIndexOf('/') ? url.substring(dot) : "");
+		String path = url.split("[?#]", 2)[0];
+		int dot = path.lastIndexOf('.');
+		item.setSuffixName(dot > path.lastIndexOf('/') ? path.substring(dot) : "");
 		startDownload(item);
 	}
 
