@@ -127,8 +127,13 @@ public class HttpDownloadTask extends BaseDownloadTask {
 
                 File file = new File(DownloadFileUtils.getDownloadDir(context, childDir),
                         fileName + ".temp");
-                // Append mode, so resumed bytes follow what earlier attempts wrote.
-                fos = new FileOutputStream(file, true);
+                // Append mode on a partial answer, so resumed bytes follow what earlier attempts
+                // wrote. A full answer rewrites the file from the start.
+                boolean append = statusLine.getStatusCode() == HttpStatus.SC_PARTIAL_CONTENT;
+                if (!append) {
+                    localByte = 0;
+                }
+                fos = new FileOutputStream(file, append);
                 // 16 KB write buffer over 4 KB reads.
                 bos = new BufferedOutputStream(fos, 4 * 4096);
                 byte buf[] = new byte[4096];
@@ -145,7 +150,7 @@ public class HttpDownloadTask extends BaseDownloadTask {
                         this.downloadItem.setLocalPath(savePath);
                         notifyState(100001);
                         this.config.onDownloadEnd(this.downloadItem.getUrl());
-                        break;
+                        return 0;
                     } else {
 
                         // Thread.interrupted() clears the interrupt flag. The return still runs
@@ -209,6 +214,7 @@ public class HttpDownloadTask extends BaseDownloadTask {
                         e.printStackTrace();
                     }
                 }
+                httpClient.getConnectionManager().shutdown();
                 try {
                     // Every attempt, including a finished or stopped one, ends with a 2 s pause.
                     // An interrupt here is only logged.
