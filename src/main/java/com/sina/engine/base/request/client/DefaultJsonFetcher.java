@@ -66,6 +66,7 @@ class DefaultJsonFetcher implements JsonFetcher {
     private HttpClient getHttpClient(TaskModel taskModel, HttpParams httpParams) {
         HttpClient client = null;
         if (taskModel != null && HttpMethodEnum.HTTPS == taskModel.getRequestOptions().getHttpMethod()) {
+            synchronized (DefaultJsonFetcher.class) {
             if (manager == null) {
                 /* 传输协议http https 默认端口 */
                 SchemeRegistry registry = new SchemeRegistry();
@@ -81,6 +82,7 @@ class DefaultJsonFetcher implements JsonFetcher {
                 registry.register(scheme);
                 manager = new ThreadSafeClientConnManager(httpParams, registry);
 
+            }
             }
             client = new DefaultHttpClient(manager, httpParams);
         } else {
@@ -111,6 +113,8 @@ class DefaultJsonFetcher implements JsonFetcher {
             if (statusLine != null && statusLine.getStatusCode() == HttpStatus.SC_OK) {
                 // UTF-8 applies only when the response declares no charset of its own.
                 str = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
+            } else if (httpResponse.getEntity() != null) {
+                httpResponse.getEntity().consumeContent();
             }
 
         } catch (ConnectTimeoutException e) {
@@ -131,6 +135,10 @@ class DefaultJsonFetcher implements JsonFetcher {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (httpClient.getConnectionManager() != manager) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return str;
     }
@@ -153,7 +161,7 @@ class DefaultJsonFetcher implements JsonFetcher {
 
     /**
      * Sends bPairs as a UTF-8 form body and returns the body for status 200, otherwise null.
-     * Timeouts set the timed-out flag; any other exception is dropped without logging.
+     * Timeouts set the timed-out flag; any other exception is only logged.
      */
     @Override
     public String post(String url, List<BasicNameValuePair> bPairs, TaskModel taskModel) {
@@ -173,6 +181,9 @@ class DefaultJsonFetcher implements JsonFetcher {
                 // Decoded with the platform default charset, whatever the response declares.
                 return new String(entityByte);
             }
+            if (httpResponse.getEntity() != null) {
+                httpResponse.getEntity().consumeContent();
+            }
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
             if (taskModel != null) {
@@ -184,7 +195,11 @@ class DefaultJsonFetcher implements JsonFetcher {
                 taskModel.getRequestOptions().setTimedOut(true);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+        } finally {
+            if (httpClient.getConnectionManager() != manager) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return null;
@@ -236,6 +251,9 @@ class DefaultJsonFetcher implements JsonFetcher {
                 // Decoded with the platform default charset, as in the form post.
                 return new String(entityString);
             }
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
             if (taskModel != null) {
@@ -248,7 +266,11 @@ class DefaultJsonFetcher implements JsonFetcher {
                 taskModel.getRequestOptions().setTimedOut(true);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+        } finally {
+            if (client.getConnectionManager() != manager) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return null;
     }
