@@ -272,7 +272,7 @@ public class TaskManager {
 		try {
 			for (BasicNameValuePair pair : params) {
 				sb.append(sep).append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
-						.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
+						.append(pair.getValue() == null ? "" : URLEncoder.encode(pair.getValue(), "UTF-8"));
 				sep = '&';
 			}
 		} catch (java.io.UnsupportedEncodingException e) {
