@@ -36,15 +36,14 @@ public class FeedBackModel extends BaseModel implements
     }
 
     /**
-     * 将本对象的数据写入传入的对象
+     * 用传入对象的数据更新本对象
      */
     @Override
     public void objectUpdate(FeedBackModel instanse) {
-	// This runs the reverse way from the other models: the argument is the target and must be
-	// non-null, and this object is left unchanged.
-	instanse.setReplyStr(this.getReplyStr());
-	instanse.setTime(this.getTime());
-	instanse.setContentStr(this.getContentStr());
+	// The argument is the source and must be non-null; this object is updated from it.
+	this.setReplyStr(instanse.getReplyStr());
+	this.setTime(instanse.getTime());
+	this.setContentStr(instanse.getContentStr());
     }
 
 }
