@@ -526,8 +526,6 @@ public class SinaVideoViewHelper {
 				if (!mVideoInfo.isLive) { // 非直播
 					// 如果当前不是最后一个
 					if (mCurIndex < mVideoList.size() - 1) {
-						playNextVideo();
-
 						if (mLogPushManager != null) {
 							mLogPushManager
 							.writeToFile(StatisticUtil
@@ -536,6 +534,8 @@ public class SinaVideoViewHelper {
 													.getVideoId(),
 											"timeover"));
 						}
+
+						playNextVideo();
 					} else {
 						if (mOnAdPlayComplettionListener != null) {
 							mOnAdPlayComplettionListener
@@ -1237,6 +1237,9 @@ public class SinaVideoViewHelper {
 		if (mSinaVideoView != null && mVideoList != null && index >= 0
 				&& index <= mVideoList.size() - 1) {
 			mCurIndex = index;
+			if (firstBufferStart) {
+				firstBufferStartTime = System.currentTimeMillis();
+			}
 			stopPlayAndUpdate();
 
 			((View) mSinaVideoView).setVisibility(View.GONE);
@@ -1548,6 +1551,7 @@ public class SinaVideoViewHelper {
 		try {
 			mSinaVideoView.resume(); // 先设置进度
 			mMediaController.startUpdateMessage();
+			resumePlayad();
 
 			VideoInfo playInfo = getCurrentVideoInfo();
 
