@@ -924,15 +924,17 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 
 			// Menu buttons map to resolution indexes: super 0, high 1, anything else 2. A null url
 			// leaves the current stream playing.
+			int resolution;
 			if (v.getId() == R.id.btn_resolution_super) {
-				setResolution(0);
+				resolution = 0;
 			} else if (v.getId() == R.id.btn_resolution_high) {
-				setResolution(1);
+				resolution = 1;
 			} else {
-				setResolution(2);
+				resolution = 2;
 			}
-			String url = mVideoInfo.getVideoUrl(getResolution());
+			String url = mVideoInfo.getVideoUrl(resolution);
 			if (url != null) {
+				setResolution(resolution);
 				isSwitchResolution = true;
 				// Clearing prepared makes gestures and double tap ignore input until
 				// prepared(true) arrives for the new stream.
@@ -1416,8 +1418,8 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 		if (defaultcreen == Screen.Horizontal) {
 			// In Horizontal, the bottom bar is pinned to the bottom edge using its measured
 			// height.
-			playControlMainLayout.layout(l, b
-					- playControlMainLayout.getMeasuredHeight(), r, b);
+			playControlMainLayout.layout(0, (b - t)
+					- playControlMainLayout.getMeasuredHeight(), r - l, b - t);
 		}
 	}
 
@@ -1761,8 +1763,8 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 		if (mInstantSeeking) {
 			mPlayer.seekTo(progress);
 		}
-		if (!isLive && duration > 0 && mVideoDuration != null) {
-			progress = progress <= duration ? progress : duration;
+		if (!isLive && mDuration > 0 && mVideoDuration != null) {
+			progress = progress <= mDuration ? progress : mDuration;
 			mVideoDuration.setText(StringUtils.generatePlayTime(progress) + "/" + StringUtils.generatePlayTime(mDuration));
 			mVideoDuration2.setText(StringUtils.generatePlayTime(progress));
 			mVideoDuration3.setText("/" + StringUtils.generatePlayTime(mDuration));
@@ -2018,8 +2020,8 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 						+ useImgAd + " duration = " + duration);
 				// Ends a horizontal seek on finger up. duration must be nonzero because it is the
 				// divisor.
-				if (scroll_state == scroll_state_horizontal && (!isPlayingAd || !useImgAd) && duration != 0) {
-					stopDraggingSeekBar((int) (PROGRESS_MAX * tmpPosition / duration));
+				if (scroll_state == scroll_state_horizontal && (!isPlayingAd || !useImgAd) && duration != 0 && mDragging) {
+					stopDraggingSeekBar((int) (PROGRESS_MAX * Math.min(Math.max(tmpPosition, 0), duration) / duration));
 				}
 				hideDelay();
 				break;
@@ -2189,8 +2191,8 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 
 	private void getLocationInParentView(int[] pArrayLocation, View v,
 			View pParentView) {
-		pArrayLocation[0] = v.getLeft();
-		pArrayLocation[1] = v.getTop();
+		pArrayLocation[0] = 0;
+		pArrayLocation[1] = 0;
 		for (; v != pParentView; v = (View) v.getParent()) {
 			pArrayLocation[0] += v.getLeft() - v.getScrollX();
 			pArrayLocation[1] += v.getTop() - v.getScrollY();
