@@ -98,8 +98,8 @@ public class QuestionAndAnswerActivity extends BaseFragmentActivity implements V
 
     @Override
     protected void onDestroy() {
-        // Tears down the WebView. pauseTimers is process-wide and pauses timers for every WebView
-        // in the app, not only this one.
+        // Tears down the WebView. Timers are not paused here, since pauseTimers is process-wide and
+        // would pause timers for every WebView in the app, not only this one.
         super.onDestroy();
         if (webView != null) {
             webView.clearHistory();
@@ -107,7 +107,10 @@ public class QuestionAndAnswerActivity extends BaseFragmentActivity implements V
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             webView.freeMemory();
-            webView.pauseTimers();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
             webView = null;
         }
     }
