@@ -303,8 +303,16 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
 
         textLy.setOnClickListener(
                 v -> CommentDetailFragment.startCommentDetail(activity, item, gameDetail));
-        anchorImage.setOnClickListener(v -> OtherUserDetailFragment.start(activity, item.getAnchor().getAbsId()));
-        anchor.setOnClickListener(v -> OtherUserDetailFragment.start(activity, item.getAnchor().getAbsId()));
+        anchorImage.setOnClickListener(v -> {
+            if (item.getAnchor() != null) {
+                OtherUserDetailFragment.start(activity, item.getAnchor().getAbsId());
+            }
+        });
+        anchor.setOnClickListener(v -> {
+            if (item.getAnchor() != null) {
+                OtherUserDetailFragment.start(activity, item.getAnchor().getAbsId());
+            }
+        });
 
 
         stampIg.setOnClickListener(new View.OnClickListener() {
@@ -749,7 +757,7 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
         }
 
 
-        if (anchorIcon != null) {
+        if (anchorIcon != null && !TextUtils.isEmpty(anchorName)) {
             ClickableSpan clickSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View textView) {
@@ -774,7 +782,7 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
             spannableString.setSpan(new GameDetailFragment().new IconSpan(anchorIcon), anchorName.length(), anchorName.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
-        if (parentIcon != null) {
+        if (parentIcon != null && !TextUtils.isEmpty(anchorName) && !TextUtils.isEmpty(parentName)) {
             ClickableSpan clickSpan1 = new ClickableSpan() {
                 @Override
                 public void onClick(View textView) {
@@ -789,7 +797,7 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
             };
 
             // The parent badge sits at anchor length + parent length + 4, which is the space after
-            // the parent name. It lands there only when the text has the "name 回复 parent : body"
+            // the parent name. It is drawn only when the text has the "name 回复 parent : body"
             // form.
             spannableString.setSpan(clickSpan1, anchorName.length() + parentName.length() + 4, anchorName.length() + parentName.length() + 4 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             parentIcon.setBounds(0, 0, 30, 30);
