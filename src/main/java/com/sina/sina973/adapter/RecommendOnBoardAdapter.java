@@ -34,6 +34,8 @@ public class RecommendOnBoardAdapter extends BaseQuickAdapter<AnliModel, BaseVie
         ColorSimpleDraweeView head = helper.getView(R.id.img_head);
         if (item.getAnchor() != null && !TextUtils.isEmpty(item.getAnchor().getAbsImage())) {
             head.setImageURI(Uri.parse(item.getAnchor().getAbsImage()));
+        } else {
+            head.setImageURI((Uri) null);
         }
         helper.setText(R.id.tv_name, item.getAnchor() == null ? "" : item.getAnchor().getAbstitle());
         helper.setText(R.id.tv_content, item.getContent());
