@@ -70,12 +70,14 @@ public class GameCustomizeAdapter extends BaseQuickAdapter<MaoZhuaGameDetailMode
             selectedModels.clear();
         }
         // Rows are matched by getAbsId. The break adds each current row at most once, even if
-        // models holds the same id twice. This only sets states to true and never clears earlier
-        // ones.
+        // models holds the same id twice. Each row's state is reset before it is matched, so
+        // earlier selections are cleared.
         currentData = getData();
+        ensureStates();
 
         if (models != null && models.size() > 0) {
             for (int i = 0; i < currentData.size(); i++) {
+                selectedStates.set(i, false);
                 for (int k = 0; k < models.size(); k++)
                     if (currentData.get(i).getAbsId().equals(models.get(k).getAbsId())) {
                         // 表示已选中
@@ -90,6 +92,12 @@ public class GameCustomizeAdapter extends BaseQuickAdapter<MaoZhuaGameDetailMode
 
     public List<MaoZhuaGameDetailModel> getSelectedModels() {
         return selectedModels;
+    }
+
+    private void ensureStates() {
+        while (selectedStates.size() < getData().size()) {
+            selectedStates.add(false);
+        }
     }
 
     @Override
@@ -112,6 +120,7 @@ public class GameCustomizeAdapter extends BaseQuickAdapter<MaoZhuaGameDetailMode
             FrescoImgUtil.setDefaultIcon(draweeView);
         }
 
+        ensureStates();
         draweeView.setOnClickListener(new SelectGameClickListener(this, position, marker, item));
         marker.setOnClickListener(new DeselectGameClickListener(this, position, marker, item));
         // Set both ways because holders are recycled and could keep another row's marker.
