@@ -60,8 +60,12 @@ public class GameTagCustomizeAdapter extends BaseQuickAdapter<GameTag, BaseViewH
             selectedTags.clear();
         }
         // Rows are matched by getId. The break adds each current row at most once, even when ids
-        // repeat in models. States are only set to true here.
+        // repeat in models. All states are reset first, then set to true for matching rows.
         currentData = getData();
+        selectedStates.clear();
+        for (int i = 0; i < currentData.size(); i++) {
+            selectedStates.add(false);
+        }
 
         if (models != null && models.size() > 0) {
             for (int i = 0; i < currentData.size(); i++) {
@@ -91,6 +95,9 @@ public class GameTagCustomizeAdapter extends BaseQuickAdapter<GameTag, BaseViewH
         final AppCompatTextView appCompatTextView = (AppCompatTextView) helper.getView(R.id.name);
         // Captured at bind time. The click handler toggles the entry at this index.
         final int adpterPosition = helper.getAdapterPosition();
+        while (selectedStates.size() < getData().size()) {
+            selectedStates.add(false);
+        }
 
          //标签被点击时修改selectedStates对应position的值，修改选中后的颜色（selected）
          appCompatTextView.setOnClickListener(view -> {
