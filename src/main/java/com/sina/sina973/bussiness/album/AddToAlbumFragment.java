@@ -253,6 +253,8 @@ public class AddToAlbumFragment extends Fragment implements View.OnClickListener
                 if (!TextUtils.isEmpty(albumListItemModel.getAbsImage())) {
                     // 显示游戏封面
                     holder.coverImage.setImageURI(Uri.parse(albumListItemModel.getAbsImage()));
+                } else {
+                    holder.coverImage.setImageURI((Uri) null);
                 }
             }
             // Set on every bind so the listener captures this row's model, not that of the row the
