@@ -243,6 +243,7 @@ public class AlbumExpandableAdapter<T extends BaseModel> extends BaseExpandableL
                             && preCommenItemtModel.getType() == commenItemtModel
                             .getType()) {
                         holder.dividerView.setVisibility(View.GONE);
+                        holder.titleView.setVisibility(View.GONE);
                     } else {
                         holder.dividerView.setVisibility(View.VISIBLE);
                         holder.titleView.setVisibility(View.VISIBLE);
@@ -262,13 +263,17 @@ public class AlbumExpandableAdapter<T extends BaseModel> extends BaseExpandableL
                         holder.contentView.setText(abstitle);
 
                     } else if (typeTxt == 1) {
-                        // Image and anchor title are set only when present. Otherwise a recycled
-                        // row keeps whatever the previous item put there.
+                        // Image and anchor title are set only when present. Otherwise they are
+                        // cleared so a recycled row does not show the previous item's values.
                         if (commenItemtModel.getAnchor() != null && commenItemtModel.getAnchor().getAbsImage() != null)
                             holder.imageView.setImageURI(Uri.parse(commenItemtModel.getAnchor().getAbsImage()));
+                        else
+                            holder.imageView.setImageURI((Uri) null);
 
                         if (commenItemtModel.getAnchor() != null && commenItemtModel.getAnchor().getAbstitle() != null)
                             holder.anchorTitleView.setText(commenItemtModel.getAnchor().getAbstitle());
+                        else
+                            holder.anchorTitleView.setText("");
 
                         holder.timeView.setText(DateTimeUtils.formatDateTimeCompact(commenItemtModel.getUpdateTime()));
                         holder.replyCountView.setText(commenItemtModel.getReplyCount() + "条回复 >");
@@ -417,16 +422,22 @@ public class AlbumExpandableAdapter<T extends BaseModel> extends BaseExpandableL
         public void onTaskFinished(TaskModel model) {
             if (String.valueOf(200).equalsIgnoreCase(
                     model.getResult())) {
-                // Every entry in comments with the same absId is marked as agreed and its count
-                // goes up by one. With no match, nothing changes except the refresh.
-                Iterator<CommenItemtModel> iterator = AlbumExpandableAdapter.this.comments
-                        .iterator();
-                while (iterator.hasNext()) {
-                    CommenItemtModel cmi = iterator.next();
-                    if (cmi.getAbsId().equals(
-                            commenItemtModel.getAbsId())) {
-                        cmi.setHasZan(true);
-                        cmi.setAgreeCount(cmi.getAgreeCount() + 1);
+                // Every entry in the comment groups with the same absId is marked as agreed and
+                // its count goes up by one. With no match, nothing changes except the refresh.
+                for (int i = 1; items != null && i < items.size(); i++) {
+                    if (!(items.get(i) instanceof CommentGroupModel)
+                            || ((CommentGroupModel) items.get(i)).getList() == null) {
+                        continue;
+                    }
+                    Iterator<CommenItemtModel> iterator = ((CommentGroupModel) items.get(i))
+                            .getList().iterator();
+                    while (iterator.hasNext()) {
+                        CommenItemtModel cmi = iterator.next();
+                        if (cmi.getAbsId().equals(
+                                commenItemtModel.getAbsId())) {
+                            cmi.setHasZan(true);
+                            cmi.setAgreeCount(cmi.getAgreeCount() + 1);
+                        }
                     }
                 }
                 AlbumExpandableAdapter.this.notifyDataSetChanged();
