@@ -54,6 +54,8 @@ public class AlbumLinkTextView extends AppCompatTextView {
 			try {
 				if (m.find()) {
 					urlList.add(i, m.group(1));
+				} else {
+					urlList.add(i, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -64,6 +66,8 @@ public class AlbumLinkTextView extends AppCompatTextView {
 			try {
 				if (m3.find()) {
 					typeList.add(i, m3.group(1));
+				} else {
+					typeList.add(i, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -74,6 +78,8 @@ public class AlbumLinkTextView extends AppCompatTextView {
 			try {
 				if (m5.find()) {
 					dataList.add(i, m5.group(1));
+				} else {
+					dataList.add(i, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
