@@ -34,7 +34,7 @@ public class CommentManager {
      * Page page of the comments on absId of the given type, after lastCommentId. The comments of
      * the page come as the newest ones; no hot list is sent with it.
      */
-    public void loadComments(String absId, String type, int page, String lastCommentId, CommentListener commentListener) {
+    public void loadComments(String absId, String type, int page, String lastCommentId, final CommentListener commentListener) {
         synchronized (this) {
             this.listener = commentListener;
         }
@@ -56,7 +56,7 @@ public class CommentManager {
                 synchronized (CommentManager.this) {
                     current = listener;
                 }
-                if (current == null || taskModel == null
+                if (current == null || current != commentListener || taskModel == null
                         || !(taskModel.getReturnModel() instanceof CommentGroupModel)) {
                     return;
                 }
