@@ -113,6 +113,7 @@ public class DownloadManager2 {
         records.clear();
         records = null;
         slots = null;
+        executor.shutdown();
         executor = null;
         instance = null;
         initialized = false;
@@ -218,7 +219,8 @@ public class DownloadManager2 {
     }
 
     /**
-     * Sets state 1 without taking a slot. A record without subtasks restarts from scratch through
+     * Sets state 1 in the slot the scheduler (DownloadQueueThread) took before calling this, as it
+     * does for startTask. A record without subtasks restarts from scratch through
      * startTask. One with subtasks resubmits each subtask to the shared executor.
      */
     public boolean resume(String id) {
