@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * 2.从数据库当中查询记录 <br />
  */
 public class DownloadQueueManager implements DownloadModelListener {
-    private static DownloadQueueManager instance;
+    private static volatile DownloadQueueManager instance;
     private List<MaoZhuaGameDetailModel> gameModels = Collections.synchronizedList(new ArrayList<MaoZhuaGameDetailModel>());
     private int cpuCount = Runtime.getRuntime().availableProcessors();
     private BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>();
@@ -91,9 +91,30 @@ public class DownloadQueueManager implements DownloadModelListener {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                gameModels = loadModelsFromDb();
+                synchronized (DownloadQueueManager.this) {
+                    List<MaoZhuaGameDetailModel> loaded = loadModelsFromDb();
+                    if (!CollectionUtils.isEmpty(gameModels)) {
+                        List<MaoZhuaGameDetailModel> merged = new ArrayList<MaoZhuaGameDetailModel>(gameModels);
+                        for (MaoZhuaGameDetailModel dbModel : loaded) {
+                            if (!containsId(merged, dbModel)) {
+                                merged.add(dbModel);
+                            }
+                        }
+                        loaded = merged;
+                    }
+                    gameModels = loaded;
+                }
             }
         });
+    }
+
+    private static boolean containsId(List<MaoZhuaGameDetailModel> models, MaoZhuaGameDetailModel model) {
+        for (MaoZhuaGameDetailModel m : models) {
+            if (m != null && model != null && m.getAbsId() != null && m.getAbsId().equals(model.getAbsId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -204,7 +225,7 @@ public class DownloadQueueManager implements DownloadModelListener {
                     // A null stored entry also counts as a match and is replaced.
                     if (arg0 == null)
                         return true;
-                    if (arg0.getAbsId().equals(id))
+                    if (TextUtils.equals(arg0.getAbsId(), id))
                         return true;
                     return false;
                 }
@@ -298,17 +319,22 @@ public class DownloadQueueManager implements DownloadModelListener {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                if (CollectionUtils.isEmpty(gameModels)) {
-                    gameModels = loadModelsFromDb();
+                synchronized (DownloadQueueManager.this) {
+                    if (CollectionUtils.isEmpty(gameModels)) {
+                        gameModels = loadModelsFromDb();
+                    }
                 }
                 // With no callback, nothing is refreshed or sorted.
                 if (callback != null) {
                     final TaskModel taskModel = new TaskModel(new HttpRequestConfig(), null);
                     taskModel.setResult("200");
-                    refreshList();
-                    // The callback receives the shared list itself, which later adds and removes
-                    // keep changing.
-                    taskModel.setReturnModel(gameModels);
+                    synchronized (DownloadQueueManager.this) {
+                        refreshList();
+                        // The callback receives a copy of the list, so later adds and removes
+                        // do not change it.
+                        taskModel.setReturnModel(gameModels == null ? null
+                                : new ArrayList<MaoZhuaGameDetailModel>(gameModels));
+                    }
                     // The delayed path delivers the callback on the UI thread. Otherwise it runs
                     // on the pool thread.
                     if (isDelay) {
