@@ -71,12 +71,12 @@ public class DownloadSubTask implements Runnable {
             file = source.getFilePath();
         }
         try {
-            // A range where startOffset is not below endOffset downloads nothing and is not
+            // A range where startOffset is above endOffset downloads nothing and is not
             // counted as a finished subtask. The record is still saved in finally.
-            if (urlHttp != null && file != null && startOffset < endOffset) {
+            if (urlHttp != null && file != null && startOffset <= endOffset) {
                 // 打开URLConnection链接连接
                 HttpURLConnection connection = openConnection2(urlHttp, "bytes=" + startOffset + "-" + endOffset);
-                if (connection != null) {
+                if (connection != null && (connection.getResponseCode() == 206 || startOffset == 0)) {
                     inputStream = connection.getInputStream();
                 }
                 // 打开文件
@@ -92,9 +92,10 @@ public class DownloadSubTask implements Runnable {
                     long totalRead = 0;
                     // Reading continues only while the record state stays 1. Any other state stops
                     // this subtask after the current chunk.
-                    while (record.getDownloadState() == 1 && inputStream != null) {
+                    while (record.getDownloadState() == 1 && inputStream != null && startOffset <= endOffset) {
 
-                        int currentRead = inputStream.read(buffer);
+                        int currentRead = inputStream.read(buffer, 0,
+                                (int) Math.min(buffer.length, endOffset - startOffset + 1));
                         if (currentRead == -1) {
                             break;
                         }
@@ -194,6 +195,7 @@ public class DownloadSubTask implements Runnable {
             } else if (connection.getResponseCode() == 302 || connection.getResponseCode() == 301) {
                 Logger2.info("SubTask", "reconnection 301|302 url : " + urlStr + " range : " + range);
                 String location = connection.getHeaderField("Location");
+                connection.disconnect();
                 return openConnection2(location, range);
             } else {
                 // Any other status returns null, which the caller reports as a failure.
