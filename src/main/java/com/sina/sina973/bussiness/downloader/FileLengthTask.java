@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.sina.engine.base.log.Logger2;
 import com.sina.sina973.utils.CollectionUtils;
 
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -34,12 +35,13 @@ public class FileLengthTask extends AsyncTask<DownloadRecord, Integer, DownloadR
         if (TextUtils.isEmpty(url)) {
             return null;
         }
+        HttpClient client = null;
         try {
             BasicHttpParams httpParameters = new BasicHttpParams();
             // Both the connect and read timeouts are 300000 ms, which is five minutes.
             HttpConnectionParams.setConnectionTimeout(httpParameters, 300000);
             HttpConnectionParams.setSoTimeout(httpParameters, 300000);
-            HttpClient client = new DefaultHttpClient(httpParameters);
+            client = new DefaultHttpClient(httpParameters);
             HttpGet request = new HttpGet(url);
             HttpResponse httpResponse = client.execute(request);
 
@@ -60,6 +62,10 @@ public class FileLengthTask extends AsyncTask<DownloadRecord, Integer, DownloadR
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return null;
     }
@@ -89,6 +95,7 @@ public class FileLengthTask extends AsyncTask<DownloadRecord, Integer, DownloadR
             } else if (conn.getResponseCode() == 302 || conn.getResponseCode() == 301) {
                 Logger2.debug("DownloadTask", " reconnection 301|302 url : " + url);
                 String connUrl = conn.getHeaderField("Location");
+                conn.disconnect();
                 return requestWithHttpUrlConnection(connUrl);
             }
         } catch (Exception e) {
@@ -105,7 +112,10 @@ public class FileLengthTask extends AsyncTask<DownloadRecord, Integer, DownloadR
         try {
 
             Map<String, String> data = probeFileLength(record.getDownloadUrl());
-            // The length stays 0 when the probe returns nothing or a value that does not parse.
+            if (CollectionUtils.isEmpty(data)) {
+                throw new IOException("file length request failed");
+            }
+            // The length stays 0 when the probe returns no value or one that does not parse.
             // The file is then truncated to 0 and no blocks are scheduled later.
             long fileLength = 0;
             String requestUrl = null;
@@ -123,14 +133,20 @@ public class FileLengthTask extends AsyncTask<DownloadRecord, Integer, DownloadR
             // Opening in "rwd" mode makes content writes synchronous. setLength preallocates the
             // file so sub tasks can write their ranges at any offset.
             RandomAccessFile randomAccessFile = new RandomAccessFile(record.getFilePath(), "rwd");
-            randomAccessFile.setLength(fileLength);
-            randomAccessFile.close();
+            try {
+                randomAccessFile.setLength(fileLength);
+            } finally {
+                randomAccessFile.close();
+            }
             record.setFileLength(fileLength);
             record.setRequestRedirectUrl(requestUrl);
 
             if (record.getExpansionRequestList() != null && record.getExpansionRequestList().size() > 0) {
                 for (ExpansionRequest item : record.getExpansionRequestList()) {
                     Map<String, String> itemData = probeFileLength(item.getDownloadUrl());
+                    if (CollectionUtils.isEmpty(itemData)) {
+                        throw new IOException("file length request failed");
+                    }
                     long itemFileLength = 0;
                     String itemRequestUrl = null;
                     if (!CollectionUtils.isEmpty(itemData)) {
@@ -145,8 +161,11 @@ public class FileLengthTask extends AsyncTask<DownloadRecord, Integer, DownloadR
                     }
                     item.setRequestRedirectUrl(itemRequestUrl);
                     RandomAccessFile expansionFile = new RandomAccessFile(item.getFilePath(), "rwd");
-                    expansionFile.setLength(itemFileLength);
-                    expansionFile.close();
+                    try {
+                        expansionFile.setLength(itemFileLength);
+                    } finally {
+                        expansionFile.close();
+                    }
                     record.setExpansionFileLength(item, itemFileLength);
                 }
             }
@@ -186,6 +205,7 @@ public class FileLengthTask extends AsyncTask<DownloadRecord, Integer, DownloadR
                         if (null != httpResponse) {
                             // The value is -1 when the server sends no length.
                             map.put("fileLength", String.valueOf(httpResponse.getContentLengthLong()));
+                            httpResponse.disconnect();
                         }
                     }
                 }
