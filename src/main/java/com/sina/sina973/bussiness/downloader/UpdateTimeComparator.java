@@ -32,7 +32,7 @@ class UpdateTimeComparator implements Comparator<MaoZhuaGameDetailModel> {
         } else {
             // A model without a download record sorts ahead of one with a record.
             if (o1Download == null) {
-                return -1;
+                return o2Download == null ? 0 : -1;
             }
             if (o2Download == null) {
                 return 1;
