@@ -20,8 +20,10 @@ class AttendTypeDbCallback extends RequestCallback {
 	public void prepareResult(TaskModel task) {
 		List<HotTypeReturnModel> list = manager.loadFromDb(0);
 		// The task's return model is left as it is only when the store exists and holds no rows.
-		if (list == null || list.size() != 0)
+		if (list == null)
 			task.setReturnModel(null);
+		else if (list.size() != 0)
+			task.setReturnModel(list);
 	}
 
 	@SuppressWarnings("unchecked")
