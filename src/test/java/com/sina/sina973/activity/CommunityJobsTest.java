@@ -21,10 +21,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
+import com.sina.sina973.bussiness.forum.section.AttendTypeManager;
 import com.sina.sina973.intentmodel.ImagesBrowseModel;
 import com.sina.sina973.requestmodel.AuthorizeRequestModel;
 import com.sina.sina973.returnmodel.EvaluateItemAnchorModel;
 import com.sina.sina973.returnmodel.EvaluateItemModel;
+import com.sina.sina973.returnmodel.HotTypeDetail;
 import com.sina.sina973.returnmodel.ImageModel;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.returnmodel.MaozhuaForumDetailModel;
@@ -90,6 +92,8 @@ public class CommunityJobsTest {
                     data = TOPIC.replace("\"u1\"", "\"g9\"");
                 } else if (uri.contains("app/user/appLogin")) {
                     data = "{\"guid\":\"g9\",\"gtoken\":\"tk\",\"name\":\"player\"}";
+                } else if (uri.contains("app/bbs/section/follow")) {
+                    data = "[{\"absId\":\"s1\",\"abstitle\":\"Board Alpha\"},{\"absId\":\"s2\",\"abstitle\":\"Board Beta\"}]";
                 } else if (uri.contains("app/bbs/section/info")) {
                     data = "{\"absId\":\"s1\",\"abstitle\":\"Board Alpha\",\"stat\":{\"topic_count\":2}}";
                 } else if (uri.contains("app/bbs/topic/unStickTopList")) {
@@ -224,6 +228,18 @@ public class CommunityJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MaoZhuaForumDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t2", next.getStringExtra("topicId"));
+    }
+
+    @Test
+    public void theFollowedBoardsAskedAtSessionStartAreTheBoardPickersFirstPage() throws Exception {
+        AttendTypeManager.getInstance().refreshFromServer(true);
+        waitFor("app/bbs/section/follow");
+        // the picker reads them as it opens
+        start(new Intent(RuntimeEnvironment.getApplication(), ForumSectionSelectActivity.class),
+                ForumSectionSelectActivity.class);
+        List<HotTypeDetail> followed = AttendTypeManager.getInstance().getTypes();
+        assertEquals(2, followed.size());
+        assertEquals("Board Beta", followed.get(1).getAbstitle());
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.sina.sina973.bussiness.forum.section;
 
 import com.sina.engine.base.net.callback.RequestCallback;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.returnmodel.HotTypeDetail;
 import com.sina.sina973.returnmodel.HotTypeReturnModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,9 +35,16 @@ class AttendTypeDbCallback extends RequestCallback {
 		if (model.getPage() == 1) {
 			manager.clearDb(0);
 		}
-		List<HotTypeReturnModel> returnModel = (List<HotTypeReturnModel>) model
-				.getReturnModel();
-		if (returnModel != null && returnModel.size() > 0) {
+		// The server sends the followed sections themselves; they are kept as one group, as the
+		// store and the load callback hold them, with the label the forum page gives it.
+		List<HotTypeDetail> details = (List<HotTypeDetail>) model.getReturnModel();
+		if (details != null && details.size() > 0) {
+			HotTypeReturnModel group = new HotTypeReturnModel();
+			group.setLabel("我关注的版块");
+			group.setList(details);
+			List<HotTypeReturnModel> returnModel = new ArrayList<HotTypeReturnModel>();
+			returnModel.add(group);
+			model.setReturnModel(returnModel);
 			AttendTypeManager.persist(manager, returnModel, 0);
 		}
 	}

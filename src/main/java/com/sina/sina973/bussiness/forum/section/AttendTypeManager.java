@@ -126,7 +126,7 @@ public class AttendTypeManager {
 
 		RequestDispatcher.dispatchRequest(fromDb,
 				1, model, config, taskCallback,
-				null);
+				dbCallback);
 	}
 
 	protected void clearDb(int forumType) {
