@@ -25,8 +25,8 @@ class HotTypeDbCallback extends RequestCallback
 		List<HotTypeReturnModel> list = manager.loadFromDb(1);
 		FansListReturnModel returnModel = new FansListReturnModel();
 
-		if (list != null && list.size() == 0)
-			task.setReturnModel(returnModel);
+		if (list != null && list.size() > 0)
+			task.setReturnModel(list);
 		else
 			task.setReturnModel(null);
 
