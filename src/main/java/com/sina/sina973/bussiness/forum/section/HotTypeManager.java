@@ -100,7 +100,7 @@ public class HotTypeManager {
         // The collect callback fills collected and then installs it as the cache.
         TaskCallback taskCallback = new HotTypeCollectCallback(this, collected);
         RequestDispatcher.dispatchRequest(fromDb,
-                1, model, config, taskCallback, null);
+                1, model, config, taskCallback, dbCallback);
     }
 
     protected void clearDb(int forumType) {
