@@ -49,7 +49,7 @@ public class TopicManager {
     }
 
     /**
-     * Replaces the stored draft of the same topic.
+     * Replaces the stored draft of the same topic and section.
      */
     public synchronized void saveDraft(final MaozhuaForumDetailModel draft) {
         Db4oDatabase db = new Db4oDatabase(DB_NAME);
@@ -58,7 +58,8 @@ public class TopicManager {
             db.saveOrReplace(draft, new Predicate<MaozhuaForumDetailModel>() {
                 @Override
                 public boolean match(MaozhuaForumDetailModel stored) {
-                    return keyOf(draft.getAbsId()).equals(keyOf(stored.getAbsId()));
+                    return keyOf(draft.getAbsId()).equals(keyOf(stored.getAbsId()))
+                            && sectionOf(draft).equals(sectionOf(stored));
                 }
             });
         } finally {
