@@ -37,7 +37,7 @@ class CancelOrderCallback implements TaskCallback {
                 if (null != model.getIds() && model.getIds().length() > 0) {
                     String[] ids = model.getIds().split(",");
                     if (null != ids && ids.length > 0) {
-                        for (int i = 0; i < ids.length - 1; i++) {
+                        for (int i = 0; i < ids.length; i++) {
                             if (owner.displayLogic.button.gameDetail.getAbsId().equals(ids[i])) {
                                 owner.displayLogic.button.setPrimaryVisibility(View.GONE);
                                 owner.displayLogic.button.setProgressVisibility(View.GONE);
@@ -66,7 +66,7 @@ class CancelOrderCallback implements TaskCallback {
             toastHelper.show();
         } else {
             // The server message is shown when present, with fixed fallback text otherwise.
-            if (!TextUtils.isEmpty(task.getMessage())) {
+            if (null != task && !TextUtils.isEmpty(task.getMessage())) {
                 String message = !TextUtils.isEmpty(task.getMessage()) ? task.getMessage() : "取消预约失败，请稍后重试~~";
                 ToastHelper toastHelper = new ToastHelper(owner.displayLogic.button.context);
                 toastHelper.setText3(message);
