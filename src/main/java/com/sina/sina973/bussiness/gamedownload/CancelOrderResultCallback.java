@@ -38,7 +38,7 @@ class CancelOrderResultCallback implements TaskCallback {
                         String[] idsArr = orgmodel.getIds().split(",");
                         if (null != idsArr && idsArr.length > 0) {
                             int len = idsArr.length;
-                            for (int i = 0; i < len - 1; i++) {
+                            for (int i = 0; i < len; i++) {
                                 if (owner.logic.button.gameDetail.getAbsId().equals(idsArr[i])) {
                                     // hit
                                     owner.logic.button.setSecondaryVisibility(View.GONE);
