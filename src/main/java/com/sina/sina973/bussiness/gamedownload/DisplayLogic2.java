@@ -37,6 +37,7 @@ import common.framework.app.config.AppConfigReader;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Drives the download button from the game detail, the installed package's versionCode and the
@@ -488,6 +489,20 @@ public class DisplayLogic2 implements DisplayLogic {
         dialog.show();
     }
 
+    private void scheduleReset(final TimerTask task) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 100);
+    }
+
     private void registerDownloadListener(String downloadId) {
         if(downloadListener ==null){
             downloadListener = new DisplayDownloadListener(this);
@@ -628,8 +643,7 @@ public class DisplayLogic2 implements DisplayLogic {
                                             dataMap.put("failReason", error);
                                         }
                                         removeDownload();
-                                        Timer timer = new Timer();
-                                        timer.schedule(new ResetDelayTask1(this), 100);
+                                        scheduleReset(new ResetDelayTask1(this));
                                     } else {
                                         behaveKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                         resumeDownload();
@@ -678,8 +692,7 @@ public class DisplayLogic2 implements DisplayLogic {
                                             dataMap.put("failReason", error);
                                         }
                                         removeDownload();
-                                        Timer timer = new Timer();
-                                        timer.schedule(new ResetDelayTask2(this), 100);
+                                        scheduleReset(new ResetDelayTask2(this));
                                     } else {
                                         behaveKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                         resumeDownload();
