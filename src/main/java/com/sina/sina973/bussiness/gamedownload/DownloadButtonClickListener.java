@@ -23,6 +23,7 @@ import common.framework.app.stat.LogReporter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Click handler for a game's download button. It either launches the game, starts, pauses,
@@ -124,8 +125,18 @@ class DownloadButtonClickListener implements View.OnClickListener {
                                             logic.removeDownload();
                                             // java.util.Timer runs the scheduled task on its own
                                             // background thread, not on the UI thread.
-                                            Timer timer = new Timer();
-                                            timer.schedule(new ClickResetTask(this), 100);
+                                            final Timer timer = new Timer();
+                                            final TimerTask resetTask = new ClickResetTask(this);
+                                            timer.schedule(new TimerTask() {
+                                                @Override
+                                                public void run() {
+                                                    try {
+                                                        resetTask.run();
+                                                    } finally {
+                                                        timer.cancel();
+                                                    }
+                                                }
+                                            }, 100);
                                         } else {
                                             failKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                             logic.resumeDownload();
@@ -215,10 +226,20 @@ class DownloadButtonClickListener implements View.OnClickListener {
                                             toastCustom.setText3("星河乐园检测到多次下载失败，将尝试重新开始下载");
                                             toastCustom.show();
                                             logic.removeDownload();
-                                            Timer timer = new Timer();
+                                            final Timer timer = new Timer();
                                             // Same removal-then-delay order as the update path,
                                             // with a ClickResetTask2 scheduled here.
-                                            timer.schedule(new ClickResetTask2(this), 100);
+                                            final TimerTask resetTask = new ClickResetTask2(this);
+                                            timer.schedule(new TimerTask() {
+                                                @Override
+                                                public void run() {
+                                                    try {
+                                                        resetTask.run();
+                                                    } finally {
+                                                        timer.cancel();
+                                                    }
+                                                }
+                                            }, 100);
                                         } else {
                                             failKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                             logic.resumeDownload();
