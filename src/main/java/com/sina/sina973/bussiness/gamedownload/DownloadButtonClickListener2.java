@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Routes a click by the detail model's apply mode. Order mode places or cancels a reservation,
@@ -45,6 +46,20 @@ class DownloadButtonClickListener2 implements View.OnClickListener {
     DownloadButtonClickListener2(DisplayLogic2 logic, MaoZhuaGameDetailModel model) {
         this.logic = logic;
         this.model = model;
+    }
+
+    private static void scheduleOnce(final TimerTask task, long delay) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
     }
 
     @Override
@@ -143,10 +158,9 @@ class DownloadButtonClickListener2 implements View.OnClickListener {
                                                 ToastHelper.setText3("示例应用检测到多次下载失败，将尝试重新开始下载");
                                                 ToastHelper.show();
                                                 logic.removeDownload();
-                                                Timer timer = new Timer();
                                                 // Scheduled 100 ms later on a new Timer thread,
                                                 // after removeDownload has already returned.
-                                                timer.schedule(new ResetOrderTimerTask(DownloadButtonClickListener2.this), 100);
+                                                scheduleOnce(new ResetOrderTimerTask(DownloadButtonClickListener2.this), 100);
                                             } else {
                                                 btn = AnalyticsEventKeys.retryContinueDownloadKey;
                                                 logic.resumeDownload();
@@ -225,11 +239,10 @@ class DownloadButtonClickListener2 implements View.OnClickListener {
                                             ToastHelper.setText3("示例应用检测到多次下载失败，将尝试重新开始下载");
                                             ToastHelper.show();
                                             logic.removeDownload();
-                                            Timer timer = new Timer();
                                             // A new Timer is created for every retry. The task
                                             // re-enters checkPermissionAndStart(false) after the
                                             // record is gone.
-                                            timer.schedule(new DownloadRetryTask(DownloadButtonClickListener2.this), 100);
+                                            scheduleOnce(new DownloadRetryTask(DownloadButtonClickListener2.this), 100);
                                         } else {
                                             btn = AnalyticsEventKeys.retryContinueDownloadKey;
                                             logic.resumeDownload();
