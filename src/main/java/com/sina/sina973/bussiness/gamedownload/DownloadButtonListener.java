@@ -53,7 +53,7 @@ class DownloadButtonListener implements PackageMonitor.PackageListener {
 				return;
 			}
 			this.displayLogic.button.setSecondaryVisibility(View.GONE);
-			this.displayLogic.button.setSecondaryVisibility(View.VISIBLE);
+			this.displayLogic.button.setPrimaryVisibility(View.VISIBLE);
 			this.displayLogic.button.setProgressVisibility(View.VISIBLE);
 			// Records are keyed by buy address. With no record, both progress and state count as
 			// 0.
@@ -106,12 +106,15 @@ class DownloadButtonListener implements PackageMonitor.PackageListener {
 	}
 
 	/**
-	 * 修改按钮为运行，不检查标识
+	 * 标识相符时，修改按钮为运行
 	 */
 	@Override
 	public void onPackageReplaced(String guid) {
-		// Unlike onPackageAdded, there is no identifier check here, so any replaced package sets
-		// this button to state 1000.
+		// As in onPackageAdded, only a replaced package matching the identifier sets this button
+		// to state 1000.
+		if (!guid.equals(this.displayLogic.button.gameDetail.getIdentifier())) {
+			return;
+		}
 		this.displayLogic.button.setSecondaryVisibility(View.GONE);
 		this.displayLogic.button.setProgressVisibility(View.VISIBLE);
 		this.displayLogic.button.setProgressPercent(0);
