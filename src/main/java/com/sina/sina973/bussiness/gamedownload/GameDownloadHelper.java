@@ -23,6 +23,7 @@ import common.framework.app.stat.LogReporter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Decides whether a game download starts, is restarted or is requeued. It then requests storage
@@ -63,7 +64,18 @@ public class GameDownloadHelper {
                         resumeDownload(gameModel);
                         // DelayedDownloadTask runs on the Timer's own thread 100 ms later, not on
                         // the UI thread.
-                        new Timer().schedule(new DelayedDownloadTask(gameModel, sourceTag, context), 100);
+                        final Timer timer = new Timer();
+                        final DelayedDownloadTask delayedTask = new DelayedDownloadTask(gameModel, sourceTag, context);
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                try {
+                                    delayedTask.run();
+                                } finally {
+                                    timer.cancel();
+                                }
+                            }
+                        }, 100);
                     } else {
                         subKey = AnalyticsEventKeys.retryContinueDownloadKey;
                         cancelDownload(gameModel);
