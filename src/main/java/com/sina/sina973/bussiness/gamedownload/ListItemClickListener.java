@@ -19,6 +19,7 @@ import common.framework.app.stat.LogReporter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * List-item click handler that applies the running-app, amount, install and version checks, then
@@ -105,10 +106,20 @@ class ListItemClickListener implements View.OnClickListener {
                                             // the delayed restart runs after the old record is
                                             // gone.
                                             logic.removeDownload();
-                                            Timer timer = new Timer();
+                                            final Timer timer = new Timer();
                                             // RetryDownloadTask calls checkPermissionAndStart(false) 100 ms
                                             // later on the timer thread.
-                                            timer.schedule(new RetryDownloadTask(this), 100);
+                                            final TimerTask retryTask = new RetryDownloadTask(this);
+                                            timer.schedule(new TimerTask() {
+                                                @Override
+                                                public void run() {
+                                                    try {
+                                                        retryTask.run();
+                                                    } finally {
+                                                        timer.cancel();
+                                                    }
+                                                }
+                                            }, 100);
                                         } else {
                                             failKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                             logic.resumeDownload();
@@ -173,10 +184,20 @@ class ListItemClickListener implements View.OnClickListener {
                                             toastCustom.show();
 
                                             logic.removeDownload();
-                                            Timer timer = new Timer();
+                                            final Timer timer = new Timer();
                                             // ResetDownloadTask does the same delayed
                                             // checkPermissionAndStart(false) on the timer thread.
-                                            timer.schedule(new ResetDownloadTask(this), 100);
+                                            final TimerTask resetTask = new ResetDownloadTask(this);
+                                            timer.schedule(new TimerTask() {
+                                                @Override
+                                                public void run() {
+                                                    try {
+                                                        resetTask.run();
+                                                    } finally {
+                                                        timer.cancel();
+                                                    }
+                                                }
+                                            }, 100);
                                         } else {
                                             failKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                             logic.resumeDownload();
