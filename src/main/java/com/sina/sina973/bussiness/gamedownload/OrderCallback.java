@@ -38,7 +38,7 @@ class OrderCallback implements TaskCallback {
                     // detail model's absId.
                     String[] ids = model.getIds().split(",");
                     if (null != ids && ids.length > 0) {
-                        for (int i = 0; i < ids.length - 1; i++) {
+                        for (int i = 0; i < ids.length; i++) {
                             if (owner.owner.displayLogic.button.gameDetail.getAbsId().equals(ids[i])) {
                                 owner.owner.displayLogic.button.setPrimaryVisibility(View.GONE);
                                 owner.owner.displayLogic.button.setProgressVisibility(View.GONE);
@@ -64,7 +64,7 @@ class OrderCallback implements TaskCallback {
             ToastHelper toastHelper = new ToastHelper(owner.owner.displayLogic.button.context);
             toastHelper.setText3("已预约");
             toastHelper.show();
-        } else {
+        } else if (null != task) {
             // Failure shows the server message as is, with no fallback text.
             ToastHelper toastHelper = new ToastHelper(owner.owner.displayLogic.button.context);
             toastHelper.setText3(task.getMessage());
