@@ -152,7 +152,7 @@ public class LaxinConfigManager
 
                 @Override
                 public boolean match(LaxinConfigReturnModel laxinConfig) {
-                    return false;
+                    return true;
                 }
             }, (Comparator) null);
         }catch (Exception e)
