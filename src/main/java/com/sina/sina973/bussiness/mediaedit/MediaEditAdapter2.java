@@ -57,6 +57,7 @@ public class MediaEditAdapter2 extends BaseQuickAdapter< AlbumItemModel , BaseVi
 
     public void setItems(List<AlbumItemModel> items) {
         this.items = items;
+        mData = items == null ? new ArrayList<AlbumItemModel>() : items;
     }
 
     /**
@@ -411,9 +412,11 @@ public class MediaEditAdapter2 extends BaseQuickAdapter< AlbumItemModel , BaseVi
         // 1 therefore sits at adapter position focusIndex.
         if(hasHeader){
             notifyItemInserted(focusIndex);
+            notifyItemInserted(focusIndex + 2);
             notifyItemRangeChanged(focusIndex, items.size( )- focusIndex );
         }else {
             notifyItemInserted(focusIndex-1);
+            notifyItemInserted(focusIndex+1);
             notifyItemRangeChanged(focusIndex-1, items.size( )- focusIndex + 1);
         }
 
@@ -555,7 +558,7 @@ public class MediaEditAdapter2 extends BaseQuickAdapter< AlbumItemModel , BaseVi
             items.remove(activeDataItemPosition);
         }
 
-        focusIndex = activeDataItemPosition-1;
+        focusIndex = Math.min(activeDataItemPosition-1, items.size()-1);
         focusItem( items.get( focusIndex ) );
         // Two rows are removed at different positions, so the whole list is refreshed.
         notifyDataSetChanged();
