@@ -55,8 +55,9 @@ public class PayItemAdapter extends BaseQuickAdapter<PayItem, BaseViewHolder> {
             for (int i = 0; i < items.size(); i++) {
                 if (selectIndex == i) {
                     this.checkedStates.add(Boolean.valueOf(true));
+                } else {
+                    this.checkedStates.add(Boolean.valueOf(false));
                 }
-                this.checkedStates.add(Boolean.valueOf(false));
             }
         }
         setNewData(items);
