@@ -31,7 +31,7 @@ public class PromoteShareFlow {
 			return;
 		}
 		
-		// Outside the promotion period neither the callback nor performShare is called.
+		// Outside the promotion period the share goes ahead without promotion checks or uid.
 		if (shareModel.isPromote()) {//推广期
 			// 已登录且已同意推广协议
 			if (UserManager.getInstance().isLogin()
@@ -53,6 +53,9 @@ public class PromoteShareFlow {
 						new PromoteAgreeCallback(this, callback, listener, activity));
 				dialog.show();
 			}
+		} else {
+			callback.onShareSelected(shareModel);
+			listener.performShare(shareModel, activity);
 		}
 	}
 
