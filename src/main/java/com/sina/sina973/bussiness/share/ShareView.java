@@ -93,6 +93,8 @@ public class ShareView extends LinearLayout {
         // The title view is hidden when no title is set, and nothing here shows it again.
         if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(GONE);
+        } else {
+            titleView.setText(title);
         }
 
     }
