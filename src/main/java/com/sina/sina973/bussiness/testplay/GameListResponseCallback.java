@@ -22,7 +22,7 @@ class GameListResponseCallback implements TaskCallback {
             if (_model.getReturnModel() != null) {
                 List<MaoZhuaGameDetailModel> list = ((ClassfiyModel) _model.getReturnModel()).getList();
                 // An empty list keeps the previous ids. Only a null return model clears them.
-                if (list.size() > 0) {
+                if (list != null && list.size() > 0) {
                     owner.absIds.clear();
                     owner.idsText = "";
                     for (MaoZhuaGameDetailModel model : list) {
