@@ -111,7 +111,7 @@ public class TestGameListManager {
         httpRequestConfig.setReturnClass(ClassfiyModel.class);
         RequestCallback requestCallback = new GameListTaskCallback(this);
 
-        RequestDispatcher.dispatchRequest(isNet, 1, requestModel, httpRequestConfig, new GameListResponseCallback(this), null);
+        RequestDispatcher.dispatchRequest(isNet, 1, requestModel, httpRequestConfig, new GameListResponseCallback(this), requestCallback);
     }
 
     protected void clearCache() {
@@ -139,7 +139,7 @@ public class TestGameListManager {
                         public boolean match(MaoZhuaGameDetailModel candidate) {
                             String absId = candidate.getAbsId();
                             // An incoming game matches a stored one when their absIds are equal.
-                            if (model.getAbsId().equals(absId)) {
+                            if (absId != null && absId.equals(model.getAbsId())) {
                                 return true;
                             }
                             return false;
