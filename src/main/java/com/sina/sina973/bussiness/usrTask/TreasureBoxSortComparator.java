@@ -29,13 +29,18 @@ class TreasureBoxSortComparator implements Comparator {
 
         int m1;
         int m2;
-        // If either sort is not an integer, including "", the pair compares as equal.
+        // A sort that is not an integer, including "", orders as Integer.MAX_VALUE.
         try {
             m1 = Integer.parseInt(model1.getSort());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            m1 = Integer.MAX_VALUE;
+        }
+        try {
             m2 = Integer.parseInt(model2.getSort());
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            return 0;
+            m2 = Integer.MAX_VALUE;
         }
 
         if (m1 > m2) {
