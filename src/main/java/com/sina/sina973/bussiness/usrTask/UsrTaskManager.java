@@ -46,7 +46,7 @@ public class UsrTaskManager {
 
     String TAG = "UsrTaskManager";
 
-    private static UsrTaskManager instance;
+    private static volatile UsrTaskManager instance;
 
     private HandlerThread handlerThread;
     Handler handler;
@@ -357,14 +357,18 @@ public class UsrTaskManager {
         // Completed bind tasks and a completed edit_base_info were removed from the temporary maps
         // just before this. The published maps are replaced as a whole, so a task missing from the
         // new config disappears here.
-        taskStates.clear();
-        if (tmpMap.size() > 0) {
-            taskStates.putAll(tmpMap);
+        synchronized (taskStates) {
+            taskStates.clear();
+            if (tmpMap.size() > 0) {
+                taskStates.putAll(tmpMap);
+            }
         }
 
-        tiroTaskStates.clear();
-        if (tmpTiroMap.size() > 0) {
-            tiroTaskStates.putAll(tmpTiroMap);
+        synchronized (tiroTaskStates) {
+            tiroTaskStates.clear();
+            if (tmpTiroMap.size() > 0) {
+                tiroTaskStates.putAll(tmpTiroMap);
+            }
         }
 
         Logger2.log(TAG, "merge task data end");
@@ -459,6 +463,7 @@ public class UsrTaskManager {
         Map.Entry<TaskModel, TaskStateModel> rs = null;
         Map<TaskModel, TaskStateModel> tmpMap = getTiroTaskStates();
         if (tmpMap != null && tmpMap.size() > 0) {
+            synchronized (tmpMap) {
             for (Iterator<Map.Entry<TaskModel, TaskStateModel>> it = tmpMap.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<TaskModel, TaskStateModel> entry = it.next();
                 TaskModel taskModel = entry.getKey();
@@ -468,6 +473,7 @@ public class UsrTaskManager {
                     break;
                 }
 
+            }
             }
         }
         return rs;
@@ -522,6 +528,7 @@ public class UsrTaskManager {
         Map<TaskModel, TaskStateModel> tmpTaskStates = getTaskStates();
 
         if (tmpTaskStates != null && tmpTaskStates.size() > 0) {
+            synchronized (tmpTaskStates) {
             for (Iterator<Map.Entry<TaskModel, TaskStateModel>> it = tmpTaskStates.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<TaskModel, TaskStateModel> entry = it.next();
                 TaskModel taskModel = entry.getKey();
@@ -599,6 +606,7 @@ public class UsrTaskManager {
 
                 }//if close
             }
+            }
         }
         return false;
     }
@@ -617,6 +625,7 @@ public class UsrTaskManager {
 
         // 新手任务
         if (tmpTiroTaskStates != null && tmpTiroTaskStates.size() > 0) {
+            synchronized (tmpTiroTaskStates) {
             for (Iterator<Map.Entry<TaskModel, TaskStateModel>> it = tmpTiroTaskStates.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<TaskModel, TaskStateModel> entry = it.next();
                 TaskModel taskModel = entry.getKey();
@@ -653,10 +662,12 @@ public class UsrTaskManager {
                     }
                 }
             }
+            }
         }
 
         // 忽略android_play_game任务
         if (tmpTaskStates != null && tmpTaskStates.size() > 0) {
+            synchronized (tmpTaskStates) {
             for (Iterator<Map.Entry<TaskModel, TaskStateModel>> it = tmpTaskStates.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<TaskModel, TaskStateModel> entry = it.next();
                 TaskModel taskModel = entry.getKey();
@@ -707,6 +718,7 @@ public class UsrTaskManager {
 
                 }//if close
             }
+            }
         }
 
         return true;
@@ -729,6 +741,7 @@ public class UsrTaskManager {
         Map<TaskModel, TaskStateModel> tmpTaskStates = getTiroTaskStates();
 
         if (tmpTaskStates != null && tmpTaskStates.size() > 0) {
+            synchronized (tmpTaskStates) {
             for (Iterator<Map.Entry<TaskModel, TaskStateModel>> it = tmpTaskStates.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<TaskModel, TaskStateModel> entry = it.next();
                 TaskModel taskModel = entry.getKey();
@@ -774,6 +787,7 @@ public class UsrTaskManager {
                 }
                 return false;
             }
+            }
         }
         return false;
     }
@@ -791,6 +805,7 @@ public class UsrTaskManager {
         Map<TaskModel, TaskStateModel> tmpTaskStates = getTaskStates();
 
         if (tmpTaskStates != null && tmpTaskStates.size() > 0) {
+            synchronized (tmpTaskStates) {
             for (Iterator<Map.Entry<TaskModel, TaskStateModel>> it = tmpTaskStates.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<TaskModel, TaskStateModel> entry = it.next();
                 TaskModel taskModel = entry.getKey();
@@ -858,6 +873,7 @@ public class UsrTaskManager {
 
                 }//if close
             }
+            }
         }
         return false;
     }
@@ -876,6 +892,7 @@ public class UsrTaskManager {
         Map.Entry<TaskModel, TaskStateModel> rs = null;
         Map<TaskModel, TaskStateModel> tmpMap = getTaskStates();
         if (tmpMap != null && tmpMap.size() > 0) {
+            synchronized (tmpMap) {
             for (Iterator<Map.Entry<TaskModel, TaskStateModel>> it = tmpMap.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<TaskModel, TaskStateModel> entry = it.next();
                 TaskModel taskModel = entry.getKey();
@@ -886,6 +903,7 @@ public class UsrTaskManager {
                     break;
                 }
 
+            }
             }
         }
         return rs;
@@ -975,6 +993,7 @@ public class UsrTaskManager {
 
         // 处理新手任务
         if (tmpTiroTaskStates != null && tmpTiroTaskStates.size() > 0) {
+            synchronized (tmpTiroTaskStates) {
             for (Iterator<Map.Entry<TaskModel, TaskStateModel>> it = tmpTiroTaskStates.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<TaskModel, TaskStateModel> entry = it.next();
                 TaskModel taskModel = entry.getKey();
@@ -1006,11 +1025,13 @@ public class UsrTaskManager {
 
                 }
             }
+            }
         }
 
 
         //处理日常和特殊任务
         if (tmpTaskStates != null && tmpTaskStates.size() > 0) {
+            synchronized (tmpTaskStates) {
             for (Iterator<Map.Entry<TaskModel, TaskStateModel>> it = tmpTaskStates.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<TaskModel, TaskStateModel> entry = it.next();
                 TaskModel taskModel = entry.getKey();
@@ -1058,6 +1079,7 @@ public class UsrTaskManager {
                     }
                 }//if close
             }
+            }
         }
 
         return rs;
@@ -1080,6 +1102,7 @@ public class UsrTaskManager {
         Map<TaskModel, TaskStateModel> tmpTaskStates = getTiroTaskStates();
 
         if (tmpTaskStates != null && tmpTaskStates.size() > 0) {
+            synchronized (tmpTaskStates) {
             for (Iterator<Map.Entry<TaskModel, TaskStateModel>> it = tmpTaskStates.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<TaskModel, TaskStateModel> entry = it.next();
                 TaskModel taskModel = entry.getKey();
@@ -1124,6 +1147,7 @@ public class UsrTaskManager {
                     }
                 }
                 return false;
+            }
             }
         }
         return false;
@@ -1979,6 +2003,7 @@ public class UsrTaskManager {
 
         if (isTiro) {
             if (tmpTiroMap != null && tmpTiroMap.size() > 0) {
+                synchronized (tmpTiroMap) {
                 for (Iterator<Map.Entry<TaskModel, TaskStateModel>> it = tmpTiroMap.entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<TaskModel, TaskStateModel> entry = it.next();
                     TaskModel taskModel = entry.getKey();
@@ -1995,9 +2020,11 @@ public class UsrTaskManager {
                         break;
                     }
                 }
+                }
             }
         } else {
             if (tmpTaskMap != null && tmpTaskMap.size() > 0) {
+                synchronized (tmpTaskMap) {
                 for (Iterator<Map.Entry<TaskModel, TaskStateModel>> it = tmpTaskMap.entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<TaskModel, TaskStateModel> entry = it.next();
                     TaskModel taskModel = entry.getKey();
@@ -2011,6 +2038,7 @@ public class UsrTaskManager {
                         }
                         break;
                     }
+                }
                 }
             }
         }
