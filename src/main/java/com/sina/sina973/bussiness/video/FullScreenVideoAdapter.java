@@ -97,6 +97,8 @@ public class FullScreenVideoAdapter extends BaseQuickAdapter<VideoRecommendItemM
         SimpleDraweeView cover = helper.getView(R.id.iv_video_cover);
         if (item.getThumbnail() != null && !TextUtils.isEmpty(item.getThumbnail().getUrl())) {
             cover.setImageURI(Uri.parse(item.getThumbnail().getUrl()));
+        } else {
+            cover.setImageURI((Uri) null);
         }
         bindItem(itemView, item);
     }
