@@ -36,9 +36,9 @@ public class NetworkPlayGuard {
                 return;
             }
 
-            // The dialog is built once and reused, so its positive button keeps the callback
-            // passed in the first call that built it.
-            if (warningDialog == null) {
+            // The dialog is rebuilt unless it is showing, so its positive button uses the callback
+            // and context passed in the current call.
+            if (warningDialog == null || !warningDialog.isShowing()) {
                 CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context);
                 builder.setMessage("正在使用非WiFi网络，播放将产生流量费用");
                 builder.setTitle("流量提示");
@@ -46,6 +46,12 @@ public class NetworkPlayGuard {
                 builder.setPositiveButton("继续播放", new ContinuePlayClickListener(this, callback));
 
                 warningDialog = builder.create();
+                // Released once closed, so the guard does not keep the Activity.
+                warningDialog.setOnDismissListener(d -> {
+                    if (warningDialog == d) {
+                        warningDialog = null;
+                    }
+                });
             }
 
             // Shown only from an Activity that is not finishing, and never while already showing;
