@@ -17,7 +17,9 @@ import com.sina.sina973.sharesdk.UserManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Singleton that buffers per-play progress records and posts them to the server in one batch.
@@ -56,8 +58,9 @@ public class VideoRecordReporter {
 
         try {
             String url = ApiConstants.maozhuarV3ApiUrl;
-            // The whole list is serialized into one JSON string and sent as the records field.
-            String data = JSON.toJSONString(records);
+            // A snapshot of the whole list is serialized into one JSON string and sent as the records field.
+            final List<VideoRecord> sent = new ArrayList<VideoRecord>(records);
+            String data = JSON.toJSONString(sent);
             if(debugEnabled) Log.e(tag, "reportRecord2Server: Data is ->"+data);
 
             ReportVideoRecordRequestModel model = new ReportVideoRecordRequestModel(url, "app/recVideo/playStat");
@@ -80,7 +83,9 @@ public class VideoRecordReporter {
                 // Records stay buffered on a null task or a non-200 result, so the next report
                 // sends them again.
                 if (taskModel != null && "200".equals(taskModel.getResult())) {
-                    clearRecords();
+                    Set<VideoRecord> done = Collections.newSetFromMap(new IdentityHashMap<VideoRecord, Boolean>());
+                    done.addAll(sent);
+                    records.removeAll(done);
                 }
             }}, null);
         } catch (Exception e) {
