@@ -267,6 +267,9 @@ public class LaxinWebFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (shareImageHandler == handler) {
+            shareImageHandler = new Handler();
+        }
         AppLaunchUtils.removeListener(lifecycleListener);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
