@@ -31,6 +31,13 @@ final class QrCodeRenderer implements Runnable {
         options.inScaled = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap source = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (source == null) {
+            Message msg = new Message();
+            msg.obj = null;
+            msg.what = 1;
+            LaxinWebFragment.shareImageHandler.sendMessage(msg);
+            return;
+        }
         source.setDensity(RunningEnvironment.getInstance().getApplicationContext().getResources().getDisplayMetrics().densityDpi);
         int currentWidth = source.getWidth();
         int currentHeight = source.getHeight();
