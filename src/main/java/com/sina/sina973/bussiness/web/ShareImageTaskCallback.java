@@ -25,9 +25,12 @@ class ShareImageTaskCallback extends RequestCallback {
             // Kept static so that QrCodeRenderer can read the rect and link url.
             LaxinWebFragment.shareImageModel = (LaxingGetShareImgReturnModel) taskModel.getReturnModel();
 
-            // An empty image url ends here: no download starts and the loading dialog is not
+            // An empty image url ends here: no download starts and the loading dialog is
             // hidden.
             if (TextUtils.isEmpty(outer.shareImageUrl)) {
+                if (LaxinWebFragment.loadingDialog != null) {
+                    LaxinWebFragment.loadingDialog.hide();
+                }
                 return;
             }
             new Thread(new ShareImageDownloader(this)).start();
