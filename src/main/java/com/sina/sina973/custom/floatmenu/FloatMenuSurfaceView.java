@@ -216,7 +216,7 @@ public class FloatMenuSurfaceView extends LinearLayout {
             else if (mLoc[1] >= (size[1] * 7 / 8)) {
                 animateTranslationY(view, relativeOffset[1], size[1] - location[1]);
                 if (relativeOffset[0] > size[0] - UiUtils.dp2px(context, 10.0F) - location[0]){
-                    animateTranslationX(view, relativeOffset[0], size[0] - UiUtils.dp2px(context, 10.0F));
+                    animateTranslationX(view, relativeOffset[0], size[0] - UiUtils.dp2px(context, 10.0F) - location[0]);
                 }
                 position = FloatMenuPosition.BOTTOM;
             }
@@ -284,6 +284,10 @@ public class FloatMenuSurfaceView extends LinearLayout {
          */
         private int lastRawY;
 
+        private int downRawX;
+
+        private int downRawY;
+
         boolean moved = false;
 
         @Override
@@ -304,16 +308,18 @@ public class FloatMenuSurfaceView extends LinearLayout {
                     //  记录X Y轴当前位置
                     lastRawX = rawX;
                     lastRawY = rawY;
+                    downRawX = rawX;
+                    downRawY = rawY;
                     break;
 
                     // 当触摸移动，偏移量相对上一次事件的坐标计算
                 case MotionEvent.ACTION_MOVE:
                     int deltaX = rawX - lastRawX;
                     int deltaY = rawY - lastRawY;
-                    // Slop is compared per event, not against the down point, because lastRawX/Y
-                    // are overwritten after every event.
+                    // Slop is compared against the down point, because lastRawX/Y are overwritten
+                    // after every event.
                     int touchSlop = ViewConfiguration.getTouchSlop();
-                    if (Math.abs(deltaX) > touchSlop || Math.abs(deltaY) > touchSlop) {
+                    if (Math.abs(rawX - downRawX) > touchSlop || Math.abs(rawY - downRawY) > touchSlop) {
                         moved = true;
                     }
 
