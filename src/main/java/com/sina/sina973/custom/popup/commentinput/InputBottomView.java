@@ -149,6 +149,9 @@ public class InputBottomView extends LinearLayout {
         commentText.setVisibility(v);
         collectText.setVisibility(v);
         shareText.setVisibility(v);
+        if (!enabled || attentionText.hasOnClickListeners()) {
+            attentionText.setVisibility(v);
+        }
     }
 
     public void setExpandable(boolean expandable) {
