@@ -20,7 +20,7 @@ class EmojiFilterInputConnection extends InputConnectionWrapper {
         if (editText.allowEmoji == false
                 && text != null
                 && text.toString() != null
-                && Pattern.compile("[^\\u0000-\\uFFFF]").matcher(text.toString()).matches()) {
+                && Pattern.compile("[^\\u0000-\\uFFFF]").matcher(text.toString()).find()) {
             return false;
         } else {
             return super.commitText(text, newCursorPosition);
