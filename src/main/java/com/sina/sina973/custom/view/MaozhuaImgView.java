@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sina.sina973.R;
 import com.sina.sina973.bussiness.ad.AdInfo;
@@ -15,8 +16,9 @@ import com.sina.sina973.bussiness.ad.AdInfo;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Image view of an ad or banner: shows the AdInfo's image (a ".gif" url in the gif view, others in
- * the static view) and reports a tap on either to its ImageClickCallback or click listener.
+ * Image view of an ad or banner: shows the AdInfo's image (a local ".gif" in the gif view, others,
+ * remote gifs too, in the static view) and reports a tap on either to its ImageClickCallback or
+ * click listener.
  */
 public class MaozhuaImgView extends FrameLayout implements View.OnClickListener {
 
@@ -63,14 +65,20 @@ public class MaozhuaImgView extends FrameLayout implements View.OnClickListener 
             gifImageView.setVisibility(View.GONE);
             return;
         }
-        if (url.toLowerCase().endsWith(".gif")) {
+        Uri uri = Uri.parse(url);
+        boolean remote = "http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme());
+        if (!remote && url.toLowerCase().endsWith(".gif")) {
             imageView.setVisibility(View.GONE);
             gifImageView.setVisibility(View.VISIBLE);
-            gifImageView.setImageURI(Uri.parse(url));
+            gifImageView.setImageURI(uri);
         } else {
             gifImageView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
-            imageView.setImageURI(Uri.parse(url));
+            imageView.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(uri)
+                    .setAutoPlayAnimations(true)
+                    .setOldController(imageView.getController())
+                    .build());
         }
     }
 
