@@ -27,7 +27,7 @@ public class TextPopup extends PopupWindowAttacher {
     }
 
     protected TextPopup(Activity context,int resId) {
-        super(context, R.layout.popup_text_base, R.id.content);
+        super(context, resId, R.id.content);
     }
 
     /**
