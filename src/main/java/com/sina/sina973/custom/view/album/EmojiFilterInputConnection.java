@@ -22,7 +22,7 @@ class EmojiFilterInputConnection extends InputConnectionWrapper {
             String content = text.toString();
             final Pattern pattern= Pattern.compile("[^\\u0000-\\uFFFF]");
             final Matcher matcher = pattern.matcher(content);
-            if (matcher.matches()) {
+            if (matcher.find()) {
                 return false;
             }
         }
