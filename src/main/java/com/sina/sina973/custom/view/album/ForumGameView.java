@@ -97,6 +97,7 @@ public class ForumGameView extends AlbumGameView {
         // A 10-point score maps to 5 stars, so 8.6 gives 4.3 stars. A score that is not positive
         // falls back to primScore. If neither is positive, the rating is left untouched. A parse
         // failure hides the rating bar and shows the too-few-ratings text.
+        ratingBar.setVisibility(View.VISIBLE);
         if (game.getStat() != null && game.getStat().getScore() != null) {
             try {
                 float score = Float.parseFloat(CommonUtils.truncateDecimal(game.getStat().getScore()));
