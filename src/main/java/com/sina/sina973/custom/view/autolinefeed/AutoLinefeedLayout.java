@@ -100,7 +100,7 @@ public class AutoLinefeedLayout extends RelativeLayout implements View.OnClickLi
 					/**
 					 * 上一个view的底部即现在row的top值
 					 **/
-					top = positionY + prev_height + prev_l_params.topMargin;
+					top = positionY + prev_height + prev_l_params.topMargin + prev_l_params.bottomMargin;
 					positionY = top;
 					/** 第一个变成 0 **/
 					left = l_params.leftMargin + 0;
