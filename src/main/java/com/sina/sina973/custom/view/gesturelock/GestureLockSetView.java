@@ -109,6 +109,7 @@ public class GestureLockSetView extends BaseGestureLockViewGroup {
 
     /** Forgets the first pattern, so setting starts over. */
     public void reset() {
+        super.reset();
         firstPattern = null;
         attempts = 0;
         if (preview != null) {
