@@ -21,7 +21,7 @@ public class InternalRecyclerView extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+        if (getScrollState() == SCROLL_STATE_DRAGGING && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         return super.dispatchTouchEvent(ev);
