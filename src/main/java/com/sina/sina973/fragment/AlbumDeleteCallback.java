@@ -25,7 +25,9 @@ class AlbumDeleteCallback implements AlbumRequests.AlbumOperationCallback {
     public void onAlbumOperationSuccess() {
         owner.owner.albumDetail.setFavorited(true);
         owner.owner.favoriteDelta = 1;
-        owner.owner.refreshFavorite();
+        if (owner.owner.getActivity() != null) {
+            owner.owner.refreshFavorite();
+        }
         FavoriteChangedEvent event = new FavoriteChangedEvent();
         event.setCollection(owner.owner.albumDetail);
         EventBus.getDefault().post(event);
@@ -33,6 +35,9 @@ class AlbumDeleteCallback implements AlbumRequests.AlbumOperationCallback {
 
     @Override
     public void onAlbumOperationFailure(TaskModel taskModel) {
+        if (owner.owner.getActivity() == null) {
+            return;
+        }
         // Prefers the server message; the fixed text is used only when it is empty.
         if (taskModel != null && !TextUtils.isEmpty(taskModel.getMessage())) {
             Toast.makeText(owner.owner.getActivity(), taskModel.getMessage(), Toast.LENGTH_SHORT).show();
