@@ -1356,8 +1356,9 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
                     fos.write(buffer, 0, len);
                 }
             } catch (IOException e) {
-                // A read or write error is only printed, and the path is still returned below.
+                // A read or write error is printed and no path is returned.
                 e.printStackTrace();
+                return null;
             } finally {
 
 
