@@ -981,7 +981,11 @@ public class AlbumEditFragment extends BaseFragment2 implements View.OnClickList
                     //根据指定的路径创建文件字节输出流对象
                     FileOutputStream fos = new FileOutputStream(file);
                     //获取字节数组中的数据，并写入到文件字节输出流对象中
-                    fos.write(byos.toByteArray());
+                    try {
+                        fos.write(byos.toByteArray());
+                    } finally {
+                        fos.close();
+                    }
                     Log.e("upload size:", file.length() + "");
                 } catch (Exception e) {
                     e.printStackTrace();
