@@ -54,10 +54,10 @@ public class AssistantListFragment extends BaseFragment2 implements TaskCallback
         if (shouldCreateView()) {
             mView = inflater.inflate(2131427406, container,
                     false);
+            // Runs only when mView is newly inflated. Listeners, a new status view and
+            // a new adapter are attached to that view.
+            bindViews(mView);
         }
-        // Runs on every onCreateView, even when mView is reused. Listeners, a new status view and
-        // a new adapter are attached each time.
-        bindViews(mView);
         return mView;
     }
 
@@ -238,11 +238,12 @@ public class AssistantListFragment extends BaseFragment2 implements TaskCallback
                 holder.actionView = (TextView) convertView.findViewById(2131298619);
                 holder.descriptionView = (TextView) convertView.findViewById(2131298618);
                 convertView.setTag(holder);
-                // Added only on inflation, so each button is listed once even when its row is
-                // recycled.
-                downloadButtons.add(holder.downloadButton);
             } else {
                 holder = (AssistantViewHolder) convertView.getTag();
+            }
+            // Each button is listed once, and listed again when its row is bound after releaseButtons.
+            if (!downloadButtons.contains(holder.downloadButton)) {
+                downloadButtons.add(holder.downloadButton);
             }
             if (TextUtils.isEmpty(item.getAbsImage())) {
                 // fall back to the bundled placeholder drawable
