@@ -582,7 +582,7 @@ public class BoardDetailFragment extends BaseFragment2 implements TaskCallback, 
             case R.id.group_board_download_container:
                 if (AppConfigReader.getConfig(AppContextHolder.getInstance()
                         .getContext()).getDownload_button() == 1) {
-                    if (themeDetail.getGameId() != null
+                    if (themeDetail != null && themeDetail.getGameId() != null
                             && !TextUtils.isEmpty(themeDetail.getGameId())) {
                         GameDetailFragment.launchGameDetail(getActivity(),
                                 themeDetail.getGameId());
@@ -962,6 +962,7 @@ public class BoardDetailFragment extends BaseFragment2 implements TaskCallback, 
                 // first page followed by the network first page never stacks duplicates.
                 if (returnModel.getPage() == 1) {
                     topics.clear();
+                    page = 1;
                 }
                 List<HotTopicDetail> resultList = (List<HotTopicDetail>) returnModel
                         .getReturnModel();
