@@ -21,7 +21,8 @@ class CheckOrderTaskCallback implements TaskCallback {
      */
     @Override // com.sina.engine.base.net.callback.TaskCallback
     public void onResult(TaskModel taskModel) {
-        List<CheckOrderGameDetailModel> list = ((CheckOrderGameReturnModel) taskModel.getReturnModel()).getList();
+        CheckOrderGameReturnModel returnModel = (CheckOrderGameReturnModel) taskModel.getReturnModel();
+        List<CheckOrderGameDetailModel> list = returnModel == null ? null : returnModel.getList();
         // A null list leaves the games and the adapter unchanged.
         if (list != null) {
             for (int i = 0; i < this.owner.gameList.size(); i++) {
