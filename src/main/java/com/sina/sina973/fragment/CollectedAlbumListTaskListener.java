@@ -35,6 +35,7 @@ class CollectedAlbumListTaskListener implements TaskCallback {
                 if (datas != null) {
                     outer.collectedCount = datas.size();
                     outer.collectedAlbums.clear();
+                    outer.collectedDisplayList.clear();
                     outer.collectedAlbums.addAll(datas);
                     outer.collectedDisplayList.addAll(outer.collectedCount > 2 ? datas.subList(0, 2) : datas);
                 }
