@@ -195,7 +195,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
                 appInfoLayout.setVisibility(View.VISIBLE);
                 appIconView.loadImage(evaluateItem.getApp().getAbsImage(), appIconView, false);
                 appTitleView.setText(evaluateItem.getApp().getAbstitle());
-            } else if (gameDetail != null) {
+            } else if (gameDetail != null && !TextUtils.isEmpty(gameDetail.getAbsId())) {
                 appLayout.setVisibility(View.VISIBLE);
                 appIconView.loadImage(gameDetail.getAbsImage(), appIconView, false);
                 appTitleView.setText(gameDetail.getAbstitle());
@@ -509,6 +509,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
             // Retries only while the list is still empty, resetting the status view before the
             // request.
             case 2131296623:
+            case 2131296712:
                 if (comments.size() <= 0) {
                     statusView.setState(0);
                     requestComments();
@@ -775,10 +776,12 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
                         }
                         commentHolder.nameView.setText(anchor.getAbstitle());
                     }
-                    // The avatar click is bound only for other users' comments. A recycled view
-                    // keeps whatever listener it already had.
+                    // The avatar click is bound only for other users' comments. Own comments have
+                    // the listener cleared, since the view may be recycled.
                     if (!anchor.getAbsId().equals(UserManager.getInstance().getCurrentGuid())) {
                         commentHolder.avatarView.setOnClickListener(new AvatarClickListener(this, anchor));
+                    } else {
+                        commentHolder.avatarView.setOnClickListener(null);
                     }
                     EvaluateItemModel reply = item.getReply();
                     // The "reply to" label is hidden when there is no reply target or the target
