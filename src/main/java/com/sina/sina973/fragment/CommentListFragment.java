@@ -118,7 +118,20 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
         adapter.notifyDataSetChanged();
         // The footer hides once the last page came back short: with a page size of 20, 45 normal
         // comments leave 5 over and hide it, while 40 leave 0 and keep it.
-        refreshListView.setHideFooterView(normalComments.size() % ApiConstants.pageSizeLarge > 0);
+        refreshListView.setHideFooterView(serverNormalCount() % ApiConstants.pageSizeLarge > 0);
+    }
+
+    /**
+     * Counts the normal comments that came from the server, leaving out locally posted ones.
+     */
+    private int serverNormalCount() {
+        int count = 0;
+        for (CommentListItemtModel model : normalComments) {
+            if (model.getCommentType() != 1) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
@@ -415,6 +428,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
                 if (taskModel.getPage() == 1) {
                     //初次或者刷新获取数据时才刷新热评
                     displayedComments.clear();
+                    normalComments.clear();
                     if (commentListModel.getHot_list() != null && commentListModel.getHot_list().size() > 0) {
                         hotCount = commentListModel.getHot_list().size();
                         for (CommentListItemtModel model : commentListModel.getHot_list()) {
@@ -476,7 +490,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
             pageIndex = 1;
         }
         // 最后一页不满一页时不再加载更多
-        if (refreshListView != null && commentListModel != null && normalComments.size() % ApiConstants.pageSizeLarge > 0 && refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+        if (refreshListView != null && commentListModel != null && serverNormalCount() % ApiConstants.pageSizeLarge > 0 && refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
             refreshListView.onRefreshComplete();
             return;
         }
@@ -641,9 +655,9 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
         // Inserting through the adapter also inserts into displayedComments, the same list, right
         // after the hot comments.
         adapter.addItem(buildLocalComment(content, reply));//加在热评之后、最新评论的最上方
-        // Growing normalComments moves the next page index and the footer check below.
-        normalComments.add(hotCount, buildLocalComment(content, reply));//用于加载更多评论
-        refreshListView.setHideFooterView(normalComments.size() % ApiConstants.pageSizeLarge > 0);
+        // Growing normalComments moves the next page index; the footer check counts only server comments.
+        normalComments.add(0, buildLocalComment(content, reply));//用于加载更多评论
+        refreshListView.setHideFooterView(serverNormalCount() % ApiConstants.pageSizeLarge > 0);
         adapter.notifyDataSetChanged();
     }
 
@@ -863,6 +877,9 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
                     // kept.
                     if (model.getOpenState() < 0) {
                         updateOpenState(textView, model);
+                    }
+                    if (model.getOpenState() >= 0) {
+                        textView.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                 }
                 return true;
