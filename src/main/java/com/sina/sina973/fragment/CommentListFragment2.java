@@ -230,10 +230,10 @@ public class CommentListFragment2 extends BaseFragment2 implements View.OnClickL
             items.add(0, buildLocalComment(m));
             updateEmptyState();
             refreshAdapter();
-            // The reply count is taken from the loaded list size and stored back into the comment.
+            // The reply count is the previous total plus one and is stored back into the comment.
             // The comment is then posted in a CommentUpdateEvent for other subscribers.
-            replyCountText.setText(items.size() + "条回复 >");
-            comment.setReplyCount(items.size());
+            comment.setReplyCount(comment.getReplyCount() + 1);
+            replyCountText.setText(comment.getReplyCount() + "条回复 >");
             common.framework.app.event.model.CommentUpdateEvent updateEvent = new common.framework.app.event.model.CommentUpdateEvent();
             updateEvent.setComment(comment);
             EventBus.getDefault().post(updateEvent);
@@ -415,8 +415,8 @@ public class CommentListFragment2 extends BaseFragment2 implements View.OnClickL
             if (target instanceof EvaluateItemModel) {
                 if (success) {
                     count += 1;
-                    agreeCountText.setText(String.valueOf(count));
                     if (mode == 0) {
+                        agreeCountText.setText(String.valueOf(count));
                         ((EvaluateItemModel) target).setAgreeCount(count);
                         ((EvaluateItemModel) target).setIsAgree(true);
                         agreeView.setClickable(false);
