@@ -217,6 +217,9 @@ public class CommentSendFragment extends BaseFragment2 implements TaskCallback {
 	@Override
 	public void onTaskResult(TaskModel task) {
 		progressDialog.dismissLoading();
+		if (getActivity() == null) {
+			return;
+		}
 		// Success is a result string equal to "200". Any other result keeps the page open, so the
 		// text can be sent again.
 		if (String.valueOf(200).equals(task.getResult())) {
