@@ -279,11 +279,12 @@ public class CompanyGameListFragment extends BaseFragment2 implements View.OnCli
 		boolean isRun = taskModel.isTaskRun();
 		try {
 
-			// A null return model throws here. The finally block still stops the refresh indicator
-			// before the exception propagates.
+			// A null return model is treated as an empty result. The finally block stops the
+			// refresh indicator and sets the state.
 			ClassfiyModel classfiyModel = (ClassfiyModel) taskModel.getReturnModel();
-			List<MaoZhuaGameDetailModel> gameDetailModel = classfiyModel.getList();
+			List<MaoZhuaGameDetailModel> gameDetailModel = classfiyModel != null ? classfiyModel.getList() : null;
 			if (gameDetailModel != null && gameDetailModel.size() > 0) {
+				boolean firstResult = taskModel.getPage() >= page;
 				// A page-1 result replaces the list. Only a network result, not a cached one,
 				// updates the refresh time.
 				if (taskModel.getPage() == 1) {
@@ -292,11 +293,15 @@ public class CompanyGameListFragment extends BaseFragment2 implements View.OnCli
 						pullListener.updateRefreshTime();
 					}
 				}
-				games.addAll(gameDetailModel);
+				if (taskModel.getPage() == 1 || firstResult) {
+					games.addAll(gameDetailModel);
+				}
 				refreshGames();
 				// The page advances only after a non-empty result. For example, once page 1 loads,
 				// the next request asks for page 2.
-				page++;
+				if (firstResult) {
+					page++;
+				}
 				statusView.setState(2);
 			} else if (page != 1) {
 				ToastHelper ToastHelper = new ToastHelper(getActivity());
