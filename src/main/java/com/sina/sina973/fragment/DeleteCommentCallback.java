@@ -33,7 +33,7 @@ class DeleteCommentCallback implements TaskCallback {
             this.owner.owner.adapter.fragment.requestComments();
         }else{
             // The server's message is shown when present, otherwise a fixed failure text.
-            if(!TextUtils.isEmpty(paramTaskModel.getMessage())){
+            if(paramTaskModel != null && !TextUtils.isEmpty(paramTaskModel.getMessage())){
                 ToastHelper localToastHelper = new ToastHelper(owner.owner.adapter.fragment.getContext());
                 localToastHelper.setText3(paramTaskModel.getMessage());
                 localToastHelper.show();
