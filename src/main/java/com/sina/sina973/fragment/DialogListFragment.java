@@ -2,6 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -347,9 +348,13 @@ public class DialogListFragment extends BaseFragment2 implements TaskCallback,Vi
                 String avatorUrl = anchor.getAbsImage();
                 if (!TextUtils.isEmpty(avatorUrl)) {
                     holder.avatar.loadImage(avatorUrl, holder.avatar, false);
+                } else {
+                    holder.avatar.setImageURI((Uri) null);
                 }
                 if (!UserManager.getInstance().isMe(anchor.getAbsId())) {
                     holder.avatar.setOnClickListener(new AnchorNameClickListener(this, anchor));
+                } else {
+                    holder.avatar.setOnClickListener(null);
                 }
                 holder.anchorName.setText(anchor.getAbstitle());
                 holder.anchorName.setOnClickListener(new AnchorNameClickListener(this, anchor));
