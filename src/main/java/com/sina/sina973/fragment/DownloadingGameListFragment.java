@@ -157,6 +157,11 @@ public class DownloadingGameListFragment extends BaseGameListFragment {
           modelCountEvent.setCount(gameList.size());
           EventBus.getDefault().post(modelCountEvent);
         } else {
+          // An empty first page means nothing is left, so the shown list is emptied too.
+          if (page == 1) {
+            gameList.clear();
+            adapter.notifyDataSetChanged();
+          }
           modelCountEvent.setCount(0);
           EventBus.getDefault().post(modelCountEvent);
         }
