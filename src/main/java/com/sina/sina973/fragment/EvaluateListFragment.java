@@ -1,6 +1,7 @@
 package com.sina.sina973.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -303,6 +304,8 @@ public class EvaluateListFragment extends BaseFragment2 implements View.OnClickL
             if (model != null) {
                 if (model.getApp() != null && model.getApp().getAbsImage() != null && !TextUtils.isEmpty(model.getApp().getAbsImage())) {
                     holder.avatar.loadImage(model.getApp().getAbsImage(), holder.avatar, false);
+                } else {
+                    holder.avatar.setImageURI((Uri) null);
                 }
                 holder.avatar.setOnClickListener(new EvaluateClickListener2(this, model));
                 if (model.getApp() != null && model.getApp().getAbstitle() != null) {
