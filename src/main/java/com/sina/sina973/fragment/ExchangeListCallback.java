@@ -29,9 +29,9 @@ class ExchangeListCallback implements TaskCallback {
                 if (this.owner.page == 1)
                     this.owner.hotTypes.clear();
                 this.owner.hotTypes.addAll(list);
-                // The footer and the page increment depend on searchRecords, not on the rows just
+                // The footer and the page increment depend on the rows just
                 // added.
-                if (this.owner.searchRecords != null && this.owner.searchRecords.size() > 0) {
+                if (list != null && list.size() > 0) {
                     this.owner.page++;
                     this.owner.refreshListView.setHideFooterView(false);
                 } else {
