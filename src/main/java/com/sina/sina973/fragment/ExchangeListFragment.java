@@ -263,6 +263,9 @@ public class ExchangeListFragment extends BaseFragment2 implements View.OnClickL
                     ToastHelper toastHelper = new ToastHelper(getActivity());
                     toastHelper.setText3("没有更多数据了");
                     toastHelper.show();
+                } else {
+                    this.exchangeItems.clear();
+                    this.adapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {
