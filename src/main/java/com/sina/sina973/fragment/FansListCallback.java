@@ -19,9 +19,9 @@ class FansListCallback extends RequestCallback {
         List<MyFansListModel> fans = fragment.loadFansFromDb();
         FansListReturnModel returnModel = new FansListReturnModel();
         returnModel.setList(fans);
-        // A cached list is returned only when it exists and is empty. A null or non-empty list
+        // A cached list is returned only when it exists and is not empty. A null or empty list
         // sets no return model.
-        if (fans != null && fans.size() == 0) {
+        if (fans != null && fans.size() > 0) {
             taskModel.setReturnModel(returnModel);
         } else {
             taskModel.setReturnModel(null);
