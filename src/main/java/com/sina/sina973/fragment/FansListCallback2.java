@@ -20,7 +20,7 @@ class FansListCallback2 extends RequestCallback {
         List localData = owner.loadFromDatabase();
         FansListReturnModel returnModel = new FansListReturnModel();
         returnModel.setList(localData);
-        if (localData != null && localData.size() == 0) {
+        if (localData != null && localData.size() > 0) {
             task.setReturnModel(returnModel);
         } else {
             task.setReturnModel(null);
