@@ -105,7 +105,7 @@ public class FansListFragment2 extends BaseFragment2 implements View.OnClickList
 			cached = db.query(page, count, new Predicate<MyFansListModel>() {
 				@Override
 				public boolean match(MyFansListModel candidate) {
-					return false;
+					return true;
 				}
 			}, new FansComparator(this));
 		} finally {
