@@ -26,6 +26,7 @@ class FavoriteResultListener implements AlbumRequests.AlbumOperationCallback {
 		// Updates the shared collection model first, so the view refresh and the
 		// FavoriteChangedEvent both carry the favorited state.
 		owner.fragment.albumDetail.setFavorited(true);
+		owner.fragment.favoriteDelta = 1;
 		owner.fragment.refreshFavorite();
 		final FavoriteChangedEvent e  = new FavoriteChangedEvent();
 		e.setCollection(owner.fragment.albumDetail);
@@ -45,7 +46,11 @@ class FavoriteResultListener implements AlbumRequests.AlbumOperationCallback {
 
 	@Override
 	public void onAlbumOperationFailure(TaskModel task) {
-
+		if (!TextUtils.isEmpty(task.getMessage())) {
+			Toast.makeText(owner.fragment.getActivity(), task.getMessage(), Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(owner.fragment.getActivity(), "收藏失败！", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override
