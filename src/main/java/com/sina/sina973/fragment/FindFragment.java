@@ -188,9 +188,10 @@ public class FindFragment extends BaseFragment2 implements View.OnClickListener,
                         if (oldModel != null) {
                             model.getDataList().remove(oldModel);
                         }
-                        // The new ad goes at the end of the banner data. The list is not notified
-                        // here, so it appears when the banner row is next bound.
+                        // The new ad goes at the end of the banner data. The list is then notified,
+                        // so the banner row is rebound with matching pages.
                         model.getDataList().add(dataModel);
+                        refreshAdapter();
                     }
                 }
             }
@@ -651,6 +652,9 @@ public class FindFragment extends BaseFragment2 implements View.OnClickListener,
         if (userStateList != null && userStateList.size() > 0) {
             for (UserStateDetailReturnModel item : userStateList) {
                 for (FindRecommendListItemModel info : itemList) {
+                    if (info.getDataList() == null) {
+                        continue;
+                    }
                     for (FindRecommendListItemDataModel dataItem : info.getDataList()) {
                         if (item.getAbsId().equals(dataItem.getAbsId())) {
                             dataItem.setAttentioned(item.isAttentioned());
