@@ -423,7 +423,7 @@ public class FindGameListFragment extends BaseFragment2 implements View.OnClickL
                 if (gameList != null && gameList.size() > 0) {
                     // The page advances only after a non-empty response. An empty page leaves it
                     // unchanged, so the next pull asks again.
-                    this.page++;
+                    this.page = task.getPage() + 1;
                 }
                 this.emptyView.setState(2);
             } else if (this.page > 1) {// 如果不是刷新过来的
@@ -451,8 +451,8 @@ public class FindGameListFragment extends BaseFragment2 implements View.OnClickL
                     new Handler().post(new RefreshRunnable(this));
                 }
             }
-            // The original error is rethrown after cleanup, so the normal path below is skipped.
-            throw t;
+            // The method returns after cleanup, so the normal path below is skipped.
+            return;
         }
         this.listView.onRefreshComplete();//刷新完成
         if (!isLoading) {
