@@ -42,7 +42,7 @@ class FollowCountTaskCallback
             // reported.
             if (UsrTaskManager.getInstance().isTaskPending("declare_game_comment", new String[0])) {
                 UsrTaskAdditionObj usrTaskAdditionObj = null;
-                if ((temp.getMark() == "1") || (temp.getMark() == "2")) {
+                if ("1".equals(temp.getMark()) || "2".equals(temp.getMark())) {
                     usrTaskAdditionObj = new UsrTaskAdditionObj();
                     usrTaskAdditionObj.setGame_commentid(temp.getAbsId());
                     usrTaskAdditionObj.setAction("praise");
