@@ -39,7 +39,7 @@ class FollowTaskCallback implements TaskCallback {
             // The user task is reported only after a successful request and only while it is still
             // pending.
             if (UsrTaskManager.getInstance().isTaskPending("declare_game_comment", new String[0])) {
-                if (countRequestModel2.getMark() == "5" || countRequestModel2.getMark() == "6") {
+                if ("5".equals(countRequestModel2.getMark()) || "6".equals(countRequestModel2.getMark())) {
                     additionObj = new UsrTaskAdditionObj();
                     additionObj.setGame_commentid(countRequestModel2.getAbsId());
                     additionObj.setAction("cai");
