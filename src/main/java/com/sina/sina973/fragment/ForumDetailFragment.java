@@ -388,6 +388,9 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
             requestComments();
         } else if (id == R.id.close_tip) {
             closeTipView.setVisibility(View.GONE);
+        } else if (id == R.id.retry_view) {
+            resetPaging();
+            requestComments();
         } else if (id == R.id.auth_icon || id == R.id.auth_name) {
             TopicDetailFragment.openTopicDetail(getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
         } else if (id == R.id.reload_button) {
@@ -462,6 +465,9 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
                 target = comment;
                 break;
             }
+        }
+        if (target == null) {
+            return;
         }
         comments.remove(target);
         totalCount--;
@@ -752,7 +758,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
                     refreshCommentList();
                     // The cursor advances only on a non-empty page. An empty page leaves it as it
                     // is, so the next pull asks for the same page again.
-                    pageIndex++;
+                    pageIndex = task.getPage() + 1;
                     lastCommentId = newComments.get(newComments.size() - 1).getAbsId();
                     refreshListView.setHideFooterView(false);
                     pageStateView.setState(2);
@@ -1091,7 +1097,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
             if (TopicSectionUtils.canReply(forumDetail.getSectionInfo())) {
                 holder.moreView.setVisibility(View.VISIBLE);
             } else {
-                holder.moreView.setVisibility(View.VISIBLE);
+                holder.moreView.setVisibility(View.GONE);
             }
 
             holder.moreView.setOnClickListener(view -> {
