@@ -2,6 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -170,6 +171,8 @@ public class ForumModeratorFragment extends BaseFragment2 implements View.OnClic
                   moderatorviewholder1.authNameView.setOnClickListener(new CertIntroClickListenerAlt(this));
                   if(topicanchormodel.getAbsImage() != null) {
                       moderatorviewholder1.imageView.setImageUrl(topicanchormodel.getAbsImage(), moderatorviewholder1.imageView, false);
+                  } else {
+                      moderatorviewholder1.imageView.setImageURI((Uri) null);
                   }
                   moderatorviewholder1.titleView.setText(topicanchormodel.getAbstitle());
                   // Exactly one of the two follow buttons is visible, matching isAttend().
