@@ -242,7 +242,7 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
                 listContainer.addView(emptyView);
             }
         }
-        if (listContainer.getChildCount() == 0) {
+        if (listContainer.getChildCount() <= 1) {
             stateLayout.setState(3);
         } else {
             stateLayout.setState(2);
@@ -256,8 +256,8 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
         // refresh happens. Division is by 600000 ms; for example, 599999 ms gives 0 (no refresh)
         // and 600000 gives 1.
         long time = PreferenceUtils.getLong(getActivity(), "requestdata", "requestdata",
-                SystemClock.currentThreadTimeMillis());
-        long time2 = SystemClock.currentThreadTimeMillis();
+                System.currentTimeMillis());
+        long time2 = System.currentTimeMillis();
         long quot = (time2 - time) / (10 * 60 * 1000L);
 
         return quot > 0;
@@ -271,6 +271,8 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
         }
         mView = inflater.inflate(R.layout.fragment_forum_section, container, false);
         bindViews(mView);
+        PreferenceUtils.putLong(getActivity(), "requestdata",
+                "requestdata", System.currentTimeMillis());
 
         // A followed-section request goes on to request hot sections from its callback.
         if (UserManager.getInstance().isLogin()) {
@@ -347,8 +349,10 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
     @Override
     public void onUserRemoved(UserItem userItem) {
         if (hasAttend) {
-            listContainer.removeViewAt(0);
-            listContainer.removeViewAt(0);
+            // The followed group is always the last entry of forumTypes.
+            forumTypes.remove(forumTypes.size() - 1);
+            hasAttend = false;
+            rebuildSections();
         }
     }
 
@@ -367,11 +371,11 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
                 // The time is stored before requesting, so the next reload waits ten minutes
                 // whatever this request returns.
                 PreferenceUtils.putLong(getActivity(), "requestdata",
-                        "requestdata", SystemClock.currentThreadTimeMillis());
+                        "requestdata", System.currentTimeMillis());
                 requestAttendTypes(true);
             } else {
                 PreferenceUtils.putLong(getActivity(), "requestdata",
-                        "requestdata", SystemClock.currentThreadTimeMillis());
+                        "requestdata", System.currentTimeMillis());
                 requestHotTypes(true);
             }
         }
@@ -505,8 +509,11 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
                         .getReturnModel();
                 if (!UserManager.getInstance().isLogin()) {
                     forumTypes.clear();
-                    mFilterForum.clear();
+                } else {
+                    // Drops hot groups from an earlier result, keeping the followed group last.
+                    forumTypes.subList(0, forumTypes.size() - (hasAttend ? 1 : 0)).clear();
                 }
+                mFilterForum.clear();
                 if (dataList != null && dataList.size() > 0) {
                     for (int i = 0; i < dataList.size(); i++) {
                         if (dataList.get(i).getList() != null && dataList.get(i).getList().size() > 0) {
