@@ -64,15 +64,18 @@ public class ForumSectionFragment2 extends BaseFragment2 implements View.OnClick
      */
     protected void loadData() {
         sectionId = getActivity().getIntent().getStringExtra("sectionId");
-        followedSections.clear();
         followedSections = AttendTypeManager.getInstance().getTypes();
+        if (followedSections == null) {
+            followedSections = new ArrayList<HotTypeDetail>();
+        }
         //需要标记选中的部分
         markSelectedSection();
         titles.clear();
         titles.add("我关注的");
 
         hotTypes.clear();
-        hotTypes = HotTypeManager.getInstance().getCache();
+        List<HotTypeReturnModel> cache = HotTypeManager.getInstance().getCache();
+        hotTypes = cache != null ? new ArrayList<HotTypeReturnModel>(cache) : new ArrayList<HotTypeReturnModel>();
         //需要标记选中的部分
         markSelectedDetail();
         if (hotTypes != null && hotTypes.size() > 0) {
@@ -101,10 +104,13 @@ public class ForumSectionFragment2 extends BaseFragment2 implements View.OnClick
         mView.findViewById(R.id.fl_left).setOnClickListener(this);
 
         tabContainer = (ViewGroup) mView.findViewById(R.id.fl_rig_content);
-        ImageView anim = new ImageView(getActivity());
-        anim.setBackgroundResource(R.drawable.section_search_bg);
-        tabContainer.setPadding(CommonUtils.dpToPx(getActivity(), 5), 0, CommonUtils.dpToPx(getActivity(), 10),0);
-        tabContainer.addView(anim);
+        if (tabContainer.findViewWithTag(R.drawable.section_search_bg) == null) {
+            ImageView anim = new ImageView(getActivity());
+            anim.setBackgroundResource(R.drawable.section_search_bg);
+            anim.setTag(R.drawable.section_search_bg);
+            tabContainer.setPadding(CommonUtils.dpToPx(getActivity(), 5), 0, CommonUtils.dpToPx(getActivity(), 10),0);
+            tabContainer.addView(anim);
+        }
         tabContainer.setOnClickListener(this);
 
         sectionSelectView = mView.findViewById(R.id.section_searchbar);
