@@ -234,6 +234,9 @@ public class GameCommentDialogFragment extends DialogFragment {
                                 // The item is removed by object, and the count is decremented
                                 // locally rather than fetched again.
                                 comments.remove(model);
+                                if (myEvaluation == model || (myEvaluation != null && model.getAbsId().equals(myEvaluation.getAbsId()))) {
+                                    myEvaluation = null;
+                                }
                                 commentAdapter.notifyDataSetChanged();
                                 commentCount--;
                                 commentCountView.setText(commentCount + "条评价");
@@ -267,6 +270,9 @@ public class GameCommentDialogFragment extends DialogFragment {
                         public void onTaskFinished(TaskModel task) {
                             if (task != null && task.getResult().equals("200")) {
                                 comments.remove(model);
+                                if (myEvaluation == model || (myEvaluation != null && model.getAbsId().equals(myEvaluation.getAbsId()))) {
+                                    myEvaluation = null;
+                                }
                                 commentCount--;
                                 commentCountView.setText(commentCount + "条评价");
                                 commentAdapter.notifyDataSetChanged();
@@ -378,12 +384,27 @@ public class GameCommentDialogFragment extends DialogFragment {
      * refresh.
      */
     private String pageCursor = "";
+    /**
+     * Goes up on each refresh; replies to requests made before the latest refresh are dropped.
+     */
+    private int loadGeneration;
+
+    private boolean containsAbsId(String absId) {
+        for (EvaluateItemModel model : comments) {
+            if (model.getAbsId().equals(absId)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private void loadComments(boolean isRefresh) {
         if (isRefresh) {
             pageIndex = 1;
             pageCursor = "";
+            loadGeneration++;
         }
+        final int generation = loadGeneration;
         EvaluateUtils.fetchEvaluateList(gameDetail.getAbsId(), "game", "heat_reverse",
                 "", null, pageIndex, pageCursor, new TaskCallback() {
                 @Override
@@ -394,6 +415,9 @@ public class GameCommentDialogFragment extends DialogFragment {
                         return;
                     }
                     try {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (s == null || s.getReturnModel() == null) {
                             return;
                         }
@@ -409,7 +433,13 @@ public class GameCommentDialogFragment extends DialogFragment {
                                 pageIndex += 1;
                                 // The next page starts after the last item of this page.
                                 pageCursor = items.get(items.size() - 1).getAbsId();
-                                GameCommentDialogFragment.this.comments.addAll(items);
+                                for (EvaluateItemModel item : items) {
+                                    if (myEvaluation != null && item.getAbsId().equals(myEvaluation.getAbsId())
+                                            && containsAbsId(item.getAbsId())) {
+                                        continue;
+                                    }
+                                    GameCommentDialogFragment.this.comments.add(item);
+                                }
                                 // Runs after the append, so the vote flags cover the new items
                                 // too.
                                 syncVoteStates();
