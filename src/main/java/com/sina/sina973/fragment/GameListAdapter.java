@@ -87,6 +87,8 @@ public class GameListAdapter extends BaseAdapter {
         holder.title.setText(model.getAbstitle());
         if (!TextUtils.isEmpty(model.getAbsImage())) {
             holder.cover.setImageURI(Uri.parse(model.getAbsImage()));
+        } else {
+            holder.cover.setImageURI((Uri) null);
         }
         holder.downloadButton.bindGame(model, null, null);
         holder.downloadButton.refresh();
