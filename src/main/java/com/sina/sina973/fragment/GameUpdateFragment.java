@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -113,9 +114,12 @@ public class GameUpdateFragment extends BaseFragment2 implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // On reuse the existing view is returned as is, without inflating again or registering
-        // with EventBus again.
+        // On reuse the existing view is returned without inflating again, and is registered with
+        // EventBus again since onDestroyView unregistered it.
         if (!shouldInflateView()) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             return mView;
         }
         mView = inflater.inflate(R.layout.fragment2_game_update, container, false);
@@ -447,6 +451,8 @@ public class GameUpdateFragment extends BaseFragment2 implements View.OnClickLis
                 }
                 if (!TextUtils.isEmpty(model.getAbsImage()))
                     holder.gameIcon.loadImage(model.getAbsImage(), holder.gameIcon, false);
+                else
+                    holder.gameIcon.setImageURI((Uri) null);
                 if (model.getAbstitle() != null) {
                     holder.gameTitle.setText(model.getAbstitle());
                 } else {
@@ -456,6 +462,8 @@ public class GameUpdateFragment extends BaseFragment2 implements View.OnClickLis
                 // The score is on a 10-point scale and the bar has 5 stars, so 8.6 gives 4.3
                 // stars. A score of 0 or less falls back to the primary score. If that is also 0
                 // or less, the stars are hidden and a too-few-ratings text is shown.
+                holder.stars.setVisibility(View.GONE);
+                holder.score.setText("");
                 if (model.getStat() != null && model.getStat().getScore() != null) {
                     float score = 0;
                     try {
