@@ -18,7 +18,7 @@ class HideKeyboardOnScrollListener implements AbsListView.OnScrollListener {
   public void onScrollStateChanged(AbsListView absListView, int scrollState) {
     // 1 is SCROLL_STATE_TOUCH_SCROLL, so the keyboard hides once the user starts dragging; flag 2
     // is HIDE_NOT_ALWAYS.
-    if (scrollState == 1) {
+    if (scrollState == 1 && this.fragment.getActivity().getCurrentFocus() != null) {
       ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
     }
   }
