@@ -180,6 +180,7 @@ public class HomeFragment extends BaseFragment2 implements UserInfoChangedListen
         // Undoes the listener and bus registration done in onCreateView.
         RunningEnvironment.getInstance().removeUIListener(UserInfoChangedListener.class, this);
         RunningEnvironment.getInstance().removeUIListener(UserAddedListener.class, this);
+        RunningEnvironment.getInstance().removeUIListener(UserListener.class, this);
 
      	EventBus.getDefault().unregister(this);
      	super.onDestroy();
