@@ -237,8 +237,8 @@ public class HomeTabFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     /**
-     * Handles only links whose path is exactly "/Home". The "index" extra must be present, since
-     * openTabFromIndex switches on it.
+     * Handles only links whose path is exactly "/Home". A link without the "index" extra opens no
+     * tab, since openTabFromIndex switches on it.
      */
     private void checkAppLink() {
         Intent data = getActivity().getIntent();
@@ -253,7 +253,9 @@ public class HomeTabFragment extends BaseFragment2 implements View.OnClickListen
         if ("/Home".equals(path)) {
             String idx = data.getStringExtra("index");
             String abid = data.getStringExtra("absid");
-            openTabFromIndex(idx, abid);
+            if (idx != null) {
+                openTabFromIndex(idx, abid);
+            }
         }
     }
 
@@ -482,16 +484,16 @@ public class HomeTabFragment extends BaseFragment2 implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger2.debug(HomeTabFragment.class.getSimpleName(), "requestCode: " + requestCode + " resultCode: " + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
-        // At most one child gets the result: the first non-null, not hidden one in this order.
-        if (homeFragment != null && !homeFragment.isHidden()) {
+        // At most one child gets the result: the first non-null, added, not hidden one in this order.
+        if (homeFragment != null && homeFragment.isAdded() && !homeFragment.isHidden()) {
             homeFragment.onActivityResult(requestCode, resultCode, data);
-        } else if (homeFeedFragment != null && !homeFeedFragment.isHidden()) {
+        } else if (homeFeedFragment != null && homeFeedFragment.isAdded() && !homeFeedFragment.isHidden()) {
             homeFeedFragment.onActivityResult(requestCode, resultCode, data);
-        } else if (findFragment != null && !findFragment.isHidden()) {
+        } else if (findFragment != null && findFragment.isAdded() && !findFragment.isHidden()) {
             findFragment.onActivityResult(requestCode, resultCode, data);
-        } else if (forumFragment != null && !forumFragment.isHidden()) {
+        } else if (forumFragment != null && forumFragment.isAdded() && !forumFragment.isHidden()) {
             forumFragment.onActivityResult(requestCode, resultCode, data);
-        } else if (mineFragment != null && !mineFragment.isHidden()) {
+        } else if (mineFragment != null && mineFragment.isAdded() && !mineFragment.isHidden()) {
             mineFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -604,7 +606,7 @@ public class HomeTabFragment extends BaseFragment2 implements View.OnClickListen
             if (!videoFragment.isAdded()) {
                 transaction.add(R.id.fragment_home_content, videoFragment);
             }
-            if (!videoFragment.isHidden()) {
+            if (videoFragment.isAdded() && !videoFragment.isHidden()) {
                 if (forceRefresh) {
                     videoFragment.scrollToTop();
                 }
