@@ -14,10 +14,10 @@ class IgnoreCaseComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        // Never returns 0: strings equal ignoring case compare as greater.
+        // Strings equal ignoring case compare as 0.
         if (((String) o1).compareToIgnoreCase((String) o2) < 0) {
             return -1;
         }
-        return 1;
+        return ((String) o1).compareToIgnoreCase((String) o2) == 0 ? 0 : 1;
     }
 }
