@@ -79,7 +79,7 @@ public class ImageClipFragment extends BaseFragment2 implements View.OnClickList
             int quality = 90;
             // First pass is at quality 100. While the output is over 102400 bytes, it retries at
             // 80, 70, and so on in steps of 10.
-            while (data.length > 1024 * 100){
+            while (data.length > 1024 * 100 && quality > 0){
                 quality -= 10;
                 baos.reset();
                 baos.flush();
