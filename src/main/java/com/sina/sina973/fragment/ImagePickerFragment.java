@@ -193,7 +193,8 @@ public class ImagePickerFragment extends BaseFragment2 implements OnClickListene
         photoDir = Environment.getExternalStorageDirectory() + File.separator + "photo" + File.separator;
         // getExternalCacheDir can be unavailable when external storage is not mounted. This runs
         // in onCreate, before loadPhotos checks the mount state.
-        cacheDir = getActivity().getExternalCacheDir().getAbsolutePath() + File.separator + "gif_thumbnail";
+        File externalCache = getActivity().getExternalCacheDir();
+        cacheDir = externalCache == null ? null : externalCache.getAbsolutePath() + File.separator + "gif_thumbnail";
     }
 
     final void showPermissionDialog() {
@@ -584,7 +585,11 @@ public class ImagePickerFragment extends BaseFragment2 implements OnClickListene
             }
 
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baos.toByteArray());
+            try {
+                fos.write(baos.toByteArray());
+            } finally {
+                fos.close();
+            }
 
             Log.e("upload size:", file.length() + "");
 
