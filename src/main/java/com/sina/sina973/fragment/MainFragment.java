@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -215,13 +216,12 @@ public class MainFragment extends BaseFragment2 implements UserListener, UserAdd
             } else if (type.equals("reward_review_success")) {// 悬赏任务结果的跳转
                 if (!UserManager.getInstance().isLogin()) {
                     UserManager.getInstance().doLogin(context, new PointExchangeRunnable(this, context));
-                    return;
-                }
-                
-                String url = ConfigurationManager.getInstance().getCurrentConfig().getMPointExchangeDetailUrl();
-                if (!TextUtils.isEmpty(url)) {
-                    intent = new Intent(context, CommonWebActivity.class);
-                    intent.putExtra("url", url);
+                } else {
+                    String url = ConfigurationManager.getInstance().getCurrentConfig().getMPointExchangeDetailUrl();
+                    if (!TextUtils.isEmpty(url)) {
+                        intent = new Intent(context, CommonWebActivity.class);
+                        intent.putExtra("url", url);
+                    }
                 }
             } else if (type.equals("reward_review_fail")) {
                 intent = new Intent(context, TaskExperGameActivity.class);
@@ -337,6 +337,11 @@ public class MainFragment extends BaseFragment2 implements UserListener, UserAdd
     }
 
     public void addHomeFragment() {
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.main_container);
+        if (existing instanceof HomeTabFragment) {
+            homeFragment = (HomeTabFragment) existing;
+            return;
+        }
         homeFragment = new HomeTabFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.main_container, homeFragment);
