@@ -3,6 +3,7 @@ package com.sina.sina973.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,14 +167,18 @@ public class MessageCenterFragment extends BaseFragment2 implements View.OnClick
      */
     private void initTabs() {
         transaction = getChildFragmentManager().beginTransaction();
+        removeTagged(transaction, "reply");
+        removeTagged(transaction, "notice");
+        removeTagged(transaction, "position");
+        removeTagged(transaction, "attention");
         replyFragment = new MessageReplyFragment(replyBadge);
         noticeFragment = new MyMessageFragment3(noticeBadge);
         positionFragment = new MyMessageFragment2(positionBadge);
         attentionFragment = new MyMessageFragment(attentionBadge);
-        transaction.add(R.id.content_container, replyFragment);
-        transaction.add(R.id.content_container, noticeFragment);
-        transaction.add(R.id.content_container, positionFragment);
-        transaction.add(R.id.content_container, attentionFragment);
+        transaction.add(R.id.content_container, replyFragment, "reply");
+        transaction.add(R.id.content_container, noticeFragment, "notice");
+        transaction.add(R.id.content_container, positionFragment, "position");
+        transaction.add(R.id.content_container, attentionFragment, "attention");
         // Opening a tab this way sets its badge GONE, the same as clicking that tab does.
         if (this.type != null) {
             if (this.type.equals("notice")) {
@@ -271,6 +276,13 @@ public class MessageCenterFragment extends BaseFragment2 implements View.OnClick
             break;
         default:
             break;
+        }
+    }
+
+    private void removeTagged(FragmentTransaction ft, String tag) {
+        Fragment f = getChildFragmentManager().findFragmentByTag(tag);
+        if (f != null) {
+            ft.remove(f);
         }
     }
 
