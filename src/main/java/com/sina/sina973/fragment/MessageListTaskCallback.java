@@ -28,7 +28,7 @@ class MessageListTaskCallback extends TaskHandler {
 
     @Override // com.sina.engine.base.task.handler.TaskHandler
     public void onProcessed(TaskModel taskModel) {
-        List<MyMessageDetailModel> list = ((MyMessageReturnModel) taskModel.getReturnModel()).getList();
+        List<MyMessageDetailModel> list = taskModel.getReturnModel() == null ? null : ((MyMessageReturnModel) taskModel.getReturnModel()).getList();
         // A missing or empty list leaves the owner untouched.
         if (list == null || list.size() <= 0) {
             return;
