@@ -24,7 +24,7 @@ class MessageLoadTask extends CustomTask {
         List<MyMessageDetailModel> list = this.owner.queryCachedMessages();
         MyMessageReturnModel model = new MyMessageReturnModel();
         model.setList(list);
-        if (list != null && list.size() == 0) {
+        if (list != null && list.size() > 0) {
             taskModel.setReturnModel(model);
         } else {
             taskModel.setReturnModel(null);
@@ -33,7 +33,8 @@ class MessageLoadTask extends CustomTask {
 
     @Override
     public void onTaskComplete(TaskModel taskModel) {
-        List<MyMessageDetailModel> list = ((MyMessageReturnModel) taskModel.getReturnModel()).getList();
+        MyMessageReturnModel model = (MyMessageReturnModel) taskModel.getReturnModel();
+        List<MyMessageDetailModel> list = model != null ? model.getList() : null;
         if (list != null && list.size() > 0) {
             this.owner.saveMessages(list);
         }
