@@ -340,6 +340,9 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
         RunningEnvironment.getInstance().removeUIListener(UserAddedListener.class, this);
         RunningEnvironment.getInstance().removeUIListener(UserListener.class, this);
         RunningEnvironment.getInstance().removeUIListener(UserInfoChangedListener.class, this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -560,6 +563,9 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
                 // The crop intent asks for return-data, so the cropped bitmap comes back in the
                 // "data" extra rather than as a file.
                 Bitmap photo = data.getParcelableExtra("data");
+                if (photo == null) {
+                    return;
+                }
                 FileUtils.prepareImageDir(getActivity());
                 // The bitmap is recycled only after saveBitmap has written it out, and the upload
                 // uses the saved path.
@@ -1744,7 +1750,15 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
         } else {
             database = DbSessionManager.getInstance().openDatabase(getCollectAlbumDbPath());
         }
-        database.clear();
+        String path = type == 0 ? getCreateAlbumDbPath() : getCollectAlbumDbPath();
+        try {
+            database.clear();
+        } finally {
+            DbSessionManager.getInstance().release(path);
+            if (!DbSessionManager.getInstance().isInUse(path)) {
+                database.close();
+            }
+        }
 
     }
 
