@@ -383,6 +383,7 @@ public class MvpRecommendListFragment
         // A manual refresh, started from the retry button, calls refreshLayout.d() and then asks
         // for the next page. Any other load calls refreshLayout.b().
         if (refreshRequested) {
+            refreshRequested = false;
             refreshLayout.d();
             ((RecommendPresenter) presenter).loadNextPage();
         } else {
@@ -789,7 +790,7 @@ public class MvpRecommendListFragment
         if (event != null) {
             event.handle();
             // no further handling is possible for this event
-            throw null;
+            return;
         }
     }
 
@@ -1958,7 +1959,7 @@ public class MvpRecommendListFragment
             // entries. List element p is bound to cover slot p.
             if (itemType == 1) {
                 // 论坛
-                for (int p = 0; p < list.size(); p++) {
+                for (int p = 0; p < Math.min(list.size(), covers.size()); p++) {
                     final TopicModel topicModel = (TopicModel) list.get(p);
                     ColorSimpleDraweeView headImg = (ColorSimpleDraweeView) covers.get(p).findViewById(
                             R.id.img_head);
@@ -1974,7 +1975,7 @@ public class MvpRecommendListFragment
 
             } else if (itemType == 2) {
                 // 精品合集
-                for (int p = 0; p < list.size(); p++) {
+                for (int p = 0; p < Math.min(list.size(), covers.size()); p++) {
                     final RecommendCollectListModel collectModel =
                             (RecommendCollectListModel) list.get(p);
                     ColorSimpleDraweeView headImg = (ColorSimpleDraweeView) covers.get(p).findViewById(
