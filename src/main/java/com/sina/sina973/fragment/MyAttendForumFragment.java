@@ -101,12 +101,17 @@ public class MyAttendForumFragment extends BaseFragment2 {
             final HotTypeDetail model = sections.get(position);
             ColorSimpleDraweeView avatar = (ColorSimpleDraweeView) view.findViewById(R.id.icon);
             if (!TextUtils.isEmpty(model.getAbsImage())) {
+                avatar.setVisibility(View.VISIBLE);
                 avatar.displayImage(model.getAbsImage(), avatar, false);
+            } else {
+                avatar.setVisibility(View.INVISIBLE);
             }
             ((TextView) view.findViewById(R.id.title)).setText(model.getAbstitle());
             if (model.getStat() != null) {
                 ((TextView) view.findViewById(R.id.topic_count)).setText("主题数: "
                         + NumberFormatUtils.format(model.getStat().getTopic_count()));
+            } else {
+                ((TextView) view.findViewById(R.id.topic_count)).setText("");
             }
             view.findViewById(R.id.hot_badge_container).setVisibility("hot".equals(model.getTag())
                     ? View.VISIBLE : View.INVISIBLE);
