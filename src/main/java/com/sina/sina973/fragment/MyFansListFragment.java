@@ -151,8 +151,8 @@ public class MyFansListFragment extends BaseFragment2 implements View.OnClickLis
             }, new FansComparator(this));
         } finally {
             mDb4oDatabase.close();
-            retList.addAll(results);
         }
+        retList.addAll(results);
         return retList;
     }
 
@@ -327,11 +327,11 @@ public class MyFansListFragment extends BaseFragment2 implements View.OnClickLis
                     // This sends the ids of the whole accumulated list, not just this batch.
                     requestUserInfos();
                     if (ret != null && ret.size() > 0) {
-                        // The last fan's absId becomes the next max_id and the page advances by
-                        // one. For example, a first page ending with id "a9" makes the next
-                        // request send page 2 and max_id "a9".
+                        // The last fan's absId becomes the next max_id and the page becomes one
+                        // past this result's page. For example, a first page ending with id "a9"
+                        // makes the next request send page 2 and max_id "a9".
                         maxId = ret.get(ret.size() - 1).getAbsId();
-                        page++;
+                        page = model.getPage() + 1;
                     }
                     this.statusView.setState(2);
                 } else {
