@@ -248,7 +248,8 @@ public class MyMessageFragment extends BaseFragment2 implements
                 }
 
                 List<MyMessageDetailModel> games = returnModel.getList();
-                messages.addAll(games);
+                if (games != null)
+                    messages.addAll(games);
                 // Counted over the whole list, not just this page. For example, 3 new on page 1
                 // plus 2 new on page 2 shows 5.
                 newCount = 0;
