@@ -223,6 +223,7 @@ public class OtherUserDetailFragment
     {
     case 2131296418:
     case 2131298466:
+    case 2131298468:
       TopicDetailFragment.openTopicDetail(getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
       break;
     case 2131297246:
@@ -833,7 +834,7 @@ public class OtherUserDetailFragment
       this.headerIndicator3.setVisibility(0);
       this.headerIndicator1.setVisibility(4);
       this.headerIndicator2.setVisibility(4);
-      this.listView.setAdapter(this.topicAdapter);
+      this.listView.setAdapter(this.replyAdapter);
     }
   }
   
@@ -1149,6 +1150,8 @@ public class OtherUserDetailFragment
         localAlbumViewHolder.collectionMarkView.setVisibility(8);
         if (!TextUtils.isEmpty(localAlbumListItemModel.getAbsImage())) {
           localAlbumViewHolder.albumImage.setImageURI(Uri.parse(localAlbumListItemModel.getAbsImage()));
+        } else {
+          localAlbumViewHolder.albumImage.setImageURI((Uri)null);
         }
       }
       // Without an anchor or anchor image a bundled placeholder avatar is used. Empty titles are
