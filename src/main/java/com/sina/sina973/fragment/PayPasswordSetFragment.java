@@ -23,7 +23,7 @@ import com.sina.sina973.utils.ViewHelper2;
  */
 public class PayPasswordSetFragment extends BaseFragment2 implements View.OnClickListener {
     private static String stepOneHint = "Step1:绘制手势密码";
-    static String stepTwoHint = "Step1:再次绘制手势密码";
+    static String stepTwoHint = "Step2:再次绘制手势密码";
     GestureLockSetView gestureLockSetView;
     private GestureLockPreViewGroup gestureLockPreView;
     TextView hintText;

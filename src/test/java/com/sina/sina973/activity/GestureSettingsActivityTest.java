@@ -82,7 +82,7 @@ public class GestureSettingsActivityTest {
         assertTrue(pad.getHeight() > 100);
 
         draw(pad, 0, 1, 2, 5);
-        assertEquals("Step1:再次绘制手势密码", ((TextView) activity.findViewById(R.id.lock_hint_text)).getText().toString());
+        assertEquals("Step2:再次绘制手势密码", ((TextView) activity.findViewById(R.id.lock_hint_text)).getText().toString());
         draw(pad, 0, 1, 2, 4);
         assertEquals("两次输入的密码不一致，请重新输入！", ((TextView) activity.findViewById(R.id.sub_hint_text)).getText().toString());
         draw(pad, 0, 1, 2, 5);
