@@ -440,8 +440,11 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytearrayoutputstream);
                 }
                 FileOutputStream fileOutPutStream = new FileOutputStream(file);
-                fileOutPutStream.write(bytearrayoutputstream.toByteArray());
-                fileOutPutStream.close();
+                try {
+                    fileOutPutStream.write(bytearrayoutputstream.toByteArray());
+                } finally {
+                    fileOutPutStream.close();
+                }
                 Log.e("upload size:", file.length() + "");
 
             } catch (Exception e) {
@@ -501,7 +504,7 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
                     filePathRoot.mkdir();
                 }
                 try {
-                    String path = uploadDir + File.separator + System.currentTimeMillis() + "." + format;
+                    String path = uploadDir + File.separator + System.currentTimeMillis() + "_" + i + "." + format;
                     FileUtils.copyFile(file, path);
                     selectedImages.get(i).setBigImage("file://" + path);
                     compressionList.add(selectedImages.get(i));
