@@ -47,10 +47,12 @@ import com.yanzhenjie.permission.a_2;
 import com.yanzhenjie.permission.e_2;
 import com.yanzhenjie.permission.h;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Profile editing screen. It listens for user-info and profile changes from onCreate to onDestroy
@@ -177,7 +179,12 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
             if (requestCode == 10020) {
                 if (this.cropOutputUri != null) {
                     try {
-                        resizedBitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(this.cropOutputUri));
+                        InputStream cropInput = getActivity().getContentResolver().openInputStream(this.cropOutputUri);
+                        try {
+                            resizedBitmap = BitmapFactory.decodeStream(cropInput);
+                        } finally {
+                            closeQuietly(cropInput);
+                        }
                         FileUtils.prepareCacheDir(getActivity());
                         this.avatarPath = FileUtils.saveBitmap(getActivity(), newAvatarFileName(), resizedBitmap);
                         // The bitmap is recycled once saved; only the saved path is handed to the
@@ -232,7 +239,7 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
                 }
                 StringBuilder builder = new StringBuilder();
                 builder.append("PHOTO_REQUEST_PICK_data.getData(): ");
-                builder.append(data.getData().toString());
+                builder.append(data.getData());
                 System.out.println(builder.toString());
                 handlePickedImage(croppedData);
             }
@@ -249,7 +256,7 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
             case R.id.save_icon:
                 // An unchanged introduction just closes the screen; otherwise the update request
                 // is sent first and the screen closes right after.
-                if (UserManager.getInstance().getIntroduction().equals(this.savedIntroduction)) {
+                if (TextUtils.equals(UserManager.getInstance().getIntroduction(), this.savedIntroduction)) {
                     finishWithTransition();
                     return;
                 } else {
@@ -479,7 +486,12 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
                 bitmap = rotateBitmap(bitmap, degree);
                 if (bitmap != null) {
                     try {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(tempImgFileName)));
+                        FileOutputStream out = new FileOutputStream(new File(tempImgFileName));
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        } finally {
+                            closeQuietly(out);
+                        }
                         return;
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -492,6 +504,14 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
                 return;
             }
             return;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
