@@ -281,7 +281,7 @@ public class PromoteGameListFragment extends BaseFragment2 implements View.OnCli
             shareTitle += "（" + gameDetail.getStat().getScore() + "分" + " " + gameDetail.getStat().getReview_count() + "人评价）";//标题+游戏评分
         } else if (!EmptyUtils.isEmpty(gameDetail, "getStat().getPrimScore()") && !isZeroScore(gameDetail.getStat().getPrimScore())) {
             if (gameDetail.getStat().getReview_count() != 0) {
-                shareTitle += "（" + gameDetail.getStat().getScore() + "分" + " " + gameDetail.getStat().getReview_count() + "人评价）";//标题+游戏评分
+                shareTitle += "（" + gameDetail.getStat().getPrimScore() + "分" + " " + gameDetail.getStat().getReview_count() + "人评价）";//标题+游戏评分
             } else {
                 shareTitle += "（" + gameDetail.getStat().getPrimScore() + "分" + ")";//标题+游戏评分
             }
