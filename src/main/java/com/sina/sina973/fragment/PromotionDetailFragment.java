@@ -155,7 +155,7 @@ public class PromotionDetailFragment extends BaseFragment2 implements View.OnCli
 
     /**
      * The first log entry goes to headItems and every later entry to restItems. A one-entry log
-     * leaves restItems empty. An empty list throws IndexOutOfBoundsException at get(0).
+     * leaves restItems empty. An empty list leaves both empty.
      */
     private void splitItems(){
         // Cleared first so a repeated result does not duplicate rows.
@@ -164,7 +164,7 @@ public class PromotionDetailFragment extends BaseFragment2 implements View.OnCli
         if(detailModel.getList().size()>1){
             headItems.add(detailModel.getList().get(0));
             restItems.addAll(detailModel.getList().subList(1,detailModel.getList().size()));
-        }else{
+        }else if(detailModel.getList().size()==1){
             headItems.add(detailModel.getList().get(0));
         }
 
@@ -175,7 +175,7 @@ public class PromotionDetailFragment extends BaseFragment2 implements View.OnCli
         String startTime = returnModel.getPromotStarttime();
         String endTime = returnModel.getPromotEndtime();
         String currentTime = returnModel.getCurrenttime();
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");//设置日期格式
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
         Date start = null;
         Date end = null;
         Date current = null;
@@ -201,7 +201,7 @@ public class PromotionDetailFragment extends BaseFragment2 implements View.OnCli
     }
 
     /**
-     * Adapter over headItems, which holds exactly one entry after splitItems.
+     * Adapter over headItems, which holds at most one entry after splitItems.
      */
     class HeadItemAdapter extends BaseAdapter{
 
