@@ -25,7 +25,11 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        owner.loadData(true);
+        if (owner != null) {
+            owner.loadData(true);
+        } else {
+            refreshView.onRefreshComplete();
+        }
     }
 
     /**
