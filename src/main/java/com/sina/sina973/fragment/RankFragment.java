@@ -256,7 +256,7 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
      * other value leaves the indicators as they were.
      */
     final void updateTopTabs() {
-        List<RankTypeModel> model = rankConfigs.get(rankIndex).getTop();
+        List<RankTypeModel> model = rankConfigs == null ? null : rankConfigs.get(rankIndex).getTop();
         if (model == null || model.size() == 0) {
             topTabs.setVisibility(View.GONE);
             topDivider.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.more_icon:
+            case R.id.menu_icon:
                 Intent menuIntent = new Intent(getActivity(), MoreActivity.class);
                 startActivity(menuIntent);
                 break;
@@ -765,6 +765,9 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
                 downloadButtons.add(holder.downloadButton);
             } else {
                 holder = (GameViewHolder) convertView.getTag();
+                if (!downloadButtons.contains(holder.downloadButton)) {
+                    downloadButtons.add(holder.downloadButton);
+                }
 
             }
             final MaoZhuaGameDetailModel model = games.get(position);
@@ -805,6 +808,8 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
             // The score is on a 10-point scale and shown as five stars, so 8.6 gives 4.3 stars.
             // When it is not positive, primScore is used instead. If neither is positive or
             // parsing fails, the bar hides and "评分过少" shows.
+            holder.ratingBar.setVisibility(View.GONE);
+            holder.scoreText.setText("评分过少");
             if (model.getStat() != null && model.getStat().getScore() != null) {
                 try {
                     float score = Float.parseFloat(CommonUtils.truncateDecimal(model.getStat().getScore()));
