@@ -405,6 +405,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                 intent.putExtra("search_type", 0);
                 getActivity().startActivity(intent);
                 break;
+            case R.id.fragment_main_more_btn:
             case R.id.user_avatar:
                 startActivity(new Intent(getActivity(), MoreActivity.class));
                 break;
@@ -848,6 +849,15 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
         GameOrderApi.sendCheckOrder(gameIds, new OrderStatusMergeCallback(this, models), true);
     }
 
+    private CharSequence getVideoTitle(RecommendListModel model) {
+        if ("topic".equals(model.getType())) {
+            return model.getTopic().getAbstitle();
+        } else if ("collection".equals(model.getType())) {
+            return model.getCollection().getAbstitle();
+        }
+        return model.getApp().getAbstitle();
+    }
+
     /**
      * Does nothing until a player, a target container and a model all exist. For a new model, the
      * overlay moves into the current container and playback is posted to the UI thread. For the
@@ -880,8 +890,8 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
             visibleContainer.addView(overlayView, params);
             videoPlayer.a(activeContainer);
             overlayView.setVisibility(View.VISIBLE);
-            // The title always comes from getApp(), whatever the model's type.
-            videoPlayer.a((CharSequence) model.getApp().getAbstitle());
+            // The title comes from the entry that matches the model's type.
+            videoPlayer.a(getVideoTitle(model));
             videoPlayer.o();
             // Recorded so that scrolling back to the same card takes the branch below instead of
             // restarting from scratch.
@@ -901,7 +911,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                     visibleContainer.addView(overlayView, params);
                     videoPlayer.a(activeContainer);
                     overlayView.setVisibility(View.VISIBLE);
-                    videoPlayer.a((CharSequence) model.getApp().getAbstitle());
+                    videoPlayer.a(getVideoTitle(model));
                     videoPlayer.o();
                     playingModel = model;
                     RunningEnvironment.getInstance().runOnUiThread(new DelayedCallRunnable(this, url));
@@ -948,7 +958,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                         refreshListView.setAutoLoadingNoData(false);
                     }
                 } else {
-                    if (dataList == null || dataList.size() == 0) {
+                    if (morelist == null || morelist.size() == 0) {
                         refreshListView.setAutoLoadingNoData(false);
                     }
                 }
@@ -956,7 +966,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                 // unchanged.
                 if (morelist != null && morelist.size() > 0) {
                     lastId = morelist.get(morelist.size() - 1).getAbsId();
-                    currentPage++;
+                    currentPage = taskModel.getPage() + 1;
                 }
             } else {
                 refreshListView.setAutoLoadingFail();
