@@ -225,6 +225,8 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
 
             if (model.getAbsImage() != null) {
                 holder.avatar.setImageURI(Uri.parse(model.getAbsImage()));
+            } else {
+                holder.avatar.setImageURI((Uri) null);
             }
 
             if (model.getAbstitle() != null) {
