@@ -49,7 +49,10 @@ public class PlayerView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (playBitmap != null && !playBitmap.isRecycled()) {
-            canvas.drawBitmap(playBitmap, playMatrix != null ? playMatrix : new Matrix(), null);
+            // The engine's thread copies frames into this bitmap under the same lock.
+            synchronized (playBitmap) {
+                canvas.drawBitmap(playBitmap, playMatrix != null ? playMatrix : new Matrix(), null);
+            }
         }
     }
 
