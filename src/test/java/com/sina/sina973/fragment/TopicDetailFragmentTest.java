@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.sina.sina973.LocalServer;
 import com.sina.sina973.activity.MaoZhuaForumDetailActivity;
@@ -111,5 +113,39 @@ public class TopicDetailFragmentTest {
         fragment.loadComments(true, false);
         waitFor(fragment, 3);
         assertEquals("c1 c2", ids(fragment));
+    }
+
+    @Test
+    public void showsAVideoReplyAndAReplyWithNoTarget() throws Exception {
+        server.stop();
+        server = new LocalServer() {
+            @Override
+            protected String answer(String uri) {
+                String data = "{}";
+                if (uri.contains("app/bbs/topic/info")) {
+                    data = "{\"absId\":\"t1\",\"abstitle\":\"Hello\",\"stat\":{},\"medias\":[{\"type\":\"text\",\"text\":\"body\"}]}";
+                } else if (uri.contains("app/bbs/comment/list")) {
+                    // One reply holding a video, answered by Tom with no reply target.
+                    data = "[{\"absId\":\"c1\",\"stat\":{},\"medias\":[{\"type\":\"video\",\"video\":{\"thumbnail\":"
+                            + "{\"url\":\"http://localhost/v.jpg\",\"width\":160,\"height\":90}}}],"
+                            + "\"reply\":{\"count\":1,\"list\":[{\"absId\":\"r1\",\"authorNameString\":\"Tom\",\"abstitle\":\"hi\"}]}}]";
+                } else if (uri.contains("checkAgreeSpecial")) {
+                    data = "[]";
+                }
+                return "{\"result\":\"200\",\"message\":\"\",\"data\":" + data + "}";
+            }
+        };
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaoZhuaForumDetailActivity.class)
+                .putExtra("topicId", "t1");
+        MaoZhuaForumDetailActivity activity = Robolectric.buildActivity(MaoZhuaForumDetailActivity.class, intent)
+                .setup().get();
+        TopicDetailFragment fragment = (TopicDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.sina.sina973.R.id.sina973_activity_container);
+        waitFor(fragment, 2);
+
+        assertEquals(1, fragment.adapter.getChildrenCount(1));
+        View row = fragment.adapter.getChildView(1, 0, true, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(com.sina.sina973.R.id.layout_img).getVisibility());
+        assertEquals("Tom : hi", ((TextView) row.findViewById(com.sina.sina973.R.id.txt_first_reply)).getText().toString());
     }
 }
