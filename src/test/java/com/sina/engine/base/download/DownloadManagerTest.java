@@ -36,6 +36,11 @@ public class DownloadManagerTest {
 
     private HttpServer server;
 
+    /** When set, the first GET sends half the file and then drops the connection. */
+    private boolean cutFirstAnswer;
+
+    private int answers;
+
     @Before
     public void setUp() throws Exception {
         EngineInitializer.init(RuntimeEnvironment.getApplication());
@@ -46,6 +51,12 @@ public class DownloadManagerTest {
                 exchange.getResponseHeaders().set("Content-Length", String.valueOf(IMAGE.length));
                 if ("HEAD".equals(exchange.getRequestMethod())) {
                     exchange.sendResponseHeaders(200, -1);
+                } else if (cutFirstAnswer && answers++ == 0) {
+                    exchange.sendResponseHeaders(200, IMAGE.length);
+                    OutputStream out = exchange.getResponseBody();
+                    out.write(IMAGE, 0, IMAGE.length / 2);
+                    out.flush();
+                    out.close();
                 } else {
                     exchange.sendResponseHeaders(200, IMAGE.length);
                     OutputStream out = exchange.getResponseBody();
@@ -90,5 +101,29 @@ public class DownloadManagerTest {
         File file = new File(done.get(0).getLocalPath());
         assertTrue(file.getName().endsWith(".png"));
         assertArrayEquals(IMAGE, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aWholeAnswerToTheRetryIsNotAppendedToThePartOfTheBrokenOne() throws Exception {
+        cutFirstAnswer = true;
+        final List<DownloadItem> done = new ArrayList<DownloadItem>();
+        DownloadManager manager = new DownloadManager(RuntimeEnvironment.getApplication());
+        manager.addDownloadListener(new DownloadListener() {
+            @Override
+            public void downLoadCallBack(DownloadItem item, int result) {
+                if (result == 100001) {
+                    done.add(item);
+                }
+            }
+        });
+
+        manager.startDownload("http://127.0.0.1:" + server.getAddress().getPort() + "/ad/cut.png");
+        for (int i = 0; i < 400 && done.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, done.size());
+        assertArrayEquals(IMAGE, Files.readAllBytes(new File(done.get(0).getLocalPath()).toPath()));
     }
 }
