@@ -91,6 +91,8 @@ class VideoDownloadTask implements Runnable {
                 inputStream = response.getEntity().getContent();
             } else if (statusLine.getStatusCode() == 200) {
                 inputStream = response.getEntity().getContent();
+                // A full answer starts the file over.
+                downloadedLength = 0;
             } else {
                 // any other status ends the download silently
                 return;
@@ -98,8 +100,9 @@ class VideoDownloadTask implements Runnable {
 
 
             byte[] buffer = new byte[4096];
-            // Append mode keeps the bytes already on disk ahead of the newly read ones.
-            fileOutputStream = new FileOutputStream(file, true);
+            // Append mode on a partial answer keeps the bytes already on disk ahead of the newly
+            // read ones.
+            fileOutputStream = new FileOutputStream(file, statusLine.getStatusCode() == 206);
 
             bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 16384);
             for (; ; ) {
@@ -161,6 +164,7 @@ class VideoDownloadTask implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            client.getConnectionManager().shutdown();
         }
     }
 }
