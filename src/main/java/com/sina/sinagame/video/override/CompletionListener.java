@@ -44,10 +44,10 @@ class CompletionListener implements ISinaMediaPlayer.OnCompletionListener {
             // Advances only while another entry remains. With 3 videos, indices 0 and 1 advance;
             // at index 2 the video-complete callback fires instead.
             if (this.helper.mCurIndex < -1 + this.helper.mVideoList.size()) {
-                this.helper.playNextVideo(true);
                 LogStatistic.log_SVPLOGPlayEnd(this.helper.mContext,
                         this.helper.mVideoInfo.getVideoUrl(
                                 this.helper.mMediaController == null ? 0 : this.helper.mMediaController.getResolution()));
+                this.helper.playNextVideo(true);
             } else if (this.helper.mOnAdPlayComplettionListener != null) {
                 this.helper.mOnAdPlayComplettionListener.onVideoPlayComplete();
             }
