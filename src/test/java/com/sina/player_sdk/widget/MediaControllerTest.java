@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.sina.player_sdk.VideoInfo;
 import com.sina.sinavideo.coreplayer.ISinaVideoView;
@@ -54,5 +55,23 @@ public class MediaControllerTest {
 
         controller.doPauseResume();
         assertTrue(view.isPlaying());
+    }
+
+    @Test
+    public void fullScreenKeepsTheBottomBarInsideTheControllerWhereverItSits() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaController controller = (MediaController) LayoutInflater.from(activity)
+                .inflate(R.layout.layout_media_controller, null);
+        controller.setDefaultScreen(MediaController.Screen.Horizontal);
+        View bar = controller.findViewById(R.id.playControlMainLayout);
+        // as the end of the show animation leaves it
+        bar.setVisibility(View.VISIBLE);
+        controller.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        // placed below other content in its parent
+        controller.layout(0, 300, 800, 700);
+
+        assertTrue(bar.getHeight() > 0);
+        assertEquals(400, bar.getBottom());
     }
 }
