@@ -61,6 +61,11 @@ public class AlbumJobsTest {
                 if (uri.contains("combineAlbum/add")) {
                     return "{\"result\":\"200\",\"message\":\"\",\"data\":{\"absId\":\"a9\",\"image\":[]}}";
                 }
+                if (uri.contains("combineAlbum/info") && uri.contains("absId=a8")) {
+                    return "{\"result\":\"200\",\"message\":\"\",\"data\":{\"absId\":\"a8\",\"abstitle\":\"作者合集\","
+                            + "\"medias\":[{\"type\":\"text\",\"text\":\"作者是"
+                            + "<a data-type=\\\"user\\\" data-param=\\\"u1\\\">小明</a>\"}]}}";
+                }
                 if (uri.contains("combineAlbum/info")) {
                     return "{\"result\":\"200\",\"message\":\"\",\"data\":{\"absId\":\"a9\",\"abstitle\":\"我的合集\","
                             + "\"medias\":[{\"type\":\"text\",\"text\":\"这两款都好玩，"
@@ -208,6 +213,19 @@ public class AlbumJobsTest {
         // the text's link opens its game
         ((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
         assertEquals("g2", shadowOf(activity).getNextStartedActivity().getStringExtra("gameId"));
+    }
+
+    @Test
+    public void anAlbumsTextShowsALinkWithoutAnAddress() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("albumId", "a8");
+        intent.setClassName("com.sina.sina973", AlbumDetailActivity.class.getName());
+        Activity activity = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().get();
+        waitFor(() -> Screens.shown(activity).contains("作者是小明"));
+
+        assertTrue(Screens.shown(activity), Screens.shown(activity).contains("作者是小明"));
+        TextView link = (TextView) find(activity.getWindow().getDecorView(), com.sina.sina973.bussiness.album.AlbumLinkTextView.class);
+        ((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
+        assertEquals("u1", shadowOf(activity).getNextStartedActivity().getStringExtra("userid"));
     }
 
     private static View withText(View view, String text) {
