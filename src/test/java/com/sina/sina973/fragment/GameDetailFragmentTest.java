@@ -103,6 +103,34 @@ public class GameDetailFragmentTest {
     }
 
     @Test
+    public void aReplyByAnUnnamedUserToABadgedOneShowsInTheDialog() throws Exception {
+        server = new LocalServer() {
+            @Override
+            protected String answer(String uri) {
+                if (uri.contains("gameDetail")) {
+                    return envelope("{\"absId\":\"g1\",\"abstitle\":\"Star Farm\"}");
+                } else if (uri.contains("app/comment/list")) {
+                    return envelope("{\"normal\":[{\"absId\":\"e1\",\"abstitle\":\"Fun game\",\"replyCount\":1,"
+                            + "\"childReply\":{\"count\":1,\"list\":[{\"absId\":\"r1\",\"abstitle\":\"ok\",\"anchor\":{\"absId\":\"u3\"},"
+                            + "\"parent\":{\"absId\":\"u4\",\"abstitle\":\"Bo\",\"authIcon\":\"http://x/1.png\"}}]}}]}");
+                }
+                return envelope("null");
+            }
+        };
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameId", "g1");
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        GameDetailFragment fragment = (GameDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sina973_activity_container);
+        LocalServer.waitFor(() -> fragment.gameDetail != null && fragment.comments.size() == 1);
+
+        fragment.headerView.findViewById(R.id.game_detail_write_evaluate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GameCommentDialogFragment dialog = (GameCommentDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("GameConmment");
+        RecyclerView rows = (RecyclerView) dialog.getView().findViewById(R.id.rv_list);
+        LocalServer.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("ok", ((TextView) rows.getChildAt(0).findViewById(R.id.reply_tv_1)).getText().toString());
+    }
+
+    @Test
     public void collectAndFavoriteCollectTheGame() throws Exception {
         final boolean[] collected = new boolean[1];
         server = new SignedInServer() {
