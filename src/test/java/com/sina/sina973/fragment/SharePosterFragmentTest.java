@@ -62,6 +62,8 @@ public class SharePosterFragmentTest {
         assertTrue(scroll.getHeight() > 1 && ((ViewGroup) scroll).getChildAt(0).getHeight() > 1);
         RecyclerView targets = (RecyclerView) activity.findViewById(R.id.share_icons_container);
         assertEquals(5, targets.getAdapter().getItemCount());
+        // the row's title is shown above its targets
+        assertEquals("图片分享至", texts(((ViewGroup) targets.getParent()).getChildAt(0)));
         targets.findViewHolderForAdapterPosition(4).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
