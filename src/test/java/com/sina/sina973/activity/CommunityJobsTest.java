@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.bussiness.forum.section.AttendTypeManager;
+import com.sina.sina973.bussiness.forum.topic.TopicManager;
 import com.sina.sina973.intentmodel.ImagesBrowseModel;
 import com.sina.sina973.requestmodel.AuthorizeRequestModel;
 import com.sina.sina973.returnmodel.EvaluateItemAnchorModel;
@@ -33,6 +34,7 @@ import com.sina.sina973.returnmodel.MaozhuaForumDetailModel;
 import com.sina.sina973.returnmodel.ThemeDetailReturnModel;
 import com.sina.sina973.returnmodel.TopicAnchorModel;
 import com.sina.sina973.returnmodel.TopicCommentModel;
+import com.sina.sina973.returnmodel.TopicSectionInfoModel;
 import com.sina.sina973.sharesdk.AuthorizeResultListener;
 import com.sina.sina973.sharesdk.UserItem;
 import com.sina.sina973.sharesdk.UserManager;
@@ -240,6 +242,19 @@ public class CommunityJobsTest {
         List<HotTypeDetail> followed = AttendTypeManager.getInstance().getTypes();
         assertEquals(2, followed.size());
         assertEquals("Board Beta", followed.get(1).getAbstitle());
+    }
+
+    @Test
+    public void aNewTopicKeepsItsDraftInEachBoard() {
+        for (String board : new String[]{"s1", "s2"}) {
+            MaozhuaForumDetailModel draft = new MaozhuaForumDetailModel();
+            draft.setAbstitle("Draft in " + board);
+            draft.setSectionInfo(new TopicSectionInfoModel());
+            draft.getSectionInfo().setAbsId(board);
+            TopicManager.getInstance().saveDraft(draft);
+        }
+        assertEquals("Draft in s1", TopicManager.getInstance().getDraft(null, "s1").getAbstitle());
+        assertEquals("Draft in s2", TopicManager.getInstance().getDraft(null, "s2").getAbstitle());
     }
 
     @Test
