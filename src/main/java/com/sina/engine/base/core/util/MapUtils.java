@@ -14,7 +14,10 @@ public class MapUtils {
 	public static <K, V> Map<K, V> copyOf(Map<K, V> map) {
 		Map<K, V> copy = new LinkedHashMap<K, V>();
 		if (map != null) {
-			copy.putAll(map);
+			// A synchronized map is iterated under its own lock.
+			synchronized (map) {
+				copy.putAll(map);
+			}
 		}
 		return copy;
 	}
