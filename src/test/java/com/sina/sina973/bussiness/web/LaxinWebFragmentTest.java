@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.sina.engine.base.config.EngineConfig;
 import com.sina.sina973.LocalServer;
@@ -51,5 +52,20 @@ public class LaxinWebFragmentTest {
         }
 
         assertEquals(inviteUrl, shadowOf(fragment.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shareImageWithoutAnImageUrlHidesTheLoadingDialog() throws Exception {
+        LaxingActivity activity = Robolectric.buildActivity(LaxingActivity.class).setup().get();
+        LaxinWebFragment fragment = (LaxinWebFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // the share image answer names no image
+        fragment.shareButton.performClick();
+        View decor = LaxinWebFragment.loadingDialog.getWindow().getDecorView();
+        for (int i = 0; i < 200 && decor.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(View.GONE, decor.getVisibility());
     }
 }
