@@ -23,7 +23,8 @@ class CheckOrderTaskCallback2 implements TaskCallback {
      */
     @Override
     public void onOrderStatusLoaded(TaskModel model) {
-        List<CheckOrderGameDetailModel> list = ((CheckOrderGameReturnModel) model.getReturnModel()).getList();
+        CheckOrderGameReturnModel returnModel = (CheckOrderGameReturnModel) model.getReturnModel();
+        List<CheckOrderGameDetailModel> list = returnModel == null ? null : returnModel.getList();
         if (list != null) {
             for (int i = 0; i < this.gameList.size(); i++) {
                 for (int j = 0; j < list.size(); j++) {
