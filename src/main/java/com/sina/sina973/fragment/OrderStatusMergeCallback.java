@@ -23,7 +23,8 @@ class OrderStatusMergeCallback implements TaskCallback {
 
   @Override
   public void onTaskFinished(TaskModel taskModel) {
-    List<CheckOrderGameDetailModel> list = ((CheckOrderGameReturnModel) taskModel.getReturnModel()).getList();
+    CheckOrderGameReturnModel returnModel = (CheckOrderGameReturnModel) taskModel.getReturnModel();
+    List<CheckOrderGameDetailModel> list = returnModel == null ? null : returnModel.getList();
     if (list != null) {
       // copy the reserved and purchased state onto the game with the same id
       for (int i = 0; i < this.games.size(); i++) {
