@@ -20,7 +20,8 @@ class OrderStatusCallback4 implements TaskResultListener {
     @Override
     public void onTaskFinished(TaskModel taskModel) {
         // With a null list the games keep their flags and the adapter is not refreshed.
-        List<CheckOrderGameDetailModel> models = ((CheckOrderGameReturnModel) taskModel.getReturnModel()).getList();
+        CheckOrderGameReturnModel returnModel = (CheckOrderGameReturnModel) taskModel.getReturnModel();
+        List<CheckOrderGameDetailModel> models = returnModel == null ? null : returnModel.getList();
         if (models != null) {
             for (int i = 0; i < this.games.size(); i++) {
                 for (int j = 0; j < models.size(); j++) {
