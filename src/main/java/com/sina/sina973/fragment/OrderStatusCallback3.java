@@ -21,9 +21,10 @@ class OrderStatusCallback3 implements TaskCallback {
 
   @Override
   public void onTaskResult(TaskModel taskModel) {
-    // Expects a non-null CheckOrderGameReturnModel. Any other type fails the cast, and a null
-    // model throws.
-    List<CheckOrderGameDetailModel> orderList = ((CheckOrderGameReturnModel) taskModel.getReturnModel()).getList();
+    // Expects a CheckOrderGameReturnModel. Any other type fails the cast, and a null model (a
+    // failed check) changes nothing.
+    CheckOrderGameReturnModel returnModel = (CheckOrderGameReturnModel) taskModel.getReturnModel();
+    List<CheckOrderGameDetailModel> orderList = returnModel == null ? null : returnModel.getList();
     if (orderList != null) {
       for (int i = 0; i < gameList.size(); ++i) {
         for (int j = 0; j < orderList.size(); ++j) {
