@@ -23,7 +23,8 @@ class OrderStatusCallback2 implements TaskCallback {
     public void onTaskFinished(TaskModel taskModel) {
         // The return model must be a CheckOrderGameReturnModel. A null order list leaves the games
         // and the adapter untouched.
-        List<CheckOrderGameDetailModel> orderList = ((CheckOrderGameReturnModel) taskModel.getReturnModel()).getList();
+        CheckOrderGameReturnModel returnModel = (CheckOrderGameReturnModel) taskModel.getReturnModel();
+        List<CheckOrderGameDetailModel> orderList = returnModel == null ? null : returnModel.getList();
         if (orderList != null) {
             // Each game takes its reserved and purchased flags from the first order with the same
             // non-empty absId. Games with no match keep their flags. The cost is games × orders
