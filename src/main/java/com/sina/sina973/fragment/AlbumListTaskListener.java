@@ -45,6 +45,7 @@ class AlbumListTaskListener implements TaskCallback {
                     if (null != datas) {
                         outer.createdCount = datas.size();
                         outer.createdAlbums.clear();
+                        outer.createdDisplayList.clear();
                         outer.createdAlbums.addAll(datas);
                     }
                     // At most two albums are added to the display list. For example, five albums
