@@ -25,6 +25,7 @@ import com.sina.sina973.bussiness.forum.section.AttendTypeManager;
 import com.sina.sina973.bussiness.forum.topic.TopicManager;
 import com.sina.sina973.intentmodel.ImagesBrowseModel;
 import com.sina.sina973.requestmodel.AuthorizeRequestModel;
+import com.sina.sina973.returnmodel.CommentListItemtModel;
 import com.sina.sina973.returnmodel.EvaluateItemAnchorModel;
 import com.sina.sina973.returnmodel.EvaluateItemModel;
 import com.sina.sina973.returnmodel.HotTypeDetail;
@@ -78,6 +79,8 @@ public class CommunityJobsTest {
             + "\"medias\":[{\"type\":\"text\",\"text\":\"Body of the topic\"}]}";
 
     private LocalServer server;
+    /** The newest comments the server lists under the two hot ones. */
+    private String normalComments = comment("n1", "New one") + "," + comment("n2", "New two");
 
     @Before
     public void setUp() throws Exception {
@@ -110,7 +113,7 @@ public class CommunityJobsTest {
                             + "\"medias\":[{\"type\":\"text\",\"text\":\"Second reply\"}]}]";
                 } else if (uri.contains("commentList")) {
                     data = "{\"hot_list\":[" + comment("h1", "Hot one") + "," + comment("h2", "Hot two") + "],"
-                            + "\"normal_list\":[" + comment("n1", "New one") + "," + comment("n2", "New two") + "]}";
+                            + "\"normal_list\":[" + normalComments + "]}";
                 } else if (uri.contains("app/comment/list")) {
                     data = "{\"normal\":[{\"absId\":\"r1\",\"abstitle\":\"Reply one\",\"updateTime\":\"2026-12-01 10:00:00\","
                             + "\"anchor\":{\"absId\":\"u6\",\"abstitle\":\"Finn\",\"absImage\":\"\"}},"
@@ -375,6 +378,34 @@ public class CommunityJobsTest {
         // the send screen gets the image's id
         comments.findViewById(2131298148).performClick();
         assertEquals("img7", shadowOf(comments).getNextStartedActivity().getStringExtra("send_comment_image_id"));
+    }
+
+    @Test
+    public void aSentCommentShowsFirstAmongTheNewestUnderMoreHotOnes() throws Exception {
+        normalComments = comment("n1", "New one");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("comment_reletive_imageid", "img7")
+                .putExtra("comment_reletive_setid", "set3")
+                .putExtra("comment_reletive_type", 3);
+        CommentActivity comments = start(intent, CommentActivity.class);
+        waitFor("commentList");
+
+        // the send screen comes back with the text sent
+        comments.findViewById(2131298148).performClick();
+        Intent send = shadowOf(comments).getNextStartedActivity();
+        shadowOf(comments).receiveResult(send, 11202, new Intent()
+                .putExtra("send_comment_content", "My words").putExtra("send_comment_state", true));
+
+        // the rows' texts in order, read from the adapter (drawing the new row needs an account avatar)
+        ListAdapter adapter = ((ListView) ((com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView)
+                comments.findViewById(2131296576)).getRefreshableView()).getAdapter();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof CommentListItemtModel) {
+                rows.append(((CommentListItemtModel) adapter.getItem(i)).getContent()).append('|');
+            }
+        }
+        assertEquals("Hot one|Hot two|My words|New one|", rows.toString());
     }
 
     @Test
