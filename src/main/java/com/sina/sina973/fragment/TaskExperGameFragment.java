@@ -573,7 +573,12 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
           }
 
-          new FileOutputStream(file).write(baos.toByteArray());
+          FileOutputStream fos = new FileOutputStream(file);
+          try {
+            fos.write(baos.toByteArray());
+          } finally {
+            fos.close();
+          }
           Log.e("upload size:", "" + file.length());
           return filePath;
         } catch (Exception e) {
