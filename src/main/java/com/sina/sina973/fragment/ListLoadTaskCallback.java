@@ -15,8 +15,8 @@ class ListLoadTaskCallback extends RequestCallback {
     @Override
     public void keepEmptyResult(TaskModel model) {
         List topicModels = this.fragment.loadCachedTopics();
-        // Only an empty cached list is kept as the result; a null or non-empty cache yields null.
-        if (topicModels != null && topicModels.size() == 0) {
+        // Only a non-empty cached list is kept as the result; a null or empty cache yields null.
+        if (topicModels != null && topicModels.size() > 0) {
             model.setReturnModel(topicModels);
         } else {
             model.setReturnModel(null);
