@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
@@ -145,5 +146,35 @@ public class MainScreenTest {
         ForegroundColorSpan[] spans = ((Spanned) tip.getText()).getSpans(start, start + 5, ForegroundColorSpan.class);
         assertEquals(1, spans.length);
         assertEquals(start, ((Spanned) tip.getText()).getSpanStart(spans[0]));
+    }
+
+    @Test
+    public void aHomeLinkWithoutATabOpensTheMainScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        InitActivity splash = Robolectric.buildActivity(InitActivity.class).setup().get();
+        idle(3000);
+        Intent next = shadowOf(splash).getNextStartedActivity().setData(Uri.parse("sina973://app/Home"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(500);
+        assertTrue(main.findViewById(R.id.tab_home2).isShown());
+    }
+
+    @Test
+    public void theForumSectionsShowTheEmptyNoticeWhenNoSectionIsServed() {
+        MainActivity main = startApp().get();
+        main.findViewById(R.id.tab_forum_v2).performClick();
+        for (int i = 0; i < 100 && !server.requested("app/bbs/section/hot"); i++) {
+            idle(100);
+        }
+        idle(500);
+        CommunityFragment community = null;
+        for (Fragment f : homeTab(main).getChildFragmentManager().getFragments()) {
+            if (f instanceof CommunityFragment) {
+                community = (CommunityFragment) f;
+            }
+        }
+        View sections = community.fragments.get(1).getView();
+        assertEquals(View.VISIBLE, sections.findViewById(R.id.loading_container).getVisibility());
+        assertEquals(View.VISIBLE, sections.findViewById(R.id.error_empty).getVisibility());
     }
 }
