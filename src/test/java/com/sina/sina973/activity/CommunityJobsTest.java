@@ -88,6 +88,9 @@ public class CommunityJobsTest {
             @Override
             protected String answer(String uri) {
                 String data = "{}";
+                if (uri.contains("comment/list?absId=c7")) {
+                    return "{\"result\":\"500\",\"message\":\"\",\"data\":null}";
+                }
                 if (uri.contains("topic/ownerlist")) {
                     String name = uri.contains("type=favorite") ? "Favourite" : "Own";
                     data = "{\"list\":[{\"absId\":\"t1\",\"abstitle\":\"" + name + " one\"},{\"absId\":\"t2\",\"abstitle\":\"" + name + " two\"}]}";
@@ -314,6 +317,24 @@ public class CommunityJobsTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitFor("app/bbs/comment/delete?absId=c9");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aReplysFailedCommentsAreAskedAgainFromTheRetryButton() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyCommentActivity.class).putExtra("commentid", "c7");
+        ReplyCommentActivity page = start(intent, ReplyCommentActivity.class);
+        waitFor("app/bbs/comment/list?absId=c7");
+        View retry = page.findViewById(R.id.retry_view);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        idle(50);
+        int asked = 0;
+        for (String r : server.requests()) {
+            if (r.contains("app/bbs/comment/list?absId=c7")) {
+                asked++;
+            }
+        }
+        assertEquals(2, asked);
     }
 
     @Test
