@@ -649,7 +649,18 @@ public class OtherUserDetailFragment
    */
   final void clearAlbumCache(int paramInt)
   {
-    DbSessionManager.getInstance().getDatabase(getCreateAlbumDbName()).clear();
+    Db4oDatabase localDb4oDatabase = DbSessionManager.getInstance().getDatabase(getCreateAlbumDbName());
+    try
+    {
+      localDb4oDatabase.clear();
+    }
+    finally
+    {
+      DbSessionManager.getInstance().releaseDatabase(getCreateAlbumDbName());
+      if (!DbSessionManager.getInstance().isDatabaseInUse(getCreateAlbumDbName())) {
+        localDb4oDatabase.close();
+      }
+    }
   }
   
   final List<AlbumListItemModel> loadCachedAlbums(int paramInt)
