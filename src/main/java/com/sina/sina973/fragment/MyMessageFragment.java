@@ -122,8 +122,8 @@ public class MyMessageFragment extends BaseFragment2 implements
         } finally {
             // Closed in finally so the database is released even when the query throws.
             localDb.close();
-            result.addAll(list);
         }
+        result.addAll(list);
 
         return result;
     }
