@@ -561,8 +561,8 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
             }, new DbQueryCallback(this));
         } finally {
             db.close();
-            results.addAll(list);
         }
+        results.addAll(list);
         return results;
     }
 
