@@ -331,8 +331,8 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
             }, new FansComparator(this));
         } finally {
             database.close();
-            list.addAll(dataList);
         }
+        list.addAll(dataList);
         return list;
     }
 
