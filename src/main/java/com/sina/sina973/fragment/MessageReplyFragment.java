@@ -111,8 +111,8 @@ public class MessageReplyFragment extends BaseFragment2 implements TaskCallback,
             });
         } finally {
             db.close();
-            list.addAll(queried);
         }
+        list.addAll(queried);
         return list;
     }
 
