@@ -154,8 +154,8 @@ public class MyMessageFragment2 extends BaseFragment2 implements TaskCallback, V
             }, new MessageComparator(this));
         } finally {
             database.close();
-            messages.addAll(items);
         }
+        messages.addAll(items);
         return messages;
     }
 
