@@ -229,8 +229,8 @@ public class MyMessageFragment2 extends BaseFragment2 implements TaskCallback, V
                     }
                 }
                 List<MyMessageDetailModel> list = items.getList();
-                // items.getList() must be non-null whenever the return model is.
-                messages.addAll(list);
+                if (list != null)
+                    messages.addAll(list);
                 newCount = 0;
                 // The unread count covers all messages loaded so far, not just this page: 3 unread
                 // on page 1 plus 2 on page 2 shows 5.
