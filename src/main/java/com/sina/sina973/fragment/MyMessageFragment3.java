@@ -553,7 +553,8 @@ public class MyMessageFragment3 extends BaseFragment2 implements View.OnClickLis
 
                 List<MyMessageDetailModel> newMessages = model.getList();
 
-                messages.addAll(newMessages);
+                if (newMessages != null)
+                    messages.addAll(newMessages);
 
                 unreadCount = 0;
                 for (int i = 0; i < messages.size(); i++) {
