@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sina.engine.base.config.EngineConfig;
 import com.sina.sina973.LocalServer;
@@ -41,6 +42,8 @@ public class PromotionScreensTest {
             @Override
             protected String answer(String uri) {
                 String data = uri.contains("app/setting") ? "{\"promotionUrl\":\"" + EngineConfig.getInstance().getServerUrl() + "promoter.html\"}"
+                        : uri.contains("incomeLogDetailList") ? "{\"abstitle\":\"Chess\",\"promotStarttime\":\"2026-01-02 10:00:00\","
+                        + "\"promotEndtime\":\"2026-03-01 11:00:00\",\"currenttime\":\"2026-03-01 12:10:00\",\"list\":[]}"
                         : uri.contains("incomeLogList") ? "[{\"absId\":\"p1\",\"abstitle\":\"Chess\",\"promotStarttime\":\"2026-01-02 10:00:00\"},"
                         + "{\"absId\":\"p2\",\"abstitle\":\"Go\",\"promotStarttime\":\"2026-02-03 10:00:00\"}]"
                         : "{}";
@@ -72,6 +75,18 @@ public class PromotionScreensTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(PromotionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("p2", detail.getStringExtra("absid"));
+    }
+
+    @Test
+    public void aDetailEndedAtNoonWithNoLogShowsEndedAndAnEmptyLog() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionDetailActivity.class).putExtra("absid", "p1");
+        PromotionDetailActivity activity = Robolectric.buildActivity(PromotionDetailActivity.class, intent).setup().get();
+        settle();
+        // ended at 11:00, the server's clock says 12:10 the same day
+        assertEquals("推广已结束", ((TextView) activity.findViewById(R.id.start_time_view)).getText().toString());
+        // an empty log still binds both lists, with no rows
+        assertEquals(0, ((ListView) activity.findViewById(R.id.head_list_view)).getAdapter().getCount());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.rest_list_view)).getAdapter().getCount());
     }
 
     @Test
