@@ -86,6 +86,15 @@ public class ProfileEditAvatarTest {
     }
 
     @Test
+    public void savingWithNoIntroductionYetClosesThePage() throws Exception {
+        UserListJobsTest.signIn();
+        Activity activity = Robolectric.buildActivity(EditMyInfoActivity.class).setup().get();
+        activity.findViewById(R.id.save_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aShotPhotoIsCroppedStoredAndSentAsTheAvatar() throws Exception {
         UserListJobsTest.signIn();
         Activity activity = Robolectric.buildActivity(EditMyInfoActivity.class).setup().get();
