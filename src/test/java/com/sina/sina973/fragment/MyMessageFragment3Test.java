@@ -9,10 +9,13 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.activity.MyMessageActivity;
 import com.sina.sina973.bussiness.web.CommonWebActivity;
+import com.sina.sina973.returnmodel.MyMessageDetailModel;
+import com.sina.sinagame.constant.DBConstant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +51,36 @@ public class MyMessageFragment3Test {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void storedFollowMessagesAreListed() throws Exception {
+        MyMessageDetailModel stored = new MyMessageDetailModel();
+        stored.setAbsId("a1");
+        stored.setAbstitle("Kept follow");
+        Db4oDatabase db = new Db4oDatabase(DBConstant.USER_ATTENTION_LIST.getPath());
+        db.open();
+        db.save(stored, null);
+        db.close();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class).putExtra("type", "attention");
+        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class, intent).setup().get();
+        ListView list = null;
+        for (int i = 0; i < 200 && (list == null || list.getAdapter() == null
+                || list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 1); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            MessageCenterFragment center = (MessageCenterFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.sina973_activity_container);
+            for (android.support.v4.app.Fragment child : center.getChildFragmentManager().getFragments()) {
+                if (child instanceof MyMessageFragment && child.getView() != null) {
+                    list = ((PullToRefreshListView) child.getView().findViewById(R.id.mymessage_list)).getRefreshableView();
+                }
+            }
+        }
+        int first = list.getHeaderViewsCount();
+        assertEquals(1, list.getAdapter().getCount() - first - list.getFooterViewsCount());
+        assertEquals("a1", ((MyMessageDetailModel) list.getAdapter().getItem(first)).getAbsId());
     }
 
     @Test
