@@ -83,8 +83,8 @@ public class AttendTypeManager {
 		} finally {
 			// The database is closed even if the query throws.
 			database.close();
-			all.addAll(list);
 		}
+		all.addAll(list);
 		return all;
 	}
 
