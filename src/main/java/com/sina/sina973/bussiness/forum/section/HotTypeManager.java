@@ -127,8 +127,8 @@ public class HotTypeManager {
         } finally {
             // The database is closed even if the query throws.
             database.close();
-            all.addAll(list);
         }
+        all.addAll(list);
         return all;
     }
 
