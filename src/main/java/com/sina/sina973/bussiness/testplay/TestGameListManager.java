@@ -51,8 +51,8 @@ public class TestGameListManager {
         } finally {
             // The database is closed before the results are copied out.
             database.close();
-            modelList1.addAll(modelList);
         }
+        modelList1.addAll(modelList);
         return modelList1;
     }
 
