@@ -136,8 +136,8 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
             }, new HotTypeDetailComparator(this));
         } finally {
             db.close();
-            results.addAll(saved);
         }
+        results.addAll(saved);
         return results;
     }
 
@@ -159,8 +159,8 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
             }, new HotTypeComparator(this));
         } finally {
             db.close();
-            results.addAll(saved);
         }
+        results.addAll(saved);
         return results;
     }
 
