@@ -777,11 +777,18 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
             HotTypeDetail model = items.get(position);
             if (model != null) {
                 if (model.getAbsImage() != null && !TextUtils.isEmpty(model.getAbsImage())) {
+                    holder.avatar.setVisibility(View.VISIBLE);
                     holder.avatar.displayImage(model.getAbsImage(), holder.avatar, false);
+                } else {
+                    holder.avatar.setVisibility(View.INVISIBLE);
                 }
                 holder.titleView.setText(model.getAbstitle() + "\n");
-                holder.countView.setText("主题数: "
-                        + NumberFormatUtils.format(model.getStat().getTopic_count()));
+                if (model.getStat() != null) {
+                    holder.countView.setText("主题数: "
+                            + NumberFormatUtils.format(model.getStat().getTopic_count()));
+                } else {
+                    holder.countView.setText("");
+                }
                 // INVISIBLE, not GONE, so the badge still takes its space in the layout.
                 if ("hot".equals(model.getTag())) {
                     holder.hotBadge.setVisibility(View.VISIBLE);
