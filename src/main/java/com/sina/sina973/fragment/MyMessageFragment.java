@@ -355,9 +355,11 @@ public class MyMessageFragment extends BaseFragment2 implements
             }
 
             if (model != null) {
-                // The image URI is set only when it is non-null and non-empty.
+                // The image URI is cleared when it is null or empty, so a recycled row drops the old one.
                 if (model.getAbsImage() != null && !model.getAbsImage().equals(""))
                     holder.avatar.setImageURI(Uri.parse(model.getAbsImage()));
+                else
+                    holder.avatar.setImageURI((Uri) null);
                 holder.title.setText(model.getAbstitle());
                 holder.time.setText(DateTimeUtils.formatTime(model.getUpdateTime()));
                 if (model.is_new()) {
