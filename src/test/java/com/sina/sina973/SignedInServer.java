@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sina.sina973.account.UserListJobsTest;
 import com.sina.sina973.requestmodel.AuthorizeRequestModel;
 import com.sina.sina973.sharesdk.AccountInfoManager;
 import com.sina.sina973.sharesdk.AuthorizeResultListener;
@@ -79,6 +80,11 @@ public abstract class SignedInServer extends LocalServer {
     @Override
     public void stop() {
         super.stop();
-        UserManager.getInstance().logout();
+        try {
+            // Also lets the user's background store writes finish, so none signs the next test in.
+            UserListJobsTest.signOut();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }
