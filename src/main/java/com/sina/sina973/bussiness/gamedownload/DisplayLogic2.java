@@ -36,8 +36,6 @@ import common.framework.app.config.AppConfigReader;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Drives the download button from the game detail, the installed package's versionCode and the
@@ -489,20 +487,6 @@ public class DisplayLogic2 implements DisplayLogic {
         dialog.show();
     }
 
-    private void scheduleReset(final TimerTask task) {
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    task.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 100);
-    }
-
     private void registerDownloadListener(String downloadId) {
         if(downloadListener ==null){
             downloadListener = new DisplayDownloadListener(this);
@@ -643,7 +627,7 @@ public class DisplayLogic2 implements DisplayLogic {
                                             dataMap.put("failReason", error);
                                         }
                                         removeDownload();
-                                        scheduleReset(new ResetDelayTask1(this));
+                                        GameDownloadHelper.scheduleOnce(new ResetDelayTask1(this), 100);
                                     } else {
                                         behaveKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                         resumeDownload();
@@ -692,7 +676,7 @@ public class DisplayLogic2 implements DisplayLogic {
                                             dataMap.put("failReason", error);
                                         }
                                         removeDownload();
-                                        scheduleReset(new ResetDelayTask2(this));
+                                        GameDownloadHelper.scheduleOnce(new ResetDelayTask2(this), 100);
                                     } else {
                                         behaveKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                         resumeDownload();

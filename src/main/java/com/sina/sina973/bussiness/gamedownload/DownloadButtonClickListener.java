@@ -22,8 +22,6 @@ import common.framework.app.stat.LogReporter;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Click handler for a game's download button. It either launches the game, starts, pauses,
@@ -125,18 +123,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
                                             logic.removeDownload();
                                             // java.util.Timer runs the scheduled task on its own
                                             // background thread, not on the UI thread.
-                                            final Timer timer = new Timer();
-                                            final TimerTask resetTask = new ClickResetTask(this);
-                                            timer.schedule(new TimerTask() {
-                                                @Override
-                                                public void run() {
-                                                    try {
-                                                        resetTask.run();
-                                                    } finally {
-                                                        timer.cancel();
-                                                    }
-                                                }
-                                            }, 100);
+                                            GameDownloadHelper.scheduleOnce(new ClickResetTask(this), 100);
                                         } else {
                                             failKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                             logic.resumeDownload();
@@ -226,20 +213,9 @@ class DownloadButtonClickListener implements View.OnClickListener {
                                             toastCustom.setText3("星河乐园检测到多次下载失败，将尝试重新开始下载");
                                             toastCustom.show();
                                             logic.removeDownload();
-                                            final Timer timer = new Timer();
                                             // Same removal-then-delay order as the update path,
                                             // with a ClickResetTask2 scheduled here.
-                                            final TimerTask resetTask = new ClickResetTask2(this);
-                                            timer.schedule(new TimerTask() {
-                                                @Override
-                                                public void run() {
-                                                    try {
-                                                        resetTask.run();
-                                                    } finally {
-                                                        timer.cancel();
-                                                    }
-                                                }
-                                            }, 100);
+                                            GameDownloadHelper.scheduleOnce(new ClickResetTask2(this), 100);
                                         } else {
                                             failKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                             logic.resumeDownload();

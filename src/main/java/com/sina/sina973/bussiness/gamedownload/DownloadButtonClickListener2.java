@@ -30,8 +30,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Routes a click by the detail model's apply mode. Order mode places or cancels a reservation,
@@ -46,20 +44,6 @@ class DownloadButtonClickListener2 implements View.OnClickListener {
     DownloadButtonClickListener2(DisplayLogic2 logic, MaoZhuaGameDetailModel model) {
         this.logic = logic;
         this.model = model;
-    }
-
-    private static void scheduleOnce(final TimerTask task, long delay) {
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    task.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, delay);
     }
 
     @Override
@@ -160,7 +144,7 @@ class DownloadButtonClickListener2 implements View.OnClickListener {
                                                 logic.removeDownload();
                                                 // Scheduled 100 ms later on a new Timer thread,
                                                 // after removeDownload has already returned.
-                                                scheduleOnce(new ResetOrderTimerTask(DownloadButtonClickListener2.this), 100);
+                                                GameDownloadHelper.scheduleOnce(new ResetOrderTimerTask(DownloadButtonClickListener2.this), 100);
                                             } else {
                                                 btn = AnalyticsEventKeys.retryContinueDownloadKey;
                                                 logic.resumeDownload();
@@ -242,7 +226,7 @@ class DownloadButtonClickListener2 implements View.OnClickListener {
                                             // A new Timer is created for every retry. The task
                                             // re-enters checkPermissionAndStart(false) after the
                                             // record is gone.
-                                            scheduleOnce(new DownloadRetryTask(DownloadButtonClickListener2.this), 100);
+                                            GameDownloadHelper.scheduleOnce(new DownloadRetryTask(DownloadButtonClickListener2.this), 100);
                                         } else {
                                             btn = AnalyticsEventKeys.retryContinueDownloadKey;
                                             logic.resumeDownload();

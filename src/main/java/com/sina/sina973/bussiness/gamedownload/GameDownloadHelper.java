@@ -64,18 +64,7 @@ public class GameDownloadHelper {
                         resumeDownload(gameModel);
                         // DelayedDownloadTask runs on the Timer's own thread 100 ms later, not on
                         // the UI thread.
-                        final Timer timer = new Timer();
-                        final DelayedDownloadTask delayedTask = new DelayedDownloadTask(gameModel, sourceTag, context);
-                        timer.schedule(new TimerTask() {
-                            @Override
-                            public void run() {
-                                try {
-                                    delayedTask.run();
-                                } finally {
-                                    timer.cancel();
-                                }
-                            }
-                        }, 100);
+                        scheduleOnce(new DelayedDownloadTask(gameModel, sourceTag, context), 100);
                     } else {
                         subKey = AnalyticsEventKeys.retryContinueDownloadKey;
                         cancelDownload(gameModel);
@@ -184,5 +173,23 @@ public class GameDownloadHelper {
         DownloadRecord conf = DownloadManager2.getInstance().findRecord(gameModel.getBuyAddress());
         String downloadId = getRecordId(conf);
         DownloadManager2.getInstance().reenqueue(downloadId);
+    }
+
+    /**
+     * Runs the task once after the delay on a new Timer thread, then cancels that Timer so its
+     * thread ends.
+     */
+    static void scheduleOnce(final TimerTask task, long delay) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
     }
 }

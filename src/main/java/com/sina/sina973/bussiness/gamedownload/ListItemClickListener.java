@@ -18,8 +18,6 @@ import common.framework.app.stat.LogReporter;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * List-item click handler that applies the running-app, amount, install and version checks, then
@@ -106,20 +104,9 @@ class ListItemClickListener implements View.OnClickListener {
                                             // the delayed restart runs after the old record is
                                             // gone.
                                             logic.removeDownload();
-                                            final Timer timer = new Timer();
                                             // RetryDownloadTask calls checkPermissionAndStart(false) 100 ms
                                             // later on the timer thread.
-                                            final TimerTask retryTask = new RetryDownloadTask(this);
-                                            timer.schedule(new TimerTask() {
-                                                @Override
-                                                public void run() {
-                                                    try {
-                                                        retryTask.run();
-                                                    } finally {
-                                                        timer.cancel();
-                                                    }
-                                                }
-                                            }, 100);
+                                            GameDownloadHelper.scheduleOnce(new RetryDownloadTask(this), 100);
                                         } else {
                                             failKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                             logic.resumeDownload();
@@ -184,20 +171,9 @@ class ListItemClickListener implements View.OnClickListener {
                                             toastCustom.show();
 
                                             logic.removeDownload();
-                                            final Timer timer = new Timer();
                                             // ResetDownloadTask does the same delayed
                                             // checkPermissionAndStart(false) on the timer thread.
-                                            final TimerTask resetTask = new ResetDownloadTask(this);
-                                            timer.schedule(new TimerTask() {
-                                                @Override
-                                                public void run() {
-                                                    try {
-                                                        resetTask.run();
-                                                    } finally {
-                                                        timer.cancel();
-                                                    }
-                                                }
-                                            }, 100);
+                                            GameDownloadHelper.scheduleOnce(new ResetDownloadTask(this), 100);
                                         } else {
                                             failKey = AnalyticsEventKeys.retryContinueDownloadKey;
                                             logic.resumeDownload();
