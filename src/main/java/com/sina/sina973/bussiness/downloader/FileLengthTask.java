@@ -118,15 +118,12 @@ public class FileLengthTask extends AsyncTask<DownloadRecord, Integer, DownloadR
             // The length stays 0 when the probe returns no value or one that does not parse.
             // The file is then truncated to 0 and no blocks are scheduled later.
             long fileLength = 0;
-            String requestUrl = null;
-            if (!CollectionUtils.isEmpty(data)) {
-                requestUrl = data.get("redirectUrl");
-                if (!TextUtils.isEmpty(data.get("fileLength"))) {
-                    try {
-                        fileLength = Long.parseLong(data.get("fileLength"));
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                    }
+            String requestUrl = data.get("redirectUrl");
+            if (!TextUtils.isEmpty(data.get("fileLength"))) {
+                try {
+                    fileLength = Long.parseLong(data.get("fileLength"));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -148,15 +145,12 @@ public class FileLengthTask extends AsyncTask<DownloadRecord, Integer, DownloadR
                         throw new IOException("file length request failed");
                     }
                     long itemFileLength = 0;
-                    String itemRequestUrl = null;
-                    if (!CollectionUtils.isEmpty(itemData)) {
-                        itemRequestUrl = itemData.get("redirectUrl");
-                        if (!TextUtils.isEmpty(itemData.get("fileLength"))) {
-                            try {
-                                itemFileLength = Long.parseLong(itemData.get("fileLength"));
-                            } catch (NumberFormatException e) {
-                                e.printStackTrace();
-                            }
+                    String itemRequestUrl = itemData.get("redirectUrl");
+                    if (!TextUtils.isEmpty(itemData.get("fileLength"))) {
+                        try {
+                            itemFileLength = Long.parseLong(itemData.get("fileLength"));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
                         }
                     }
                     item.setRequestRedirectUrl(itemRequestUrl);

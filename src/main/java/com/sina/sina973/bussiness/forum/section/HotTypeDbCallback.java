@@ -2,7 +2,6 @@ package com.sina.sina973.bussiness.forum.section;
 
 import com.sina.engine.base.net.callback.RequestCallback;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sina973.returnmodel.FansListReturnModel;
 import com.sina.sina973.returnmodel.HotTypeReturnModel;
 
 import java.util.List;
@@ -23,7 +22,6 @@ class HotTypeDbCallback extends RequestCallback
 	public void prepareResult(TaskModel task)
 	{
 		List<HotTypeReturnModel> list = manager.loadFromDb(1);
-		FansListReturnModel returnModel = new FansListReturnModel();
 
 		if (list != null && list.size() > 0)
 			task.setReturnModel(list);
