@@ -116,7 +116,7 @@ public class RedPacketListFragment extends BaseFragment2 implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // When shouldCreateView() is false, the existing mView is reused. The views are still
-        // looked up again and the timer is recreated.
+        // looked up again, and a running timer is kept.
         if (shouldCreateView()) {
             mView = inflater.inflate(R.layout.tab_my_red_evelope, container, false);
         }
@@ -126,6 +126,11 @@ public class RedPacketListFragment extends BaseFragment2 implements View.OnClick
     }
 
     private void initTimer() {
+        // A view created again keeps the running timer and its countdown, so no second timer is
+        // left running.
+        if (timer != null) {
+            return;
+        }
         createCountdownTask();
         timer = new Timer();
     }
@@ -329,7 +334,6 @@ public class RedPacketListFragment extends BaseFragment2 implements View.OnClick
     // Updates the countdown text of the rows currently on screen.
     public void refreshVisibleCountdowns() {
         int headerCount = listView.getHeaderViewsCount();
-        int footerCount = listView.getFooterViewsCount();
         int firstVisible = listView.getFirstVisiblePosition();
         int lastVisible = listView.getLastVisiblePosition();
 
@@ -337,12 +341,16 @@ public class RedPacketListFragment extends BaseFragment2 implements View.OnClick
         // are counted from zero, with headers excluded. Child i therefore maps to task i +
         // firstVisible - headerCount. For example, with one header and firstVisible 0, child 1 is
         // task 0.
-        for (int i = 0 + headerCount; i < lastVisible - firstVisible - footerCount + 1; i++) {
+        for (int i = 0; i < lastVisible - firstVisible + 1; i++) {
+            int index = i + firstVisible - headerCount;
+            if (index < 0 || index >= tasks.size()) {
+                continue;
+            }
             View v = listView.getChildAt(i);
             TextView statusText = (TextView) v.findViewById(R.id.tv_left_time);
             // Only the left-time text is rewritten here, so the rest of each row keeps what
             // getView last bound.
-            setStatusText(statusText, tasks.get(i + firstVisible - headerCount));
+            setStatusText(statusText, tasks.get(index));
         }
     }
 
@@ -521,6 +529,9 @@ public class RedPacketListFragment extends BaseFragment2 implements View.OnClick
     }
 
     private void applyItemStyle(ViewHolder holder, RedPacketTaskModel task) {
+        holder.avatarOne.clearColorFilter();
+        holder.avatarTwo.clearColorFilter();
+        holder.avatarThree.clearColorFilter();
         if (task.getStatus().equals("ongoing")) {
             holder.titleText.setTextColor(Color.parseColor(colorOngoing));
             holder.priceText.setTextColor(Color.parseColor(colorOngoing));

@@ -1,11 +1,14 @@
 package com.sina.sina973.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +44,9 @@ public class RedPacketListFragmentTest {
                         + "{\"absId\":\"r1\",\"abstitle\":\"Open my packet\",\"content\":\"Help me\",\"absImage\":\"http://127.0.0.1/p.png\",\"taskUrl\":\"http://127.0.0.1/r1\",\"price\":1000,\"status\":\"ongoing\",\"app\":{\"abstitle\":\"Star Quest\"},"
                         + "\"createtime\":\"2026-12-17 08:00:00\",\"currenttime\":\"2026-12-17 08:00:00\",\"effectdeadline\":\"2026-12-17 10:00:00\"},"
                         + "{\"absId\":\"r2\",\"price\":500,\"status\":\"finish\",\"app\":{\"abstitle\":\"Sea Run\"},"
-                        + "\"createtime\":\"2026-12-16 08:00:00\",\"currenttime\":\"2026-12-17 08:00:00\",\"effectdeadline\":\"2026-12-16 10:00:00\"}]}"
+                        + "\"createtime\":\"2026-12-16 08:00:00\",\"currenttime\":\"2026-12-17 08:00:00\",\"effectdeadline\":\"2026-12-16 10:00:00\"},"
+                        + "{\"absId\":\"r3\",\"price\":800,\"status\":\"timeout\",\"app\":{\"abstitle\":\"Sky Dash\"},"
+                        + "\"createtime\":\"2026-12-15 08:00:00\",\"currenttime\":\"2026-12-17 08:00:00\",\"effectdeadline\":\"2026-12-15 10:00:00\"}]}"
                         : "{}";
                 return "{\"result\":\"200\",\"message\":\"\",\"data\":" + data + "}";
             }
@@ -78,5 +83,28 @@ public class RedPacketListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog2);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRowReusedForARunningPacketLosesTheGreyOfAnExpiredOne() throws Exception {
+        RedPacketICreatedActivity activity = Robolectric.buildActivity(RedPacketICreatedActivity.class).setup().get();
+        ListView list = null;
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                    activity.findViewById(R.id.list_view)).getRefreshableView();
+            if (list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 3) {
+                break;
+            }
+        }
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first + 2, null, list);
+        ImageView avatar = (ImageView) row.findViewById(R.id.iv_avatar_one);
+        assertNotNull(avatar.getColorFilter());
+
+        // the expired packet's row is scrolled away and reused for the running one
+        View reused = list.getAdapter().getView(first, row, list);
+        assertNull(((ImageView) reused.findViewById(R.id.iv_avatar_one)).getColorFilter());
     }
 }
