@@ -51,10 +51,12 @@ class RedeemCodeListTaskCallback implements TaskCallback {
                     owner.mRefreshLayout.f(true);
                 } else {
                     owner.mRefreshLayout.e(true);
-                    ToastHelper toastHelper = new ToastHelper(
-                            owner.getContext());
-                    toastHelper.setText3("没有更多数据了");
-                    toastHelper.show();
+                    if (temp == null || temp.size() <= 0) {
+                        ToastHelper toastHelper = new ToastHelper(
+                                owner.getContext());
+                        toastHelper.setText3("没有更多数据了");
+                        toastHelper.show();
+                    }
                 }
                 // page and maxId advance only when items arrived, so an empty page asks for the
                 // same page again. maxId becomes the last item's absId.
