@@ -32,6 +32,7 @@ class ScrollStateListener2 extends RecyclerView.OnScrollListener {
 				StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
 				int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
 				staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
+				for (int p : lastPositions) if (p > fragment.savedPos) fragment.savedPos = p;
 			}
 			int lastVisibleItem = fragment.savedPos;
 			recyclerView.getLayoutManager().getItemCount();
