@@ -155,11 +155,11 @@ public class ForumSectionSearchFragment extends BaseFragment2 implements View.On
     }
 
     /**
-     * Needs some view in the window to hold focus, because the token comes from getCurrentFocus().
+     * The token comes from the keyword box, so no view in the window needs to hold focus.
      */
     final void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getWindow().getCurrentFocus().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(keywordEdit.getWindowToken(), 0);
     }
 
     private void reloadHistory() {

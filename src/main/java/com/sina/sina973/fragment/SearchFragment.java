@@ -155,7 +155,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
         removeSuggestFragment();
         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The soft keyboard is closed before the result list is shown.
-        inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.hideSoftInputFromWindow(this.searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment tmpCategoryResultFragment2 = fm.findFragmentByTag(this.resultTag);

@@ -241,7 +241,7 @@ public class SearchFragment2 extends BaseFragment2 implements View.OnClickListen
 	
 	final void hideKeyboard()
 	{
-		((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getWindow().getCurrentFocus().getWindowToken(), 0);
+		((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 	}
 	
 	

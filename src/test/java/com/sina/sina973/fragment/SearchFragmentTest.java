@@ -94,4 +94,26 @@ public class SearchFragmentTest {
         idle(40);
         assertEquals(View.GONE, history.getVisibility());
     }
+
+    @Test
+    public void aPickedRecordListsItsGamesThoughNoViewHoldsTheFocus() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        idle(40);
+        EditText box = (EditText) activity.findViewById(R.id.et_search);
+        shadowOf(activity).setCurrentFocus(box);
+        box.setText("chess");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(40);
+        activity.findViewById(R.id.iv_clear).performClick();
+        idle(40);
+
+        // The focus has left the box before the record is picked.
+        shadowOf(activity).setCurrentFocus(null);
+        ListView history = (ListView) activity.findViewById(R.id.search_record_list_26);
+        history.performItemClick(history.getChildAt(0), 0, 0);
+        idle(40);
+
+        ListView results = ((PullToRefreshListView) activity.findViewById(R.id.refresh_list_0756)).getRefreshableView();
+        assertEquals("Chess One", ((MaoZhuaGameDetailModel) results.getItemAtPosition(1)).getAbstitle());
+    }
 }
