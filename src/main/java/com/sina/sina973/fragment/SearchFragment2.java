@@ -580,6 +580,9 @@ public class SearchFragment2 extends BaseFragment2 implements View.OnClickListen
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
+				} else {
+					resultViewHolder.ratingBar.setVisibility(View.GONE);
+					resultViewHolder.score.setText("");
 				}
 
 				// 填充游戏的平台
@@ -623,13 +626,12 @@ public class SearchFragment2 extends BaseFragment2 implements View.OnClickListen
 						lp.leftMargin = 10;
 						tv.setLayoutParams(lp);
 					}
-					// Visibility is only updated when tags is not null; otherwise the recycled row
-					// keeps its last setting.
-					if (resultViewHolder.platformContainer.getChildCount() == 0) {
-						resultViewHolder.platformContainer.setVisibility(View.GONE);
-					} else
-						resultViewHolder.platformContainer.setVisibility(View.VISIBLE);
 				}
+				// Visibility follows the labels added for this row, with or without tags.
+				if (resultViewHolder.platformContainer.getChildCount() == 0) {
+					resultViewHolder.platformContainer.setVisibility(View.GONE);
+				} else
+					resultViewHolder.platformContainer.setVisibility(View.VISIBLE);
 
 				// 游戏价格
 				if (!TextUtils.isEmpty(resultModel.getPrice())) {
