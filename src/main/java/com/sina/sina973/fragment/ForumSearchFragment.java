@@ -78,6 +78,9 @@ public class ForumSearchFragment extends BaseFragment2 implements View.OnClickLi
         if (!TextUtils.isEmpty(keyword)) {
             this.searchName = keyword;
             items.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadData(true);
         }
     }

@@ -200,6 +200,9 @@ public class SearchResultFragment extends BaseFragment2 implements  View.OnClick
         if (!TextUtils.isEmpty(searchName)) {
             this.searchName = searchName;
             gameList.clear();
+            if (gameAdapter != null) {
+                gameAdapter.notifyDataSetChanged();
+            }
             loadPage(true);
         }
     }

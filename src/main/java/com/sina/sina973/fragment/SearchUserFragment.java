@@ -119,6 +119,9 @@ public class SearchUserFragment extends BaseFragment2 implements View.OnClickLis
         if (!TextUtils.isEmpty(keyword)) {
             this.searchName = keyword;
             items.clear();
+            if (adapter != null) {
+                refreshAdapter();
+            }
             loadData(true);
         }
     }
@@ -346,6 +349,8 @@ public class SearchUserFragment extends BaseFragment2 implements View.OnClickLis
                     holder.appTitle.setText(appModel.getAbstitle());
                     holder.appLayout.setOnClickListener(new AppLayoutClickListener(this, appModel));
                 }
+            } else {
+                holder.appLayout.setVisibility(View.GONE);
             }
             if (holder.attentionButton != null) {
                 // mark mirrors the state shown: 0 when isAttention is true, 1 when it is false.
