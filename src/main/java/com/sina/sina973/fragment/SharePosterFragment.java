@@ -448,6 +448,7 @@ public class SharePosterFragment extends BaseFragment2 implements View.OnClickLi
         bitmap = Bitmap.createBitmap(scrollView.getWidth()/resizeRatio, h/resizeRatio,
                 Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
+        canvas.scale(1f / resizeRatio, 1f / resizeRatio);
         scrollView.draw(canvas);
         return bitmap;
     }
