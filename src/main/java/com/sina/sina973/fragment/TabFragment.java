@@ -116,7 +116,11 @@ public class TabFragment extends BaseFragment2 implements View.OnClickListener {
 
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
