@@ -72,7 +72,7 @@ public class TabbedFragment extends BaseFragment2 implements View.OnClickListene
         closeButton.setOnClickListener(this);
         tabIndicator = v.findViewById(R.id.tab_indicator);
         viewPager = v.findViewById(R.id.tab_content);
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getFragmentManager());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
     }
