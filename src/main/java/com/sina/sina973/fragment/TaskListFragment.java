@@ -221,10 +221,10 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     /**
-     * Returns the first download_game key in downloadTasks, or null.
+     * Returns the first download_game key in taskMap, or null.
      */
     private TaskModel findDownloadTask(Map<TaskModel, TaskStateModel> taskMap) {
-        for (Map.Entry<TaskModel, TaskStateModel> entry : downloadTasks.entrySet()) {
+        for (Map.Entry<TaskModel, TaskStateModel> entry : taskMap.entrySet()) {
             if (entry.getKey() != null && "download_game".equals(entry.getKey().getKey())) {
                 return entry.getKey();
             }
@@ -250,9 +250,9 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
                 List<SpecialTaskModel> objList = downloadTask.getObjList();
                 for (SpecialTaskModel taskModel : objList) {
                     for (MaoZhuaGameDetailModel gameDetail : gameDetails) {
-                        tempModelList.add(gameDetail);
                         if (taskModel != null && taskModel.getAbsId() != null && taskModel.getAbsId().equals(gameDetail.getAbsId())) {
                             taskModel.setGame(gameDetail);
+                            tempModelList.add(gameDetail);
                             break;
                         }
                     }
@@ -299,9 +299,7 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
                     // Each task carries the batch size at scheduling time. That size is the target
                     // the shared counter has to reach.
                     GameDetailTask task = new GameDetailTask(taskModel, size);
-                    // The pool runs at most 5 tasks with 20 queued. A further execute throws
-                    // RejectedExecutionException, the catch below absorbs it, and games after that
-                    // point are not requested.
+                    // The pool queues every task, so each game in the batch is requested.
                     executor.execute(task);
                 }
             } catch (Exception e) {
@@ -758,9 +756,9 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
         // Read once per creation. loadTaskList uses its download_button.
         switchConfig = AppConfigReader.read(AppContextHolder.getInstance().getContext());
 
-        // 3 core threads, up to 5, no idle keep-alive, and a bounded queue of 20. This pool only
+        // 3 core threads, up to 5, no idle keep-alive, and an unbounded queue. This pool only
         // carries game-detail requests.
-        executor = new ThreadPoolExecutor(3, 5, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(20));
+        executor = new ThreadPoolExecutor(3, 5, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
 
         // Messages sent to handler are processed on this background looper rather than on the main
         // thread.
@@ -795,6 +793,15 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
         if (gameDetails != null) {
             gameDetails.clear();
         }
+        if (tencentAdManager != null) {
+            tencentAdManager.destroy();
+            tencentAdManager=null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if(handlerThread!=null) {
             handlerThread.quit();
         }
@@ -806,10 +813,6 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
         }
         handlerThread=null;
         executor=null;
-        if (tencentAdManager != null) {
-            tencentAdManager.destroy();
-            tencentAdManager=null;
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1066,7 +1069,7 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
                     // The fallback loads only when both the media id and the bottom slot id are
                     // set. The own ad layout is hidden either way.
                     TencentAdConfig adConfig = ConfigurationManager.getInstance().getCurrentConfig().getTencentAdConfig();
-                    if (adConfig != null && !TextUtils.isEmpty(adConfig.getTaskDetailAdBottomId()) && !TextUtils.isEmpty(adConfig.getAppMediaId())) {
+                    if (adConfig != null && tencentAdManager != null && !TextUtils.isEmpty(adConfig.getTaskDetailAdBottomId()) && !TextUtils.isEmpty(adConfig.getAppMediaId())) {
                         tencentAdManager.loadAd(1, adConfig.getAppMediaId(), adConfig.getTaskDetailAdBottomId());
                     }
                     adLayout.setVisibility(View.GONE);
@@ -1082,7 +1085,7 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
         if (allTasks != null && allTasks.size() > 0) {
             if (AdSlot.taskBottom.equals(adFlushEvent.getSlot())) {
                 TencentAdConfig adConfig = ConfigurationManager.getInstance().getCurrentConfig().getTencentAdConfig();
-                if (adConfig != null && !TextUtils.isEmpty(adConfig.getTaskDetailAdBottomId()) && !TextUtils.isEmpty(adConfig.getAppMediaId())) {
+                if (adConfig != null && tencentAdManager != null && !TextUtils.isEmpty(adConfig.getTaskDetailAdBottomId()) && !TextUtils.isEmpty(adConfig.getAppMediaId())) {
                     tencentAdManager.loadAd(1, adConfig.getAppMediaId(), adConfig.getTaskDetailAdBottomId());
                 }
                 adLayout.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.sina.sina973.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,10 +12,12 @@ import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.activity.TaskActivity;
 import com.sina.sina973.bussiness.usrTask.UsrTaskManager;
+import com.sina.sina973.returnmodel.SpecialTaskModel;
 import com.sina.sina973.returnmodel.TaskModel;
 import com.sina.sina973.returnmodel.TaskStateModel;
 import com.sina.sina973.utils.AppLaunchUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -79,5 +84,48 @@ public class TaskListFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(2131297816).getVisibility());
         // only active_in_app is a list row
         assertEquals(1, fragment.taskAdapter.getItemCount());
+    }
+
+    private static SpecialTaskModel game(String absId) {
+        SpecialTaskModel game = new SpecialTaskModel();
+        game.setAbsId(absId);
+        return game;
+    }
+
+    @Test
+    public void aCompletedTaskLinksTheDownloadTaskGames() throws Exception {
+        Map<TaskModel, TaskStateModel> states = UsrTaskManager.getInstance().getTaskStates();
+        states.clear();
+        states.put(task("sign_in"), new TaskStateModel());
+        states.put(task("active_in_app"), new TaskStateModel());
+
+        ActivityController<TaskActivity> controller = Robolectric.buildActivity(TaskActivity.class);
+        AppLaunchUtils.onActivityResumed(controller.get());
+        TaskActivity activity = controller.setup().get();
+        TaskListFragment fragment = (TaskListFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fmSubContent);
+        for (int i = 0; i < 200 && fragment.taskAdapter == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // a task completes, and the user's tasks now hold a download task with two games
+        TaskModel download = task("download_game");
+        List<SpecialTaskModel> games = new ArrayList<>();
+        games.add(game("g1"));
+        games.add(game("g2"));
+        download.setObjList(games);
+        states.put(download, new TaskStateModel());
+        EventBus.getDefault().post(UsrTaskManager.getInstance().new TaskCompleteEvent());
+        for (int i = 0; i < 200 && (games.get(0).getGame() == null || games.get(1).getGame() == null); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // each game of the download task is linked to its details
+        assertNotNull(games.get(0).getGame());
+        assertEquals("g1", games.get(0).getGame().getAbsId());
+        assertNotNull(games.get(1).getGame());
+        assertEquals("g2", games.get(1).getGame().getAbsId());
     }
 }
