@@ -364,7 +364,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
                 TencentAdConfig config = ConfigurationManager.getInstance().getCurrentConfig().getTencentAdConfig();
                 // The Tencent banner is used as a fallback only when both the banner id and the
                 // app media id are configured.
-                if (config != null && !TextUtils.isEmpty(config.getTopicDetailAdBannerId()) && !TextUtils.isEmpty(config.getAppMediaId())) {
+                if (tencentAdLoader != null && config != null && !TextUtils.isEmpty(config.getTopicDetailAdBannerId()) && !TextUtils.isEmpty(config.getAppMediaId())) {
                     tencentAdLoader.loadBanner(1, config.getAppMediaId(), config.getTopicDetailAdBannerId());
                 }
             }
@@ -378,7 +378,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
         }
         TencentAdConfig config = ConfigurationManager.getInstance().getCurrentConfig().getTencentAdConfig();
         if (AdSlot.topicDetailBanner.equals(event.getBlockId())) {
-            if (config != null && !TextUtils.isEmpty(config.getTopicDetailAdBannerId()) && !TextUtils.isEmpty(config.getAppMediaId())) {
+            if (tencentAdLoader != null && config != null && !TextUtils.isEmpty(config.getTopicDetailAdBannerId()) && !TextUtils.isEmpty(config.getAppMediaId())) {
                 tencentAdLoader.loadBanner(1, config.getAppMediaId(), config.getTopicDetailAdBannerId());
             }
         } else if (AdSlot.topicDetailMiddle.equals(event.getBlockId())) {
@@ -518,7 +518,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
         if (topicDetail != null && topicDetail.getMedias() != null) {
             for (int i = 0; i < topicDetail.getMedias().size(); i++) {
                 // Promot values 1 and 2 both count as promoted. Any other value does not.
-                if ("game".equals(topicDetail.getMedias().get(i).getType()) && (topicDetail.getMedias().get(i).getGame().getPromot() == 1 || topicDetail.getMedias().get(i).getGame().getPromot() == 2)) {
+                if ("game".equals(topicDetail.getMedias().get(i).getType()) && topicDetail.getMedias().get(i).getGame() != null && (topicDetail.getMedias().get(i).getGame().getPromot() == 1 || topicDetail.getMedias().get(i).getGame().getPromot() == 2)) {
                     return true;
                 }
             }
@@ -1172,7 +1172,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
         if (intent != null) {
             intentAction = intent.getAction();
             // An app_link intent without "absid" is ignored entirely. Any other intent reloads the
-            // current topicId.
+            // topic, taking its "topicId" extra when one is present.
             if (!TextUtils.isEmpty(intentAction) && intentAction.equals("app_link")) {
                 String stringExtra = intent.getStringExtra("absid");
                 if (TextUtils.isEmpty(stringExtra)) {
@@ -1182,6 +1182,10 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
                 intentAction = intent.getAction();
                 reloadTopic();
             } else {
+                String newTopicId = intent.getStringExtra("topicId");
+                if (!TextUtils.isEmpty(newTopicId)) {
+                    topicId = newTopicId;
+                }
                 reloadTopic();
             }
         }
@@ -1262,18 +1266,19 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
             // character, which keeps the k=0 arithmetic above aligned.
             content += " ";
             SpannableString spantable = new SpannableString(content);
+            int end = content.length() - 1;
             for (int k = 0; k < tagCount; k++) {
-                // The tag spans count back from the end of the string in steps of 4 characters per
-                // tag, so they cover exactly the tag text only when every tag is two characters
-                // long. Example: title "Hi" and tags "ab" and "cd" give "Hi  ab  cd " with length
-                // 11. k=0 spans [8,10) = "cd" and k=1 spans [4,6) = "ab".
-                int start = content.length() - 2;
-                int end = content.length() - k * 4 - 1;
+                // The tag spans count back from the end of the string, each covering its tag's text
+                // and skipping the two separator spaces before it. Example: title "Hi" and tags
+                // "ab" and "cd" give "Hi  ab  cd " with length 11. k=0 spans [8,10) = "cd" and
+                // k=1 spans [4,6) = "ab".
+                int start = end - String.valueOf(topicDetail.getTags().get(tagCount - 1 - k)).length();
                 Drawable tagDrawable = getActivity().getResources().getDrawable(R.drawable.topic_topic_tag_bg);
                 // Each tag gets its own drawable with fixed 80 x 50 pixel bounds, whatever the tag
                 // text length.
                 tagDrawable.setBounds(0, 0, 80, 50);
-                spantable.setSpan(new TagImageSpan(this, tagDrawable), start - k * 4 - 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spantable.setSpan(new TagImageSpan(this, tagDrawable), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                end = start - 2;
             }
             contentText.setText(spantable);
         } else {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
@@ -147,5 +148,47 @@ public class TopicDetailFragmentTest {
         View row = fragment.adapter.getChildView(1, 0, true, null, null);
         assertEquals(View.VISIBLE, row.findViewById(com.sina.sina973.R.id.layout_img).getVisibility());
         assertEquals("Tom : hi", ((TextView) row.findViewById(com.sina.sina973.R.id.txt_first_reply)).getText().toString());
+    }
+
+    @Test
+    public void eachTitleTagIsDrawnOverItsOwnText() throws Exception {
+        server.stop();
+        server = new LocalServer() {
+            @Override
+            protected String answer(String uri) {
+                String data = "{}";
+                if (uri.contains("app/bbs/topic/info")) {
+                    // tags of two and of four characters after the title
+                    data = "{\"absId\":\"t1\",\"abstitle\":\"Hello\",\"tags\":[\"ab\",\"cdef\"],"
+                            + "\"anchor\":{\"absId\":\"u1\",\"abstitle\":\"Ann\",\"absImage\":\"\"},"
+                            + "\"stat\":{},\"medias\":[{\"type\":\"text\",\"text\":\"body\"}]}";
+                } else if (uri.contains("app/bbs/comment/list") || uri.contains("checkAgreeSpecial")) {
+                    data = "[]";
+                }
+                return "{\"result\":\"200\",\"message\":\"\",\"data\":" + data + "}";
+            }
+        };
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaoZhuaForumDetailActivity.class)
+                .putExtra("topicId", "t1");
+        MaoZhuaForumDetailActivity activity = Robolectric.buildActivity(MaoZhuaForumDetailActivity.class, intent)
+                .setup().get();
+        TopicDetailFragment fragment = (TopicDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.sina.sina973.R.id.sina973_activity_container);
+        TextView title = (TextView) activity.findViewById(com.sina.sina973.R.id.bbs_topic_text);
+        for (int i = 0; i < 200 && (title == null || title.getText().toString().indexOf("cdef") < 0); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            title = (TextView) activity.findViewById(com.sina.sina973.R.id.bbs_topic_text);
+        }
+
+        Spanned text = (Spanned) title.getText();
+        TagImageSpan[] tags = text.getSpans(0, text.length(), TagImageSpan.class);
+        assertEquals(2, tags.length);
+        StringBuilder covered = new StringBuilder();
+        for (TagImageSpan tag : tags) {
+            covered.append('[').append(text.subSequence(text.getSpanStart(tag), text.getSpanEnd(tag))).append(']');
+        }
+        String shown = covered.toString();
+        assertTrue(shown, shown.equals("[ab][cdef]") || shown.equals("[cdef][ab]"));
     }
 }
