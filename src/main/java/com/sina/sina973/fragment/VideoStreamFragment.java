@@ -268,6 +268,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
     private void initViews() {
         this.initOverlay();
         this.initPlayer();
+        this.playerInitialized = true;
         this.initRecyclerView();
     }
 
@@ -472,7 +473,9 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
         // Bound on every view creation and released in onDestroyView.
         this.unbinder = ButterKnife.bind(this, this.mView);
         this.initViews();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return this.mView;
     }
 
@@ -628,7 +631,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
 
                     if (this.currentItem != null && this.currentItem.getVideo_url() != null) {
 
-                        this.player.a(this.currentItem.getVideo_url());
+                        this.player.a(PlayUrlResolver.getInstance().resolve(this.currentItem.getVideo_url()));
                     }
                     break;
                 case 2:

@@ -3,6 +3,7 @@ package com.sina.sina973.fragment;
 import static com.sina.sina973.LocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import tcking.github.com.giraffeplayer.p;
 
 /**
  * The video tab's stream: the first video plays by itself, keeps playing while the next page is
@@ -85,5 +88,17 @@ public class VideoStreamFragmentTest {
         assertFalse(fragment.player.g());
         assertEquals(View.VISIBLE, fragment.adapter.findItemView(fragment.currentItem)
                 .findViewById(R.id.iv_play_toggle).getVisibility());
+    }
+
+    @Test
+    public void theFirstVideoPlaysInThePlayerMadeWithTheView() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final VideoStreamFragment fragment = new VideoStreamFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        p madeWithTheView = fragment.player;
+
+        waitFor(() -> fragment.player != null && fragment.player.g());
+        // no second player is made (and the first left unreleased) for the first loaded video
+        assertSame(madeWithTheView, fragment.player);
     }
 }
