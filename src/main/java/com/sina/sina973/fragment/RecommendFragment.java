@@ -715,7 +715,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                         if (arg0 == null) {
                             return true;
                         }
-                        if (arg0.getAbsId().equals(id)) {
+                        if (arg0.getAbsId() != null && arg0.getAbsId().equals(id)) {
                             return true;
                         }
                         return false;

@@ -95,7 +95,7 @@ public class RecommendListPresenter extends ListPresenter {
                     @Override
                     public boolean match(RecommendListModel object) {
                         if (object == null) return true;
-                        if (object.getAbsId().equals(id)) return true;
+                        if (object.getAbsId() != null && object.getAbsId().equals(id)) return true;
                         return false;
                     }
                 }, RecommendListModel.class.getName());
