@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +45,8 @@ import java.util.ArrayList;
 
 /**
  * Albums: a new album gets a cover, a game picked in the search and an image and is submitted, and an album's
- * detail shows its text (a link as a tap that opens its game), images and games; Mine deletes a created album.
+ * detail shows its text (a link as a tap that opens its game), images and games; Mine deletes a created album; a collect
+ * that the server refuses leaves the album uncollected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
@@ -58,6 +60,9 @@ public class AlbumJobsTest {
         server = new LocalServer() {
             @Override
             protected String answer(String uri) {
+                if (uri.contains("combineAlbumAttention")) {
+                    return "{\"result\":\"500\",\"message\":\"收藏没成功\",\"data\":{}}";
+                }
                 if (uri.contains("combineAlbum/add")) {
                     return "{\"result\":\"200\",\"message\":\"\",\"data\":{\"absId\":\"a9\",\"image\":[]}}";
                 }
@@ -226,6 +231,23 @@ public class AlbumJobsTest {
         TextView link = (TextView) find(activity.getWindow().getDecorView(), com.sina.sina973.bussiness.album.AlbumLinkTextView.class);
         ((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
         assertEquals("u1", shadowOf(activity).getNextStartedActivity().getStringExtra("userid"));
+    }
+
+    @Test
+    public void aCollectTheServerRefusesLeavesTheAlbumUncollected() throws Exception {
+        UserListJobsTest.signIn();
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("albumId", "a9");
+        intent.setClassName("com.sina.sina973", AlbumDetailActivity.class.getName());
+        Activity activity = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().get();
+        waitFor(() -> Screens.shown(activity).contains("这两款都好玩"));
+
+        withText(activity.getWindow().getDecorView(), "收藏").performClick();
+        waitFor(() -> "收藏没成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        assertTrue(server.requests().toString(), server.requested("combineAlbumAttention?"));
+        assertEquals("收藏没成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.shown(activity), withText(activity.getWindow().getDecorView(), "收藏") != null);
+        assertTrue(Screens.shown(activity), withText(activity.getWindow().getDecorView(), "已收藏") == null);
     }
 
     private static View withText(View view, String text) {

@@ -42,11 +42,11 @@ final class AlbumActionCallback implements TaskCallback {
                 }
             }
         } else {
-            String.valueOf(200).equals(taskModel.getResult());
-            if (this.callback != null) {
-                this.callback.onAlbumOperationSuccess();
-            }
-            if (this.callback != null) {
+            if (String.valueOf(200).equals(taskModel.getResult())) {
+                if (this.callback != null) {
+                    this.callback.onAlbumOperationSuccess();
+                }
+            } else if (this.callback != null) {
                 this.callback.onAlbumOperationFailure(taskModel);
             }
         }
