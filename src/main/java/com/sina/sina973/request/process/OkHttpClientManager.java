@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 
 public class OkHttpClientManager {
 
-    private static OkHttpClientManager instance;
+    private static volatile OkHttpClientManager instance;
 
     /**
      * Holds one client per timeout in seconds, kept for as long as the manager lives.
