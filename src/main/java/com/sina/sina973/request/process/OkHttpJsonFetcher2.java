@@ -151,7 +151,7 @@ public class OkHttpJsonFetcher2 implements JsonFetcher {
 					mimeType = FileTypeUtils.getMimeType(extension);
 				}
 				RequestBody requestBody = RequestBody.create(
-						MediaType.parse(mimeType), file);
+						mimeType != null ? MediaType.parse(mimeType) : null, file);
 				// The file path in the pair's value is also sent as the part's filename.
 				builderMultipart.addFormDataPart(basicNameValuePair.getName(), basicNameValuePair.getValue(),
 						requestBody);
