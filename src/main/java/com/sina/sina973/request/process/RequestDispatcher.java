@@ -47,13 +47,7 @@ public class RequestDispatcher {
      */
     public static void dispatchRequestWithKey(boolean isRefresh, int requestMethod, RequestModel requestModel, HttpRequestConfig httpConfig, TaskCallback callback, RequestCallback requestCallback, String key) {
 
-        TaskModel taskModel = buildTask(isRefresh, requestMethod, requestModel, httpConfig);
-        if (!TextUtils.isEmpty(key)) {
-            String mapKey = taskModel.getMapKey();
-            mapKey = mapKey + key;
-            Log.d("FPF", "requestData  mapKey: " + mapKey);
-            taskModel.setMapKey(mapKey);
-        }
+        TaskModel taskModel = buildTask(isRefresh, requestMethod, requestModel, httpConfig, key);
         AppContextHolder.getInstance().getTaskManager().addTask(taskModel, callback, requestCallback);
     }
 
@@ -72,8 +66,21 @@ public class RequestDispatcher {
      * 构造请求信息的task
      */
     private static TaskModel buildTask(boolean isRefresh, int requestMethod, RequestModel requestModel, HttpRequestConfig httpRequestConfig) {
+        return buildTask(isRefresh, requestMethod, requestModel, httpRequestConfig, null);
+    }
+
+    /**
+     * A non-empty key is appended to the map key before routing, so the memory lookup uses the
+     * final key.
+     */
+    private static TaskModel buildTask(boolean isRefresh, int requestMethod, RequestModel requestModel, HttpRequestConfig httpRequestConfig, String key) {
         TaskModel task = new TaskModel(httpRequestConfig, requestModel);
-        task.setMapKey(AppContextHolder.getInstance().getTaskManager().createMapKey(task));
+        String mapKey = AppContextHolder.getInstance().getTaskManager().createMapKey(task);
+        if (!TextUtils.isEmpty(key)) {
+            mapKey = mapKey + key;
+            Log.d("FPF", "requestData  mapKey: " + mapKey);
+        }
+        task.setMapKey(mapKey);
         task.setIsRefresh(isRefresh);
         task.setPage(requestMethod);
         // Refresh ignores memory and database and always goes to the network.
