@@ -390,7 +390,7 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 		requestModel.setUnionid(uid);
         // A SinaWeibo token is stored as "access refresh" joined by a space. "abc def" sends
         // access "abc" and refresh "def". A token without a space sends only the access token.
-        if(getRequestTypeByPlatform(type) == 1){
+        if(getRequestTypeByPlatform(type) == 1 && token != null){
             String[] tokens = token.split(" ");
             if(2 == tokens.length){
                 requestModel.setRefreshToken(tokens[1]);
@@ -435,9 +435,14 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 			userItem = null;
 		}
 		
-		// Deletes run at once on the calling thread, while earlier writes queued on the background
-		// executor may still be pending.
-		requestToRemoveData();
+		// The user delete is queued on the background executor, so it runs after earlier queued
+		// writes. The social delete runs at once on the calling thread.
+		runInBackground(new Runnable() {
+			@Override
+			public void run() {
+				requestToRemoveData();
+			}
+		});
 		if(this.socialAccounts != null){
 			this.socialAccounts.clear();
 		}
@@ -758,10 +763,11 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 			if ( success ) {
 				// The server reports the state as an int; only 1 means set.
 				boolean isSet = rtnValue.getGestured() == 1;
-				if (isSet) {
+				UserItem item = UserManager.this.userItem;
+				if (isSet && item != null) {
 					// Only a positive result is written back to the user item and persisted.
-					UserManager.this.userItem.setGestureAlreadySet(isSet);
-					UserManager.this.requestToWriteData(UserManager.this.userItem);
+					item.setGestureAlreadySet(isSet);
+					UserManager.this.requestToWriteData(item);
 				}
 				UserManager.this.onReceiveUserGestureStateSuccess(isSet, this.gestureStateListener);
 			} else {

@@ -97,6 +97,31 @@ public class UserManagerTest {
     }
 
     @Test
+    public void signingOutRightAfterSigningInLeavesNoUserForTheNextStart() throws Exception {
+        // the store's writes wait on the background thread, as they do when it is busy
+        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        UserManager.getInstance().backgroundExecutor.submit(() -> {
+            busy.await();
+            return null;
+        });
+        AuthorizeRequestModel request = new AuthorizeRequestModel("http://x/", "app/user/appLogin");
+        request.setUserid("13800000000");
+        UserItem user = new UserItem();
+        user.setGuid("g2");
+        user.setGtoken("t2");
+        user.setProtocol(PlatformType.MobileCom.name());
+        UserManager.getInstance().finishBindingLoginTelephone(request, user, PlatformType.MobileCom, "200", "13800000000");
+        UserManager.getInstance().logout();
+        busy.countDown();
+        UserManager.getInstance().backgroundExecutor.submit(() -> { }).get();
+
+        // the next start reads the stored user
+        UserManager.getInstance().onLoadDB();
+
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
     public void refusedLoginLeavesTheUserSignedOut() throws Exception {
         answer = "{\"result\":\"4001\",\"message\":\"wrong code\",\"data\":{}}";
 
