@@ -248,8 +248,13 @@ public class UserStatisticsManager implements Serializable, OnStartListener,
     }
 
     protected void requestToRemoveData() {
-        // Runs on the caller's thread, not on the background queue used for writes.
-        new Db4oDatabase(getDbName()).delete();
+        // Runs on the same background queue as writes, after any write already submitted.
+        runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                new Db4oDatabase(getDbName()).delete();
+            }
+        });
     }
 
     protected void requestToWriteData(final UserStatistics vals) {
