@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Permission result handler for a video share; it keeps the message so it can fill in the video
- * object later.
+ * object later, and then shares it.
  */
 class VideoPermissionCallback implements com.yanzhenjie.permission.PermissionListener {
     final WeiboShareHelper owner;
@@ -31,6 +31,8 @@ class VideoPermissionCallback implements com.yanzhenjie.permission.PermissionLis
         if (com.yanzhenjie.permission.AndPermission.hasPermission(this.owner.getActivity(), permissions)) {
             this.owner.requestStoragePermission();
         }
+        // Without the permission the message goes out without the video.
+        this.owner.shareMessage(this.message);
     }
 
     @Override
@@ -39,5 +41,6 @@ class VideoPermissionCallback implements com.yanzhenjie.permission.PermissionLis
         if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this.owner.getActivity(), permissions)) {
             this.message.videoSourceObject = this.owner.buildVideoObject(this.model);
         }
+        this.owner.shareMessage(this.message);
     }
 }

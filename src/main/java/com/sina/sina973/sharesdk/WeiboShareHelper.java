@@ -365,19 +365,26 @@ public class WeiboShareHelper extends SinaWeiboPlatform implements WbShareCallba
             weiboMessage.imageObject = imageObject;
         }
 
-        // 有本地视频且设备支持多图分享时，先申请存储权限
-        if (hasVideo && WbSdk.supportMultiImage(getActivity())) {
-                com.yanzhenjie.permission.Request request = com.yanzhenjie.permission.AndPermission.with(getActivity());
-                request.permission(com.yanzhenjie.permission.Permission.STORAGE);
-                request.callback(new VideoPermissionCallback(this,weiboMessage,model));
-                request.start();
-        }
-
         // A share that no sign-in started gets its handler here, as handleIntent does.
         if (shareHandler == null) {
             shareHandler = new WbShareHandler(getActivity());
             shareHandler.registerApp();
         }
+
+        // 有本地视频且设备支持多图分享时，先申请存储权限
+        // The permission callback then shares the message, with the video when it is granted.
+        if (hasVideo && WbSdk.supportMultiImage(getActivity())) {
+                com.yanzhenjie.permission.Request request = com.yanzhenjie.permission.AndPermission.with(getActivity());
+                request.permission(com.yanzhenjie.permission.Permission.STORAGE);
+                request.callback(new VideoPermissionCallback(this,weiboMessage,model));
+                request.start();
+                return;
+        }
+
+        shareMessage(weiboMessage);
+    }
+
+    final void shareMessage(WeiboMultiMessage weiboMessage) {
         shareHandler.shareMessage(weiboMessage, false);
     }
 
