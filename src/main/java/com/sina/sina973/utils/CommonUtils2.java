@@ -39,7 +39,8 @@ public class CommonUtils2 {
         for (int i = 0; i < text.length(); i++) {
             bytes += String.valueOf(text.charAt(i)).getBytes(gbk).length;
             if (bytes > maxBytes) {
-                return text.substring(0, i);
+                return text.substring(0, i > 0 && Character.isLowSurrogate(text.charAt(i))
+                        && Character.isHighSurrogate(text.charAt(i - 1)) ? i - 1 : i);
             }
         }
         return text;
