@@ -149,8 +149,9 @@ public class FileUtils {
                     dir.mkdirs();
                     File file = new File(dir, String.valueOf(url.hashCode()));
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    InputStream in = connection.getInputStream();
+                    InputStream in = null;
                     try {
+                        in = connection.getInputStream();
                         copy(in, file);
                     } finally {
                         close(in);
