@@ -507,5 +507,7 @@ public class AdManager implements DownloadListener, RequestCallback,
     public void destory(){
         if(mAdView!=null)
             mAdView.destory();
+        if(downloadManger!=null)
+            downloadManger.removeDownloadListener(this);
     }
 }
