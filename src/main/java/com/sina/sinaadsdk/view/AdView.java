@@ -74,6 +74,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener{
         mTipImageView.setLayoutParams(tip_params);
         mTipImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mTipImageView.setVisibility(View.GONE);
+        addView(mTipImageView);
     }
 
     /**
@@ -88,8 +89,12 @@ public class AdView extends RelativeLayout implements View.OnClickListener{
         int imageHeight = opts.outHeight;
         int imageWidth = opts.outWidth;
         opts.inJustDecodeBounds = false;
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, opts));
-        return Bitmap.createScaledBitmap(weak.get(), imageWidth, imageHeight, true);
+        Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+        if (decoded == null) {
+            return null;
+        }
+        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
+        return Bitmap.createScaledBitmap(decoded, imageWidth, imageHeight, true);
     }
 
     /**
