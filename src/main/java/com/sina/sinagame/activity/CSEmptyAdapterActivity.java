@@ -14,6 +14,7 @@ import com.sina.sina973.sharesdk.UserManager;
  */
 public class CSEmptyAdapterActivity extends BaseFragmentActivity{
 	private LoginResultReceiver loginResultReceiver;
+	private LoadingDialog dialog;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -24,12 +25,15 @@ public class CSEmptyAdapterActivity extends BaseFragmentActivity{
 		// onDestroy unregisters it.
 		registerLoginReceiver();
 		UserManager.getInstance().doLogin(this);
-		LoadingDialog dialog = new LoadingDialog(this);
+		dialog = new LoadingDialog(this);
 		dialog.setMessage("正在登录...");
 		dialog.show();
 	}
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 		unregisterLoginReceiver();
 	}
