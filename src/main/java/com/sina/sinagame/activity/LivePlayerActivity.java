@@ -82,10 +82,10 @@ public class LivePlayerActivity extends BaseFragmentActivity {
 
     @Override
     public void onConnectionChanged(ConnectionType networkState) {
-        // This acts only when the connection turns mobile and the fragment reports it is not
+        // This acts only when the connection turns mobile and the fragment reports it is
         // playing. It then pauses playback and shows a dialog whose choice is handled by
         // LivePlayerNetworkChangeListener.
-        if (ConnectionType.MOBILE == networkState && mFragment != null && !mFragment.isPlaying()) {
+        if (ConnectionType.MOBILE == networkState && mFragment != null && mFragment.isPlaying()) {
             mFragment.pausePlayback();
             new StateChangeDialogBuilder(this, new LivePlayerNetworkChangeListener(this)).create()
                     .show();

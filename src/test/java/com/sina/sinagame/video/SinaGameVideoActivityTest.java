@@ -5,12 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.android.overlay.RunningEnvironment;
+import com.sina.sina973.LocalServer;
 
 import com.sina.sinagame.push.PushManager;
 import com.sina.sinagame.push.SinaGamePushManager;
@@ -22,6 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 /**
  * The video player screen as the app starts it: the application installs the app's push manager
@@ -73,5 +87,49 @@ public class SinaGameVideoActivityTest {
                 Robolectric.buildActivity(SinaGameVideoActivity.class, playIntent(null)).setup().get();
         assertTrue(activity.isFinishing());
         assertSame(null, activity.mFragment.getPlayingVideo());
+    }
+
+    /** The connection the app is told of, as the system broadcasts it. */
+    private static void connect(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void turningToMobileDataPausesThePlayingVideoAndAsksBeforeGoingOn() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/t2.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        LocalServer server = new LocalServer() {
+            @Override
+            protected String answer(String uri) {
+                return uri.contains("tvid=t2")
+                        ? "{\"result\":\"200\",\"message\":\"\",\"data\":{\"tvid\":\"t2\",\"islive\":\"0\","
+                                + "\"videoList\":[{\"type\":61000,\"url\":\"/sdcard/t2.mp4\",\"title\":\"replay\"}]}}"
+                        : "{\"result\":\"200\",\"message\":\"\",\"data\":null}";
+            }
+        };
+        try {
+            connect(ConnectivityManager.TYPE_WIFI);
+            EnhancedVideoContent video = new EnhancedVideoContent();
+            video.setTitle("replay");
+            video.setTvid("t2");
+            final SinaGameVideoActivity activity =
+                    Robolectric.buildActivity(SinaGameVideoActivity.class, playIntent(video)).setup().get();
+            waitFor(() -> activity.mFragment.isPlaying());
+
+            connect(ConnectivityManager.TYPE_MOBILE);
+            assertFalse(activity.mFragment.isPlaying());
+            AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(asked != null && asked.isShowing());
+
+            asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertTrue(activity.mFragment.isPlaying());
+        } finally {
+            server.stop();
+        }
     }
 }
