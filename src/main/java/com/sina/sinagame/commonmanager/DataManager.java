@@ -77,7 +77,7 @@ public class DataManager {
 		}
 	}
 
-	public void subscribe(SubscribeListModel media) {
+	public synchronized void subscribe(SubscribeListModel media) {
 		List<SubscribeListModel> subscribes = getSubscribes();
 		removeById(subscribes, media.getAbsId());
 		media.setIsSubscried("1");
@@ -86,7 +86,7 @@ public class DataManager {
 		refreshSubscribes(false, String.valueOf(System.currentTimeMillis()));
 	}
 
-	public void unsubscribe(SubscribeListModel media) {
+	public synchronized void unsubscribe(SubscribeListModel media) {
 		List<SubscribeListModel> subscribes = getSubscribes();
 		removeById(subscribes, media.getAbsId());
 		media.setIsSubscried("0");
