@@ -390,8 +390,8 @@ public class GameNavigationLiveListFragment extends BaseFragment implements
 		// getItemId returns the adapter position, so id indexes liveList directly. position would
 		// also count any list header views.
 		LiveListModel anchorModel = liveList.get((int)id);
-		playVideo(anchorModel.getTitle(), anchorModel
-				.getAnchor().getNickname(), anchorModel.getTvid(), "列表视频", "列表视频",Anchor.from(anchorModel
+		playVideo(anchorModel.getTitle(), anchorModel.getAnchor() != null ? anchorModel
+				.getAnchor().getNickname() : null, anchorModel.getTvid(), "列表视频", "列表视频",Anchor.from(anchorModel
 						.getAnchor()));
 	}
 
@@ -557,6 +557,8 @@ public class GameNavigationLiveListFragment extends BaseFragment implements
 					String time = AssetUtils.formatDuration(l, true);
 					viewHolder.bigVideoLength.setVisibility(View.VISIBLE);
 					viewHolder.bigVideoLength.setText(time);
+				} else {
+					viewHolder.bigVideoLength.setVisibility(View.GONE);
 				}
 			}
 			if(model.getTitle() != null){
@@ -580,7 +582,7 @@ public class GameNavigationLiveListFragment extends BaseFragment implements
 
 		private void bindSmallItem(LiveListModel model, ViewHolder viewHolder) {
 			String uri = model.getImage();
-			viewHolder.bigImage.setImageURI(Uri.parse(uri));
+			viewHolder.image.setImageURI(Uri.parse(uri));
 
 			if (model.getAnchor() != null) {
 				viewHolder.title.setText(model.getAnchor()
@@ -613,7 +615,7 @@ public class GameNavigationLiveListFragment extends BaseFragment implements
 						R.color.video_big_text_blue_color); // 标签底色
 				cornerText = getResources().getString(
 						R.string.anchor_list_item_record);
-				viewHolder.videoLength.setVisibility(View.VISIBLE);
+				viewHolder.videoLength.setVisibility(View.GONE);
 				long l = model.getVideoLength();
 				l = l * 1000;
 				if (l > 0) {

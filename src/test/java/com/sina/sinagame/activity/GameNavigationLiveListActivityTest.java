@@ -53,7 +53,8 @@ public class GameNavigationLiveListActivityTest {
                             + "{\"tvid\":\"t1\",\"title\":\"live one\",\"viewCount\":12,\"islive\":true,\"showtype\":0,"
                             + "\"image\":\"a.png\",\"anchor\":{\"nickname\":\"anchor a\"}},"
                             + "{\"tvid\":\"t2\",\"title\":\"replay\",\"viewCount\":5,\"videoLength\":95,\"showtype\":1,"
-                            + "\"image\":\"b.png\",\"anchor\":{\"nickname\":\"anchor b\"}}]}";
+                            + "\"image\":\"b.png\",\"anchor\":{\"nickname\":\"anchor b\"}},"
+                            + "{\"tvid\":\"t3\",\"title\":\"no anchor\",\"viewCount\":1,\"showtype\":1,\"image\":\"c.png\"}]}";
                 }
                 return "{\"result\":\"200\",\"message\":\"\",\"data\":null}";
             }
@@ -90,5 +91,21 @@ public class GameNavigationLiveListActivityTest {
         assertTrue(back.getHeight() > 0);
         back.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTappedRowWithoutAnAnchorOpensThePlayer() throws Exception {
+        Intent open = new Intent().putExtra("gameid", "g1").putExtra("gameName", "game one");
+        GameNavigationLiveListActivity activity = Robolectric.buildActivity(GameNavigationLiveListActivity.class,
+                open.setClass(RuntimeEnvironment.getApplication(), GameNavigationLiveListActivity.class)).setup().visible().get();
+        final ListView list = (ListView) activity.findViewById(R.id.live_item_list)
+                .findViewById(android.R.id.list);
+        waitFor(() -> list.getChildCount() > list.getHeaderViewsCount() + 2);
+        int row = list.getHeaderViewsCount() + 2;
+        list.performItemClick(list.getChildAt(row), row, 2);
+
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SinaGameVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("t3", ((VideoContent) play.getParcelableExtra("videocontent")).getTvid());
     }
 }
