@@ -72,6 +72,13 @@ public class GiftDetailFragment extends BaseFragment implements RequestCallback,
 	public void onNewIntent(Intent intent) {
 		readIntent(intent);
 		gift = loadGiftFromDb();
+		if (gift == null && contentView != null) {
+			contentView.setText("");
+			codeView.setVisibility(View.GONE);
+			activateView.setVisibility(View.GONE);
+			eventButton.setVisibility(View.GONE);
+			eventHelper = null;
+		}
 		showGift();
 		requestDetail();
 	}
@@ -170,6 +177,7 @@ public class GiftDetailFragment extends BaseFragment implements RequestCallback,
 				UserManager.getInstance().getCurrentGuid(), gift.getName(), gift.getGiftId(), gift.getGameId(),
 				gift.getAttentioned(), gift.getFetch(), gift.getProhibitTao(), gift.getPauseLing(),
 				gift.getTotalCardNum(), gift.getRemainCardNum());
+		eventButton.setVisibility(View.VISIBLE);
 		eventHelper.bindAndRefresh(eventButton, null);
 	}
 

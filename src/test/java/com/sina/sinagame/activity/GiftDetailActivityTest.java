@@ -1,6 +1,7 @@
 package com.sina.sinagame.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,17 @@ public class GiftDetailActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PushAssistant.ACTION_GIFTRECOMMENDATION, next.getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anotherGiftsLaunchNoLongerShowsTheStoredGift() {
+        ActivityController<GiftDetailActivity> controller = open(null);
+        GiftDetailActivity activity = controller.get();
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), GiftDetailActivity.class)
+                .putExtra("giftdetailid", "g2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView content = (TextView) activity.giftFragment.getView().findViewById(com.sina.sina973.R.id.gift_detail_text);
+        assertFalse(content.getText().toString().contains("starter pack"));
     }
 
     @Test
