@@ -256,7 +256,7 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
         pullListView.setOnPullEventListener(pullEventListener);
 
         listView = pullListView.getRefreshableView();
-        listView.setOnScrollListener(new OnScrollListener() {
+        pullListView.setOnScrollListener(new OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -264,11 +264,11 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
                     int first = view.getFirstVisiblePosition();
                     int last = view.getLastVisiblePosition();
                     int count = view.getCount();
-                    // The visible range is updated only when scrolling settles within three rows
+                    // The visible range is updated again when scrolling settles within three rows
                     // of the end. With 30 items, the last visible position must be 27 or higher.
                     if (last >= count - 3) {
                         if (adapter != null) {
-                            adapter.setVisibleRange(first, last - first);
+                            adapter.setVisibleRange(first, last - first + 1);
                         }
                     }
                 }
@@ -277,6 +277,8 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                     int totalItemCount) {
+                if (adapter != null)
+                    adapter.setVisibleRange(firstVisibleItem, visibleItemCount);
             }
         });
 
@@ -335,7 +337,7 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
 
     private void bindPager(View view) {
         viewPager = (ViewPager) view.findViewById(R.id.news_mycard_pager);
-        pagerAdapter = new GiftPagerAdapter(getFragmentManager());
+        pagerAdapter = new GiftPagerAdapter(getChildFragmentManager());
         pagerAdapter.setFragments(pages);
         viewPager.setAdapter(pagerAdapter);
         // This listener removes itself on the first layout pass, so it runs once. The older
@@ -420,12 +422,8 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
     boolean firstResume = true;
 
     protected void requestSummary() {
-        // This uses the same short-last-page rule as requestGifts. A summary reload is skipped
-        // while the list is in pull-from-end mode and its last page was partial.
-        if (pullListView != null && gifts.size() % ApiConstants.PAGE_SIZE > 0 &&
-                pullListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-            pullListView.onRefreshComplete();
-        } else {
+        // A summary reload does not depend on the gift list's paging state.
+        {
             String moduleName = ApiConstants.GIFT_MODULE;
             String apiName = ApiConstants.GIFT_API;
             String action = ApiConstants.ACTION_GAME_SUMMARY;
@@ -487,7 +485,7 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
         // A remainder means the last page came back short, so there is nothing more to fetch. With
         // a page size of 10, 25 gifts leave 5, and a pull from the end just closes the spinner
         // without a request. Pull-from-start refreshes are never blocked here.
-        if (pullListView != null && gifts.size() % ApiConstants.PAGE_SIZE > 0 &&
+        if (!isPullDownToRefresh && pullListView != null && gifts.size() % ApiConstants.PAGE_SIZE > 0 &&
                 pullListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 
             pullListView.onRefreshComplete();
@@ -1182,7 +1180,8 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
                 relateGiftDownWebLayout.setTag(data);
                 relateGiftDownDownloadLayout.setTag(data);
                 loadLogo(data.getLogo());
-                logoImage.setImageURI(Uri.parse(data.getLogo()));
+                if (data.getLogo() != null)
+                    logoImage.setImageURI(Uri.parse(data.getLogo()));
                 eventHelper = new UserGiftEventHelper(getActivity(),
                         this,
                         UserManager.getInstance().getCurrentGuid(),
