@@ -546,6 +546,9 @@ public class GiftListItemFragment extends BaseFragment implements View.OnClickLi
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final GiftDataModel item = (GiftDataModel) items.get(position);
+            if (item == null) {
+                return new View(context);
+            }
             View view = convertView;
             ViewHolder holder = null;
             if (view == null) {
@@ -631,8 +634,6 @@ public class GiftListItemFragment extends BaseFragment implements View.OnClickLi
                 }else {
                     holder.coverLayout.setVisibility(View.GONE);
                 }
-            }else{
-                holder.coverLayout.setVisibility(View.GONE);
             }
             if (holder.squareLabelImage != null) {
                 if (item.getLabel() == 1) {
