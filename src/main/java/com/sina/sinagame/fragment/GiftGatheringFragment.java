@@ -643,7 +643,7 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
     /**
      * A summary reload is triggered when a non-empty guid differs from the remembered one,
      * ignoring case, or when the remembered guid was non-empty and none is current now. The
-     * remembered guid is not updated here.
+     * current guid is then remembered.
      */
     public void refreshIfAccountChanged() {
         String newGuid = UserManager.getInstance().getCurrentGuid();
@@ -654,6 +654,7 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
         } else if (guid != null && guid.length() > 0) {
             requestSummary();
         }
+        guid = newGuid;
     }
 
     /**
@@ -907,6 +908,7 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
                             guid, name, giftId, gameId,
                             attentioned, fetch, prohibitTao, pauseLing, total, remain);
                     // 设置分享信息
+                    holder.binder = new UserGiftEventHelper.GiftEventBinder();
                     holder.binder.set(name, thumbnailUrl, shareUrl, shareContent);
                     helper.setShareInfo(holder.binder);
                     helpers.put(giftId, helper);

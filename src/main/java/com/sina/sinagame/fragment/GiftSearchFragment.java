@@ -182,6 +182,9 @@ public class GiftSearchFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                if (adapter != null) {
+                    adapter.setVisibleRange(i - listView.getHeaderViewsCount(), i1);
+                }
             }
         });
 
@@ -233,7 +236,10 @@ public class GiftSearchFragment extends BaseFragment implements View.OnClickList
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onKeyBack(KeyEvent.KEYCODE_BACK, null);
+                if (!onKeyBack(KeyEvent.KEYCODE_BACK, null)) {
+                    getActivity().finish();
+                    getActivity().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+                }
             }
         });
         View headerView = LayoutInflater.from(getActivity()).inflate(
@@ -266,7 +272,7 @@ public class GiftSearchFragment extends BaseFragment implements View.OnClickList
             String module = ApiConstants.GIFT_MODULE;
             String service = ApiConstants.GIFT_SERVICE;
             String action = ApiConstants.GIFT_ACTION;
-            if (requestModel == null) {
+            if (requestModel == null || !UserManager.getInstance().isLogin()) {
                 requestModel = new UserGiftListRequestModel(module, service);
             }
             requestModel.setAction(action);
@@ -471,12 +477,14 @@ public class GiftSearchFragment extends BaseFragment implements View.OnClickList
         String upcomingId = UserManager.getInstance().getCurrentGuid();
         if (upcomingId != null && upcomingId.length() > 0) {
             if (!upcomingId.equalsIgnoreCase(currentGuid)) {
+                currentGuid = upcomingId;
                 requestGifts(true);
             }
         } else {
             if (currentGuid == null || currentGuid.length() <= 0) {
                 return;
             } else {
+                currentGuid = upcomingId;
                 requestGifts(true);
             }
         }
@@ -795,6 +803,7 @@ public class GiftSearchFragment extends BaseFragment implements View.OnClickList
                             markListener, unmarkListener, eventListener, guid, name, source,
                             giftId, attentioned, fetch, prohibitTao, pauseLing, totalCardNum,
                             remainCardNum);
+                    holder.helper = new ShareInfo();
                     holder.helper.set(name, thumbImage, shareUrl, shareContent);
                     helper.setShareInfo(holder.helper);
                     helpers.put(source, helper);

@@ -986,6 +986,7 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
                 {
                     helper = new UserGiftEventHelper(getActivity(), this.giftMarkListener, this.giftStateListener, this.helperListener, userId, gameName, giftId, gameId, attention, have_ling, prohibit_tao, pause_ling, totalCardNum, putedCardNum);
 
+                    holder.eventViewState = new ShareInfo();
                     holder.eventViewState.set(gameName, imageUrl, shareUrl, shareContent);
                     helper.setShareInfo(holder.eventViewState);
 

@@ -311,6 +311,7 @@ public class UserGiftFragment extends BaseFragment implements
 				if (helper == null) {
 					helper = new UserGiftEventHelperImpl(this, getActivity(), markListener, giftStateListener, eventListener, guid, 
 							name, giftId, gameId, attentioned, isFetched, prohibitLing, pauseLing, totalGiftNum, leftGiftNum);
+					holder.shareInfo = new UserGiftEventHelper.ShareInfo();
 					holder.shareInfo.set(name, imageUrl, shareUrl, shareContent);
 					helper.setShareInfo(holder.shareInfo);
 					helpers.put(giftId, helper);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.sina.engine.model.SearchGiftThinkModel;
+import com.sina.sinagame.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +65,12 @@ public class GiftSearchListActivityTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(activity.isFinishing());
         assertNull(activity.searchListFragment);
+    }
+
+    @Test
+    public void theTitleBackButtonWithNothingPendingCloses() {
+        GiftSearchListActivity activity = open();
+        activity.findViewById(R.id.title_turn_return).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
