@@ -178,6 +178,11 @@ public class ImageBrowseFragment extends BaseFragment implements View.OnClickLis
 		readIntentExtras();
 		if (pagerAdapter != null) {
 			pagerAdapter.notifyDataSetChanged();
+			if (images != null && images.size() > 0) {
+				String count = viewPager.getCurrentItem() + 1 + "/" + images.size();
+				countCenter.setText(count);
+				countRight.setText(count);
+			}
 		}
 	}
 
@@ -216,11 +221,19 @@ public class ImageBrowseFragment extends BaseFragment implements View.OnClickLis
 		}
 
 		@Override
+		public int getItemPosition(Object object) {
+			// Every page is rebuilt after notifyDataSetChanged so reloaded images are shown.
+			return POSITION_NONE;
+		}
+
+		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			super.destroyItem(container, position, object);
 			// Drops the destroyed page's fragment so it is never handed out again; getItem builds
 			// a fresh one.
-			pageFragments.set(position, null);
+			if (position < pageFragments.size()) {
+				pageFragments.set(position, null);
+			}
 		}
 
 	}
