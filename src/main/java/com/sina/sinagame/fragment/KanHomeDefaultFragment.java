@@ -1028,10 +1028,9 @@ public final class KanHomeDefaultFragment extends BaseFragment implements OnClic
 		try {
 			//视为成功
 			if(mTaskModel.getReturnModel() != null){
-				// Page 1 is read as a KanInnerData carrying focus, recommend and living lists;
-				// every other page is cast straight to a list of LivingItem. The result type a
-				// request asks for must match this split.
-				if(mTaskModel.getPage() == 1){
+				// A KanInnerData result carries focus, recommend and living lists; any other
+				// result is cast straight to a list of LivingItem and appended.
+				if(mTaskModel.getReturnModel() instanceof KanInnerData){
 					KanInnerData kanList = (KanInnerData)mTaskModel.getReturnModel();
 					List<FocusItem> focusList = kanList.getFocus();
 					List<RecomendItem> recommendList = kanList.getRecommendList();
