@@ -716,7 +716,8 @@ public class LiveListFragment extends BaseFragment implements
 
         // The id equals the position because getItemId returns the position.
         LiveListModel model = liveList.get((int) id);
-        playVideo(model.getTitle(), model.getAnchor().getNickname(),
+        String note = model.getAnchor() != null ? model.getAnchor().getNickname() : null;
+        playVideo(model.getTitle(), note,
                 model.getTvid(), "列表视频", "列表视频", Anchor.from(model.getAnchor()));
     }
 
