@@ -120,7 +120,7 @@ public class NewsItemFragment extends TitleListFragment<NewsListModel> {
 	            }
 	            // Otherwise both the news id and the channel id must be equal. Null entries never
 	            // match.
-	            if (newObj.getNews_id().equals(this.newsId) && newObj.getChannel_id().equals(this.channelId)) {
+	            if (this.newsId.equals(newObj.getNews_id()) && newObj.getChannel_id().equals(this.channelId)) {
 	                z = true;
 	            } else {
 	                z = false;
