@@ -126,7 +126,7 @@ public class NewsNewDetailFragment extends BaseFragment implements RequestCallba
 
 	    @Override
 	    public boolean match(NewsListModel newsListModel) {
-	        return newsListModel != null && newsListModel.getNews_id().equals(this.outer.newsId);
+	        return newsListModel != null && this.outer.newsId.equals(newsListModel.getNews_id());
 	    }
 	}
 }
