@@ -23,9 +23,8 @@ class SearchAbsIdFilter extends Predicate<SubscribeListModel> {
 		if (obj == null) {
 			return false;
 		}
-		// the id comparison does not change the result: every non-null item matches
-		obj.getAbsId().equals(subscribeItem.getAbsId());
-		return true;
+		// only items whose abs id equals the subscription's abs id match
+		return obj.getAbsId().equals(subscribeItem.getAbsId());
 	}
 
 	private static final long serialVersionUID = 1L;
