@@ -23,9 +23,8 @@ class SearchGiftIdFilter extends Predicate<SearchGiftModel> {
 		if (obj == null) {
 			return false;
 		}
-		// the id comparison does not change the result: every non-null item matches
-		obj.getGiftId().equals(giftItem.getGiftId());
-		return true;
+		// an item matches only when its gift id equals the id being looked up
+		return obj.getGiftId().equals(giftItem.getGiftId());
 	}
 
 	private static final long serialVersionUID = 1L;
