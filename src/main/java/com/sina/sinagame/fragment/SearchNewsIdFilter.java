@@ -23,9 +23,8 @@ class SearchNewsIdFilter extends Predicate<NewsListModel> {
 		if (obj == null) {
 			return false;
 		}
-		// the id comparison does not change the result: every non-null item matches
-		obj.getNews_id().equals(newsItem.getNews_id());
-		return true;
+		// a non-null item matches only when its id equals the given item's id
+		return obj.getNews_id().equals(newsItem.getNews_id());
 	}
 
 	private static final long serialVersionUID = 1L;
