@@ -23,9 +23,8 @@ class SearchNewsIdFilterB extends Predicate<NewsListModel> {
 		if (obj == null) {
 			return false;
 		}
-		// the id comparison does not change the result: every non-null item matches
-		obj.getNews_id().equals(newsItem.getNews_id());
-		return true;
+		// a non-null item matches only when its id equals the wanted id
+		return obj.getNews_id().equals(newsItem.getNews_id());
 	}
 
 	private static final long serialVersionUID = 1L;
