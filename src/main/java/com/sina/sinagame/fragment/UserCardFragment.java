@@ -137,7 +137,7 @@ public class UserCardFragment extends BaseFragment {
 	        if (model != null && model.getAccount() != null) {
 	            final String itemAccount = model.getAccount();
 	            final String itemGiftId = model.getGiftId();
-	            return itemAccount.equalsIgnoreCase(this.val$currentAccount) && itemGiftId.equalsIgnoreCase(this.val$uid);
+	            return itemAccount.equalsIgnoreCase(this.val$currentAccount) && itemGiftId != null && itemGiftId.equalsIgnoreCase(this.val$uid);
 	        }
 	        return false;
 	    }
