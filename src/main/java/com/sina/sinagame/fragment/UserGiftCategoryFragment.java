@@ -107,7 +107,8 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
     private boolean autoLoadPending = true;
 
     /**
-     * Guid captured on the first resume; checkGuidChanged compares the current guid against it.
+     * Guid seen at the last resume; checkGuidChanged compares the current guid against it and
+     * then stores the current guid.
      */
     String lastGuid;
 
@@ -351,6 +352,7 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
                 loadGifts(true);
             }
         }
+        lastGuid = newGuid;
     }
 
     @Override
@@ -563,7 +565,10 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
                                 // Each item is tagged with the category. Items with no cards left
                                 // become the simple type, which selects the simple row and its
                                 // attention display.
-                                item.setColumType(channelType.ordinal());
+                                if (channelType != null)
+                                {
+                                    item.setColumType(channelType.ordinal());
+                                }
                                 if (item.getRemainCardNum() == 0)
                                 {
                                     item.setSimpleType();
