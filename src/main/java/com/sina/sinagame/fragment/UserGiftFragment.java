@@ -307,14 +307,15 @@ public class UserGiftFragment extends BaseFragment implements
 			if (holder.eventButton != null && holder.additionText != null) {
 				// Share info is set only when the helper is first created. Later binds only
 				// reattach the helper to the recycled buttons.
-				UserGiftEventHelper helper = helpers.get(giftId);
+				UserGiftEventHelper helper = giftId != null ? helpers.get(giftId) : null;
 				if (helper == null) {
 					helper = new UserGiftEventHelperImpl(this, getActivity(), markListener, giftStateListener, eventListener, guid, 
 							name, giftId, gameId, attentioned, isFetched, prohibitLing, pauseLing, totalGiftNum, leftGiftNum);
 					holder.shareInfo = new UserGiftEventHelper.ShareInfo();
 					holder.shareInfo.set(name, imageUrl, shareUrl, shareContent);
 					helper.setShareInfo(holder.shareInfo);
-					helpers.put(giftId, helper);
+					if (giftId != null)
+						helpers.put(giftId, helper);
 				}
 				helper.bindAndRefresh(holder.eventButton, holder.attentionText);
 				// Hides the attention text for gifts in either attention state.
@@ -532,6 +533,8 @@ public class UserGiftFragment extends BaseFragment implements
 				// A page-1 response replaces the list. Any other page is appended.
 				if (taskModel.getPage() == 1) {
 					gifts.clear();
+					if (adapter != null)
+						adapter.helpers.clear();
 				}
 
 				if (backModel != null) {
