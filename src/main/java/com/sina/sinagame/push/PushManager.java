@@ -378,12 +378,13 @@ public class PushManager implements OnInitializedListener, OnLoadListener, OnCon
     public void removeRecommendation(final String mps) {
         int noid = 0;
         try {
-            // A non-numeric or null id falls back to 0. For example "12" cancels 12, while "abc"
-            // cancels 0.
+            // A non-numeric or null id cancels nothing. For example "12" cancels 12, while "abc"
+            // cancels nothing.
             noid = Integer.valueOf(mps);
         }
         catch (Exception e1) {
             e1.printStackTrace();
+            return;
         }
         NotificationManager.getInstance().cancel(noid);
     }
@@ -399,6 +400,7 @@ public class PushManager implements OnInitializedListener, OnLoadListener, OnCon
         }
         catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         NotificationManager.getInstance().cancel(noid);
     }
