@@ -315,7 +315,7 @@ UserAddedListener, UserListener {
                     while(notifies.size() > MAX_VISIABLE_NUMBER) {
                         Recommendation removed = notifies.poll();
                         clearRecommendation(removed);
-                        BaseRoyalNotificationProvider<Recommendation> provider = getNotificationProvider(rType.name());
+                        BaseRoyalNotificationProvider<Recommendation> provider = removed == null || removed.getRtype() == null ? null : getNotificationProvider(removed.getRtype().name());
                         if(provider != null) {
                             provider.remove(removed);
                         }

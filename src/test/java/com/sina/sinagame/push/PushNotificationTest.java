@@ -1,8 +1,10 @@
 package com.sina.sinagame.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,39 @@ public class PushNotificationTest {
         // removing the item cancels its notification
         provider.remove(rec);
         assertEquals(0, shadowOf(system).getAllNotifications().size());
+    }
+
+    @Test
+    public void aGiftPushedOutByNewerNewsLeavesTheStatusBar() throws Exception {
+        Class.forName(SinaGamePushManager.class.getName());
+        SinaGamePushManager manager = (SinaGamePushManager) PushManager.getInstance();
+        manager.getNotifies().clear();
+        // the app shows one notification per item
+        NotificationManager.getInstance().setShowType(ShowType.MULTI);
+
+        Extra gift = new Extra();
+        gift.setType("3");
+        Data data = new Data();
+        data.setGiftId("g1");
+        gift.setData(data);
+        manager.forceThreeNotify(mps("New gift"), gift);
+        // three news pushes: only three items are kept, so the gift goes
+        for (int i = 1; i <= 3; i++) {
+            Extra news = new Extra();
+            news.setType("1");
+            news.setNewsid("n" + i);
+            manager.forceThreeNotify(mps("News " + i), news);
+        }
+
+        assertEquals(3, manager.getNotifies().size());
+        android.app.NotificationManager system = (android.app.NotificationManager) app
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> titles = new ArrayList<String>();
+        for (Notification n : shadowOf(system).getAllNotifications()) {
+            titles.add(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        }
+        assertFalse(titles.toString(), titles.contains("New gift"));
+        assertTrue(titles.toString(), titles.contains("News 3"));
     }
 
     @Test
