@@ -256,7 +256,7 @@ class SinaGamePushAssistant extends PushAssistant {
             recommendation.display = decode(mps.getDisplay());
             recommendation.mpsContent = decode(mps.getContent());
             recommendation.type = decode(extra.getType());// 消息标识
-            recommendation.messageId = decode(id);
+            recommendation.messageId = id;
             recommendation.url = decode(extra.getUrl());
             recommendation.content = decode(extra.getContent());
             recommendation.time = decode(extra.getTime());

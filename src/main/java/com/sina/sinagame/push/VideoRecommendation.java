@@ -103,9 +103,8 @@ public class VideoRecommendation extends Recommendation {
                     ret.display = decode(mps.getDisplay());
                     ret.mpsContent = decode(mps.getContent());
                     ret.type = decode(extra.getType());
-                    // msgId is already decoded, so this decodes a second time: "a%2520" becomes
-                    // "a%20" and then "a ".
-                    ret.messageId = decode(msgId);
+                    // msgId is already decoded, so it is used as is.
+                    ret.messageId = msgId;
                     ret.url = decode(extra.getUrl());
                     ret.content = decode(extra.getContent());
                     ret.time = decode(extra.getTime());

@@ -90,6 +90,24 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void videoPushKeepsItsVideoIdDecodedOnce() {
+        Extra extra = new Extra();
+        extra.setType("2");
+        extra.setUrl("http%3A%2F%2Fexample.invalid%2Fv");
+        Data data = new Data();
+        data.setTvid("v%2541");
+        extra.setData(data);
+
+        PushAssistant assistant = PushAssistant.getInstance();
+        LaunchType type = assistant.parseType(extra);
+        assertEquals(LaunchType.TYPE_VIDEO, type);
+        Recommendation rec = assistant.createRecommendationByPushData(type, mps("New video"), extra);
+        // the id the push names, as its uuid ends with it
+        assertEquals("v%41", rec.messageId);
+        assertTrue(rec.getUuid().endsWith("-v%41"));
+    }
+
+    @Test
     public void aGiftPushedOutByNewerNewsLeavesTheStatusBar() throws Exception {
         Class.forName(SinaGamePushManager.class.getName());
         SinaGamePushManager manager = (SinaGamePushManager) PushManager.getInstance();
