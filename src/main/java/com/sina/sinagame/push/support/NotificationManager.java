@@ -226,7 +226,8 @@ public class NotificationManager implements OnCloseListener, OnInitializedListen
 						Log.d("NOTIFY", "NotificationProvider.getIntent() == null" + " exit!");
 					} else {
 						Log.d("NOTIFY", "ticker:" + ticker);
-						notification = new Notification(provider.getIcon(), ticker, System.currentTimeMillis());
+						final int icon = provider.getIcon() > 0 ? provider.getIcon() : R.drawable.ic_stat_normal;
+						notification = new Notification(icon, ticker, System.currentTimeMillis());
 						if (!provider.canClearNotifications()) {
 							notification.flags |= Notification.FLAG_NO_CLEAR;
 						}
@@ -290,7 +291,8 @@ public class NotificationManager implements OnCloseListener, OnInitializedListen
 						Log.d("NOTIFY", "NotificationProvider.getIntent() == null" + " exit!");
 					} else {
 						Log.d("NOTIFY", "ticker:" + ticker);
-						notification = new Notification(provider.getIcon(), ticker, System.currentTimeMillis());
+						final int icon = provider.getIcon() > 0 ? provider.getIcon() : R.drawable.ic_stat_normal;
+						notification = new Notification(icon, ticker, System.currentTimeMillis());
 						if (!provider.canClearNotifications()) {
 							notification.flags |= Notification.FLAG_NO_CLEAR;
 						}
