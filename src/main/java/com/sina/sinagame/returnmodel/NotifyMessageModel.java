@@ -86,13 +86,13 @@ public class NotifyMessageModel extends BaseModel implements Updatable<NotifyMes
 	@Override
 	public void objectUpdate(NotifyMessageModel model) {
 		if (model != null) {
-			model.setAbsId(model.getAbsId());
-			model.setMsg_type(model.getMsg_type());
-			model.setContent(model.getContent());
-			model.setPub_time(model.getPub_time());
-			model.setAnchor(model.getAnchor());
-			model.setComment(model.getComment());
-			model.setCommentObj(model.getCommentObj());
+			setAbsId(model.getAbsId());
+			setMsg_type(model.getMsg_type());
+			setContent(model.getContent());
+			setPub_time(model.getPub_time());
+			setAnchor(model.getAnchor());
+			setComment(model.getComment());
+			setCommentObj(model.getCommentObj());
 		}		
 	}
 }
