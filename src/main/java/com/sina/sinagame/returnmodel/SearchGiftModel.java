@@ -238,28 +238,28 @@ public class SearchGiftModel extends BaseModel implements Updatable<SearchGiftMo
 	@Override
 	public void objectUpdate(SearchGiftModel giftModel) {
 		if (giftModel != null) {
-			giftModel.setUpdateTime(giftModel.getUpdateTime());
-			giftModel.setAttention(giftModel.getAttentioned());
-			giftModel.setAttentioned(giftModel.getAttentioned());
-			giftModel.setFetch(giftModel.getFetch());
-			giftModel.setGameId(giftModel.getGameId());
-			giftModel.setGiftId(giftModel.getGiftId());
-			giftModel.setLabel(giftModel.getLabel());
-			giftModel.setLeft(giftModel.getLeft());
-			giftModel.setName(giftModel.getName());
-			giftModel.setPauseLing(giftModel.getPauseLing());
-			giftModel.setProhibitTao(giftModel.getProhibitTao());
-			giftModel.setRemainCardNum(giftModel.getRemainCardNum());
-			giftModel.setShareUrl(giftModel.getShareUrl());
-			giftModel.setThumbnailUrl(giftModel.getThumbnailUrl());
-			giftModel.setUpdatetype(giftModel.getUpdatetype());
-			giftModel.setTotalCardNum(giftModel.getTotalCardNum());
-			giftModel.setGameName(giftModel.getGameName());
-			giftModel.setGiftName(giftModel.getGiftName());
-			giftModel.setShareContent(giftModel.getShareContent());
-			giftModel.setSimpleType();
-			giftModel.setColumType(giftModel.getColumType());
-			giftModel.setState(giftModel.getState());
+			this.setUpdateTime(giftModel.getUpdateTime());
+			this.setAttention(giftModel.getAttention());
+			this.setAttentioned(giftModel.getAttentioned());
+			this.setFetch(giftModel.getFetch());
+			this.setGameId(giftModel.getGameId());
+			this.setGiftId(giftModel.getGiftId());
+			this.setLabel(giftModel.getLabel());
+			this.setLeft(giftModel.getLeft());
+			this.setName(giftModel.getName());
+			this.setPauseLing(giftModel.getPauseLing());
+			this.setProhibitTao(giftModel.getProhibitTao());
+			this.setRemainCardNum(giftModel.getRemainCardNum());
+			this.setShareUrl(giftModel.getShareUrl());
+			this.setThumbnailUrl(giftModel.getThumbnailUrl());
+			this.setUpdatetype(giftModel.getUpdatetype());
+			this.setTotalCardNum(giftModel.getTotalCardNum());
+			this.setGameName(giftModel.getGameName());
+			this.setGiftName(giftModel.getGiftName());
+			this.setShareContent(giftModel.getShareContent());
+			this.setSimpleType();
+			this.setColumType(giftModel.getColumType());
+			this.setState(giftModel.getState());
 		}
 	}
 
