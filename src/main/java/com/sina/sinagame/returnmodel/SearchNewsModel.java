@@ -83,14 +83,14 @@ public class SearchNewsModel extends BaseModel implements Updatable<SearchNewsMo
 	@Override
 	public void objectUpdate(SearchNewsModel Model) {
 		if (Model != null) {
-			Model.setComment_count(Model.getComment_count());
-			Model.setNews_date(Model.getNews_date());
-			Model.setNews_id(Model.getNews_id());
-			Model.setNews_type(Model.getNews_type());
-			Model.setSubtitle(Model.getSubtitle());
-			Model.setThumbnail(Model.getThumbnail());
-			Model.setTitle(Model.getTitle());
-			Model.setIsRead(Model.getIsRead());
+			this.setComment_count(Model.getComment_count());
+			this.setNews_date(Model.getNews_date());
+			this.setNews_id(Model.getNews_id());
+			this.setNews_type(Model.getNews_type());
+			this.setSubtitle(Model.getSubtitle());
+			this.setThumbnail(Model.getThumbnail());
+			this.setTitle(Model.getTitle());
+			this.setIsRead(Model.getIsRead());
 		}		
 	}
 }
