@@ -137,19 +137,25 @@ public class SubscribeListModel extends BaseModel implements Updatable<Subscribe
 
 	/**
 	 * "@" sorts first and "#" last. Other initials use case-sensitive String order, e.g. "A" vs
-	 * "C" gives -2. If either side's initials are null, the result is 1.
+	 * "C" gives -2. Null initials sort after all others, and equal initials give 0.
 	 */
 	@Override
 	public int compareTo(SubscribeListModel another) {
 	    int result = 1;  
 	    if (getInitialsEng() != null && another.getInitialsEng() != null) {  
-	        if (getInitialsEng().equals("@") || another.getInitialsEng().equals("#")) {  
+	        if (getInitialsEng().equals(another.getInitialsEng())) {
+	        	result = 0;
+	        } else if (getInitialsEng().equals("@") || another.getInitialsEng().equals("#")) {  
 	        	result = -1;  
 	        } else if (getInitialsEng().equals("#") || another.getInitialsEng().equals("@")) {  
 	        	result = 1;  
 	        } else {  
 	            result = getInitialsEng().compareTo(another.getInitialsEng());  
 	        }  
+	    } else if (getInitialsEng() == null && another.getInitialsEng() == null) {
+	    	result = 0;
+	    } else if (getInitialsEng() != null) {
+	    	result = -1;
 	    }  
 		return result;
 	}
