@@ -120,6 +120,9 @@ public class ShareSelectModel implements Serializable {
 		if (model.getGameid() != null) {
 			setGameid(model.getGameid());
 		}
+		if (model.getGameimg() != null) {
+			setGameimg(model.getGameimg());
+		}
 		if (model.gametitle != null) {
 			setGametitle(model.getGametitle());
 		}
