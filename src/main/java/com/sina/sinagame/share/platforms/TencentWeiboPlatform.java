@@ -107,6 +107,9 @@ public class TencentWeiboPlatform extends BasePlatform {
 		if(!TextUtils.isEmpty(params.imgPath)) {
 			try {
 				Bitmap bmp = BitmapFactory.decodeFile(params.imgPath);
+				if(bmp == null) {
+					throw new IllegalStateException();
+				}
 				api.addPic(getActivity(), params.text, "json", 0, 0, bmp, 0, 0, new ShareCallback(getActivity(), this, getListener()), null, 4);
 			} catch (Exception e) {
 				api.addWeibo(getActivity(), params.text, "json", 0, 0, 0, 0, new ShareCallback(getActivity(), this, getListener()), null, 4);
