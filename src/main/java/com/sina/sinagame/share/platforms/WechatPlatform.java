@@ -223,6 +223,11 @@ public class WechatPlatform extends BasePlatform {
             return;
         }
 
+        if (shareParam.img == null) {
+            getListener().onError(getType(), "图片加载失败");
+            return;
+        }
+
         WXImageObject imageObj = new WXImageObject(shareParam.img);
 
         WXMediaMessage mediaMsg = new WXMediaMessage();
@@ -251,7 +256,7 @@ public class WechatPlatform extends BasePlatform {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         thumb.compress(Bitmap.CompressFormat.PNG, 100, output);
         int quality = 100;
-        while (output.toByteArray().length / 1024 > 31) {
+        while (output.toByteArray().length / 1024 > 31 && quality >= 0) {
             output.reset();
             thumb.compress(Bitmap.CompressFormat.JPEG, quality, output);
             quality -= 10;
@@ -402,7 +407,7 @@ public class WechatPlatform extends BasePlatform {
                         + refreshToken + "&grant_type=refresh_token");
                 conn = url.openConnection();
                 in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String response = loginResult + in.readLine().toString();
+                String response = in.readLine().toString();
                 String line = null;
                 while ((line = in.readLine()) != null) {
                     response += line;
