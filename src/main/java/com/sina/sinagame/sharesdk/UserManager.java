@@ -302,11 +302,11 @@ public class UserManager implements OnStartListener, OnUserInfoReceivedListener,
 				token = accessToken;
 				name = null;
 			} else if (type.ordinal() == PlatformType.MI.ordinal()) {
-				// For MI, token takes the nickName argument and name takes the accessToken
+				// For MI, token takes the accessToken argument and name takes the nickName
 				// argument, matching the argument order of the public overload.
 				id = platformAccount;
-				token = nickName;
-				name = accessToken;
+				token = accessToken;
+				name = nickName;
 			} else {
 				if (EngineConfig.DEBUG) {
 					throw new IllegalArgumentException("unsupport platform type: " + type);
