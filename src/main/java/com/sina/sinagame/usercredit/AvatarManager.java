@@ -101,7 +101,7 @@ public class AvatarManager implements OnInitializedListener, OnLoadListener,
 		});
 	}
 
-	final void onLoaded(Map<String, String> userHashes,
+	final synchronized void onLoaded(Map<String, String> userHashes,
 			Map<String, Bitmap> hashBitmaps) {
 		// Loaded values replace any entries with the same key.
 		hashes.putAll(userHashes);
@@ -116,15 +116,18 @@ public class AvatarManager implements OnInitializedListener, OnLoadListener,
 	}
 
 	@Override
-	public void onAccountRemoved(AccountItem item) {
+	public synchronized void onAccountRemoved(AccountItem item) {
 		Log.d(AVATAR, "onAccountRemoved");
 		if (item != null) {
-			// The bitmap and the stored file are dropped only when the user had a hash mapped.
+			// The bitmap and the stored file are dropped only when the user had a hash mapped
+			// and no other user still shares it.
 			String hash = hashes.remove(item.getAccount());
 			if (hash != null) {
-				bitmaps.remove(hash);
 				removeUser(item.getAccount());
-				AvatarStorage.getInstance().clear(hash);
+				if (!hashes.containsValue(hash)) {
+					bitmaps.remove(hash);
+					AvatarStorage.getInstance().clear(hash);
+				}
 			}
 		}
 	}
@@ -175,7 +178,7 @@ public class AvatarManager implements OnInitializedListener, OnLoadListener,
 		return drawable;
 	}
 
-	public String getUserAvatarPath(String user) {
+	public synchronized String getUserAvatarPath(String user) {
 		String hash = hashes.get(user);
 		String path;
 		if (hash == null) {
@@ -293,7 +296,7 @@ public class AvatarManager implements OnInitializedListener, OnLoadListener,
 		return hash;
 	}
 
-	private Bitmap getBitmap(String user) {
+	private synchronized Bitmap getBitmap(String user) {
 		String hash = hashes.get(user);
 		Bitmap bitmap;
 		if (hash == null || hash == EMPTY_HASH) {
