@@ -74,10 +74,13 @@ class AvatarStorage implements OnClearListener, OnLoadListener, Serializable {
 		byte[] array;
 		try {
 			FileInputStream stream = new FileInputStream(getFile(hash));
-			// Any failure returns null, which makeBitmap treats as no image.
-			array = new byte[stream.available()];
-			stream.read(array);
-			stream.close();
+			try {
+				// Any failure returns null, which makeBitmap treats as no image.
+				array = new byte[stream.available()];
+				stream.read(array);
+			} finally {
+				stream.close();
+			}
 			Log.d(AVATAR, "AvatarStorage:read success");
 		} catch (Exception e) {
 			array = null;
@@ -91,8 +94,11 @@ class AvatarStorage implements OnClearListener, OnLoadListener, Serializable {
 			// Overwrites an existing file of the same hash, since the same hash stands for the
 			// same bytes.
 			FileOutputStream stream = new FileOutputStream(getFile(hash));
-			stream.write(array);
-			stream.close();
+			try {
+				stream.write(array);
+			} finally {
+				stream.close();
+			}
 			Log.d(AVATAR, "AvatarStorage:write success");
 		} catch (Exception e) {
 			e.printStackTrace();
