@@ -35,6 +35,7 @@ public class CreditItem extends BaseModel implements Updatable<CreditItem> {
 			this.setShare(src.getShare());
 			this.setComment(src.getComment());
 			this.setInvite(src.getInvite());
+			this.setShareApp(src.getShareApp());
 			this.setPostForum(src.getPostForum());
 		}
 	}
