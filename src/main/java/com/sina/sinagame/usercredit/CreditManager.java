@@ -184,7 +184,7 @@ public class CreditManager implements Refreshable, UserAddedListener,
         });
     }
 
-    protected void onLoaded(Map<String, CreditItem> values) {
+    protected synchronized void onLoaded(Map<String, CreditItem> values) {
         for (CreditItem item : values.values()) {
             LogUtils.d("CREDIT", "CreditManager onLoaded(Map<String, CreditItem>)");
             this.credits.put(item.getAccount(), item);
