@@ -136,7 +136,7 @@ public class AccountManager implements OnLoadListener {
 		}
 		if (1 == item.getPriority()) {
 			for (AccountItem other : accountItems.values()) {
-				if (other != item && other.getAccount() != null && !other.getAccount().equalsIgnoreCase(account)
+				if (other != item && other.getAccount() != null && !other.getAccount().equals(account)
 						&& 1 == other.getPriority()) {
 					other.setPriority(0);
 					requestToWriteAccount(other);

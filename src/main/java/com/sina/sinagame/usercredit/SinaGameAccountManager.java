@@ -118,11 +118,11 @@ class SinaGameAccountManager extends AccountManager
         if (1 == account.getPriority())
         {
             String act = account.getAccount();
-            // This match ignores case, while the lookup by user above is case-sensitive.
+            // This match is exact, like the lookup by user above.
             for (Iterator iterator = accountItems.values().iterator(); iterator.hasNext();)
             {
                 AccountItem item = (AccountItem) iterator.next();
-                if (item != null && item.getAccount() != null && !item.getAccount().equalsIgnoreCase(act)
+                if (item != null && item.getAccount() != null && !item.getAccount().equals(act)
                         && 1 == item.getPriority())
                 {
                     item.setPriority(0);
@@ -231,12 +231,12 @@ class SinaGameAccountManager extends AccountManager
 	    }
 
 	    /**
-	     * Picks stored records whose account equals the model's account, ignoring case; null records
+	     * Picks stored records whose account equals the model's account exactly; null records
 	     * never match.
 	     */
 	    public boolean match(AccountModel act)
 	    {
-	        if (act != null && act.getAccount().equalsIgnoreCase(outer.model.getAccount()))
+	        if (act != null && act.getAccount().equals(outer.model.getAccount()))
 	            return true;
 	        return false;
 	    }
@@ -277,8 +277,8 @@ class SinaGameAccountManager extends AccountManager
 	    // Matches the removed account and any null records.
 	    public boolean match(AccountModel act)
 	    {
-	        // Account names compare ignoring case, so a stored "Bob" matches the removal of "bob".
-	        if (act == null || act.getAccount().equalsIgnoreCase(outer.accountItem.getAccount()))
+	        // Account names compare exactly, so a stored "Bob" does not match the removal of "bob".
+	        if (act == null || act.getAccount().equals(outer.accountItem.getAccount()))
 	            return true;
 	        return false;
 	    }

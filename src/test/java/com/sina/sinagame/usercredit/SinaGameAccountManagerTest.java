@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.android.overlay.RunningEnvironment;
+import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinagame.share.platforms.PlatformType;
 
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,5 +72,46 @@ public class SinaGameAccountManagerTest {
         assertEquals("added u1 1", events.get(0));
         assertEquals("added u2 2", events.get(1));
         assertTrue(events.get(2).startsWith("removed u2"));
+    }
+
+    @Test
+    public void accountsDifferingOnlyInCaseKeepTheirOwnStoredRecords() throws Exception {
+        new RunningEnvironment(null, null).onCreate(RuntimeEnvironment.getApplication());
+        Class.forName(SinaGameAccountManager.class.getName());
+        SinaGameAccountManager manager = (SinaGameAccountManager) AccountManager.getInstance();
+
+        Date now = new Date(1000L);
+        manager.addAccount("Case1", "Upper", null, "1", PlatformType.QQ.name(), null, "token1", null, 1,
+                now, now, null, false);
+        manager.addAccount("case1", "Lower", null, "1", PlatformType.Wechat.name(), null, "token2", null, 1,
+                now, now, null, false);
+        // the later sign-in is the only current account
+        assertEquals("case1", manager.getCurrentAccount());
+        assertEquals(0, manager.getAccount("Case1").getPriority());
+
+        manager.removeAccount("case1");
+        final CountDownLatch written = new CountDownLatch(1);
+        RunningEnvironment.getInstance().runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                written.countDown();
+            }
+        });
+        assertTrue(written.await(5, TimeUnit.SECONDS));
+
+        List<String> stored = new ArrayList<String>();
+        Db4oDatabase db = new Db4oDatabase(manager.getDbName()).open();
+        try {
+            for (Object o : db.query(AccountModel.class)) {
+                AccountModel model = (AccountModel) o;
+                if (model.getAccount().equalsIgnoreCase("case1")) {
+                    stored.add(model.getAccount() + " " + model.getNickName() + " " + model.getPriority());
+                }
+            }
+        } finally {
+            db.close();
+        }
+        assertEquals("[Case1 Upper 0]", stored.toString());
+        manager.removeAccount("Case1");
     }
 }
