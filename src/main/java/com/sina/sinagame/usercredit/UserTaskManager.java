@@ -219,9 +219,10 @@ public class UserTaskManager implements OnLoadListener, UserAddedListener,
 
 					if (tasks != null) {
 						for (final Task task : tasks) {
-							// Tasks without an account are not saved. A row matches on both
-							// account and task id, ignoring case, so task ids must be non-null.
-							if (task != null && task.getAccount() != null) {
+							// Tasks without an account or task id are not saved. A row matches
+							// on both account and task id, ignoring case.
+							if (task != null && task.getAccount() != null
+									&& task.getTask_id() != null) {
 								db.saveOrUpdate(task, new Predicate<Task>() {
 									@Override
 									public boolean match(Task arg0) {
