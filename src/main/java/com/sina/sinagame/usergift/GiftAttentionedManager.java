@@ -188,7 +188,7 @@ public class GiftAttentionedManager implements OnInitializedListener, OnLoadList
 									String acc = attedModel.getAccount();
 									String gid = attedModel.getGameId();
 									// Both account and game id are compared ignoring case.
-									if (acc.equalsIgnoreCase(account) && gid.equalsIgnoreCase(gameId))
+									if (acc.equalsIgnoreCase(account) && gid != null && gid.equalsIgnoreCase(gameId))
 									{
 										return true;
 									}
@@ -225,7 +225,7 @@ public class GiftAttentionedManager implements OnInitializedListener, OnLoadList
 					{
 						String account = attedModel.getAccount();
 						String gameId = attedModel.getGameId();
-						if (account.equalsIgnoreCase(acc) && gameId.equalsIgnoreCase(gid))
+						if (account.equalsIgnoreCase(acc) && gameId != null && gameId.equalsIgnoreCase(gid))
 						{
 							return true;
 						}
@@ -361,6 +361,7 @@ public class GiftAttentionedManager implements OnInitializedListener, OnLoadList
 					}
 				}
 			}
+			GiftAttentionedManager.this.requestToWriteData(account, new Date(), saved);
 		}
 	}
 
