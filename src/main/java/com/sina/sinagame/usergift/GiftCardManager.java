@@ -238,7 +238,7 @@ public class GiftCardManager implements OnAccountRemovedListener, Serializable
 	    }
     
 	    public boolean match(final GiftCardModel model) {
-	        if (model != null && model.getAccount() != null && model.getAccount().equalsIgnoreCase(this.this$1.account) && model.getGiftId().equalsIgnoreCase(this.this$1.giftId)) {
+	        if (model != null && model.getAccount() != null && model.getAccount().equalsIgnoreCase(this.this$1.account) && model.getGiftId() != null && model.getGiftId().equalsIgnoreCase(this.this$1.giftId)) {
 	            return true;
 	        }
 	        return false;
