@@ -506,6 +506,10 @@ public class GiftGatherManager implements OnTimerListener, Serializable {
             if (holder != null && holder.getCallback() != null) {
                 notify(holder.getCallback());
             }
+            // Every event but the summary ends the request, so its holder is dropped afterwards.
+            if (key != null && !(this instanceof NotifyGameSummaryRunnable)) {
+                manager.requestHolders.remove(key);
+            }
         }
 
         abstract void notify(GatherListener listener);
