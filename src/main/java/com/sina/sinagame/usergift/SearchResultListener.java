@@ -28,6 +28,7 @@ public class SearchResultListener implements TaskCallback {
 		boolean append = runnable.append;
 
 		GiftChannelAllModel model = null;
+		boolean parsed = true;
 		Object data = taskModel != null ? taskModel.getReturnModel() : null;
 		if (data != null) {
 			try {
@@ -38,6 +39,7 @@ public class SearchResultListener implements TaskCallback {
 			} catch (Exception e) {
 				Log.d("GIFT", "search page not parsed: " + e.getMessage());
 				model = null;
+				parsed = false;
 			}
 		}
 
@@ -48,7 +50,7 @@ public class SearchResultListener implements TaskCallback {
 				manager.setChannelModel(model);
 			}
 			manager.notifySearchData(key, model, append);
-		} else if (succeeded && (model == null || model.emptyList())) {
+		} else if (succeeded && parsed && (model == null || model.emptyList())) {
 			manager.notifyExhausted(key, append);
 		} else {
 			manager.notifyError(key, append);
