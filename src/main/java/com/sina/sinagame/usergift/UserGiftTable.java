@@ -200,6 +200,10 @@ public class UserGiftTable extends AbstractTable implements Serializable {
                                 + ")" + " "
                                 + "VALUES" + " (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);");
             }
+            if (giftId != null) {
+                databaseManager.getWritableDatabase().delete(getTableName(),
+                        Fields.GIFT_ID + " = ?", new String[] { giftId });
+            }
             // Bind indices 1 to 16 follow the column order of the INSERT above. Adding, removing
             // or reordering a column means renumbering every bind after it.
             writeStringSegment(insertStatement, 1, giftId);

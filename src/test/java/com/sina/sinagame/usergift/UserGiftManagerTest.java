@@ -47,4 +47,23 @@ public class UserGiftManagerTest {
 
         assertNotEquals(UserGiftManager.newRequestKey(), UserGiftManager.newRequestKey());
     }
+
+    @Test
+    public void storingAGiftAgainReplacesItsRow() {
+        new RunningEnvironment(null, "R.array.tables").onCreate(RuntimeEnvironment.getApplication());
+        DatabaseManager.getInstance().getWritableDatabase();
+        UserGiftManager manager = UserGiftManager.getInstance();
+        manager.clearGifts();
+
+        manager.storeGift("g1", "1", "hot", "t.png", "Gift one", "c", 4, 10, "40%", "t1", "u", "13", "0", "s", "sc", 0);
+        manager.storeGift("g1", "1", "hot", "t.png", "Gift one", "c", 3, 10, "30%", "t2", "u", "13", "0", "s", "sc", 0);
+
+        Cursor cursor = UserGiftTable.getInstance().list();
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals(3L, UserGiftTable.getRemainCardNum(cursor));
+        assertEquals("t2", UserGiftTable.getUpdateTime(cursor));
+        cursor.close();
+        manager.clearGifts();
+    }
 }
