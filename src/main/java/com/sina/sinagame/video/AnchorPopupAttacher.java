@@ -309,7 +309,7 @@ public class AnchorPopupAttacher extends PopupWindowAttacher implements OnAttent
                         public void resultCallBack(TaskModel model) {
                             // The result is dropped if the popup has switched to another anchor
                             // meanwhile.
-                            if (hostessId.equalsIgnoreCase(anchorId)) {
+                            if (anchorId.equalsIgnoreCase(hostessId)) {
                                 // Success is the result string "200"; success sets words only,
                                 // with no fan count change and no stateListener call.
                                 if (String.valueOf(200).equalsIgnoreCase(
