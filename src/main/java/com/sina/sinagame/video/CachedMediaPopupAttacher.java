@@ -166,7 +166,7 @@ public class CachedMediaPopupAttacher extends PopupWindowAttacher implements Vie
 									totalSize = 0;
 									mHandler.sendEmptyMessage(CHECH_CACHE_SIZE);
 									for (VideoSegment item : videoList) {
-										if (item != null) {
+										if (item != null && !item.isDownload()) {
 										// A segment whose length cannot be read adds nothing, so
 										// totalSize may understate the real need.
 										try {
@@ -492,7 +492,10 @@ public class CachedMediaPopupAttacher extends PopupWindowAttacher implements Vie
 
 							@Override
 							public void run() {
+								boolean wasDownloaded = item != null && item.isDownload();
 								cacheVideoItem(item);
+								if (wasDownloaded)
+									return;
 								if (getAttachedActivity() != null
 										&& !getAttachedActivity().isFinishing())
 									new CustomToastDialog(getAttachedActivity())
