@@ -115,8 +115,8 @@ public class KanDataManager implements OnInitializedListener, Serializable {
         protected T asyncLoadDatabase(Class<T> dataClass) {
             Log.d("GENERIC", "onLoadDatabase");
 
-            // Every row is read, but each one replaces the data set on d, so only the last row's
-            // lists are returned. An empty table yields a model with null data, which isLegal
+            // Every row is read, but each readable one replaces the data set on d, so only the last
+            // readable row's lists are returned. An empty table yields a model with null data, which isLegal
             // reports as not legal.
             Cursor cursor = KanDataTable.getInstance().list();
             KanDataFullModel d = new KanDataFullModel();
@@ -125,6 +125,9 @@ public class KanDataManager implements OnInitializedListener, Serializable {
                 if (cursor.moveToFirst()) {
                     do {
                         KanDataFullModel model = KanDataTable.getFullModel(cursor);
+                        if (model == null) {
+                            continue;
+                        }
                         KanInnerData data = new KanInnerData();
                         data.setAnchorPic(model.getAnchorPic());
                         data.setFocus(model.getFocus());
