@@ -319,7 +319,7 @@ public class KanSearchManager implements OnInitializedListener,
                                 @Override
                                 public boolean match(
                                         KanSearchAnchorModel model) {
-                                    return model != null
+                                    return model != null && uid != null
                                             && (uid)
                                                     .equalsIgnoreCase(model
                                                             .getUid());
@@ -570,8 +570,9 @@ public class KanSearchManager implements OnInitializedListener,
                                 @Override
                                 public int compare(SearchRecord lr,
                                         SearchRecord rr) {
-                                    return (int) (rr.getTimestamp() - lr
-                                            .getTimestamp());
+                                    long l = lr.getTimestamp();
+                                    long r = rr.getTimestamp();
+                                    return r < l ? -1 : (r == l ? 0 : 1);
                                 }
                             });
 
