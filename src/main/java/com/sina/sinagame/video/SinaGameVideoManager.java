@@ -20,6 +20,7 @@ import com.sina.sinavideo.util.PlayerSDKProxy;
 
 import io.vov.vitamio.Vitamio;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +48,7 @@ public class SinaGameVideoManager extends VideoManager implements OnInitializedL
 	 * its result is dropped.
 	 */
 	protected Map<String, RequestHolder<OnVideoInfoListener>> infoRequests = new HashMap<String, RequestHolder<OnVideoInfoListener>>();
-	protected Map<String, RequestHolder<OnRelationListener>> relaRequests = new HashMap<String, RequestHolder<OnRelationListener>>();
+	protected Map<String, RequestHolder<OnRelationListener>> relaRequests = Collections.synchronizedMap(new HashMap<String, RequestHolder<OnRelationListener>>());
 	protected Map<String, RequestHolder<OnAttentionedAnchorListener>> attaRequests = new HashMap<String, RequestHolder<OnAttentionedAnchorListener>>();
 
 	/**
@@ -118,8 +119,10 @@ public class SinaGameVideoManager extends VideoManager implements OnInitializedL
 
 	protected void sendVideoInfoRequest(String tvid,String id){
 		// Empty or null tvid sends nothing, and a registered listener is never called.
-		if(tvid == null || tvid.length() ==0)
+		if(tvid == null || tvid.length() ==0){
+			infoRequests.remove(id);
 			return;
+		}
 		
 		Log.d("VIDEOLOG", "sendVideoInfoRequest["+requestUrl+"]");
 		AjaxParams params = new AjaxParams(d.a());
@@ -174,8 +177,10 @@ public class SinaGameVideoManager extends VideoManager implements OnInitializedL
 	}
 
 	protected void sendRelationRequest(String tvid, String id, boolean usestore) {
-		if(tvid == null || tvid.length() == 0)
+		if(tvid == null || tvid.length() == 0){
+			relaRequests.remove(id);
 			return;
+		}
 		Log.d("VIDEOLOG", "sendRelationRequest["+requestUrl+"]");
 		AjaxParams params = new AjaxParams(d.a());
 		params.put("action", ACTION_VIDEO_RELATION);
@@ -186,8 +191,10 @@ public class SinaGameVideoManager extends VideoManager implements OnInitializedL
 	}
 	
 	protected void sendRelationRequest(String tvid, String id) {
-		if(tvid == null || tvid.length() == 0)
+		if(tvid == null || tvid.length() == 0){
+			relaRequests.remove(id);
 			return;
+		}
 		Log.d("VIDEOLOG", "sendRelationRequest["+requestUrl+"]");
 		AjaxParams params = new AjaxParams(d.a());
 		params.put("action", ACTION_VIDEO_RELATION);
