@@ -137,15 +137,15 @@ public class VDVideoOvalAvatarView extends SimpleDraweeView implements OnAnchorI
 	private int measureWidth(int measureSpec) {
 		int specMode = MeasureSpec.getMode(measureSpec);
 		int specSize = MeasureSpec.getSize(measureSpec);
-		// If the spec is not EXACTLY, this returns the viewWidth from the previous measure, which
-		// starts at 0.
-		return specMode == MeasureSpec.EXACTLY ? specSize : viewWidth;
+		// If the spec is not EXACTLY, this returns the viewWidth from the previous measure plus both
+		// borders. viewWidth starts at 0.
+		return specMode == MeasureSpec.EXACTLY ? specSize : viewWidth + (borderWidth * 2);
 	}
 
 	private int measureHeight(int measureSpec, int param) {
 		int specMode = MeasureSpec.getMode(measureSpec);
 		int specSize = MeasureSpec.getSize(measureSpec);
-		return specMode == MeasureSpec.EXACTLY ? specSize : viewHeight;
+		return specMode == MeasureSpec.EXACTLY ? specSize : viewHeight + (borderWidth * 2);
 	}
 
 
