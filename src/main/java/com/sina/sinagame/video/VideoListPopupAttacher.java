@@ -217,16 +217,16 @@ public class VideoListPopupAttacher extends
 	@Override
 	public void onVideRelationReceived(final String id, final VideoSegmentAllModel obj) {
             Log.d("MEDIA", "["+videoObj.getTvid()+"]#7:requestRelationList->onRelationReceived");
-	    // Results are dropped unless they carry segments, belong to the current tvid, and the
-	    // activity is still alive.
-	    if (obj != null && obj.isLegal()
-	            && videoObj.getTvid().equalsIgnoreCase(obj.getTvid())
+	    // Results are dropped unless they belong to the current tvid and the activity is still
+	    // alive; results without segments show the failed state.
+	    if ((obj == null || !obj.isLegal()
+	            || videoObj.getTvid().equalsIgnoreCase(obj.getTvid()))
 	            && getActivity() != null
 	            && ! getActivity().isFinishing()) {
 	    	// Only for a video whose live flag is negative, and only if the listener accepts the
 	    	// first segment's flag. The first segment is then copied, leaving the shared list
 	    	// entry untouched, and retyped TYPE_VIDEO.
-	    	if (videoObj.getIsLive() < 0 && obj.isLegal()
+	    	if (videoObj.getIsLive() < 0 && obj != null && obj.isLegal()
 	    			&& updateListener != null
 	    			&& updateListener.updateVideoType(obj.getFirstIsLive())) {
 	    		firstSegment = VideoSegment.copySegment(obj.getFirstSegment());
@@ -273,7 +273,17 @@ public class VideoListPopupAttacher extends
 	}
 
 	@Override
-	public void onVideRelationError(final String id) {}
+	public void onVideRelationError(final String id) {
+	    RunningEnvironment.getInstance().runOnUiThread(new Runnable() {
+	        @Override
+	        public void run() {
+	            if (newsList == null || newsList.size() <= 0) {
+	                loadLayout.setState(1);
+	            }
+	            newsRefreshListView.onRefreshComplete();
+	        }
+	    });
+	}
     
     
     /**
