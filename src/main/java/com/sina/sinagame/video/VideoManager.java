@@ -329,7 +329,7 @@ public class VideoManager implements Serializable {
 			videoRequestModel.setAction(action);
 			videoRequestModel.setUid(hostessID);
 			if (UserManager.getInstance().isLogin()) {
-				videoRequestModel.setUid(UserManager.getInstance()
+				videoRequestModel.setUserId(UserManager.getInstance()
 						.getPlatformAccount(PlatformType.SinaWeibo));
 				videoRequestModel.setGuid(UserManager.getInstance()
 						.getCurrentGuid());
