@@ -63,6 +63,10 @@ public class VideoScheduler implements OnResponseListener {
 	protected ListView listView = null;
 	protected ListView listView_down = null;
 
+	// 主视频列表，以及当前是否在单独播放扩展视频
+	private List<VideoInfo> mMainList = null;
+	private boolean mPlayingExtend = false;
+
 	// 页面所属Activity
 	private Activity attachedActivity;
 
@@ -302,8 +306,9 @@ public class VideoScheduler implements OnResponseListener {
 				videoInfoList.add(videoInfo);
 			}
 		}
-		// videoInfoList, without the header or the extend entries, is the only list handed to the
-		// player. videoAllList is only for the controller's list.
+		// videoInfoList, without the header or the extend entries, is the list handed to the
+		// player here; a tapped extend entry is played on its own. videoAllList is only for the
+		// controller's list.
 		videoAllList.addAll(videoInfoList);
 		if (extendlist != null && extendlist.size() > 0) {
 			VideoInfoEx videoInfo = new VideoInfoEx();
@@ -348,6 +353,8 @@ public class VideoScheduler implements OnResponseListener {
 		mMediaController.configMediaController(1835024, islive ? 0 : 16);
 		// Playback always starts at the first main segment. Row selection is set separately in
 		// setVideoListType.
+		mMainList = videoInfoList;
+		mPlayingExtend = false;
 		mVideoView.setVideoList(videoInfoList, 0, 0);
 		mVideoView.playVideo(0);
 		
@@ -431,7 +438,19 @@ public class VideoScheduler implements OnResponseListener {
 						// With a header, row position minus one is the player index, e.g. tapping
 						// row 3 plays index 2. Tapping the row already playing does nothing here,
 						// while without a header it always restarts.
-						if (adapter.hasTitle()) {
+						if (mMainList == null || mMainList.indexOf(target) < 0) {
+							List<VideoInfo> single = new ArrayList<VideoInfo>();
+							single.add(target);
+							mVideoView.setVideoList(single, 0, 0);
+							mVideoView.playVideo(0);
+							mPlayingExtend = true;
+							adapter.setCurPlayIndex(position);
+						} else if (mPlayingExtend) {
+							mVideoView.setVideoList(mMainList, 0, 0);
+							mPlayingExtend = false;
+							mVideoView.playVideo(mMainList.indexOf(target));
+							adapter.setCurPlayIndex(position);
+						} else if (adapter.hasTitle()) {
 							if (adapter.getCurPlayIndex() != position) {
 								mVideoView.playVideo(position - 1);
 								adapter.setCurPlayIndex(position);

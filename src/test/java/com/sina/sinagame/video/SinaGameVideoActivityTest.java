@@ -16,12 +16,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.sina973.LocalServer;
 
+import com.sina.sinagame.fragment.LivePlayerFragment;
 import com.sina.sinagame.push.PushManager;
 import com.sina.sinagame.push.SinaGamePushManager;
+import com.sina.sinagame.video.entity.VideoRequestResult;
+import com.sina.sinagame.video.entity.VideoSegment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +40,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /**
  * The video player screen as the app starts it: the application installs the app's push manager
@@ -131,5 +138,31 @@ public class SinaGameVideoActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void anOtherVideoTappedInTheListPlaysThatVideo() throws Exception {
+        EnhancedVideoContent video = new EnhancedVideoContent();
+        video.setTitle("record");
+        video.setTvid("42");
+        SinaGameVideoActivity activity =
+                Robolectric.buildActivity(SinaGameVideoActivity.class, playIntent(video)).setup().get();
+        Field field = LivePlayerFragment.class.getDeclaredField("mScheduler");
+        field.setAccessible(true);
+        VideoScheduler scheduler = (VideoScheduler) field.get(activity.mFragment);
+
+        VideoRequestResult result = new VideoRequestResult();
+        result.setTvid("42");
+        result.setIslive("0");
+        result.setVideoList(Arrays.asList(new VideoSegment("record", "http://127.0.0.1/1.mp4", "60"),
+                new VideoSegment("record", "http://127.0.0.1/2.mp4", "60")));
+        result.setExtendList(Arrays.asList(new VideoSegment("other", "http://127.0.0.1/other.mp4", "60")));
+        scheduler.onReceived(result);
+        assertEquals("http://127.0.0.1/1.mp4", scheduler.mVideoView.getCurrentVideoInfo().playUrl);
+
+        // Rows: the header, the two parts, the header of the others, the other video.
+        View row = scheduler.adapter.getView(4, null, scheduler.listView);
+        row.findViewById(R.id.video_list_choise_area).performClick();
+        assertEquals("http://127.0.0.1/other.mp4", scheduler.mVideoView.getCurrentVideoInfo().playUrl);
     }
 }
