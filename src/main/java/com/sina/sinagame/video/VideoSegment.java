@@ -196,6 +196,7 @@ public class VideoSegment implements Serializable {
     	segment.updatetime = obj.updatetime;
     	segment.type = obj.type;
     	segment.isDownload = obj.isDownload;
+    	segment.downloadId = obj.downloadId;
     	
     	return segment;
     }
