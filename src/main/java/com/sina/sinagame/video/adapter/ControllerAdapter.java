@@ -93,8 +93,16 @@ public class ControllerAdapter extends BaseControllerAdapter {
 		}
 		String name = mVideoList.get(position).description;
 		Object obj = mVideoList.get(position);
-		// Background, colour and timestamp are set only for VideoInfoEx items. A plain VideoInfo
-		// row keeps whatever the recycled view last showed.
+		// Every row first gets the content defaults, so a plain VideoInfo row shows no stale state.
+		holder.mChoiseArea.setBackgroundResource(R.drawable.play_ctrl_video_list_item_bg);
+		if(holder.subArea != null){
+			holder.subArea.setVisibility(View.VISIBLE);
+		}
+		if(holder.timestamp != null){
+			holder.timestamp.setText("");
+		}
+		holder.mVideoTitle.setTextColor((isDownList ? downArray.get(position) != null : position == curPlayIndex) ? color_orange : color_gray);
+		// Background, colour and timestamp are then set from VideoInfoEx items.
 		if(obj != null && (obj instanceof VideoInfoEx)){
 			VideoInfoEx vie = (VideoInfoEx)obj;
 			if(vie.getType() == VideoInfoEx.TYPE_CATEGORY){
