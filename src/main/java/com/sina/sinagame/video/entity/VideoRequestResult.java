@@ -132,11 +132,11 @@ public class VideoRequestResult implements Serializable{
 		if (video_url != null && video_url.length() > 0) {
 			// islive is compared as the text "1". Here the m3u8 check reads the type field, not
 			// the URL suffix.
-			if ((new String("1")).equalsIgnoreCase(islive)||type.equalsIgnoreCase("m3u8")) {
+			if ((new String("1")).equalsIgnoreCase(islive)||"m3u8".equalsIgnoreCase(type)) {
 				// A live or m3u8 stream becomes a single segment with no seconds.
 				VideoSegment video = new VideoSegment(title,video_url, null);
 				videoList.add(video);
-				for(UserReplay ur : user_replay){
+				if(user_replay != null) for(UserReplay ur : user_replay){
 					if(ur != null)
 						extendList.add(new VideoSegment(ur));
 				}
@@ -167,7 +167,7 @@ public class VideoRequestResult implements Serializable{
 						videoList.add(video);
 					}
 				}
-				for(UserReplay ur : user_replay){
+				if(user_replay != null) for(UserReplay ur : user_replay){
 					if(ur != null)
 						extendList.add(new VideoSegment(ur));
 				}
