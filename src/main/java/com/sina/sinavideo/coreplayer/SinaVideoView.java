@@ -46,6 +46,7 @@ public class SinaVideoView extends SurfaceView implements ISinaVideoView, Surfac
 	public void setVideoPath(String path) {
 		this.path = path;
 		startWhenPrepared = true;
+		seekWhenPrepared = 0;
 		openVideo();
 	}
 
