@@ -90,6 +90,7 @@ public class VDVideoView extends FrameLayout {
 	void resume() {
 		if (mPlayer != null && !mPlayer.isPlaying() && !mPlayer.isPlayEnd()) {
 			mPlayer.start();
+			mController.mVDPlayerInfo.mIsPlaying = true;
 		}
 	}
 
