@@ -106,6 +106,7 @@ public class VDVideoView extends FrameLayout {
 		if (!isPausing) {
 			removeView((View) mPlayer);
 			mPlayer = null;
+			VDVideoViewController.release(mController);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 
 import com.sina.sinavideo.sdk.data.VDVideoListInfo;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -31,7 +32,7 @@ public class VDVideoViewController {
 	private final VDVideoExtListeners mExtListener = new VDVideoExtListeners();
 	private final List<VDVideoViewListeners.OnPreparedListener> mPreparedListeners = new CopyOnWriteArrayList<VDVideoViewListeners.OnPreparedListener>();
 	private VDVideoListInfo mVideoList;
-	private VDVideoView mVideoView;
+	private WeakReference<VDVideoView> mVideoViewRef;
 
 	public static synchronized VDVideoViewController getInstance(Context context) {
 		if (context == null) {
@@ -45,8 +46,20 @@ public class VDVideoViewController {
 		return controller;
 	}
 
+	/**
+	 * Lets go of the screen's controller (its listeners hold the screen), once its video view is
+	 * let go for good.
+	 */
+	static synchronized void release(VDVideoViewController controller) {
+		sControllers.values().remove(controller);
+	}
+
 	void setVideoView(VDVideoView view) {
-		mVideoView = view;
+		mVideoViewRef = view == null ? null : new WeakReference<VDVideoView>(view);
+	}
+
+	private VDVideoView getVideoView() {
+		return mVideoViewRef != null ? mVideoViewRef.get() : null;
 	}
 
 	void setVideoList(VDVideoListInfo list) {
@@ -87,9 +100,10 @@ public class VDVideoViewController {
 	 * Back leaves full screen when the video is in it; other keys go on to the screen.
 	 */
 	public boolean onKeyEvent(KeyEvent event) {
-		if (mVideoView != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && mVideoView.isFullScreen()) {
+		VDVideoView videoView = getVideoView();
+		if (videoView != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && videoView.isFullScreen()) {
 			if (event.getAction() == KeyEvent.ACTION_UP) {
-				mVideoView.setIsFullScreen(false);
+				videoView.setIsFullScreen(false);
 			}
 			return true;
 		}
@@ -97,20 +111,23 @@ public class VDVideoViewController {
 	}
 
 	public void onResume() {
-		if (mVideoView != null) {
-			mVideoView.resume();
+		VDVideoView videoView = getVideoView();
+		if (videoView != null) {
+			videoView.resume();
 		}
 	}
 
 	public void onPause() {
-		if (mVideoView != null) {
-			mVideoView.pause();
+		VDVideoView videoView = getVideoView();
+		if (videoView != null) {
+			videoView.pause();
 		}
 	}
 
 	public void onStop() {
-		if (mVideoView != null) {
-			mVideoView.pause();
+		VDVideoView videoView = getVideoView();
+		if (videoView != null) {
+			videoView.pause();
 		}
 	}
 }
