@@ -46,9 +46,9 @@ public class Utility {
     		}else{
     			resolution = ScreenUtils.getHeight(activity) + RESOLUTION_SPLIT + ScreenUtils.getWidth(activity);
     		}
-    	}else{
-    		// Reached when the value is cached or activity is null. It recomputes from the default
-    		// display and overwrites the cache.
+    	}else if(resolution == null && mContext != null){
+    		// Reached when nothing is cached and activity is null. It computes the value from the
+    		// default display.
     		getResolution();
     	}
         return resolution;
