@@ -230,7 +230,7 @@ public class LogStatistic {
 			}
 		}
 		
-		String content = "vid:" + errorCode + ",url:" + url + ",error:" + desp;
+		String content = "vid:" + vid + ",code:" + errorCode + ",url:" + url + ",error:" + desp;
 		generateLog(ctt, vid, 1, content);
 	}
 	
@@ -244,7 +244,7 @@ public class LogStatistic {
 			e.printStackTrace();
 		}
 		
-		String content = "vid:" + errorCode + ",url:" + url + ",time:" + time;
+		String content = "vid:" + vid + ",code:" + errorCode + ",url:" + url + ",time:" + time;
 		generateLog(ctt, vid, 2, content);
 	}
 }
