@@ -66,9 +66,10 @@ public class NetUtil{
     public static boolean isLiveEnd(String urlstr) {
         boolean live_end = false;
         InputStream conn = null;
+        HttpURLConnection httpConn = null;
         try {
             URL url = new URL(urlstr);
-            HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+            httpConn = (HttpURLConnection) url.openConnection();
             conn = httpConn.getInputStream();
             if (conn != null && conn.available() > 0) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(conn));
@@ -97,6 +98,16 @@ public class NetUtil{
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpConn != null)
+                httpConn.disconnect();
         }
         System.out.println("-------------------------------------");
         System.out.println("live_end = " + live_end);
