@@ -116,6 +116,9 @@ public class HotTopicAdapter extends BaseAdapter {
             anchorName.setText(item.getAnchor().getAbstitle());
             if (!TextUtils.isEmpty(item.getAnchor().getAbsImage())) {
                 avatar.setImageUrl(item.getAnchor().getAbsImage(), avatar, false);
+            } else {
+                // No picture: the recycled row's image is cleared so the default avatar shows.
+                avatar.setImageUrl(null, avatar, false);
             }
         } else {
             anchorName.setVisibility(View.GONE);
