@@ -190,13 +190,13 @@ public abstract class OverlayDialog extends DialogFragment implements View.OnCli
         if(prepareCallback != null) {
             prepareCallback.onPrepare();
         }
-        // onShown runs even if super.show failed, because show() catches its own exceptions.
+        // onShown runs only if super.show succeeded, since show() catches its own exceptions.
         // Exceptions from the callbacks here are swallowed.
         try {
             // 弹出遮罩层
             showFragment(manager, anchor, tag);
             // 通知遮罩层弹出完成
-            if (shownCallback != null) {
+            if (shownCallback != null && isShowing()) {
                 shownCallback.onShown();
             }
         } catch(Exception e) {
