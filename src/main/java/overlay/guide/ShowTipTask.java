@@ -32,7 +32,9 @@ class ShowTipTask implements Runnable {
         anchor.getLocationOnScreen(anchorPosition);
         int anchorWidth = anchor.getWidth();
         int anchorHeight = anchor.getHeight();
-        int targetWidth = tip.getWidth();
+        tip.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int targetWidth = tip.getMeasuredWidth();
         tip.getHeight();
 
         // 屏幕宽度
