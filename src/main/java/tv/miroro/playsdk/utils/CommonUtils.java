@@ -65,7 +65,7 @@ public class CommonUtils {
         Matcher m = DIGITS.matcher(text);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(sb, String.format("%,d", Long.parseLong(m.group())));
+            m.appendReplacement(sb, String.format("%,d", new java.math.BigInteger(m.group())));
         }
         m.appendTail(sb);
         return sb.toString();
