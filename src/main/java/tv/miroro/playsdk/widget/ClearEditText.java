@@ -169,9 +169,14 @@ public class ClearEditText extends EditText implements TextWatcher {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // This also drops clearDrawable, so after reattaching, no icon shows until
-        // setClearDrawable is called again.
+        // clearDrawable is kept; the icon state is refreshed again when the view is reattached.
         releaseAnimators();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        refreshClearIcon();
     }
 
     @Override
@@ -181,9 +186,8 @@ public class ClearEditText extends EditText implements TextWatcher {
     }
 
     private void releaseAnimators() {
-        if (this.clearDrawable != null) {
-            clearDrawable = null;
-        }
+        showing = false;
+        hiding = false;
         if (showAnimator != null) {
             showAnimator.cancel();
             showAnimator.removeAllUpdateListeners();
