@@ -139,6 +139,10 @@ public class ComboView extends RelativeLayout {
             return;
         }
 
+        if (primaryNumView == null || secondaryNumView == null) {
+            return;
+        }
+
         // Whichever view is on screen scales out while the other shows curNum.
         if (primaryNumView.isShown()) {
             animateSwap(primaryNumView, secondaryNumView, curNum);
@@ -202,26 +206,41 @@ public class ComboView extends RelativeLayout {
         if (info != null) {
             try {
                 leftText.setText(info.text);
-                // Color.parseColor throws on a malformed string. The catch then skips every
-                // remaining binding, leaving those from the previous info.
-                leftText.setTextColor(Color.parseColor(info.textColor));
-                leftText.setTextColor(Color.parseColor(info.textColor));
+                // A malformed colour string leaves only that colour from the previous info.
+                Integer textColor = parseColorOrNull(info.textColor);
+                if (textColor != null) {
+                    leftText.setTextColor(textColor);
+                }
 
                 String localCache = CommonUtils.toCacheKey(info.iconUrl);
                 iconView.loadImage(info.iconUrl, localCache, R.drawable.cstv_icon_defdoublehit);
 
-                this.findViewById(R.id.cstv_rl_content).setBackgroundColor(Color.parseColor(info.backgroundColor));
+                Integer backgroundColor = parseColorOrNull(info.backgroundColor);
+                if (backgroundColor != null) {
+                    this.findViewById(R.id.cstv_rl_content).setBackgroundColor(backgroundColor);
+                }
 
-                this.findViewById(R.id.cstv_iv_top).setBackgroundColor(Color.parseColor(info.borderColor));
-                this.findViewById(R.id.cstv_iv_bottom).setBackgroundColor(Color.parseColor(info.borderColor));
-                this.findViewById(R.id.cstv_iv_left).setBackgroundColor(Color.parseColor(info.borderColor));
-                this.findViewById(R.id.cstv_iv_right).setBackgroundColor(Color.parseColor(info.borderColor));
+                Integer borderColor = parseColorOrNull(info.borderColor);
+                if (borderColor != null) {
+                    this.findViewById(R.id.cstv_iv_top).setBackgroundColor(borderColor);
+                    this.findViewById(R.id.cstv_iv_bottom).setBackgroundColor(borderColor);
+                    this.findViewById(R.id.cstv_iv_left).setBackgroundColor(borderColor);
+                    this.findViewById(R.id.cstv_iv_right).setBackgroundColor(borderColor);
+                }
 
             } catch (Exception ex) {
 
             }
         }
 
+    }
+
+    private static Integer parseColorOrNull(String color) {
+        try {
+            return Color.parseColor(color);
+        } catch (Exception ex) {
+            return null;
+        }
     }
 
     private void initView(Context context) {
