@@ -92,6 +92,25 @@ public class FlakeView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view re-attached with its old size gets no new onSizeChanged, so the animator is
+        // started again here once the view has been laid out.
+        if (getWidth() > 0) {
+            animator.cancel();
+            startTime = fpsStartTime = System.currentTimeMillis();
+            frameCount = 0;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Loops to flakeCount, not flakes.size(); the two must stay equal or get() throws.
