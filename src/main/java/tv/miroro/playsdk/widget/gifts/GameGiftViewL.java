@@ -348,6 +348,7 @@ public class GameGiftViewL extends RelativeLayout {
                         hideKeyboard();
                         customEdit.setText("");
                         giftContainer.getChildAt(i).setSelected(true);
+                        selectedView = v;
                         selectedTag = (String) giftContainer.getChildAt(i).getTag();
                         setCoinText(String.valueOf(CommonUtils.parseInt(selectedTag) * giftInfo.gift.price));
                     }

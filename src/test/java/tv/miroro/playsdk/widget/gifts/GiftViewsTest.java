@@ -1,7 +1,9 @@
 package tv.miroro.playsdk.widget.gifts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -80,6 +82,28 @@ public class GiftViewsTest {
         ((TextView) view.findViewById(R.id.cstv_ll_gifts_custom).findViewById(R.id.cstv_tv_game_gift_num)).setText("2000");
         assertEquals("2,000个", ((TextView) view.findViewById(R.id.cstv_tvNumGe)).getText().toString());
         assertEquals("10,000" + player.getString(R.string.cstv_chushoumoney),
+                ((TextView) view.findViewById(R.id.cstv_tvNumMiroRoBi)).getText().toString());
+    }
+
+    @Test
+    public void gameGiftResetKeepsTheChosenAmount() {
+        VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class).create().get();
+        GameGiftViewL view = new GameGiftViewL(player);
+        GameGiftInfo info = new GameGiftInfo();
+        info.gift = new GiftItem();
+        info.gift.price = 5;
+        info.gift.unit = "个";
+        view.setGiftInfo(info);
+        view.setup(1, player, null);
+
+        LinearLayout gifts = (LinearLayout) view.findViewById(R.id.cstv_ll_gifts);
+        gifts.getChildAt(2).performClick();
+        view.reset();
+
+        assertTrue(gifts.getChildAt(2).isSelected());
+        assertFalse(gifts.getChildAt(0).isSelected());
+        assertEquals("1,000个", ((TextView) view.findViewById(R.id.cstv_tvNumGe)).getText().toString());
+        assertEquals("5,000" + player.getString(R.string.cstv_chushoumoney),
                 ((TextView) view.findViewById(R.id.cstv_tvNumMiroRoBi)).getText().toString());
     }
 }
