@@ -253,6 +253,7 @@ public class CSHttpCreator {
             httpGetInternal(relativeUrl, HTTP_TIME_OUT, handler);
         } catch (Exception e) {
             e.printStackTrace();
+            sendBuildFailure(handler, e);
         }
     }
 
@@ -264,14 +265,29 @@ public class CSHttpCreator {
                 if (args.length % 2 != 0) {
                     throw new IllegalArgumentException("Supplied arguments must be even");
                 }
-                body = makeRequestBody(relativeUrl, args);
-
-
-                httpPostInternal(relativeUrl, body, HTTP_TIME_OUT, handler);
             }
+            body = makeRequestBody(relativeUrl, args);
+
+
+            httpPostInternal(relativeUrl, body, HTTP_TIME_OUT, handler);
         } catch (Exception e) {
             e.printStackTrace();
+            sendBuildFailure(handler, e);
         }
+    }
+
+    /**
+     * Tells the handler, on mHandler's thread, that the request could not be built or sent.
+     */
+    private void sendBuildFailure(OkHttpHandler handler, Exception e) {
+        Message msg = mHandler.obtainMessage();
+        msg.what = MSG_ON_FAILURE;
+        OnFailureObj obj = new OnFailureObj();
+        obj.mErrorCode = ERROR_UNKNOW;
+        obj.mErrorMessage = e.getMessage();
+        obj.handler = handler;
+        msg.obj = obj;
+        mHandler.sendMessage(msg);
     }
 
     private void httpGetInternal(String url, int timeOut, OkHttpHandler handler) {
@@ -348,6 +364,7 @@ public class CSHttpCreator {
                 msg.what = MSG_ON_FAILURE;
                 OnFailureObj obj = new OnFailureObj();
                 obj.mErrorCode = response.code();
+                response.body().close();
                 obj.handler = mOkHttpHandler;
                 msg.obj = obj;
                 mHandler.sendMessage(msg);
