@@ -155,7 +155,7 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
   }
 
   private void loadBottomAd() {
-    if(tencentAdConfig!=null && (!TextUtils.isEmpty(tencentAdConfig.getExperGameAdBottomId())||TextUtils.isEmpty(tencentAdConfig.getAppMediaId()))) {
+    if(tencentAdConfig!=null && !TextUtils.isEmpty(tencentAdConfig.getExperGameAdBottomId()) && !TextUtils.isEmpty(tencentAdConfig.getAppMediaId())) {
       createBannerAd(tencentAdConfig.getAppMediaId(), tencentAdConfig.getExperGameAdBottomId()).loadAD();
       // Hides the own ad container so only the banner is visible.
       vg_ad.setVisibility(View.GONE);
@@ -513,7 +513,7 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
           }
           //GIF不管是否要压缩直接放入新的输出路径
           try {
-            String originImgPath = this.uploadDir + File.separator + System.currentTimeMillis() + "." + suffix;
+            String originImgPath = this.uploadDir + File.separator + System.currentTimeMillis() + "_" + i + "." + suffix;
             FileUtils.copyFile(file, originImgPath);
             imageModels.get(i).setBigImage("file://" + originImgPath);
             newImageModels.add(imageModels.get(i));

@@ -1,7 +1,9 @@
 package com.sina.sina973.fragment;
 
 import static com.sina.sina973.LocalServer.idle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.activity.TaskExperGameActivity;
+import com.sina.sina973.returnmodel.ImageModel;
 import com.sina.sina973.utils.AppLaunchUtils;
 
 import org.junit.After;
@@ -24,6 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The trial-game tasks: each game row shows its game, each task row its state and claim button,
@@ -89,5 +97,38 @@ public class TaskExperGameFragmentTest {
             idle(1);
         }
         assertTrue(server.requested("absId=task1"));
+    }
+
+    @Test
+    public void twoGifScreenshotsAreUploadedAsTwoFiles() throws Exception {
+        ActivityController<TaskExperGameActivity> controller = Robolectric.buildActivity(TaskExperGameActivity.class,
+                TaskExperGameActivity.createIntent(RuntimeEnvironment.getApplication()));
+        AppLaunchUtils.onActivityResumed(controller.get());
+        TaskExperGameActivity activity = controller.setup().get();
+        TaskExperGameFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskExperGameFragment) {
+                fragment = (TaskExperGameFragment) f;
+            }
+        }
+        // two GIF screenshots picked at once: each is copied as is, in the same moment
+        File picked = Files.createTempDirectory("picked").toFile();
+        List<ImageModel> images = new ArrayList<>();
+        for (String name : new String[] {"first.gif", "second.gif"}) {
+            File gif = new File(picked, name);
+            Files.write(gif.toPath(), ("GIF89a " + name).getBytes("UTF-8"));
+            ImageModel image = new ImageModel();
+            image.setBigImage("file://" + gif.getAbsolutePath());
+            images.add(image);
+        }
+
+        List<ImageModel> upload = TaskExperGameFragment.compressImagesFor(fragment, images);
+
+        assertEquals(2, upload.size());
+        String first = upload.get(0).getBigImage().replace("file://", "");
+        String second = upload.get(1).getBigImage().replace("file://", "");
+        assertNotEquals(first, second);
+        assertArrayEquals(("GIF89a first.gif").getBytes("UTF-8"), Files.readAllBytes(new File(first).toPath()));
+        assertArrayEquals(("GIF89a second.gif").getBytes("UTF-8"), Files.readAllBytes(new File(second).toPath()));
     }
 }
