@@ -58,8 +58,8 @@ public class RedPacketListFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void packetsShowTheirStateAndShareButton() throws Exception {
+    /** Opens the packets I created and waits until the three served packets are rows. */
+    private static ListView openPacketList() throws InterruptedException {
         RedPacketICreatedActivity activity = Robolectric.buildActivity(RedPacketICreatedActivity.class).setup().get();
         ListView list = null;
         for (int i = 0; i < 200; i++) {
@@ -67,10 +67,16 @@ public class RedPacketListFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                     activity.findViewById(R.id.list_view)).getRefreshableView();
-            if (i > 60 && list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 2) {
+            if (i > 60 && list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 3) {
                 break;
             }
         }
+        return list;
+    }
+
+    @Test
+    public void packetsShowTheirStateAndShareButton() throws Exception {
+        ListView list = openPacketList();
         int first = list.getHeaderViewsCount();
         View running = list.getAdapter().getView(first, null, list);
         View finished = list.getAdapter().getView(first + 1, null, list);
@@ -87,17 +93,7 @@ public class RedPacketListFragmentTest {
 
     @Test
     public void aRowReusedForARunningPacketLosesTheGreyOfAnExpiredOne() throws Exception {
-        RedPacketICreatedActivity activity = Robolectric.buildActivity(RedPacketICreatedActivity.class).setup().get();
-        ListView list = null;
-        for (int i = 0; i < 200; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView)
-                    activity.findViewById(R.id.list_view)).getRefreshableView();
-            if (list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 3) {
-                break;
-            }
-        }
+        ListView list = openPacketList();
         int first = list.getHeaderViewsCount();
         View row = list.getAdapter().getView(first + 2, null, list);
         ImageView avatar = (ImageView) row.findViewById(R.id.iv_avatar_one);

@@ -63,8 +63,8 @@ public class SearchFragmentTest {
     }
 
 
-    @Test
-    public void aTypedWordListsItsGamesAndStaysInTheHistoryTillCleared() throws Exception {
+    /** Opens the search screen and searches "chess" from its box. */
+    private static SearchActivity searchChess() throws InterruptedException {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         idle(40);
         EditText box = (EditText) activity.findViewById(R.id.et_search);
@@ -73,6 +73,13 @@ public class SearchFragmentTest {
         box.setText("chess");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(40);
+        return activity;
+    }
+
+    @Test
+    public void aTypedWordListsItsGamesAndStaysInTheHistoryTillCleared() throws Exception {
+        SearchActivity activity = searchChess();
+        EditText box = (EditText) activity.findViewById(R.id.et_search);
 
         assertTrue(server.requested("keyword=chess"));
         ListView results = ((PullToRefreshListView) activity.findViewById(R.id.refresh_list_0756)).getRefreshableView();
@@ -97,13 +104,7 @@ public class SearchFragmentTest {
 
     @Test
     public void aPickedRecordListsItsGamesThoughNoViewHoldsTheFocus() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        idle(40);
-        EditText box = (EditText) activity.findViewById(R.id.et_search);
-        shadowOf(activity).setCurrentFocus(box);
-        box.setText("chess");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(40);
+        SearchActivity activity = searchChess();
         activity.findViewById(R.id.iv_clear).performClick();
         idle(40);
 

@@ -60,14 +60,8 @@ public class TaskListFragmentTest {
         return task;
     }
 
-    @Test
-    public void signInIsTheHeaderAndTheOtherTasksTheList() throws Exception {
-        Map<TaskModel, TaskStateModel> states = UsrTaskManager.getInstance().getTaskStates();
-        states.clear();
-        states.put(task("sign_in"), new TaskStateModel());
-        states.put(task("test_play_game"), new TaskStateModel());
-        states.put(task("active_in_app"), new TaskStateModel());
-
+    /** Opens the task screen and waits for its list. */
+    private static TaskListFragment openTaskList() throws InterruptedException {
         ActivityController<TaskActivity> controller = Robolectric.buildActivity(TaskActivity.class);
         // The screen is opened from a running app, whose foreground activity asks for the
         // download records' permission.
@@ -79,6 +73,19 @@ public class TaskListFragmentTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return fragment;
+    }
+
+    @Test
+    public void signInIsTheHeaderAndTheOtherTasksTheList() throws Exception {
+        Map<TaskModel, TaskStateModel> states = UsrTaskManager.getInstance().getTaskStates();
+        states.clear();
+        states.put(task("sign_in"), new TaskStateModel());
+        states.put(task("test_play_game"), new TaskStateModel());
+        states.put(task("active_in_app"), new TaskStateModel());
+
+        TaskListFragment fragment = openTaskList();
+        TaskActivity activity = (TaskActivity) fragment.getActivity();
 
         assertEquals("立即签到", ((TextView) activity.findViewById(R.id.signin_now_button)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(2131297816).getVisibility());
@@ -99,15 +106,7 @@ public class TaskListFragmentTest {
         states.put(task("sign_in"), new TaskStateModel());
         states.put(task("active_in_app"), new TaskStateModel());
 
-        ActivityController<TaskActivity> controller = Robolectric.buildActivity(TaskActivity.class);
-        AppLaunchUtils.onActivityResumed(controller.get());
-        TaskActivity activity = controller.setup().get();
-        TaskListFragment fragment = (TaskListFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fmSubContent);
-        for (int i = 0; i < 200 && fragment.taskAdapter == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TaskListFragment fragment = openTaskList();
 
         // a task completes, and the user's tasks now hold a download task with two games
         TaskModel download = task("download_game");

@@ -85,14 +85,19 @@ public class TopicDetailFragmentTest {
         return sb.toString().trim();
     }
 
-    @Test
-    public void loadsTheTopicAndPagesItsReplies() throws Exception {
+    /** Opens topic t1 as a topic link does. */
+    private static TopicDetailFragment openTopic() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaoZhuaForumDetailActivity.class)
                 .putExtra("topicId", "t1");
         MaoZhuaForumDetailActivity activity = Robolectric.buildActivity(MaoZhuaForumDetailActivity.class, intent)
                 .setup().get();
-        TopicDetailFragment fragment = (TopicDetailFragment) activity.getSupportFragmentManager()
+        return (TopicDetailFragment) activity.getSupportFragmentManager()
                 .findFragmentById(com.sina.sina973.R.id.sina973_activity_container);
+    }
+
+    @Test
+    public void loadsTheTopicAndPagesItsReplies() throws Exception {
+        TopicDetailFragment fragment = openTopic();
 
         waitFor(fragment, 3);
         assertEquals("Hello", fragment.topicDetail.getAbstitle());
@@ -136,12 +141,7 @@ public class TopicDetailFragmentTest {
                 return "{\"result\":\"200\",\"message\":\"\",\"data\":" + data + "}";
             }
         };
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaoZhuaForumDetailActivity.class)
-                .putExtra("topicId", "t1");
-        MaoZhuaForumDetailActivity activity = Robolectric.buildActivity(MaoZhuaForumDetailActivity.class, intent)
-                .setup().get();
-        TopicDetailFragment fragment = (TopicDetailFragment) activity.getSupportFragmentManager()
-                .findFragmentById(com.sina.sina973.R.id.sina973_activity_container);
+        TopicDetailFragment fragment = openTopic();
         waitFor(fragment, 2);
 
         assertEquals(1, fragment.adapter.getChildrenCount(1));
@@ -168,12 +168,7 @@ public class TopicDetailFragmentTest {
                 return "{\"result\":\"200\",\"message\":\"\",\"data\":" + data + "}";
             }
         };
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaoZhuaForumDetailActivity.class)
-                .putExtra("topicId", "t1");
-        MaoZhuaForumDetailActivity activity = Robolectric.buildActivity(MaoZhuaForumDetailActivity.class, intent)
-                .setup().get();
-        TopicDetailFragment fragment = (TopicDetailFragment) activity.getSupportFragmentManager()
-                .findFragmentById(com.sina.sina973.R.id.sina973_activity_container);
+        MaoZhuaForumDetailActivity activity = (MaoZhuaForumDetailActivity) openTopic().getActivity();
         TextView title = (TextView) activity.findViewById(com.sina.sina973.R.id.bbs_topic_text);
         for (int i = 0; i < 200 && (title == null || title.getText().toString().indexOf("cdef") < 0); i++) {
             Thread.sleep(25);

@@ -61,9 +61,8 @@ public class GiftViewsTest {
         assertEquals("1", sent[1]);
     }
 
-    @Test
-    public void gameGiftAmountsPriceTheGift() {
-        VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class).create().get();
+    /** The game gift panel for a gift of 5 coins a piece. */
+    private static GameGiftViewL gameGiftView(VideoPlayer player) {
         GameGiftViewL view = new GameGiftViewL(player);
         GameGiftInfo info = new GameGiftInfo();
         info.gift = new GiftItem();
@@ -71,6 +70,13 @@ public class GiftViewsTest {
         info.gift.unit = "个";
         view.setGiftInfo(info);
         view.setup(1, player, null);
+        return view;
+    }
+
+    @Test
+    public void gameGiftAmountsPriceTheGift() {
+        VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class).create().get();
+        GameGiftViewL view = gameGiftView(player);
 
         LinearLayout gifts = (LinearLayout) view.findViewById(R.id.cstv_ll_gifts);
         gifts.getChildAt(1).performClick();
@@ -88,13 +94,7 @@ public class GiftViewsTest {
     @Test
     public void gameGiftResetKeepsTheChosenAmount() {
         VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class).create().get();
-        GameGiftViewL view = new GameGiftViewL(player);
-        GameGiftInfo info = new GameGiftInfo();
-        info.gift = new GiftItem();
-        info.gift.price = 5;
-        info.gift.unit = "个";
-        view.setGiftInfo(info);
-        view.setup(1, player, null);
+        GameGiftViewL view = gameGiftView(player);
 
         LinearLayout gifts = (LinearLayout) view.findViewById(R.id.cstv_ll_gifts);
         gifts.getChildAt(2).performClick();
