@@ -203,14 +203,16 @@ public class PlaySDKManager {
 
         mPlayData = data;
 
-        boolean parsed = false;
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(data);
             SESSION = jsonObject.getString("sessionId");
             USERID = jsonObject.getInt("userId");
             PADCODE = PadInfoParser.getInstance().parsePadCode(jsonObject);
-            parsed = true;
+            if (builder != null) {
+                builder.setPadCode(PADCODE);
+                builder.setSession(SESSION);
+            }
         } catch (Exception e) {
             ErrorReporter.getInstance().reportError("10000", "传入设备列表信息格式错误!", null, 0, 0);
             if (!isDestoryed()) {
@@ -221,10 +223,6 @@ public class PlaySDKManager {
             }
             return;
         } finally {
-            if (builder != null && parsed) {
-                builder.setPadCode(PADCODE);
-                builder.setSession(SESSION);
-            }
             LogUploader.getInstance().reportAction(1001, null);
         }
 
