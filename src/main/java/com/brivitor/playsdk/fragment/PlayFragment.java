@@ -1361,8 +1361,7 @@ public class PlayFragment extends BaseFragment {
 
     private void onDelayOperation(long delayTime) {
         DebugLog.log(PlayFragment.class, "delay " + delayTime + "ms reconnection!");
-        Handler handler = reconnectHandler;
-        handler.postDelayed(new Runnable() {
+        reconnectHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 DebugLog.log(PlayFragment.class, "reconnection!");
