@@ -252,30 +252,30 @@ public class ConnectionManager implements OnConnectedListener {
 			while ((read = in.read(buffer)) != -1) {
 				out.write(buffer, 0, read);
 				count += read;
-				if (callBack != null) {
-					final long progress = count;
-					RunningEnvironment.getInstance().runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							callBack.onLoading(total < 0 ? progress : total, progress);
-						}
-					});
-				}
+				postLoading(callBack, total, count);
 			}
 			in.close();
-			if (callBack != null) {
-				final long current = count;
-				RunningEnvironment.getInstance().runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						callBack.onLoading(total < 0 ? current : total, current);
-					}
-				});
-			}
+			postLoading(callBack, total, count);
 			return out.toByteArray();
 		} finally {
 			connection.disconnect();
 		}
+	}
+
+	/**
+	 * Tells callBack, on the UI thread, that current bytes of total are read; an unknown total
+	 * (below 0) is reported as current.
+	 */
+	private static void postLoading(final AjaxCallBack<?> callBack, final long total, final long current) {
+		if (callBack == null) {
+			return;
+		}
+		RunningEnvironment.getInstance().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				callBack.onLoading(total < 0 ? current : total, current);
+			}
+		});
 	}
 
 	private abstract static class Parser<T> {
