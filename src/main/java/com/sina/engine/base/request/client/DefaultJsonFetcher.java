@@ -93,6 +93,16 @@ class DefaultJsonFetcher implements JsonFetcher {
     }
 
     /**
+     * Shuts down the client's own connection manager; the shared HTTPS manager stays open for
+     * later requests.
+     */
+    private static void release(HttpClient client) {
+        if (client.getConnectionManager() != manager) {
+            client.getConnectionManager().shutdown();
+        }
+    }
+
+    /**
      * Returns the body only for status 200, otherwise null. Connect or read timeouts mark
      * taskModel's options as timed out; other errors are only logged.
      */
@@ -136,9 +146,7 @@ class DefaultJsonFetcher implements JsonFetcher {
             e.printStackTrace();
 
         } finally {
-            if (httpClient.getConnectionManager() != manager) {
-                httpClient.getConnectionManager().shutdown();
-            }
+            release(httpClient);
         }
         return str;
     }
@@ -197,9 +205,7 @@ class DefaultJsonFetcher implements JsonFetcher {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (httpClient.getConnectionManager() != manager) {
-                httpClient.getConnectionManager().shutdown();
-            }
+            release(httpClient);
         }
 
         return null;
@@ -268,9 +274,7 @@ class DefaultJsonFetcher implements JsonFetcher {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (client.getConnectionManager() != manager) {
-                client.getConnectionManager().shutdown();
-            }
+            release(client);
         }
         return null;
     }
