@@ -103,19 +103,11 @@ public class RunningEnvironment {
 		runInBackground(new Runnable() {
 			@Override
 			public void run() {
-				for (Object manager : loaded) {
-					if (managers.contains(manager)) {
-						callHook(OnLoadListener.class, manager);
-					}
-				}
+				callHookOnRegistered(OnLoadListener.class, loaded);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						for (Object manager : loaded) {
-							if (managers.contains(manager)) {
-								callHook(OnInitializedListener.class, manager);
-							}
-						}
+						callHookOnRegistered(OnInitializedListener.class, loaded);
 						initialized = true;
 						handler.postDelayed(timerRunnable, TIMER_INTERVAL);
 					}
@@ -131,6 +123,17 @@ public class RunningEnvironment {
 	protected void callHook(Class<?> hookType) {
 		for (Object manager : getManagers(hookType)) {
 			callHook(hookType, manager);
+		}
+	}
+
+	/**
+	 * Calls the hook on each of the given managers that is still registered.
+	 */
+	private void callHookOnRegistered(Class<?> hookType, List<Object> candidates) {
+		for (Object manager : candidates) {
+			if (managers.contains(manager)) {
+				callHook(hookType, manager);
+			}
 		}
 	}
 
