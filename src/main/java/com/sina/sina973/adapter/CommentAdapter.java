@@ -303,16 +303,13 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
 
         textLy.setOnClickListener(
                 v -> CommentDetailFragment.startCommentDetail(activity, item, gameDetail));
-        anchorImage.setOnClickListener(v -> {
+        View.OnClickListener openAnchor = v -> {
             if (item.getAnchor() != null) {
                 OtherUserDetailFragment.start(activity, item.getAnchor().getAbsId());
             }
-        });
-        anchor.setOnClickListener(v -> {
-            if (item.getAnchor() != null) {
-                OtherUserDetailFragment.start(activity, item.getAnchor().getAbsId());
-            }
-        });
+        };
+        anchorImage.setOnClickListener(openAnchor);
+        anchor.setOnClickListener(openAnchor);
 
 
         stampIg.setOnClickListener(new View.OnClickListener() {
