@@ -47,11 +47,6 @@ public class VideoRecordReporter {
         return instance;
     }
 
-    private void clearRecords() {
-        if(records != null)
-            records.clear();
-    }
-
     public void reportRecords() {
         // Nothing is sent while the buffer is null or empty.
         if(records==null || records.size() == 0) return;
