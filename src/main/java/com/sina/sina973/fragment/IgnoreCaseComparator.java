@@ -15,9 +15,10 @@ class IgnoreCaseComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
         // Strings equal ignoring case compare as 0.
-        if (((String) o1).compareToIgnoreCase((String) o2) < 0) {
+        int result = ((String) o1).compareToIgnoreCase((String) o2);
+        if (result < 0) {
             return -1;
         }
-        return ((String) o1).compareToIgnoreCase((String) o2) == 0 ? 0 : 1;
+        return result == 0 ? 0 : 1;
     }
 }
