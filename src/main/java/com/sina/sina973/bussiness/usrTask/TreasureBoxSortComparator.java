@@ -27,26 +27,25 @@ class TreasureBoxSortComparator implements Comparator {
             model2.setSort("");
         }
 
-        int m1;
-        int m2;
-        // A sort that is not an integer, including "", orders as Integer.MAX_VALUE.
-        try {
-            m1 = Integer.parseInt(model1.getSort());
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-            m1 = Integer.MAX_VALUE;
-        }
-        try {
-            m2 = Integer.parseInt(model2.getSort());
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-            m2 = Integer.MAX_VALUE;
-        }
+        int m1 = sortValue(model1.getSort());
+        int m2 = sortValue(model2.getSort());
 
         if (m1 > m2) {
             return 1;
         } else {
             return m1 < m2 ? -1 : 0;
+        }
+    }
+
+    /**
+     * A sort that is not an integer, including "", orders as Integer.MAX_VALUE.
+     */
+    private static int sortValue(String sort) {
+        try {
+            return Integer.parseInt(sort);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return Integer.MAX_VALUE;
         }
     }
 }
