@@ -1744,13 +1744,8 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
      * Type 0 selects the created-album database; any other type selects the collected one.
      */
     void clearDbCache(int type) {
-        Db4oDatabase database;
-        if (type == 0) {
-            database = DbSessionManager.getInstance().openDatabase(getCreateAlbumDbPath());
-        } else {
-            database = DbSessionManager.getInstance().openDatabase(getCollectAlbumDbPath());
-        }
         String path = type == 0 ? getCreateAlbumDbPath() : getCollectAlbumDbPath();
+        Db4oDatabase database = DbSessionManager.getInstance().openDatabase(path);
         try {
             database.clear();
         } finally {
