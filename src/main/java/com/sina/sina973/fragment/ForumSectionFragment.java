@@ -1,7 +1,6 @@
 package com.sina.sina973.fragment;
 
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
