@@ -366,15 +366,13 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
             EventBus.getDefault().post(new TabVisibleEvent());
         }
         if (isVisibleToUser && shouldRefresh()) {
+            // The time is stored before requesting, so the next reload waits ten minutes
+            // whatever this request returns.
+            PreferenceUtils.putLong(getActivity(), "requestdata",
+                    "requestdata", System.currentTimeMillis());
             if (UserManager.getInstance().isLogin()) {
-                // The time is stored before requesting, so the next reload waits ten minutes
-                // whatever this request returns.
-                PreferenceUtils.putLong(getActivity(), "requestdata",
-                        "requestdata", System.currentTimeMillis());
                 requestAttendTypes(true);
             } else {
-                PreferenceUtils.putLong(getActivity(), "requestdata",
-                        "requestdata", System.currentTimeMillis());
                 requestHotTypes(true);
             }
         }
