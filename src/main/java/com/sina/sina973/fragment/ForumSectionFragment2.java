@@ -73,7 +73,6 @@ public class ForumSectionFragment2 extends BaseFragment2 implements View.OnClick
         titles.clear();
         titles.add("我关注的");
 
-        hotTypes.clear();
         List<HotTypeReturnModel> cache = HotTypeManager.getInstance().getCache();
         hotTypes = cache != null ? new ArrayList<HotTypeReturnModel>(cache) : new ArrayList<HotTypeReturnModel>();
         //需要标记选中的部分
