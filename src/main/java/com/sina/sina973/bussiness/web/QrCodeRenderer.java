@@ -32,10 +32,7 @@ final class QrCodeRenderer implements Runnable {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap source = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         if (source == null) {
-            Message msg = new Message();
-            msg.obj = null;
-            msg.what = 1;
-            LaxinWebFragment.shareImageHandler.sendMessage(msg);
+            postResult(null);
             return;
         }
         source.setDensity(RunningEnvironment.getInstance().getApplicationContext().getResources().getDisplayMetrics().densityDpi);
@@ -51,10 +48,7 @@ final class QrCodeRenderer implements Runnable {
             qrcod_src_height = LaxinWebFragment.shareImageModel.getUserQrcodeRect().getHeight();
             // A zero-sized rect posts what=1 with a null bitmap instead of an image.
             if (qrcod_src_width == 0 || qrcod_src_height == 0) {
-                Message msg = new Message();
-                msg.obj = null;
-                msg.what = 1;
-                LaxinWebFragment.shareImageHandler.sendMessage(msg);
+                postResult(null);
                 return;
             }
             Bitmap qrcode = QrCodeUtils.createQrCode(LaxinWebFragment.shareImageModel.getUserLinkUrl(), qrcod_src_width, qrcod_src_height, null, null, "#ffffff");
@@ -89,6 +83,13 @@ final class QrCodeRenderer implements Runnable {
             cas.restore();
         }
         // The handler receives what=1 with the composed bitmap.
+        postResult(result);
+    }
+
+    /**
+     * Posts what=1 to the share image handler, carrying the bitmap, or null when there is none.
+     */
+    private static void postResult(Bitmap result) {
         Message msg = new Message();
         msg.obj = result;
         msg.what = 1;
