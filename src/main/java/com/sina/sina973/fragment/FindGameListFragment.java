@@ -432,34 +432,18 @@ public class FindGameListFragment extends BaseFragment2 implements View.OnClickL
                 toast.show();
             }
         }catch (Throwable t){
-            // The catch repeats the finishing steps, so the refresh indicator stops even when the
-            // return model is null or of another type.
-            this.listView.onRefreshComplete();//刷新完成
-            if (!isLoading) {
-                if (!task.getIsAuToRefresh()) {
-                    if (this.games.size() <= 0) {// 如果条目大小为0 则设置填充提示为空数据或出错页面
-                        // The result is compared as text with "200". That value selects state 3,
-                        // and any other result selects state 1.
-                        if (String.valueOf(200).equalsIgnoreCase(task.getResult())) {
-                            this.emptyView.setState(3);
-                        } else {
-                            this.emptyView.setState(1);
-                        }
-                    }
-                } else {
-                    // Posted to run after the current message, not inline.
-                    new Handler().post(new RefreshRunnable(this));
-                }
-            }
-            // The method returns after cleanup, so the normal path below is skipped.
-            return;
+            // The error is swallowed and the finishing steps below still run, so the refresh
+            // indicator stops even when the return model is null or of another type.
         }
         this.listView.onRefreshComplete();//刷新完成
         if (!isLoading) {
             if (task.getIsAuToRefresh()) {
+                // Posted to run after the current message, not inline.
                 new Handler().post(new RefreshRunnable(this));
             } else {
                 if (this.games.size() <= 0) {// 如果条目大小为0 则设置填充提示为空数据或出错页面
+                    // The result is compared as text with "200". That value selects state 3,
+                    // and any other result selects state 1.
                     if (String.valueOf(200).equalsIgnoreCase(task.getResult())) {
                         this.emptyView.setState(3);
                     } else {
