@@ -138,13 +138,8 @@ public class GameCommentDialogFragment extends DialogFragment {
         }
         // Two checks run: first the same object, then the same absId. Either one stops a page that
         // already holds the user's evaluation from showing it twice.
-        if (comments.contains(myEvaluation)) {
+        if (comments.contains(myEvaluation) || containsAbsId(myEvaluation.getAbsId())) {
             return;
-        }
-        for (EvaluateItemModel model : comments) {
-            if (model.getAbsId().equals(myEvaluation.getAbsId())) {
-                return;
-            }
         }
         // Index 0 keeps it above the heat-sorted items.
         comments.add(0, myEvaluation);
