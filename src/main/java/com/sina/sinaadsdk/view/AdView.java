@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 
 /**
  * Full-screen launch ad. The image fills the view, a 50dp number image sits top-right, and a tip
@@ -93,7 +92,6 @@ public class AdView extends RelativeLayout implements View.OnClickListener{
         if (decoded == null) {
             return null;
         }
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
         return Bitmap.createScaledBitmap(decoded, imageWidth, imageHeight, true);
     }
 
