@@ -236,22 +236,6 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
             }
         });
 
-        pullListView.setOnScrollListener(new OnScrollListener() {
-
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
-                    int totalItemCount) {
-                // This records which rows are on screen so saveStates knows which gift states to
-                // snapshot on pause.
-                if (adapter != null)
-                    adapter.setVisibleRange(firstVisibleItem, visibleItemCount);
-            }
-
-        });
         pullEventListener = new OnPullEventListenerTimer<ListView>(pullListView.getLoadingLayoutProxy());
         pullListView.setOnPullEventListener(pullEventListener);
 
@@ -277,6 +261,8 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                     int totalItemCount) {
+                // This records which rows are on screen so saveStates knows which gift states to
+                // snapshot on pause.
                 if (adapter != null)
                     adapter.setVisibleRange(firstVisibleItem, visibleItemCount);
             }
