@@ -767,7 +767,6 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
             public TextView squareAdditionText;
             public TextView squareEventBtn;
             public TextView squareAttention;
-            public UserGiftEventHelper.GiftEventBinder binder;
 
         }
 
@@ -877,7 +876,6 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
                 holder.squareAdditionText = (TextView) convertView.findViewById(R.id.item_square_additiontext);
                 holder.squareEventBtn = (TextView) convertView.findViewById(R.id.item_square_event_btn);
                 holder.squareAttention = (TextView) convertView.findViewById(R.id.item_square_attention);
-                holder.binder = new UserGiftEventHelper.GiftEventBinder();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -894,9 +892,9 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
                             guid, name, giftId, gameId,
                             attentioned, fetch, prohibitTao, pauseLing, total, remain);
                     // 设置分享信息
-                    holder.binder = new UserGiftEventHelper.GiftEventBinder();
-                    holder.binder.set(name, thumbnailUrl, shareUrl, shareContent);
-                    helper.setShareInfo(holder.binder);
+                    UserGiftEventHelper.GiftEventBinder binder = new UserGiftEventHelper.GiftEventBinder();
+                    binder.set(name, thumbnailUrl, shareUrl, shareContent);
+                    helper.setShareInfo(binder);
                     helpers.put(giftId, helper);
                 }
                 helper.bindAndRefresh(holder.squareEventBtn, holder.squareAttention);

@@ -639,7 +639,6 @@ public class GiftSearchFragment extends BaseFragment implements View.OnClickList
             public ImageView labelImage;
             public TextView labelText;
             public ViewGroup coverLayout;
-            public ShareInfo helper;
         }
 
         int highlightColor = Color.parseColor("#ff6729");
@@ -788,7 +787,6 @@ public class GiftSearchFragment extends BaseFragment implements View.OnClickList
                 holder.labelImage = (ImageView) convertView.findViewById(R.id.item_label_image);
                 holder.labelText = (TextView) convertView.findViewById(R.id.item_label_text);
                 holder.coverLayout = (ViewGroup) convertView.findViewById(R.id.image_cover_layout);
-                holder.helper = new ShareInfo();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -803,9 +801,9 @@ public class GiftSearchFragment extends BaseFragment implements View.OnClickList
                             markListener, unmarkListener, eventListener, guid, name, source,
                             giftId, attentioned, fetch, prohibitTao, pauseLing, totalCardNum,
                             remainCardNum);
-                    holder.helper = new ShareInfo();
-                    holder.helper.set(name, thumbImage, shareUrl, shareContent);
-                    helper.setShareInfo(holder.helper);
+                    ShareInfo shareInfo = new ShareInfo();
+                    shareInfo.set(name, thumbImage, shareUrl, shareContent);
+                    helper.setShareInfo(shareInfo);
                     helpers.put(source, helper);
                 }
                 helper.bindAndRefresh(holder.eventButton, holder.attentionText);

@@ -830,12 +830,6 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
             public ImageView labelImage;
             public TextView labelText;
             public ViewGroup coverLayout;
-
-            /**
-             * Filled with the row's share data whenever a helper is created for the gift shown in
-             * this row.
-             */
-            public ShareInfo eventViewState;
         }
 
         public GiftAdapter(Context context)
@@ -974,8 +968,6 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
                 holder.labelText = (TextView) cv.findViewById(R.id.item_label_text);
                 holder.coverLayout = (ViewGroup) cv.findViewById(R.id.image_cover_layout);
 
-                holder.eventViewState = new ShareInfo();
-
                 cv.setTag(holder);
             } else
             {
@@ -991,9 +983,9 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
                 {
                     helper = new UserGiftEventHelper(getActivity(), this.giftMarkListener, this.giftStateListener, this.helperListener, userId, gameName, giftId, gameId, attention, have_ling, prohibit_tao, pause_ling, totalCardNum, putedCardNum);
 
-                    holder.eventViewState = new ShareInfo();
-                    holder.eventViewState.set(gameName, imageUrl, shareUrl, shareContent);
-                    helper.setShareInfo(holder.eventViewState);
+                    ShareInfo shareInfo = new ShareInfo();
+                    shareInfo.set(gameName, imageUrl, shareUrl, shareContent);
+                    helper.setShareInfo(shareInfo);
 
                     this.helperMap.put(giftId, helper);
                 }

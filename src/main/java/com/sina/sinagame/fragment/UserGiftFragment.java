@@ -298,7 +298,6 @@ public class UserGiftFragment extends BaseFragment implements
 				holder.additionText = (TextView) convertView.findViewById(R.id.item_square_additiontext);
 				holder.eventButton = (TextView) convertView.findViewById(R.id.item_square_event_btn);
 				holder.attentionText = (TextView) convertView.findViewById(R.id.item_square_attention);
-				holder.shareInfo = new UserGiftEventHelper.ShareInfo();
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -311,9 +310,9 @@ public class UserGiftFragment extends BaseFragment implements
 				if (helper == null) {
 					helper = new UserGiftEventHelperImpl(this, getActivity(), markListener, giftStateListener, eventListener, guid, 
 							name, giftId, gameId, attentioned, isFetched, prohibitLing, pauseLing, totalGiftNum, leftGiftNum);
-					holder.shareInfo = new UserGiftEventHelper.ShareInfo();
-					holder.shareInfo.set(name, imageUrl, shareUrl, shareContent);
-					helper.setShareInfo(holder.shareInfo);
+					UserGiftEventHelper.ShareInfo shareInfo = new UserGiftEventHelper.ShareInfo();
+					shareInfo.set(name, imageUrl, shareUrl, shareContent);
+					helper.setShareInfo(shareInfo);
 					if (giftId != null)
 						helpers.put(giftId, helper);
 				}
@@ -438,7 +437,6 @@ public class UserGiftFragment extends BaseFragment implements
 			public TextView additionText;
 			public TextView eventButton;
 			public TextView attentionText;
-			public UserGiftEventHelper.ShareInfo shareInfo;
 		}
 
 	}
