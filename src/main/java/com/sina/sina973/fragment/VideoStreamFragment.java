@@ -205,6 +205,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
         });
         this.player.a((p.b_2) (first, second) -> Log.e("VVdieo", "onError:" + first + " " + second));
         this.player.a(true, false, false);
+        this.playerInitialized = true;
     }
 
     public void setPlaybackListener(PlaybackStateListener listener) {
@@ -268,7 +269,6 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
     private void initViews() {
         this.initOverlay();
         this.initPlayer();
-        this.playerInitialized = true;
         this.initRecyclerView();
     }
 
@@ -664,7 +664,6 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
         if (this.fromNetwork) {
             if (!this.playerInitialized) {
                 this.initPlayer();
-                this.playerInitialized = true;
             }
 
             if (model != null && container != null) {
