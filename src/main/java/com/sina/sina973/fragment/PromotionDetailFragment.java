@@ -161,11 +161,9 @@ public class PromotionDetailFragment extends BaseFragment2 implements View.OnCli
         // Cleared first so a repeated result does not duplicate rows.
         headItems.clear();
         restItems.clear();
-        if(detailModel.getList().size()>1){
+        if(detailModel.getList().size()>0){
             headItems.add(detailModel.getList().get(0));
             restItems.addAll(detailModel.getList().subList(1,detailModel.getList().size()));
-        }else if(detailModel.getList().size()==1){
-            headItems.add(detailModel.getList().get(0));
         }
 
     }
