@@ -789,8 +789,6 @@ public class MvpRecommendListFragment
     public void onGrouponDataExchange(GrouponDataEvent event) {
         if (event != null) {
             event.handle();
-            // no further handling is possible for this event
-            return;
         }
     }
 
