@@ -315,10 +315,7 @@ UserAddedListener, UserListener {
                     while(notifies.size() > MAX_VISIABLE_NUMBER) {
                         Recommendation removed = notifies.poll();
                         clearRecommendation(removed);
-                        BaseRoyalNotificationProvider<Recommendation> provider = removed == null || removed.getRtype() == null ? null : getNotificationProvider(removed.getRtype().name());
-                        if(provider != null) {
-                            provider.remove(removed);
-                        }
+                        removeRecommendation(removed);
                     }
                     // Added after trimming, so the provider has already dropped the evicted items
                     // when the new one appears.
