@@ -191,17 +191,8 @@ public class SinaGameVideoManager extends VideoManager implements OnInitializedL
 	}
 	
 	protected void sendRelationRequest(String tvid, String id) {
-		if(tvid == null || tvid.length() == 0){
-			relaRequests.remove(id);
-			return;
-		}
-		Log.d("VIDEOLOG", "sendRelationRequest["+requestUrl+"]");
-		AjaxParams params = new AjaxParams(d.a());
-		params.put("action", ACTION_VIDEO_RELATION);
-		params.put("tvid", tvid);
-		
 		// Same as the three-argument form with the cache fallback off.
-		ConnectionManager.getInstance().doInBackground(new SyncVideoRelationResult(id, tvid, requestUrl, params, false));
+		sendRelationRequest(tvid, id, false);
 	}
 
 	public void onVideoInfoReceived(String id, LivingVideoInfo info){
