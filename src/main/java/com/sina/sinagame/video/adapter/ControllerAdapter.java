@@ -101,6 +101,8 @@ public class ControllerAdapter extends BaseControllerAdapter {
 		if(holder.timestamp != null){
 			holder.timestamp.setText("");
 		}
+		// Selection is keyed by position, so a row stays orange after it is recycled or after
+		// append().
 		holder.mVideoTitle.setTextColor((isDownList ? downArray.get(position) != null : position == curPlayIndex) ? color_orange : color_gray);
 		// Background, colour and timestamp are then set from VideoInfoEx items.
 		if(obj != null && (obj instanceof VideoInfoEx)){
@@ -110,29 +112,12 @@ public class ControllerAdapter extends BaseControllerAdapter {
 				if(holder.subArea != null){
 					holder.subArea.setVisibility(View.GONE);
 				}
-			}else{
-				holder.mChoiseArea.setBackgroundResource(R.drawable.play_ctrl_video_list_item_bg);
-				if(holder.subArea != null){
-					holder.subArea.setVisibility(View.VISIBLE);
-				}
 			}
 
-			// Selection is keyed by position, so a row stays orange after it is recycled or after
-			// append().
-			if(isDownList){
-				if (downArray.get(position) != null) {
-					holder.mVideoTitle.setTextColor(color_orange);
-				} else {
-					holder.mVideoTitle.setTextColor(color_gray);
-				}
-			}else{
-				// Outside download mode, a row is highlighted when it is the current play index or
-				// when its tvid matches the set tvid, ignoring case.
-				if(position == curPlayIndex || tvid.equalsIgnoreCase(vie.getTvid())){
-					holder.mVideoTitle.setTextColor(color_orange);
-				}else{
-					holder.mVideoTitle.setTextColor(color_gray);
-				}
+			// Outside download mode, a row is highlighted when it is the current play index or
+			// when its tvid matches the set tvid, ignoring case.
+			if(!isDownList && (position == curPlayIndex || tvid.equalsIgnoreCase(vie.getTvid()))){
+				holder.mVideoTitle.setTextColor(color_orange);
 			}
 
 			if(holder.subArea != null && holder.timestamp != null){
