@@ -440,22 +440,18 @@ public class AdvertManager implements OnClearListener, OnInitializedListener, Se
 	String writeFile(String uid, String fileName, byte[] data) {
 		Log.d("ADVERT","writeFile: uid="+uid+", hash="+fileName);
 		String absPath = null;
-		FileOutputStream fileOutput = null;
 		try {
 			File file = getFile(fileName);
 			// Overwrites any existing file with the same hash name.
-			fileOutput = new FileOutputStream(file);
-			fileOutput.write(data);
-			fileOutput.close();
+			FileOutputStream fileOutput = new FileOutputStream(file);
+			try {
+				fileOutput.write(data);
+			} finally {
+				fileOutput.close();
+			}
 			absPath = file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (fileOutput != null) {
-				try {
-					fileOutput.close();
-				} catch (Exception ignored) {
-				}
-			}
 		}
 		return absPath;
 	}
