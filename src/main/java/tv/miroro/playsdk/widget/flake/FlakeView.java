@@ -83,12 +83,7 @@ public class FlakeView extends View {
         flakeCount = 0;
         addFlakes(16);
 
-        // The animator is cancelled before it is started so a second resize does not leave two
-        // runs stacked; the frame counters restart with it.
-        animator.cancel();
-        startTime = fpsStartTime = System.currentTimeMillis();
-        frameCount = 0;
-        animator.start();
+        restartAnimator();
     }
 
     @Override
@@ -97,11 +92,17 @@ public class FlakeView extends View {
         // A view re-attached with its old size gets no new onSizeChanged, so the animator is
         // started again here once the view has been laid out.
         if (getWidth() > 0) {
-            animator.cancel();
-            startTime = fpsStartTime = System.currentTimeMillis();
-            frameCount = 0;
-            animator.start();
+            restartAnimator();
         }
+    }
+
+    private void restartAnimator() {
+        // The animator is cancelled before it is started so a second start does not leave two
+        // runs stacked; the frame counters restart with it.
+        animator.cancel();
+        startTime = fpsStartTime = System.currentTimeMillis();
+        frameCount = 0;
+        animator.start();
     }
 
     @Override
