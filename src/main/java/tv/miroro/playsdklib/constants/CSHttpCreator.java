@@ -260,13 +260,10 @@ public class CSHttpCreator {
     public void httpPost(String relativeUrl, OkHttpHandler handler, Object... args) {
         try {
             LogUtils.debug(TAG, "httpPost " + relativeUrl);
-            RequestBody body;
-            if (args.length > 0) {
-                if (args.length % 2 != 0) {
-                    throw new IllegalArgumentException("Supplied arguments must be even");
-                }
+            if (args.length % 2 != 0) {
+                throw new IllegalArgumentException("Supplied arguments must be even");
             }
-            body = makeRequestBody(relativeUrl, args);
+            RequestBody body = makeRequestBody(relativeUrl, args);
 
 
             httpPostInternal(relativeUrl, body, HTTP_TIME_OUT, handler);
