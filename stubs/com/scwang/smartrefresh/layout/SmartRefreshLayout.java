@@ -1,6 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh) under the shrunk names the app calls:
-// a.j = RefreshLayout, c.d_2 = OnRefreshListener, c.b_2 = OnLoadMoreListener,
-// c.e_2 = OnRefreshLoadMoreListener.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh).
 // A vertical layout around one content view (from the layout file, or added): pulling the content down past
 // its top shows a header and starts a refresh; pulling it up past its end (or, with auto load-more,
 // scrolling to its end) shows a footer and loads more. Each lasts until finished.
@@ -18,12 +16,12 @@ import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends LinearLayout implements j {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     static final int STATE_NONE = 0;
     static final int STATE_PULL_DOWN = 1;
@@ -39,8 +37,8 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     private int state = STATE_NONE;
     private float downY;
     private boolean dragging;
-    private d_2 refreshListener;
-    private b_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private Interpolator reboundInterpolator;
     private boolean enableRefresh = true;
     private boolean enableLoadMore;
@@ -107,32 +105,32 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     }
 
     @Override
-    public j a(d_2 listener) {
+    public RefreshLayout a(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public j a(b_2 listener) {
+    public RefreshLayout a(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || !manualLoadMore;
         return this;
     }
 
     @Override
-    public j a(e_2 listener) {
-        a((d_2) listener);
-        return a((b_2) listener);
+    public RefreshLayout a(OnRefreshLoadMoreListener listener) {
+        a((OnRefreshListener) listener);
+        return a((OnLoadMoreListener) listener);
     }
 
     @Override
-    public j a(Interpolator interpolator) {
+    public RefreshLayout a(Interpolator interpolator) {
         reboundInterpolator = interpolator;
         return this;
     }
 
     @Override
-    public j a(int delayed) {
+    public RefreshLayout a(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -143,7 +141,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     }
 
     @Override
-    public j b(int delayed) {
+    public RefreshLayout b(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -154,33 +152,33 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     }
 
     @Override
-    public j d() {
+    public RefreshLayout d() {
         finish(STATE_REFRESHING);
         return this;
     }
 
     @Override
-    public j b() {
+    public RefreshLayout b() {
         finish(STATE_LOADING);
         return this;
     }
 
     @Override
-    public j f(boolean success) {
+    public RefreshLayout f(boolean success) {
         finish(STATE_REFRESHING);
         return this;
     }
 
-    public j finishRefresh() {
+    public RefreshLayout finishRefresh() {
         return d();
     }
 
-    public j finishLoadMore() {
+    public RefreshLayout finishLoadMore() {
         return b();
     }
 
     @Override
-    public j e(boolean noMoreData) {
+    public RefreshLayout e(boolean noMoreData) {
         this.noMoreData = noMoreData;
         finish(STATE_LOADING);
         footer.setText(noMoreData ? "没有更多数据了" : "上拉加载更多");
@@ -188,32 +186,32 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     }
 
     @Override
-    public j b(boolean enabled) {
+    public RefreshLayout b(boolean enabled) {
         enableAutoLoadMore = enabled;
         return this;
     }
 
     @Override
-    public j c(boolean disabled) {
+    public RefreshLayout c(boolean disabled) {
         disableContentWhenRefresh = disabled;
         return this;
     }
 
     @Override
-    public j d(boolean disabled) {
+    public RefreshLayout d(boolean disabled) {
         disableContentWhenLoading = disabled;
         return this;
     }
 
     @Override
-    public j h(boolean enabled) {
+    public RefreshLayout h(boolean enabled) {
         manualLoadMore = true;
         enableLoadMore = enabled;
         return this;
     }
 
     @Override
-    public j i(boolean enabled) {
+    public RefreshLayout i(boolean enabled) {
         enableLoadMoreWhenContentNotFull = enabled;
         return this;
     }

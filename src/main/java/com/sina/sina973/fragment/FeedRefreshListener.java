@@ -2,8 +2,8 @@ package com.sina.sina973.fragment;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import core.frame.app.presenter.RecommendPresenter;
 
@@ -11,7 +11,7 @@ import core.frame.app.presenter.RecommendPresenter;
  * Pull down on the recommendation feed: asks its presenter to load the list again from the first
  * page.
  */
-class FeedRefreshListener implements d_2 {
+class FeedRefreshListener implements OnRefreshListener {
     final MvpRecommendListFragment feed;
 
     FeedRefreshListener(MvpRecommendListFragment feed) {
@@ -19,7 +19,7 @@ class FeedRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void a(@NonNull RefreshLayout refreshLayout) {
         ((RecommendPresenter) feed.presenter).refreshData(true);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.android.overlay.RunningEnvironment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.config.HttpRequestConfig;
@@ -298,12 +298,12 @@ public class GameCommentDialogFragment extends DialogFragment {
                 builder.create().show();
             }
         });
-        // The casts to d_2 and b_2 pick the overload of a. This lambda reloads from page 1, and
+        // The casts to OnRefreshListener and OnLoadMoreListener pick the overload of a. This lambda reloads from page 1, and
         // the next one continues from pageIndex and pageCursor.
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) layout -> {
+        refreshLayout.a((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> {
             loadComments(true);
         });
-        refreshLayout.a((b_2) layout -> {
+        refreshLayout.a((OnLoadMoreListener) layout -> {
             loadComments(false);
         });
         refreshLayout.b(false);

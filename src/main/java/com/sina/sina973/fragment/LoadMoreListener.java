@@ -2,8 +2,8 @@ package com.sina.sina973.fragment;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import core.frame.app.presenter.RecommendPresenter;
 
@@ -11,7 +11,7 @@ import core.frame.app.presenter.RecommendPresenter;
  * Requests the next purchase page using the current pageIndex and maxOrderNo without resetting
  * them; for the recommendation feed, asks its presenter for the next page.
  */
-class LoadMoreListener implements b_2 {
+class LoadMoreListener implements OnLoadMoreListener {
     final MyPurchaseGameFragment owner;
     final MvpRecommendListFragment feed;
 
@@ -26,7 +26,7 @@ class LoadMoreListener implements b_2 {
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
         if (feed != null) {
             ((RecommendPresenter) feed.presenter).loadNextPage();
             return;

@@ -22,8 +22,8 @@ import common.framework.mvp.presenter.impl.SpellListPresenter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sina.sina973.R;
 import com.sina.sina973.adapter.MySpellListAdapter;
 import com.sina.sina973.bussiness.share.GroupBuyWeiboShare;
@@ -79,10 +79,10 @@ public class MySpellListFragment extends MvpFragment implements LoadStateCallbac
     private void initRefresh() {
         // This listener asks for a full reload (true). The next one asks for a further page
         // (false), whose result arrives in onMoreDataLoaded.
-        smart_refresh.a((d_2) refreshLayout -> {
+        smart_refresh.a((OnRefreshListener) refreshLayout -> {
             ((SpellListPresenter) presenter).loadData(true);
         });
-        smart_refresh.a((b_2) refreshLayout -> {
+        smart_refresh.a((OnLoadMoreListener) refreshLayout -> {
             ((SpellListPresenter) presenter).loadData(false);
         });
         smart_refresh.h(true);

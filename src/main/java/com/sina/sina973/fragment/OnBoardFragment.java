@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.callback.TaskCallback;
@@ -78,7 +78,7 @@ public class OnBoardFragment extends BaseFragment2 implements TaskCallback {
             maxId = "";
             loadData();
         });
-        smart_refresh.a((e_2) new OnBoardRefreshListener(this));
+        smart_refresh.a((OnRefreshLoadMoreListener) new OnBoardRefreshListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_view.setLayoutManager(layoutManager);

@@ -2,13 +2,13 @@ package com.sina.sina973.fragment;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * a restarts from page 1; b fetches with the current paging left as is.
  */
-class OnBoardRefreshListener implements e_2 {
+class OnBoardRefreshListener implements OnRefreshLoadMoreListener {
     final OnBoardFragment fragment;
 
     OnBoardRefreshListener(OnBoardFragment fragment) {
@@ -16,7 +16,7 @@ class OnBoardRefreshListener implements e_2 {
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void a(@NonNull RefreshLayout refreshLayout) {
         OnBoardFragment board = this.fragment;
         // page is a long here. Both fields are reset before loadData reads them.
         board.page = 1L;
@@ -25,7 +25,7 @@ class OnBoardRefreshListener implements e_2 {
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
         this.fragment.loadData();
     }
 }

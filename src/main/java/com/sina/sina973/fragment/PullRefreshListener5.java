@@ -2,10 +2,10 @@ package com.sina.sina973.fragment;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class PullRefreshListener5 implements d_2 {
+class PullRefreshListener5 implements OnRefreshListener {
     final ExchangeListFragment fragment;
 
     PullRefreshListener5(ExchangeListFragment fragment) {
@@ -13,7 +13,7 @@ class PullRefreshListener5 implements d_2 {
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void a(@NonNull RefreshLayout refreshLayout) {
         // Paging is reset before the request, so the reload starts from the reset state.
         fragment.resetPaging();
         fragment.requestExchangeList(true);

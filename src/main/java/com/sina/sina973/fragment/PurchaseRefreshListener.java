@@ -2,13 +2,13 @@ package com.sina.sina973.fragment;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * The shown callback restarts the purchase list from the first page.
  */
-class PurchaseRefreshListener implements d_2 {
+class PurchaseRefreshListener implements OnRefreshListener {
     final MyPurchaseGameFragment owner;
 
     PurchaseRefreshListener(MyPurchaseGameFragment owner) {
@@ -16,7 +16,7 @@ class PurchaseRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void a(@NonNull RefreshLayout refreshLayout) {
         // Paging is reset before requesting, so the request starts at page 1 with an empty order
         // cursor.
         MyPurchaseGameFragment fragment = this.owner;

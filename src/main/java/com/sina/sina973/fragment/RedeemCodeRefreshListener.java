@@ -2,10 +2,10 @@ package com.sina.sina973.fragment;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class RedeemCodeRefreshListener implements d_2 {
+class RedeemCodeRefreshListener implements OnRefreshListener {
     final MyRedeemCodeListFragment fragment;
 
     RedeemCodeRefreshListener(MyRedeemCodeListFragment fragment) {
@@ -17,7 +17,7 @@ class RedeemCodeRefreshListener implements d_2 {
      * from the top.
      */
     @Override
-    public void a(@NonNull j refreshlayout) {
+    public void a(@NonNull RefreshLayout refreshlayout) {
         fragment.page = 1;
         fragment.maxId = "";
         fragment.loadRedeemCodes(true);

@@ -2,10 +2,10 @@ package com.sina.sina973.fragment;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-class RedeemCodeRefreshListener2 implements b_2 {
+class RedeemCodeRefreshListener2 implements OnLoadMoreListener {
 
     final MyRedeemCodeListFragment fragment;
 
@@ -14,7 +14,7 @@ class RedeemCodeRefreshListener2 implements b_2 {
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
         fragment.loadRedeemCodes(false);
     }
 }

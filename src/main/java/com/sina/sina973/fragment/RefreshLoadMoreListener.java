@@ -2,10 +2,10 @@ package com.sina.sina973.fragment;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-class RefreshLoadMoreListener implements b_2 {
+class RefreshLoadMoreListener implements OnLoadMoreListener {
     final ExchangeListFragment owner;
 
     RefreshLoadMoreListener(ExchangeListFragment fragment) {
@@ -13,7 +13,7 @@ class RefreshLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
         // The refresh layout argument is ignored; the owner's exchange list is requested with
         // false.
         this.owner.requestExchangeList(false);

@@ -4,14 +4,14 @@ import android.support.annotation.NonNull;
 
 import core.framework.app.presenter.impl.TaskExperGamePresenter;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Each refresh callback reloads the presenter's data with true. The cast requires the fragment's
  * presenter to be a TaskExperGamePresenter.
  */
-class TaskExperGameRefreshListener implements d_2 {
+class TaskExperGameRefreshListener implements OnRefreshListener {
     final TaskExperGameFragment fragment;
 
     TaskExperGameRefreshListener(TaskExperGameFragment taskExperGameFragment) {
@@ -20,7 +20,7 @@ class TaskExperGameRefreshListener implements d_2 {
 
     @Override
     public void a(
-            @NonNull j refreshLayout) {
+            @NonNull RefreshLayout refreshLayout) {
         TaskExperGameFragment taskExperGameFragment = fragment;
         ((TaskExperGamePresenter) taskExperGameFragment.presenter).loadData(true);
     }

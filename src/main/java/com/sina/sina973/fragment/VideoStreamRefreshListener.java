@@ -2,13 +2,13 @@ package com.sina.sina973.fragment;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * a resets paging and then requests with true; b requests with false and keeps the paging.
  */
-class VideoStreamRefreshListener implements e_2 {
+class VideoStreamRefreshListener implements OnRefreshLoadMoreListener {
     final VideoStreamFragment fragment;
 
     VideoStreamRefreshListener(VideoStreamFragment fragment) {
@@ -16,14 +16,14 @@ class VideoStreamRefreshListener implements e_2 {
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void a(@NonNull RefreshLayout refreshLayout) {
         // The reset must come before the request so that page one is fetched.
         this.fragment.resetPaging();
         this.fragment.requestPage(true);
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
         this.fragment.requestPage(false);
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for SmartRefreshLayout 1.x's OnLoadMoreListener (com.scwang.smartrefresh).
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/** OnLoadMoreListener: b(layout) is told when more items are to be loaded. */
+public interface OnLoadMoreListener {
+    void b(RefreshLayout refreshLayout);
+}
