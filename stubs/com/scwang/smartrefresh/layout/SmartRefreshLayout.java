@@ -236,7 +236,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         header.setText("正在刷新...");
         scrollTo(0, -size);
         if (refreshListener != null) {
-            refreshListener.a(this);
+            refreshListener.onRefresh(this);
         }
     }
 
@@ -245,7 +245,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         footer.setText("正在加载...");
         scrollTo(0, size);
         if (loadMoreListener != null) {
-            loadMoreListener.b(this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 

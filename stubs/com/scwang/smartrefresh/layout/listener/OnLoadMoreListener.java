@@ -3,7 +3,7 @@ package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-/** OnLoadMoreListener: b(layout) is told when more items are to be loaded. */
+/** OnLoadMoreListener: onLoadMore(layout) is told when more items are to be loaded. */
 public interface OnLoadMoreListener {
-    void b(RefreshLayout refreshLayout);
+    void onLoadMore(RefreshLayout refreshLayout);
 }

@@ -3,7 +3,7 @@ package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-/** OnRefreshListener: a(layout) is told when the user pulled down to refresh. */
+/** OnRefreshListener: onRefresh(layout) is told when the user pulled down to refresh. */
 public interface OnRefreshListener {
-    void a(RefreshLayout refreshLayout);
+    void onRefresh(RefreshLayout refreshLayout);
 }

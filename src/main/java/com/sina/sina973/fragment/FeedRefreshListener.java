@@ -19,7 +19,7 @@ class FeedRefreshListener implements OnRefreshListener {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         ((RecommendPresenter) feed.presenter).refreshData(true);
     }
 }

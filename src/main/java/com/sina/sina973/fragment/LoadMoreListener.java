@@ -26,7 +26,7 @@ class LoadMoreListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (feed != null) {
             ((RecommendPresenter) feed.presenter).loadNextPage();
             return;

@@ -16,7 +16,7 @@ class OnBoardRefreshListener implements OnRefreshLoadMoreListener {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         OnBoardFragment board = this.fragment;
         // page is a long here. Both fields are reset before loadData reads them.
         board.page = 1L;
@@ -25,7 +25,7 @@ class OnBoardRefreshListener implements OnRefreshLoadMoreListener {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         this.fragment.loadData();
     }
 }

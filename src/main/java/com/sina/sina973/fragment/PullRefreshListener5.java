@@ -13,7 +13,7 @@ class PullRefreshListener5 implements OnRefreshListener {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Paging is reset before the request, so the reload starts from the reset state.
         fragment.resetPaging();
         fragment.requestExchangeList(true);

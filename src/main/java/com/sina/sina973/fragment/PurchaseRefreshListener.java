@@ -16,7 +16,7 @@ class PurchaseRefreshListener implements OnRefreshListener {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Paging is reset before requesting, so the request starts at page 1 with an empty order
         // cursor.
         MyPurchaseGameFragment fragment = this.owner;

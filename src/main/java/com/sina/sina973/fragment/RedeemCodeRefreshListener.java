@@ -17,7 +17,7 @@ class RedeemCodeRefreshListener implements OnRefreshListener {
      * from the top.
      */
     @Override
-    public void a(@NonNull RefreshLayout refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         fragment.page = 1;
         fragment.maxId = "";
         fragment.loadRedeemCodes(true);

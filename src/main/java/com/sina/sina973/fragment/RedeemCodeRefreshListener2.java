@@ -14,7 +14,7 @@ class RedeemCodeRefreshListener2 implements OnLoadMoreListener {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         fragment.loadRedeemCodes(false);
     }
 }

@@ -13,7 +13,7 @@ class RefreshLoadMoreListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The refresh layout argument is ignored; the owner's exchange list is requested with
         // false.
         this.owner.requestExchangeList(false);

@@ -19,7 +19,7 @@ class TaskExperGameRefreshListener implements OnRefreshListener {
     }
 
     @Override
-    public void a(
+    public void onRefresh(
             @NonNull RefreshLayout refreshLayout) {
         TaskExperGameFragment taskExperGameFragment = fragment;
         ((TaskExperGamePresenter) taskExperGameFragment.presenter).loadData(true);

@@ -16,14 +16,14 @@ class VideoStreamRefreshListener implements OnRefreshLoadMoreListener {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The reset must come before the request so that page one is fetched.
         this.fragment.resetPaging();
         this.fragment.requestPage(true);
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         this.fragment.requestPage(false);
     }
 }
