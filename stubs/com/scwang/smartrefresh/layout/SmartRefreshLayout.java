@@ -105,32 +105,32 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout a(OnRefreshListener listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public RefreshLayout a(OnLoadMoreListener listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || !manualLoadMore;
         return this;
     }
 
     @Override
-    public RefreshLayout a(OnRefreshLoadMoreListener listener) {
-        a((OnRefreshListener) listener);
-        return a((OnLoadMoreListener) listener);
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        setOnRefreshListener(listener);
+        return setOnLoadMoreListener(listener);
     }
 
     @Override
-    public RefreshLayout a(Interpolator interpolator) {
+    public RefreshLayout setReboundInterpolator(Interpolator interpolator) {
         reboundInterpolator = interpolator;
         return this;
     }
 
     @Override
-    public RefreshLayout a(int delayed) {
+    public RefreshLayout finishRefresh(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -141,7 +141,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout b(int delayed) {
+    public RefreshLayout finishLoadMore(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -152,33 +152,25 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout d() {
+    public RefreshLayout finishRefresh() {
         finish(STATE_REFRESHING);
         return this;
     }
 
     @Override
-    public RefreshLayout b() {
+    public RefreshLayout finishLoadMore() {
         finish(STATE_LOADING);
         return this;
     }
 
     @Override
-    public RefreshLayout f(boolean success) {
+    public RefreshLayout finishRefresh(boolean success) {
         finish(STATE_REFRESHING);
         return this;
     }
 
-    public RefreshLayout finishRefresh() {
-        return d();
-    }
-
-    public RefreshLayout finishLoadMore() {
-        return b();
-    }
-
     @Override
-    public RefreshLayout e(boolean noMoreData) {
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         finish(STATE_LOADING);
         footer.setText(noMoreData ? "没有更多数据了" : "上拉加载更多");
@@ -186,32 +178,32 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout b(boolean enabled) {
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         enableAutoLoadMore = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout c(boolean disabled) {
+    public RefreshLayout setDisableContentWhenRefresh(boolean disabled) {
         disableContentWhenRefresh = disabled;
         return this;
     }
 
     @Override
-    public RefreshLayout d(boolean disabled) {
+    public RefreshLayout setDisableContentWhenLoading(boolean disabled) {
         disableContentWhenLoading = disabled;
         return this;
     }
 
     @Override
-    public RefreshLayout h(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         manualLoadMore = true;
         enableLoadMore = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout i(boolean enabled) {
+    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
         enableLoadMoreWhenContentNotFull = enabled;
         return this;
     }

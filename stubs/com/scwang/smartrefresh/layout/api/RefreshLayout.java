@@ -10,48 +10,37 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 /** RefreshLayout: the calls the app makes on a refresh layout. */
 public interface RefreshLayout {
 
-    /** setOnRefreshListener */
-    RefreshLayout a(OnRefreshListener listener);
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 
-    /** setOnLoadMoreListener */
-    RefreshLayout a(OnLoadMoreListener listener);
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
-    /** setOnRefreshLoadMoreListener */
-    RefreshLayout a(OnRefreshLoadMoreListener listener);
+    RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 
-    /** setReboundInterpolator */
-    RefreshLayout a(Interpolator interpolator);
+    RefreshLayout setReboundInterpolator(Interpolator interpolator);
 
-    /** finishRefresh(delayed) */
-    RefreshLayout a(int delayed);
+    RefreshLayout finishRefresh(int delayed);
 
-    /** finishLoadMore(delayed) */
-    RefreshLayout b(int delayed);
+    RefreshLayout finishLoadMore(int delayed);
 
-    /** finishRefresh() */
-    RefreshLayout d();
+    RefreshLayout finishRefresh();
 
-    /** finishLoadMore() */
-    RefreshLayout b();
+    RefreshLayout finishLoadMore();
 
-    /** finishRefresh(success) */
-    RefreshLayout f(boolean success);
+    RefreshLayout finishRefresh(boolean success);
 
-    /** setNoMoreData: no more items, so no more loading */
-    RefreshLayout e(boolean noMoreData);
+    /** No more items, so no more loading. */
+    RefreshLayout setNoMoreData(boolean noMoreData);
 
-    /** setEnableAutoLoadMore: load more on its own once the content is scrolled to its end */
-    RefreshLayout b(boolean enabled);
+    /** Load more on its own once the content is scrolled to its end. */
+    RefreshLayout setEnableAutoLoadMore(boolean enabled);
 
-    /** setDisableContentWhenRefresh: the content takes no touches while refreshing */
-    RefreshLayout c(boolean disabled);
+    /** The content takes no touches while refreshing. */
+    RefreshLayout setDisableContentWhenRefresh(boolean disabled);
 
-    /** setDisableContentWhenLoading: the content takes no touches while loading more */
-    RefreshLayout d(boolean disabled);
+    /** The content takes no touches while loading more. */
+    RefreshLayout setDisableContentWhenLoading(boolean disabled);
 
-    /** setEnableLoadMore */
-    RefreshLayout h(boolean enabled);
+    RefreshLayout setEnableLoadMore(boolean enabled);
 
-    /** setEnableLoadMoreWhenContentNotFull */
-    RefreshLayout i(boolean enabled);
+    RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
 }

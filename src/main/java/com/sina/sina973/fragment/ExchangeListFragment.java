@@ -126,10 +126,10 @@ public class ExchangeListFragment extends BaseFragment2 implements View.OnClickL
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(manager);
-        refreshLayout.a(new PullRefreshListener5(this));
-        refreshLayout.a(new RefreshLoadMoreListener(this));
-        refreshLayout.b(false);
-        refreshLayout.a(new AccelerateDecelerateInterpolator());
+        refreshLayout.setOnRefreshListener(new PullRefreshListener5(this));
+        refreshLayout.setOnLoadMoreListener(new RefreshLoadMoreListener(this));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setReboundInterpolator(new AccelerateDecelerateInterpolator());
     }
 
     /**
@@ -272,8 +272,8 @@ public class ExchangeListFragment extends BaseFragment2 implements View.OnClickL
             // Parse and cast errors are logged and swallowed. The finally block still runs.
             e.printStackTrace();
         } finally {
-            refreshLayout.a(300);
-            refreshLayout.b(300);
+            refreshLayout.finishRefresh(300);
+            refreshLayout.finishLoadMore(300);
             // On a manual load: items present gives 2, empty with result "200" gives 3, otherwise
             // 1.
             if (!model.getIsAuToRefresh()) {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.android.overlay.RunningEnvironment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.config.HttpRequestConfig;
@@ -298,16 +297,15 @@ public class GameCommentDialogFragment extends DialogFragment {
                 builder.create().show();
             }
         });
-        // The casts to OnRefreshListener and OnLoadMoreListener pick the overload of a. This lambda reloads from page 1, and
-        // the next one continues from pageIndex and pageCursor.
-        refreshLayout.a((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> {
+        // This lambda reloads from page 1, and the next one continues from pageIndex and pageCursor.
+        refreshLayout.setOnRefreshListener(layout -> {
             loadComments(true);
         });
-        refreshLayout.a((OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             loadComments(false);
         });
-        refreshLayout.b(false);
-        refreshLayout.a(new AccelerateDecelerateInterpolator());
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setReboundInterpolator(new AccelerateDecelerateInterpolator());
     }
 
     @Override
@@ -454,9 +452,9 @@ public class GameCommentDialogFragment extends DialogFragment {
                     } finally {
                         // Finishes whichever gesture started this load.
                         if (isRefresh) {
-                            refreshLayout.d();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         }
                         // An empty list picks state 3 on result "200" and state 1 otherwise. Any
                         // items pick state 2.

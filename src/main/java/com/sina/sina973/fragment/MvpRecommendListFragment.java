@@ -344,12 +344,12 @@ public class MvpRecommendListFragment
         linearLayoutManager.setRecycleChildrenOnDetach(true);
 
         // set smartrefreshlayout listener
-        refreshLayout.a(new FeedRefreshListener(this));
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new FeedRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 
-        refreshLayout.b(true);
-        refreshLayout.a(new AccelerateDecelerateInterpolator());
-        refreshLayout.i(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setReboundInterpolator(new AccelerateDecelerateInterpolator());
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
     }
 
     private void initViews() {
@@ -380,14 +380,14 @@ public class MvpRecommendListFragment
 
     @Override
     public void showContent() {
-        // A manual refresh, started from the retry button, calls refreshLayout.d() and then asks
-        // for the next page. Any other load calls refreshLayout.b().
+        // A manual refresh, started from the retry button, calls refreshLayout.finishRefresh() and
+        // then asks for the next page. Any other load calls refreshLayout.finishLoadMore().
         if (refreshRequested) {
             refreshRequested = false;
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
             ((RecommendPresenter) presenter).loadNextPage();
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
         stateManager.setState(2);
     }

@@ -86,8 +86,8 @@ public class MyPurchaseGameFragment extends BaseFragment2 implements TaskCallbac
         adapter.setFragment(this);
 
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(new PurchaseRefreshListener(MyPurchaseGameFragment.this));
-        refreshLayout.a(new LoadMoreListener(MyPurchaseGameFragment.this));
+        refreshLayout.setOnRefreshListener(new PurchaseRefreshListener(MyPurchaseGameFragment.this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(MyPurchaseGameFragment.this));
 
         contentContainer = (ViewGroup) mView.findViewById(R.id.content_container);
         emptyView = new LoadingStateView(this.getActivity());
@@ -271,8 +271,8 @@ public class MyPurchaseGameFragment extends BaseFragment2 implements TaskCallbac
         } finally {
             // The finally block runs even when the return model is missing or the cast throws, so
             // the refresh indicators are always reset.
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
 
             // The empty state is chosen only when nothing is listed. A "200" result with no rows
             // and a failed request get different states.

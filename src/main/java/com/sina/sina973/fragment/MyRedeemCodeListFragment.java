@@ -113,12 +113,12 @@ public class MyRedeemCodeListFragment extends BaseFragment2 implements View.OnCl
         loadingHelper.attachTo(mLoadingLayout, this);
         loadingHelper.setTitle(R.string.empty_view_title);
         loadingHelper.setState(0);
-        mRefreshLayout.h(true);
-        mRefreshLayout.b(false);
-        mRefreshLayout.d(true);
-        mRefreshLayout.a(new RedeemCodeRefreshListener(this));
-        mRefreshLayout.a(new RedeemCodeRefreshListener2(this));
-        mRefreshLayout.a(new AccelerateDecelerateInterpolator());
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setDisableContentWhenLoading(true);
+        mRefreshLayout.setOnRefreshListener(new RedeemCodeRefreshListener(this));
+        mRefreshLayout.setOnLoadMoreListener(new RedeemCodeRefreshListener2(this));
+        mRefreshLayout.setReboundInterpolator(new AccelerateDecelerateInterpolator());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

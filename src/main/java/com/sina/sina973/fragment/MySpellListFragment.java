@@ -22,8 +22,6 @@ import common.framework.mvp.presenter.impl.SpellListPresenter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sina.sina973.R;
 import com.sina.sina973.adapter.MySpellListAdapter;
 import com.sina.sina973.bussiness.share.GroupBuyWeiboShare;
@@ -79,16 +77,16 @@ public class MySpellListFragment extends MvpFragment implements LoadStateCallbac
     private void initRefresh() {
         // This listener asks for a full reload (true). The next one asks for a further page
         // (false), whose result arrives in onMoreDataLoaded.
-        smart_refresh.a((OnRefreshListener) refreshLayout -> {
+        smart_refresh.setOnRefreshListener(refreshLayout -> {
             ((SpellListPresenter) presenter).loadData(true);
         });
-        smart_refresh.a((OnLoadMoreListener) refreshLayout -> {
+        smart_refresh.setOnLoadMoreListener(refreshLayout -> {
             ((SpellListPresenter) presenter).loadData(false);
         });
-        smart_refresh.h(true);
-        smart_refresh.b(false);
-        smart_refresh.a(new AccelerateDecelerateInterpolator());
-        smart_refresh.i(false);
+        smart_refresh.setEnableLoadMore(true);
+        smart_refresh.setEnableAutoLoadMore(false);
+        smart_refresh.setReboundInterpolator(new AccelerateDecelerateInterpolator());
+        smart_refresh.setEnableLoadMoreWhenContentNotFull(false);
 
         //recyclerView
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -121,8 +119,8 @@ public class MySpellListFragment extends MvpFragment implements LoadStateCallbac
 
     @Override
     public void showContent() {
-        smart_refresh.d();
-        smart_refresh.b();
+        smart_refresh.finishRefresh();
+        smart_refresh.finishLoadMore();
         loadingView.setState(2);
     }
 
@@ -132,13 +130,13 @@ public class MySpellListFragment extends MvpFragment implements LoadStateCallbac
      */
     @Override
     public void showEmpty() {
-        smart_refresh.d();
+        smart_refresh.finishRefresh();
         loadingView.setState(3);
     }
 
     @Override
     public void showError() {
-        smart_refresh.d();
+        smart_refresh.finishRefresh();
         loadingView.setState(1);
     }
 
@@ -221,7 +219,7 @@ public class MySpellListFragment extends MvpFragment implements LoadStateCallbac
     }
 
     public void refreshData() {
-        smart_refresh.d();
+        smart_refresh.finishRefresh();
         loadingView.setState(0);
     }
 

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.net.callback.TaskCallback;
@@ -78,7 +77,7 @@ public class OnBoardFragment extends BaseFragment2 implements TaskCallback {
             maxId = "";
             loadData();
         });
-        smart_refresh.a((OnRefreshLoadMoreListener) new OnBoardRefreshListener(this));
+        smart_refresh.setOnRefreshLoadMoreListener(new OnBoardRefreshListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_view.setLayoutManager(layoutManager);
@@ -132,8 +131,8 @@ public class OnBoardFragment extends BaseFragment2 implements TaskCallback {
         if (isDetached() || getActivity() == null || getActivity().isFinishing() || smart_refresh == null) {
             return;
         }
-        smart_refresh.d();
-        smart_refresh.b();
+        smart_refresh.finishRefresh();
+        smart_refresh.finishLoadMore();
         List<RecommendListModel> rows = taskModel.getReturnModel() instanceof RecommendModel
                 ? ((RecommendModel) taskModel.getReturnModel()).getDataList() : null;
         if (rows != null && rows.size() > 0) {

@@ -48,9 +48,9 @@ class RedeemCodeListTaskCallback implements TaskCallback {
                     owner.adapter.setNewData(temp);
                 }
                 if (owner.page == 1) {
-                    owner.mRefreshLayout.f(true);
+                    owner.mRefreshLayout.finishRefresh(true);
                 } else {
-                    owner.mRefreshLayout.e(true);
+                    owner.mRefreshLayout.setNoMoreData(true);
                     if (temp == null || temp.size() <= 0) {
                         ToastHelper toastHelper = new ToastHelper(
                                 owner.getContext());

@@ -214,11 +214,11 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
   }
 
   private void initRecyclerView() {
-    smart_refresh.a(new TaskExperGameRefreshListener(this));
-    smart_refresh.h(false);
-    smart_refresh.b(true);
-    smart_refresh.a(new AccelerateDecelerateInterpolator());
-    smart_refresh.i(false);
+    smart_refresh.setOnRefreshListener(new TaskExperGameRefreshListener(this));
+    smart_refresh.setEnableLoadMore(false);
+    smart_refresh.setEnableAutoLoadMore(true);
+    smart_refresh.setReboundInterpolator(new AccelerateDecelerateInterpolator());
+    smart_refresh.setEnableLoadMoreWhenContentNotFull(false);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     layoutManager.setRecycleChildrenOnDetach(true);
@@ -293,25 +293,25 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
   }
 
   public void refreshData(){
-    smart_refresh.d();
+    smart_refresh.finishRefresh();
     loadingView.setState(0);
   }
 
   @Override
   public void onLoadError() {
-    smart_refresh.d();
+    smart_refresh.finishRefresh();
     loadingView.setState(1);
   }
 
   @Override
   public void onLoadComplete() {
-    smart_refresh.d();
+    smart_refresh.finishRefresh();
     loadingView.setState(3);
   }
 
   @Override
   public void onNetworkError() {
-    smart_refresh.d();
+    smart_refresh.finishRefresh();
     loadingView.setState(2);
   }
 

@@ -259,11 +259,11 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
         this.recycler.setLayoutManager(linearLayoutManager);
         this.recycler.addOnChildAttachStateChangeListener(new VideoChildAttachStateListener(this));
         this.recycler.setAdapter(this.adapter);
-        this.smartRefresh.a(new VideoStreamRefreshListener(this));
-        this.smartRefresh.b(true);
-        this.smartRefresh.a(new AccelerateDecelerateInterpolator());
-        this.smartRefresh.i(false);
-        this.smartRefresh.c(true);
+        this.smartRefresh.setOnRefreshLoadMoreListener(new VideoStreamRefreshListener(this));
+        this.smartRefresh.setEnableAutoLoadMore(true);
+        this.smartRefresh.setReboundInterpolator(new AccelerateDecelerateInterpolator());
+        this.smartRefresh.setEnableLoadMoreWhenContentNotFull(false);
+        this.smartRefresh.setDisableContentWhenRefresh(true);
     }
 
     private void initViews() {
@@ -873,8 +873,8 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
             } catch (Exception exception) {
                 exception.printStackTrace();
             } finally {
-                this.smartRefresh.b();
-                this.smartRefresh.d();
+                this.smartRefresh.finishLoadMore();
+                this.smartRefresh.finishRefresh();
                 this.recycler.stopScroll();
                 if (this.videoItems != null && this.videoItems.size() > 0) {
                     // State 2 is set whenever at least one item is loaded, whatever this response
