@@ -1,6 +1,4 @@
-// Stand-in for GiraffePlayer (tcking.github.com.giraffeplayer), under the shrunk names the app calls
-// (p = the player, p.b_2 = its error listener, p.c_2 = its info listener, a.a_2 = its orientation
-// listener), playing through the platform MediaPlayer.
+// Stand-in for GiraffePlayer (tcking.github.com.giraffeplayer), playing through the platform MediaPlayer.
 // A video view: a surface in a frame, with a MediaPlayer that plays one path or URL on it.
 package tcking.github.com.giraffeplayer;
 

@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 /**
  * Album detail page: a header with the cover and anchor, then album content and comments in an
@@ -235,7 +235,7 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
      * 视频相关字段
      */
     int unusedCounter = 0;
-    p videoPlayer;
+    GiraffePlayer videoPlayer;
     ViewGroup playerContainer;
     RelativeLayout videoLayout;
     ViewGroup videoParent;
@@ -452,14 +452,14 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
 
         videoLayout.setVisibility(View.GONE);
 
-        videoPlayer = new p(RunningEnvironment.getInstance().getApplication(), getActivity(), playerContainer);
+        videoPlayer = new GiraffePlayer(RunningEnvironment.getInstance().getApplication(), getActivity(), playerContainer);
 
-        videoPlayer.a(new NoOpRunnable(this));
-        videoPlayer.a(new OrientationListener2(this));
-        videoPlayer.a(new VideoPlayErrorListener(this));
-        videoPlayer.a(true, false, false);
-        videoPlayer.e(false);
-        videoPlayer.a(new PlayerStateListener(this));
+        videoPlayer.onComplete(new NoOpRunnable(this));
+        videoPlayer.onInfo(new OrientationListener2(this));
+        videoPlayer.onError(new VideoPlayErrorListener(this));
+        videoPlayer.setOptions(true, false, false);
+        videoPlayer.live(false);
+        videoPlayer.onOrientationChange(new PlayerStateListener(this));
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (videoPlayer != null) {
-            videoPlayer.a(newConfig);
+            videoPlayer.onConfigurationChanged(newConfig);
         }
     }
 
@@ -1061,7 +1061,7 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
     @Override
     public void onDestroy() {
         if (videoPlayer != null) {
-            videoPlayer.j();
+            videoPlayer.onDestroy();
             if (getActivity() != null) {
                 // Once the player is released, orientation is reset to NOSENSOR.
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
@@ -1123,14 +1123,14 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
         super.onPause();
 
         if (videoPlayer != null) {
-            videoPlayer.l();
+            videoPlayer.pause();
         }
         // On a finishing activity, player, share and comment resources are released here rather
         // than waiting for onDestroy.
         if (getActivity().isFinishing()) {
 
             if (videoPlayer != null) {
-                videoPlayer.j();
+                videoPlayer.onDestroy();
                 if (getActivity() != null) {
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
                 }
@@ -1174,8 +1174,8 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
 
         if (videoPlayer != null) {
             // Whatever is playing is stopped before the player moves to another item.
-            if (videoPlayer.g()) {
-                videoPlayer.o();
+            if (videoPlayer.isPlaying()) {
+                videoPlayer.stop();
             }
         }
 
@@ -1191,8 +1191,8 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
                 // An Android view can have only one parent. videoLayout is removed from its
                 // current container before being added to the new one, otherwise addView throws
                 // IllegalStateException.
-                if (videoPlayer.d() != null) {
-                    videoPlayer.d().removeView(videoLayout);
+                if (videoPlayer.getContainer() != null) {
+                    videoPlayer.getContainer().removeView(videoLayout);
                 }
                 videoParent = parent;
 
@@ -1201,7 +1201,7 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
                         RelativeLayout.LayoutParams.MATCH_PARENT);
                 parent.addView(videoLayout, params);
 
-                videoPlayer.a(videoParent);
+                videoPlayer.setContainer(videoParent);
                 videoLayout.setVisibility(View.VISIBLE);
 
                 NetworkPlayGuard.getInstance().playWithNetworkCheck(getActivity(), new VideoPlayListener(this, url));
@@ -1219,7 +1219,7 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
         super.onResume();
 
         if (videoPlayer != null) {
-            videoPlayer.k();
+            videoPlayer.start();
         }
     }
 
@@ -1237,11 +1237,11 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
             return;
         }
 
-        videoPlayer.o();
+        videoPlayer.stop();
 
 
-        if (videoPlayer.d() != null) {
-            videoPlayer.d().removeView(videoLayout);
+        if (videoPlayer.getContainer() != null) {
+            videoPlayer.getContainer().removeView(videoLayout);
         }
 
         adapter.notifyDataSetChanged();

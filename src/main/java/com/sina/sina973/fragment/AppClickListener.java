@@ -38,7 +38,7 @@ class AppClickListener implements View.OnClickListener {
         }
         if (holder.fragment.videoPlayer != null) {
             GameDetailFragment.launchGameDetailWithProgress(holder.fragment.getActivity(), model.getApp().getAbsId(),
-                    holder.fragment.videoPlayer.a());
+                    holder.fragment.videoPlayer.getCurrentPosition());
         } else {
             GameDetailFragment.launchGameDetailWithProgress(holder.fragment.getActivity(), model.getApp().getAbsId(), 0);
         }

@@ -21,8 +21,8 @@ class AppLifecycleObserver implements AppLaunchUtils.AppLifecycleListener {
 
     @Override
     public void onApplicationEnterBackground(Activity activity) {
-        if (fragment.videoPlayer != null && fragment.videoPlayer.g()) {
-            fragment.videoPlayer.l();
+        if (fragment.videoPlayer != null && fragment.videoPlayer.isPlaying()) {
+            fragment.videoPlayer.pause();
         }
     }
 }

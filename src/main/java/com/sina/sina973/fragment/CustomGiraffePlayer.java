@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 
 import com.sina.sina973.R;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 /**
  *
  * 自定义Player
  *
  */
-class CustomGiraffePlayer extends p {
+class CustomGiraffePlayer extends GiraffePlayer {
     /**
      * 自定义Player所属的Fragment
      */
     final GameDetailFragment holder;
 
     /**
-     * holder.rootView must already be inflated when m runs, since both speed icons are looked up
+     * holder.rootView must already be inflated when onPlaybackReset runs, since both speed icons are looked up
      * there.
      */
     CustomGiraffePlayer(GameDetailFragment holder, Application application, Activity activity, ViewGroup viewGroup){
@@ -31,8 +31,8 @@ class CustomGiraffePlayer extends p {
 
     //父类处理完成后，恢复倍速按钮的图标状态
     @Override
-    protected void m() {
-        super.m();
+    protected void onPlaybackReset() {
+        super.onPlaybackReset();
         // Exactly one icon of the pair is left visible: the open icon.
         holder.rootView.findViewById(R.id.queen_speed_close).setVisibility(View.GONE);
         holder.rootView.findViewById(R.id.queen_speed_open).setVisibility(View.VISIBLE);

@@ -2,14 +2,14 @@ package com.sina.sina973.fragment;
 
 import android.content.pm.ActivityInfo;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 /**
  * Info of the topic's inline video: once it plays (what codes 701, 702 and 10002) the screen may
  * turn with the sensor, so the video can go full screen in landscape. The fragment locks it again
  * when it goes away.
  */
-class DanmuSendListener implements p.c_2 {
+class DanmuSendListener implements GiraffePlayer.OnInfoListener {
     final TopicDetailFragment owner;
 
     DanmuSendListener(TopicDetailFragment owner) {
@@ -17,7 +17,7 @@ class DanmuSendListener implements p.c_2 {
     }
 
     @Override
-    public void a(int what, int extra) {
+    public void onInfo(int what, int extra) {
         switch (what) {
             case 701:
             case 702:

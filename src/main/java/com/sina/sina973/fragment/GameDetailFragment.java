@@ -247,10 +247,10 @@ public class GameDetailFragment extends BaseFragment2 {
         videoContainer.getLayoutParams().height = UiUtils.calcItemSize(context, 750, 420, 1, 0, 0, 0)[1];
         videoContainer.addView(videoView);
         videoPlayer = new CustomGiraffePlayer(this, RunningEnvironment.getInstance().getApplication(), getActivity(), videoContainer);
-        videoPlayer.a(new OrientationChangeListener(this));
-        videoPlayer.a(new OrientationListener(this));
-        videoPlayer.a(new ViewHidingOrientationListener(this));
-        videoPlayer.a(new PlayerSizeListener(this));
+        videoPlayer.onOrientationChange(new OrientationChangeListener(this));
+        videoPlayer.onInfo(new OrientationListener(this));
+        videoPlayer.onInfo(new ViewHidingOrientationListener(this));
+        videoPlayer.onError(new PlayerSizeListener(this));
         iconView = (ColorSimpleDraweeView) header.findViewById(R.id.game_detail_icon);
         nameView = (TextView) header.findViewById(R.id.game_detail_name);
         scoreView = (TextView) header.findViewById(R.id.game_detail_score);
@@ -332,14 +332,14 @@ public class GameDetailFragment extends BaseFragment2 {
     public void onPause() {
         super.onPause();
         isPageVisible = false;
-        videoPlayer.l();
+        videoPlayer.pause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (videoPlayer != null) {
-            videoPlayer.j();
+            videoPlayer.onDestroy();
         }
     }
 
@@ -347,7 +347,7 @@ public class GameDetailFragment extends BaseFragment2 {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (videoPlayer != null) {
-            videoPlayer.a(newConfig);
+            videoPlayer.onConfigurationChanged(newConfig);
         }
     }
 

@@ -47,7 +47,7 @@ class GameDetailTaskCallback implements TaskCallback {
                             // Goes on from where the home feed left the trailer.
                             this.fragment.videoPlayer.seekTo(this.fragment.progress);
                             RunningEnvironment.getInstance().runOnUiThread(new TrailerUiRunnable(this));
-                            this.fragment.videoPlayer.a((CharSequence) this.fragment.gameDetail.getTrailer().getLabel());
+                            this.fragment.videoPlayer.setTitle(this.fragment.gameDetail.getTrailer().getLabel());
                         }, 500L);
                     }
                     new Thread(new DetailLoadedRunnable(this)).start();

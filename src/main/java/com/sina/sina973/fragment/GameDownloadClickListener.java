@@ -18,7 +18,7 @@ class GameDownloadClickListener implements View.OnClickListener {
         // Passes the current video progress to the detail screen when a player exists; otherwise
         // progress 0 is passed.
         if (this.outer.fragment.videoPlayer != null) {
-            GameDetailFragment.launchGameDetailWithProgress(this.outer.fragment.getActivity(), this.model.getApp().getAbsId(), this.outer.fragment.videoPlayer.a());
+            GameDetailFragment.launchGameDetailWithProgress(this.outer.fragment.getActivity(), this.model.getApp().getAbsId(), this.outer.fragment.videoPlayer.getCurrentPosition());
         } else {
             GameDetailFragment.launchGameDetailWithProgress(this.outer.fragment.getActivity(), this.model.getApp().getAbsId(), 0);
         }

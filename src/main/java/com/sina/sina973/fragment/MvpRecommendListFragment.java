@@ -105,7 +105,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 /**
  * The home recommendation feed. It shows a banner pager header, a multi-type list, a slide-in
@@ -116,7 +116,7 @@ public class MvpRecommendListFragment
         implements MvpView, View.OnClickListener, UserAddedListener, UserListener {
 
     /** Video player shared by the list items. */
-    p player;
+    GiraffePlayer player;
 
     @BindView(R.id.img_logo)
     ImageView imgLogo;
@@ -232,15 +232,15 @@ public class MvpRecommendListFragment
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         playerContainer.addView(overlayLayout, layoutParams);
         overlayLayout.setVisibility(View.GONE);
-        player = new p(RunningEnvironment.getInstance().getApplication(),
+        player = new GiraffePlayer(RunningEnvironment.getInstance().getApplication(),
                 getActivity(), playerContainer);
 
-        player.a(
+        player.onComplete(
                 new RecommendRefreshRunnable(this));
 
-        player.a(new PlayerFullscreenListener(this));
-        player.a(new PlayerStateListener(this));
-        player.a(true, false, false);
+        player.onInfo(new PlayerFullscreenListener(this));
+        player.onOrientationChange(new PlayerStateListener(this));
+        player.setOptions(true, false, false);
 
         // initialize lifecycle listeners.
         if (updateListener == null) {
@@ -478,7 +478,7 @@ public class MvpRecommendListFragment
      */
     final void stopPlayIfOutOfView() {
         if (AutoPlaySettings.getInstance().isAutoPlayAllowed()) {
-            if (player != null && player.g()) {
+            if (player != null && player.isPlaying()) {
                 if (activeContainer != null) {
                     int[] location = new int[2];
                     activeContainer.getLocationInWindow(location);
@@ -495,20 +495,20 @@ public class MvpRecommendListFragment
     }
 
     void stopPlay() {
-        if (player != null && player.g()) {
+        if (player != null && player.isPlaying()) {
             // Runs on the UI thread because it changes the view hierarchy. The null checks are
             // repeated inside because the player may change between posting and running. The
             // overlay is removed from both possible parents, and removing a view that is not a
             // child has no effect.
             RunningEnvironment.getInstance().runOnUiThread(() -> {
-                if (player != null && player.d() != null) {
-                    player.d().removeView(overlayLayout);
+                if (player != null && player.getContainer() != null) {
+                    player.getContainer().removeView(overlayLayout);
                 }
                 if (activeContainer != null) {
                     activeContainer.removeView(overlayLayout);
                 }
                 if (player != null) {
-                    player.l();
+                    player.pause();
                 }
             });
         }
@@ -578,7 +578,7 @@ public class MvpRecommendListFragment
         // used after this point.
         unbinder.unbind();
         if (player != null) {
-            player.j();
+            player.onDestroy();
         }
         EventBus.getDefault().unregister(this);
         RunningEnvironment.getInstance().removeUIListener(UserAddedListener.class, this);
@@ -605,10 +605,10 @@ public class MvpRecommendListFragment
         // first page is reloaded.
         if (hidden) {
             if (player != null) {
-                player.l();
-                if (player.d() != null) {
-                    player.d().removeView(overlayLayout);
-                    player.a((ViewGroup) null);
+                player.pause();
+                if (player.getContainer() != null) {
+                    player.getContainer().removeView(overlayLayout);
+                    player.setContainer(null);
                 }
             }
             if (getActivity() != null) {
@@ -633,11 +633,11 @@ public class MvpRecommendListFragment
         // On pause the overlay is removed from the player's container and the container reference
         // is cleared. The next play then has to reattach it to a row.
         if (player != null) {
-            player.l();
-            player.a(true);
-            if (player.d() != null) {
-                player.d().removeView(overlayLayout);
-                player.a((ViewGroup) null);
+            player.pause();
+            player.release(true);
+            if (player.getContainer() != null) {
+                player.getContainer().removeView(overlayLayout);
+                player.setContainer(null);
             }
             // The orientation is reset only when the fragment is still attached to an activity.
             if (getActivity() != null)
@@ -1502,7 +1502,7 @@ public class MvpRecommendListFragment
                     if (item.getApp() != null) {
                         if (player != null) {
                             GameDetailFragment.startWithPosition(getActivity(), item.getApp().getAbsId(),
-                                    MvpRecommendListFragment.this.player.a());
+                                    MvpRecommendListFragment.this.player.getCurrentPosition());
                         } else {
                             GameDetailFragment.startWithPosition(getActivity(), item.getApp().getAbsId(), 0);
                         }
@@ -1519,7 +1519,7 @@ public class MvpRecommendListFragment
                                 if (player != null) {
                                     GameDetailFragment.startWithPosition(getActivity(), item
                                             .getApp().getAbsId(),
-                                            MvpRecommendListFragment.this.player.a());
+                                            MvpRecommendListFragment.this.player.getCurrentPosition());
                                 } else {
                                     GameDetailFragment.startWithPosition(getActivity(), item.getApp().getAbsId(), 0);
                                 }
@@ -2187,23 +2187,23 @@ public class MvpRecommendListFragment
         // A different model always starts fresh. The overlay is taken off the player's current
         // container first, so it is not left attached to the old row.
         if (currentModel != model) {
-            if (player.d() != null) {
-                player.d().removeView(overlayLayout);
+            if (player.getContainer() != null) {
+                player.getContainer().removeView(overlayLayout);
             }
             startPlay(url, model);
         } else {
             // If the same model is asked for again while player.g() holds, the call returns
             // without touching the player. This makes repeated scroll callbacks for one row cheap.
-            if (player.g()) {
+            if (player.isPlaying()) {
                 return;
             }
-            if (player.d() != null) {
+            if (player.getContainer() != null) {
                 // same trailer: resume it in the current container if possible
                 RunningEnvironment.getInstance().runOnUiThread(() -> {
                     // If the same model is requested and player.f() holds, the overlay and player
                     // are moved into the row's container and player.k() is called, without
                     // reloading the url. Otherwise the url is started again from scratch.
-                    if (player.f()) {
+                    if (player.isPaused()) {
                         targetContainer = activeContainer;
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -2211,10 +2211,10 @@ public class MvpRecommendListFragment
                             ((ViewGroup) overlayLayout.getParent()).removeView(overlayLayout);
                         }
                         activeContainer.addView(overlayLayout, params);
-                        player.a(targetContainer);
+                        player.setContainer(targetContainer);
                         overlayLayout.setVisibility(View.VISIBLE);
                         // Resuming in place skips startPlay, so the url is not loaded again.
-                        player.k();
+                        player.start();
                     } else {
                         startPlay(url, model);
                     }
@@ -2284,13 +2284,13 @@ public class MvpRecommendListFragment
             ((ViewGroup) overlayLayout.getParent()).removeView(overlayLayout);
         }
         activeContainer.addView(overlayLayout, params);
-        player.a(targetContainer);
+        player.setContainer(targetContainer);
         overlayLayout.setVisibility(View.VISIBLE);
-        player.o();
+        player.stop();
         // currentModel is set before the url is posted. A second preparePlay for the same model
         // therefore takes the same-model path instead of starting it twice.
         currentModel = model;
-        RunningEnvironment.getInstance().runOnUiThread(() -> player.b(url));
+        RunningEnvironment.getInstance().runOnUiThread(() -> player.play(url));
     }
 
     private void initIndicators(int count, LinearLayout indicator) {

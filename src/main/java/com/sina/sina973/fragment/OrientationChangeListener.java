@@ -8,13 +8,13 @@ import com.sina.sina973.custom.statusbaroptimized.StatusBarHelper;
 import com.sina.sina973.utils.DeviceUtils;
 import com.sina.sina973.utils.UiUtils;
 
-import tcking.github.com.giraffeplayer.a.a_2;
+import tcking.github.com.giraffeplayer.OnOrientationChangeListener;
 
 /**
  * Moves the video view into the fullscreen container for orientation 0 and back into the inline
  * container for orientation 1. Other values change nothing.
  */
-class OrientationChangeListener implements a_2 {
+class OrientationChangeListener implements OnOrientationChangeListener {
     final GameDetailFragment owner;
 
     OrientationChangeListener(final GameDetailFragment owner) {
@@ -22,7 +22,7 @@ class OrientationChangeListener implements a_2 {
     }
 
     @Override
-    public void a(int orientation) {
+    public void onOrientationChange(int orientation) {
         if (orientation == 0) {
             // A view can have only one parent, and adding it elsewhere without removing it first
             // throws IllegalStateException.
@@ -32,7 +32,7 @@ class OrientationChangeListener implements a_2 {
             DeviceUtils.hideStatusBar(owner.getActivity());
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
             owner.videoView.setLayoutParams(params);
-            owner.videoPlayer.a(owner.fullscreenContainer);
+            owner.videoPlayer.setContainer(owner.fullscreenContainer);
             owner.fullscreenContainer.addView(owner.videoView);
         }
         if (orientation == 1) {
@@ -51,7 +51,7 @@ class OrientationChangeListener implements a_2 {
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
             owner.videoContainer.addView(owner.videoView, params);
-            owner.videoPlayer.a(owner.videoContainer);
+            owner.videoPlayer.setContainer(owner.videoContainer);
         }
     }
 }

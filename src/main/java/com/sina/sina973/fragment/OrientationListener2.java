@@ -3,9 +3,9 @@ package com.sina.sina973.fragment;
 import android.content.pm.ActivityInfo;
 import android.util.Log;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
-class OrientationListener2 implements p.c_2 {
+class OrientationListener2 implements GiraffePlayer.OnInfoListener {
     final AlbumDetailFragment fragment;
     OrientationListener2(AlbumDetailFragment fragment) {
         this.fragment = fragment;
@@ -16,7 +16,7 @@ class OrientationListener2 implements p.c_2 {
      * is ignored, and extra is never read.
      */
     @Override
-    public void a(int what, int extra) {
+    public void onInfo(int what, int extra) {
         switch (what) {
             case 701:
             case 702:

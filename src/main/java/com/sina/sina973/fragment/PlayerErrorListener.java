@@ -2,12 +2,12 @@ package com.sina.sina973.fragment;
 
 import android.widget.Toast;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 /**
  * The topic's inline video failed: the user is told.
  */
-class PlayerErrorListener implements p.b_2 {
+class PlayerErrorListener implements GiraffePlayer.OnErrorListener {
     final TopicDetailFragment owner;
 
     PlayerErrorListener(TopicDetailFragment owner) {
@@ -15,7 +15,7 @@ class PlayerErrorListener implements p.b_2 {
     }
 
     @Override
-    public void a(int what, int extra) {
+    public void onError(int what, int extra) {
         if (owner.getContext() != null) {
             Toast.makeText(owner.getContext(), "video play error", Toast.LENGTH_SHORT).show();
         }

@@ -2,13 +2,13 @@ package com.sina.sina973.fragment;
 
 import android.content.pm.ActivityInfo;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 /**
  * Once the inline video plays (what codes 701, 702 and 10002), the screen may turn with the sensor,
  * so the video can go full screen in landscape. The fragment locks it again when it is hidden.
  */
-class PlayerFullscreenListener implements p.c_2 {
+class PlayerFullscreenListener implements GiraffePlayer.OnInfoListener {
     final MvpRecommendListFragment fragment;
 
     PlayerFullscreenListener(MvpRecommendListFragment fragment) {
@@ -16,7 +16,7 @@ class PlayerFullscreenListener implements p.c_2 {
     }
 
     @Override
-    public void a(int what, int extra) {
+    public void onInfo(int what, int extra) {
         switch (what) {
             case 701:
             case 702:

@@ -1,11 +1,11 @@
 package com.sina.sina973.fragment;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 /**
  * This listener is tied to the GameDetailFragment passed in, which it keeps in player.
  */
-class PlayerSizeListener implements p.b_2 {
+class PlayerSizeListener implements GiraffePlayer.OnErrorListener {
 
     PlayerSizeListener(GameDetailFragment fragment) {
         this.player = fragment;
@@ -13,6 +13,6 @@ class PlayerSizeListener implements p.b_2 {
 
     final GameDetailFragment player;
     @Override
-    public void a(int w, int h) {
+    public void onError(int what, int extra) {
     }
 }

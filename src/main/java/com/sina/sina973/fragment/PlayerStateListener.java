@@ -2,14 +2,14 @@ package com.sina.sina973.fragment;
 
 import android.view.View;
 
-import tcking.github.com.giraffeplayer.a.a_2;
+import tcking.github.com.giraffeplayer.OnOrientationChangeListener;
 
 /**
  * Told of the orientation the inline player turned to (0 landscape, 1 portrait): the host's comment
  * input bar hides while the video fills the screen in landscape and comes back in portrait. A host
  * without such a bar is left as it is.
  */
-class PlayerStateListener implements a_2 {
+class PlayerStateListener implements OnOrientationChangeListener {
     final AlbumDetailFragment albumFragment;
     final TopicDetailFragment topicFragment;
     final MvpRecommendListFragment recommendFragment;
@@ -33,7 +33,7 @@ class PlayerStateListener implements a_2 {
     }
 
     @Override
-    public void a(int orientation) {
+    public void onOrientationChange(int orientation) {
         int visibility = orientation == 0 ? View.GONE : View.VISIBLE;
         if (albumFragment != null && albumFragment.commentInputView != null) {
             albumFragment.commentInputView.setVisibility(visibility);

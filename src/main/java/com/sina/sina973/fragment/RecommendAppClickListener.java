@@ -19,7 +19,7 @@ class RecommendAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.fragment.videoPlayer != null) {
-            GameDetailFragment.launchGameDetailWithProgress(owner.fragment.getActivity(), model.getApp().getAbsId(), owner.fragment.videoPlayer.a());
+            GameDetailFragment.launchGameDetailWithProgress(owner.fragment.getActivity(), model.getApp().getAbsId(), owner.fragment.videoPlayer.getCurrentPosition());
         } else {
             GameDetailFragment.launchGameDetailWithProgress(owner.fragment.getActivity(), model.getApp().getAbsId(), 0);
         }

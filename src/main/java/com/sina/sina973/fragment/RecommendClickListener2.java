@@ -21,7 +21,7 @@ class RecommendClickListener2 implements View.OnClickListener {
         // Passes the player's current progress so the detail page can carry it on; without a
         // player it passes 0.
         if (adapter.fragment.player != null){
-            GameDetailFragment.launchGameDetailWithProgress(adapter.fragment.getActivity(), model.getApp().getAbsId(), adapter.fragment.player.a());
+            GameDetailFragment.launchGameDetailWithProgress(adapter.fragment.getActivity(), model.getApp().getAbsId(), adapter.fragment.player.getCurrentPosition());
         }else{
             GameDetailFragment.launchGameDetailWithProgress(adapter.fragment.getActivity(), model.getApp().getAbsId(), 0);
         }

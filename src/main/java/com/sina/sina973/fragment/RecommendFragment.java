@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 /**
  * Home recommendation feed. A pull-to-refresh list shows mixed app, topic and collection cards
@@ -133,7 +133,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
     String lastId = "";
     private int pageSize = ApiConstants.pageSize;
 
-    p videoPlayer;
+    GiraffePlayer videoPlayer;
     ViewGroup activeContainer;
     private ViewGroup visibleContainer;
     /**
@@ -184,12 +184,12 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contentContainer.addView(overlayView, params);
         overlayView.setVisibility(View.GONE);
-        videoPlayer = new p(RunningEnvironment.getInstance().getApplication(), getActivity(), contentContainer);
-        videoPlayer.a(new VideoPreparedListener(this));
-        videoPlayer.a(new VideoPlayerListener(this));
-        videoPlayer.a(new VideoSizeChangeListener(this));
-        videoPlayer.a(true, false, false);
-        videoPlayer.a(new VideoControlListener(this));
+        videoPlayer = new GiraffePlayer(RunningEnvironment.getInstance().getApplication(), getActivity(), contentContainer);
+        videoPlayer.onComplete(new VideoPreparedListener(this));
+        videoPlayer.onInfo(new VideoPlayerListener(this));
+        videoPlayer.onError(new VideoSizeChangeListener(this));
+        videoPlayer.setOptions(true, false, false);
+        videoPlayer.onOrientationChange(new VideoControlListener(this));
         if(connectionListener == null) {
             connectionListener = new AppLifecycleObserver(this);
         }
@@ -249,8 +249,8 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
     }
 
     private void pausePlayer() {
-        if (videoPlayer != null && videoPlayer.g()) {
-            videoPlayer.l();
+        if (videoPlayer != null && videoPlayer.isPlaying()) {
+            videoPlayer.pause();
         }
     }
 
@@ -451,7 +451,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         if (videoPlayer != null) {
-            videoPlayer.j();
+            videoPlayer.onDestroy();
         }
         RunningEnvironment.getInstance().removeUIListener(UserAddedListener.class, this);
         RunningEnvironment.getInstance().removeUIListener(UserInfoChangedListener.class, this);
@@ -467,7 +467,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
         // applied.
         if (hidden) {
             if (videoPlayer != null) {
-                videoPlayer.l();
+                videoPlayer.pause();
             }
             if(getActivity()!=null) {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
@@ -484,11 +484,11 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
         // Also unhooks the overlay from the player's container and clears that container
         // reference. The next playVideo then takes the re-attach path.
         if (videoPlayer != null) {
-            videoPlayer.l();
-            videoPlayer.a(true);
-            if (videoPlayer.d() != null) {
-                videoPlayer.d().removeView(overlayView);
-                videoPlayer.a((ViewGroup) null);
+            videoPlayer.pause();
+            videoPlayer.release(true);
+            if (videoPlayer.getContainer() != null) {
+                videoPlayer.getContainer().removeView(overlayView);
+                videoPlayer.setContainer(null);
             }
             if(getActivity()!=null) {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
@@ -877,8 +877,8 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
             // Detaches the overlay from the container d() returns before moving it. An Android
             // view can have only one parent, and addView on an attached view throws
             // IllegalStateException.
-            if (videoPlayer.d() != null) {
-                videoPlayer.d().removeView(overlayView);
+            if (videoPlayer.getContainer() != null) {
+                videoPlayer.getContainer().removeView(overlayView);
             }
             activeContainer = visibleContainer;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -888,20 +888,20 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
             // it strips index 3 from a recycled row.
             visibleContainer.removeView(overlayView);
             visibleContainer.addView(overlayView, params);
-            videoPlayer.a(activeContainer);
+            videoPlayer.setContainer(activeContainer);
             overlayView.setVisibility(View.VISIBLE);
             // The title comes from the entry that matches the model's type.
-            videoPlayer.a(getVideoTitle(model));
-            videoPlayer.o();
+            videoPlayer.setTitle(getVideoTitle(model));
+            videoPlayer.stop();
             // Recorded so that scrolling back to the same card takes the branch below instead of
             // restarting from scratch.
             playingModel = model;
             RunningEnvironment.getInstance().runOnUiThread(new DelayedCallRunnable(this, url));
         } else {
-            if (!videoPlayer.g()) {
-                // When d() still returns a container, only RefreshRunnable2 is posted. Otherwise
+            if (!videoPlayer.isPlaying()) {
+                // When getContainer() still returns a container, only RefreshRunnable2 is posted. Otherwise
                 // the overlay is attached again exactly as for a new model.
-                if (videoPlayer.d() != null) {
+                if (videoPlayer.getContainer() != null) {
                     RunningEnvironment.getInstance().runOnUiThread(new RefreshRunnable2(this));
                 } else {
                     activeContainer = visibleContainer;
@@ -909,10 +909,10 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     visibleContainer.removeView(overlayView);
                     visibleContainer.addView(overlayView, params);
-                    videoPlayer.a(activeContainer);
+                    videoPlayer.setContainer(activeContainer);
                     overlayView.setVisibility(View.VISIBLE);
-                    videoPlayer.a(getVideoTitle(model));
-                    videoPlayer.o();
+                    videoPlayer.setTitle(getVideoTitle(model));
+                    videoPlayer.stop();
                     playingModel = model;
                     RunningEnvironment.getInstance().runOnUiThread(new DelayedCallRunnable(this, url));
                 }

@@ -104,7 +104,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 /**
  * Topic detail screen: a header with the topic, a comment list that can be sorted by time or heat
@@ -127,7 +127,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
 
     List<BaseModel> items;
 
-    p videoPlayer;
+    GiraffePlayer videoPlayer;
 
     MaozhuaForumDetailModel topicDetail;
 
@@ -485,12 +485,12 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
         // Stays hidden until a video plays.
         videoContainer.setVisibility(View.GONE);
 
-        videoPlayer = new p(RunningEnvironment.getInstance().getApplication(), getActivity(), playerContainer);
-        videoPlayer.a(new PlayerStateListener(this));
-        videoPlayer.a(new PlayerErrorListener(this));
-        videoPlayer.a(new DanmuSendListener(this));
-        videoPlayer.a(true, false, false);
-        videoPlayer.a(new PlayerProgressListener(this));
+        videoPlayer = new GiraffePlayer(RunningEnvironment.getInstance().getApplication(), getActivity(), playerContainer);
+        videoPlayer.onOrientationChange(new PlayerStateListener(this));
+        videoPlayer.onError(new PlayerErrorListener(this));
+        videoPlayer.onInfo(new DanmuSendListener(this));
+        videoPlayer.setOptions(true, false, false);
+        videoPlayer.onComplete(new PlayerProgressListener(this));
     }
 
     /**
@@ -1008,7 +1008,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (videoPlayer != null) {
-            videoPlayer.a(newConfig);
+            videoPlayer.onConfigurationChanged(newConfig);
         }
     }
 
@@ -1023,7 +1023,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (videoPlayer != null) {
-            videoPlayer.j();
+            videoPlayer.onDestroy();
             if (getActivity() != null) {
                 // Orientation is fixed to NOSENSOR on the way out, so it does not keep following
                 // the sensor after the player is gone.
@@ -1051,12 +1051,12 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
     public void onPause() {
         super.onPause();
         if (videoPlayer != null) {
-            videoPlayer.l();
+            videoPlayer.pause();
         }
         // The same teardown runs again in onDestroy, so each step must tolerate running twice.
         if (getActivity().isFinishing()) {
             if (videoPlayer != null) {
-                videoPlayer.j();
+                videoPlayer.onDestroy();
                 if (getActivity() != null) {
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
                 }
@@ -1075,7 +1075,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
     public void onResume() {
         super.onResume();
         if (videoPlayer != null) {
-            videoPlayer.k();
+            videoPlayer.start();
         }
     }
 
@@ -1098,8 +1098,8 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
                 }
             }
         }
-        if (videoPlayer != null && videoPlayer.g()) {
-            videoPlayer.o();
+        if (videoPlayer != null && videoPlayer.isPlaying()) {
+            videoPlayer.stop();
         }
         RelativeLayout layout = event.getLayout();
         if (video != null) {
@@ -1113,14 +1113,14 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
                 // The single videoContainer is moved between layouts. It has to be detached from
                 // its old parent first, because Android rejects adding a view that already has a
                 // parent.
-                if (videoPlayer.d() != null) {
-                    videoPlayer.d().removeView(videoContainer);
+                if (videoPlayer.getContainer() != null) {
+                    videoPlayer.getContainer().removeView(videoContainer);
                 }
                 currentVideoLayout = layout;
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
                 layout.addView(videoContainer, lp);
 
-                videoPlayer.a(currentVideoLayout);
+                videoPlayer.setContainer(currentVideoLayout);
                 videoContainer.setVisibility(View.VISIBLE);
                 NetworkPlayGuard.getInstance().playWithNetworkCheck(getActivity(), new VideoPlayTask(this, url));
             }
@@ -1135,9 +1135,9 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
         if (videoPlayer == null) {
             return;
         }
-        videoPlayer.o();
-        if (videoPlayer.d() != null) {
-            videoPlayer.d().removeView(videoContainer);
+        videoPlayer.stop();
+        if (videoPlayer.getContainer() != null) {
+            videoPlayer.getContainer().removeView(videoContainer);
         }
         adapter.notifyDataSetChanged();
     }

@@ -31,7 +31,7 @@ class VideoChildAttachStateListener implements RecyclerView.OnChildAttachStateCh
                 public void run() {
                     // a playing video left the screen: pause it as a tap does (state 1 to 2)
                     if (!ViewCompat.isAttachedToWindow(container) && container == fragment.itemPlayerContainer
-                            && fragment.player.g()) {
+                            && fragment.player.isPlaying()) {
                         fragment.togglePlayback();
                     }
                 }

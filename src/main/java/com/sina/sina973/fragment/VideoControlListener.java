@@ -1,11 +1,11 @@
 package com.sina.sina973.fragment;
 
-import tcking.github.com.giraffeplayer.a.a_2;
+import tcking.github.com.giraffeplayer.OnOrientationChangeListener;
 
 /**
  * Told of the orientation the player turned to. Orientation changes lead to no action here.
  */
-class VideoControlListener implements a_2 {
+class VideoControlListener implements OnOrientationChangeListener {
     final RecommendFragment fragment;
 
     VideoControlListener(RecommendFragment fragment) {
@@ -13,6 +13,6 @@ class VideoControlListener implements a_2 {
     }
 
     @Override
-    public void a(int orientation) {
+    public void onOrientationChange(int orientation) {
     }
 }

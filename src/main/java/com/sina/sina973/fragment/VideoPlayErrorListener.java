@@ -2,9 +2,9 @@ package com.sina.sina973.fragment;
 
 import android.widget.Toast;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
-class VideoPlayErrorListener implements p.b_2 {
+class VideoPlayErrorListener implements GiraffePlayer.OnErrorListener {
 
     final AlbumDetailFragment owner;
 
@@ -13,7 +13,7 @@ class VideoPlayErrorListener implements p.b_2 {
     }
 
     @Override
-    public void a(int errorCode, int extra) {
+    public void onError(int errorCode, int extra) {
         Toast.makeText(owner.getContext(), "video play error", Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,6 +18,6 @@ class VideoPlayListener implements NetworkPlayGuard.PlayCallback {
      */
     @Override
     public void play() {
-        fragment.videoPlayer.a(url);
+        fragment.videoPlayer.play(url);
     }
 }

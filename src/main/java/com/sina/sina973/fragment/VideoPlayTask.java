@@ -16,6 +16,6 @@ class VideoPlayTask implements NetworkPlayGuard.PlayCallback {
 
     @Override
     public void play() {
-        fragment.videoPlayer.a(url);
+        fragment.videoPlayer.play(url);
     }
 }

@@ -1,8 +1,8 @@
 package com.sina.sina973.fragment;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
-class VideoPlayerListener implements p.c_2 {
+class VideoPlayerListener implements GiraffePlayer.OnInfoListener {
 
     final RecommendFragment fragment;
 
@@ -11,7 +11,7 @@ class VideoPlayerListener implements p.c_2 {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void onInfo(int what, int extra) {
 
     }
 }

@@ -1,8 +1,8 @@
 package com.sina.sina973.fragment;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
-class VideoSizeChangeListener implements p.b_2 {
+class VideoSizeChangeListener implements GiraffePlayer.OnErrorListener {
     final RecommendFragment outer;
 
     VideoSizeChangeListener(RecommendFragment outer) {
@@ -13,7 +13,7 @@ class VideoSizeChangeListener implements p.b_2 {
      * Size changes lead to no action here.
      */
     @Override
-    public void a(int width, int height) {
+    public void onError(int what, int extra) {
 
     }
 }

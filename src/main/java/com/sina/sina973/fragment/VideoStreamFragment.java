@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import tcking.github.com.giraffeplayer.IjkVideoView;
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 /**
  * Vertical full-screen video feed that snaps one item per page. A single player view is moved into
@@ -94,7 +94,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
     @BindView(R.id.smartrefresh)
     SmartRefreshLayout smartRefresh;
     ViewGroup itemPlayerContainer;
-    p player;
+    GiraffePlayer player;
     RelativeLayout playerContainer;
     IjkVideoView videoView;
     RelativeLayout playerView;
@@ -166,18 +166,18 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
         this.playerContainer = new RelativeLayout(this.getContext());
         this.playerContainer.addView(this.playerView, fullLp);
 
-        this.player = new p(RunningEnvironment.getInstance().getApplication(), this.getActivity(), this.playerContainer);
-        this.player.d(true);
-        this.player.a(this.playerContainer);
-        this.player.f(false);
+        this.player = new GiraffePlayer(RunningEnvironment.getInstance().getApplication(), this.getActivity(), this.playerContainer);
+        this.player.setShowNavIcon(true);
+        this.player.setContainer(this.playerContainer);
+        this.player.setFullScreenOnly(false);
         // On completion, state becomes 3 and the item's progress is recorded as 1.0, meaning fully
         // watched.
-        this.player.a((Runnable) (() -> {
+        this.player.onComplete(() -> {
             this.playState = 3;
             this.notifyPlayState();
             VideoRecordReporter.getInstance().recordProgress(currentItem, 1.0F);
-        }));
-        this.player.a((p.c_2) (first, second) -> {
+        });
+        this.player.onInfo((first, second) -> {
             if (true == this.debugLogging) {
                 Log.e(this.logTag, "onInfo: " + first + "->" + second);
             }
@@ -203,8 +203,8 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
                     }
             }
         });
-        this.player.a((p.b_2) (first, second) -> Log.e("VVdieo", "onError:" + first + " " + second));
-        this.player.a(true, false, false);
+        this.player.onError((first, second) -> Log.e("VVdieo", "onError:" + first + " " + second));
+        this.player.setOptions(true, false, false);
         this.playerInitialized = true;
     }
 
@@ -406,32 +406,32 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
         this.notifyPlayState();
         if (videoUrl.startsWith("http")) {
             NetworkPlayGuard.getInstance().playWithNetworkCheck(this.getActivity(), () -> {
-                this.player.e(false);
-                this.player.d(false);
+                this.player.live(false);
+                this.player.setShowNavIcon(false);
                 if (this.playbackListener != null) {
                     this.playbackListener.onBufferingStart();
                 }
 
                 if (this.isCurrentThumbnailPortrait()) {
-                    this.player.c(this.fillParentScale);
+                    this.player.setScaleType(this.fillParentScale);
                 } else {
-                    this.player.c(this.fillParentScale);
+                    this.player.setScaleType(this.fillParentScale);
                 }
 
-                this.player.a(videoUrl);
+                this.player.play(videoUrl);
                 this.playState = 1;
                 this.notifyPlayState();
             });
         } else {
-            this.player.e(false);
-            this.player.d(false);
+            this.player.live(false);
+            this.player.setShowNavIcon(false);
             if (this.isCurrentThumbnailPortrait()) {
-                this.player.c(this.fillParentScale);
+                this.player.setScaleType(this.fillParentScale);
             } else {
-                this.player.c(this.fillParentScale);
+                this.player.setScaleType(this.fillParentScale);
             }
 
-            this.player.a(videoUrl);
+            this.player.play(videoUrl);
             this.playState = 1;
             this.notifyPlayState();
         }
@@ -483,7 +483,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
     public void onDestroy() {
         super.onDestroy();
         if (this.player != null) {
-            this.player.j();
+            this.player.onDestroy();
         }
 
         EventBus.getDefault().unregister(this);
@@ -506,7 +506,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
         if (hidden) {
             StatusBarHelper.setStatusBarMode(window, true);
             if (this.player != null) {
-                this.player.l();
+                this.player.pause();
             }
 
             this.cancelCountDown();
@@ -521,7 +521,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
 
             StatusBarHelper.setStatusBarMode(window, false);
             if (this.player != null) {
-                this.player.k();
+                this.player.start();
                 if (this.playState == 2) {
                     this.playState = 1;
                     this.notifyPlayState();
@@ -543,7 +543,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
     public void onPause() {
         super.onPause();
         if (this.player != null && this.playState == 1) {
-            this.player.l();
+            this.player.pause();
             this.playState = 2;
             this.notifyPlayState();
         }
@@ -580,26 +580,26 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
                         }
                         break;
                     case 1:
-                        this.player.l();
+                        this.player.pause();
                         this.playState = 2;
                         this.notifyPlayState();
                         break;
                     case 2:
-                        if (this.player.f()) {
-                            this.player.k();
+                        if (this.player.isPaused()) {
+                            this.player.start();
                         } else {
                             // Resolved through PlayUrlResolver so the player receives the same
                             // form of URL as in bindPlayerToView.
                             String playUrl = this.currentItem.getVideo_url();
                             playUrl = PlayUrlResolver.getInstance().resolve(playUrl);
-                            this.player.a(playUrl);
+                            this.player.play(playUrl);
                         }
 
                         this.playState = 1;
                         this.notifyPlayState();
                         break;
                     case 3:
-                        this.player.n();
+                        this.player.replay();
                         this.playState = 1;
                         this.notifyPlayState();
                 }
@@ -616,13 +616,13 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
         if (this.player != null && this.currentItem != null) {
             switch (this.playState) {
                 case 0:
-                    this.player.o();
+                    this.player.stop();
                     break;
                 case 1:
                     if (this.isCurrentThumbnailPortrait()) {
-                        this.player.c(this.fillParentScale);
+                        this.player.setScaleType(this.fillParentScale);
                     } else {
-                        this.player.c(this.fillParentScale);
+                        this.player.setScaleType(this.fillParentScale);
                     }
 
                     if (true == this.debugLogging) {
@@ -631,15 +631,15 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
 
                     if (this.currentItem != null && this.currentItem.getVideo_url() != null) {
 
-                        this.player.a(PlayUrlResolver.getInstance().resolve(this.currentItem.getVideo_url()));
+                        this.player.play(PlayUrlResolver.getInstance().resolve(this.currentItem.getVideo_url()));
                     }
                     break;
                 case 2:
-                    this.player.l();
+                    this.player.pause();
                     break;
                 case 3:
                 case 4:
-                    this.player.o();
+                    this.player.stop();
             }
 
             this.notifyPlayState();
@@ -670,7 +670,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
                 this.playState = 0;
                 this.notifyPlayState();
                 this.itemPlayerContainer = (ViewGroup) container.findViewById(R.id.ll_item_player_container);
-                ViewGroup targetContainer = this.player.d();
+                ViewGroup targetContainer = this.player.getContainer();
                 String videoUrl = model.getVideo_url();
                 this.currentVideoUrl = videoUrl;
                 final String finalPlayUrl = PlayUrlResolver.getInstance().resolve(videoUrl);
@@ -680,17 +680,17 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
                     // matches. The resolved URL is compared because playUrl is always given the
                     // resolved form.
                     if (targetContainer == this.itemPlayerContainer) {
-                        if (this.player.f()) {
-                            if (finalPlayUrl.equals(this.player.c())) {
-                                this.player.k();
+                        if (this.player.isPaused()) {
+                            if (finalPlayUrl.equals(this.player.getUrl())) {
+                                this.player.start();
                                 this.playState = 1;
                                 this.notifyPlayState();
                             } else {
                                 this.playUrl(finalPlayUrl);
                             }
-                        } else if (!this.player.g()) {
+                        } else if (!this.player.isPlaying()) {
                             this.playUrl(finalPlayUrl);
-                        } else if (this.player.g()) {
+                        } else if (this.player.isPlaying()) {
                             this.playState = 1;
                             this.notifyPlayState();
                         }
@@ -707,9 +707,9 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
                 RelativeLayout.LayoutParams fullLp = new RelativeLayout.LayoutParams(-1, -1);
                 this.itemPlayerContainer.addView(this.playerView, fullLp);
                 this.playerView.setVisibility(View.VISIBLE);
-                this.player.a(this.itemPlayerContainer);
-                if (this.player.g()) {
-                    this.player.l();
+                this.player.setContainer(this.itemPlayerContainer);
+                if (this.player.isPlaying()) {
+                    this.player.pause();
                 }
 
                 RunningEnvironment.getInstance().runOnUiThread(() -> {
@@ -1039,7 +1039,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
                     this.currentItem = targetItem;
                     this.recycler.scrollToPosition(position);
                     if (this.player != null) {
-                        this.player.o();
+                        this.player.stop();
                     }
 
                     RunningEnvironment.getInstance().runOnUiThreadDelay(() -> {

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.sina.sina973.R;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
-class ViewHidingOrientationListener implements p.c_2 {
+class ViewHidingOrientationListener implements GiraffePlayer.OnInfoListener {
     final GameDetailFragment fragment;
 
     ViewHidingOrientationListener(GameDetailFragment fragment) {
@@ -19,7 +19,7 @@ class ViewHidingOrientationListener implements p.c_2 {
      * contain that view, or the lookup returns null.
      */
     @Override
-    public void a(int what, int extra) {
+    public void onInfo(int what, int extra) {
         switch (what) {
             case 701:
             case 702:

@@ -62,18 +62,18 @@ public class GameDetailTrailerTest {
         GameDetailFragment.openGameDetail(app, "g1", true);
         GameDetailFragment fragment = open(shadowOf(app).getNextStartedActivity());
         assertEquals(View.VISIBLE, fragment.videoContainer.getVisibility());
-        assertEquals(fragment.videoContainer, fragment.videoPlayer.d());
-        assertEquals("/sdcard/t.mp4", fragment.videoPlayer.c());
-        assertTrue(fragment.videoPlayer.g());
+        assertEquals(fragment.videoContainer, fragment.videoPlayer.getContainer());
+        assertEquals("/sdcard/t.mp4", fragment.videoPlayer.getUrl());
+        assertTrue(fragment.videoPlayer.isPlaying());
 
         // from the home feed, at 30 s
         GameDetailFragment.launchGameDetailWithProgress(app, "g1", 30000);
         fragment = open(shadowOf(app).getNextStartedActivity());
-        assertTrue(fragment.videoPlayer.g());
-        assertTrue(String.valueOf(fragment.videoPlayer.a()), fragment.videoPlayer.a() >= 30000);
+        assertTrue(fragment.videoPlayer.isPlaying());
+        assertTrue(String.valueOf(fragment.videoPlayer.getCurrentPosition()), fragment.videoPlayer.getCurrentPosition() >= 30000);
         // to its end: the speed icon shows again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertFalse(fragment.videoPlayer.g());
+        assertFalse(fragment.videoPlayer.isPlaying());
         assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.queen_speed_open).getVisibility());
     }
 }

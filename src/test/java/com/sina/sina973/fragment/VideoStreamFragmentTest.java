@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import tcking.github.com.giraffeplayer.p;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 /**
  * The video tab's stream: the first video plays by itself, keeps playing while the next page is
@@ -74,18 +74,18 @@ public class VideoStreamFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final VideoStreamFragment fragment = new VideoStreamFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.player != null && fragment.player.g());
-        assertTrue(fragment.player.g());
+        waitFor(() -> fragment.player != null && fragment.player.isPlaying());
+        assertTrue(fragment.player.isPlaying());
 
         // the next page is loaded into the list (as on reaching the second-to-last video)
         fragment.requestPage(true);
         waitFor(() -> fragment.videoItems.size() == 6);
         assertEquals(6, fragment.videoItems.size());
-        assertTrue("the video plays on", fragment.player.g());
+        assertTrue("the video plays on", fragment.player.isPlaying());
 
         fragment.adapter.findItemView(fragment.currentItem).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(fragment.player.g());
+        assertFalse(fragment.player.isPlaying());
         assertEquals(View.VISIBLE, fragment.adapter.findItemView(fragment.currentItem)
                 .findViewById(R.id.iv_play_toggle).getVisibility());
     }
@@ -95,9 +95,9 @@ public class VideoStreamFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final VideoStreamFragment fragment = new VideoStreamFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        p madeWithTheView = fragment.player;
+        GiraffePlayer madeWithTheView = fragment.player;
 
-        waitFor(() -> fragment.player != null && fragment.player.g());
+        waitFor(() -> fragment.player != null && fragment.player.isPlaying());
         // no second player is made (and the first left unreleased) for the first loaded video
         assertSame(madeWithTheView, fragment.player);
     }
