@@ -1497,7 +1497,7 @@ public class MvpRecommendListFragment
                 @Override
                 public void onClick(View v) {
                     // The game detail page is opened with the player's current value of
-                    // player.a(), or with 0 when no player exists yet. Items without an app do
+                    // player.getCurrentPosition(), or with 0 when no player exists yet. Items without an app do
                     // nothing on tap.
                     if (item.getApp() != null) {
                         if (player != null) {
@@ -2192,7 +2192,7 @@ public class MvpRecommendListFragment
             }
             startPlay(url, model);
         } else {
-            // If the same model is asked for again while player.g() holds, the call returns
+            // If the same model is asked for again while player.isPlaying() holds, the call returns
             // without touching the player. This makes repeated scroll callbacks for one row cheap.
             if (player.isPlaying()) {
                 return;
@@ -2200,8 +2200,8 @@ public class MvpRecommendListFragment
             if (player.getContainer() != null) {
                 // same trailer: resume it in the current container if possible
                 RunningEnvironment.getInstance().runOnUiThread(() -> {
-                    // If the same model is requested and player.f() holds, the overlay and player
-                    // are moved into the row's container and player.k() is called, without
+                    // If the same model is requested and player.isPaused() holds, the overlay and player
+                    // are moved into the row's container and player.start() is called, without
                     // reloading the url. Otherwise the url is started again from scratch.
                     if (player.isPaused()) {
                         targetContainer = activeContainer;

@@ -462,7 +462,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // When the tab is hidden, l() is called on the player and orientation is locked against
+        // When the tab is hidden, pause() is called on the player and orientation is locked against
         // the sensor. When it is shown, TabShownEvent is posted and any pending scroll target is
         // applied.
         if (hidden) {
@@ -861,7 +861,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
     /**
      * Does nothing until a player, a target container and a model all exist. For a new model, the
      * overlay moves into the current container and playback is posted to the UI thread. For the
-     * same model, the overlay is re-attached only when g() returns false.
+     * same model, the overlay is re-attached only when isPlaying() returns false.
      */
     private void playVideo(String url, RecommendListModel model) {
         if (videoPlayer == null) {
@@ -874,7 +874,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
             return;
         }
         if (playingModel != model) {
-            // Detaches the overlay from the container d() returns before moving it. An Android
+            // Detaches the overlay from the container getContainer() returns before moving it. An Android
             // view can have only one parent, and addView on an attached view throws
             // IllegalStateException.
             if (videoPlayer.getContainer() != null) {
