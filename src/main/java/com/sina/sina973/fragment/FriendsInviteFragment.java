@@ -49,7 +49,7 @@ import com.sina.sinagame.sharesdk.ShareCallback;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.permission.Request;
 import com.yanzhenjie.permission.j;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class FriendsInviteFragment extends BaseFragment2 implements View.OnClick
 
                 // READ_CONTACTS is requested at runtime. The contacts page opens only from the
                 // granted callback.
-                h request = com.yanzhenjie.permission.a_2.a(getActivity());
+                Request request = com.yanzhenjie.permission.AndPermission.with(getActivity());
                 request.callback(new com.yanzhenjie.permission.a() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
@@ -163,7 +163,7 @@ public class FriendsInviteFragment extends BaseFragment2 implements View.OnClick
                         }
                     }
                 });
-                request.a(new String[]{Manifest.permission.READ_CONTACTS});
+                request.permission(new String[]{Manifest.permission.READ_CONTACTS});
                 request.start();
                 break;
             case R.id.friendsInviteButton:

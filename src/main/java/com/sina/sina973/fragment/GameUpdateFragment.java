@@ -42,7 +42,7 @@ import com.sina.sina973.utils.PreferenceUtils;
 import com.sina.sina973.utils.CommonUtils;
 import com.sina.sina973.utils.CollectionUtils;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.permission.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -551,11 +551,11 @@ public class GameUpdateFragment extends BaseFragment2 implements View.OnClickLis
             return;
         }
 
-        h mPermissionRequest = com.yanzhenjie.permission.a_2.a(this);
-        mPermissionRequest.a(0);
+        Request mPermissionRequest = com.yanzhenjie.permission.AndPermission.with(this);
+        mPermissionRequest.requestCode(0);
         // StoragePermissionListener handles the outcome of the request.
         mPermissionRequest.callback(new StoragePermissionListener(this));
-        mPermissionRequest.a(com.yanzhenjie.permission.d_2.i);
+        mPermissionRequest.permission(com.yanzhenjie.permission.Permission.STORAGE);
         mPermissionRequest.start();
     }
 

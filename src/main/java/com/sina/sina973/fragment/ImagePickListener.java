@@ -3,8 +3,8 @@ package com.sina.sina973.fragment;
 import android.content.Intent;
 
 import com.sina.sina973.custom.view.ActionSheetDialog;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Request;
 
 class ImagePickListener implements ActionSheetDialog.ActionSheetListener {
 
@@ -26,9 +26,9 @@ class ImagePickListener implements ActionSheetDialog.ActionSheetListener {
             fragment.getActivity().startActivityForResult(innerIntent,
                     10019);
         } else {
-            h request = a_2.a(fragment.getActivity());
-            request.a(com.yanzhenjie.permission.d_2.b);
-            request.a(101);
+            Request request = AndPermission.with(fragment.getActivity());
+            request.permission(com.yanzhenjie.permission.Permission.CAMERA);
+            request.requestCode(101);
             request.callback(fragment.permissionCallback);
             request.start();
         }

@@ -39,7 +39,7 @@ import com.sina.sina973.utils.CommonUtils;
 import com.sina.sina973.utils.UiUtils;
 import com.sina.sina973.utils.FileUtils;
 import com.sina.sina973.utils.ImageUtils;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.permission.Request;
 import com.yanzhenjie.permission.j;
 
 import java.io.ByteArrayOutputStream;
@@ -708,8 +708,8 @@ public class ImagePickerFragment extends BaseFragment2 implements OnClickListene
             public void onClick(View view) {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     try {
-                        h permissionHandle = com.yanzhenjie.permission.a_2.a(getActivity());
-                        permissionHandle.a(com.yanzhenjie.permission.d_2.b);
+                        Request permissionHandle = com.yanzhenjie.permission.AndPermission.with(getActivity());
+                        permissionHandle.permission(com.yanzhenjie.permission.Permission.CAMERA);
                         permissionHandle.callback(new CameraPermissionCallback(this));
                         permissionHandle.start();
                     } catch (Exception e) {

@@ -59,8 +59,8 @@ import com.sina.sina973.utils.AppLaunchUtils;
 import com.sina.sina973.utils.BitmapLoader;
 import com.sina.sina973.utils.NetworkUtils;
 import com.sina.sina973.utils.FileUtils;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Request;
 import com.yanzhenjie.permission.j;
 
 import java.io.ByteArrayOutputStream;
@@ -176,8 +176,8 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
             startActivity(intent);
         } else if (v.getId() == R.id.photo_container) {
             // The storage permission result is handled by StoragePermissionCallback.
-            h perm = com.yanzhenjie.permission.a_2.a(getActivity());
-            perm.a(d_2.i);
+            Request perm = com.yanzhenjie.permission.AndPermission.with(getActivity());
+            perm.permission(Permission.STORAGE);
             perm.callback(new StoragePermissionCallback(this));
             perm.start();
         } else if (v.getId() == R.id.tv_submit) {

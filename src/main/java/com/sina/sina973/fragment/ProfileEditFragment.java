@@ -43,9 +43,9 @@ import com.sina.sina973.utils.CommonUtils;
 import com.sina.sina973.utils.FileUtils;
 import com.sina.sina973.utils.UriUtils;
 import com.sina.sinagame.share.listener.UserProfileListener;
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Request;
 import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.h;
 
 import java.io.Closeable;
 import java.io.File;
@@ -285,9 +285,9 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
             case R.id.setUpdateContext:
                 // The avatar row goes through the permission library with code 100;
                 // permissionCallback handles the outcome, so no picker opens here directly.
-                h request = a_2.a(getActivity());
-                request.a(100);
-                request.a(com.yanzhenjie.permission.d_2.i);
+                Request request = AndPermission.with(getActivity());
+                request.requestCode(100);
+                request.permission(com.yanzhenjie.permission.Permission.STORAGE);
                 request.callback(this.permissionCallback);
                 request.start();
                 return;

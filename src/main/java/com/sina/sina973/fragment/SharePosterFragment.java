@@ -41,9 +41,9 @@ import com.sina.sina973.utils.TextHighlightUtils;
 import com.sina.sina973.utils.UiUtils;
 import com.sina.sinagame.share.ShareMethod;
 import com.sina.sinagame.share.entity.ShareSelectModel;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Request;
 import com.yanzhenjie.permission.j;
 
 import java.io.File;
@@ -79,13 +79,13 @@ public class SharePosterFragment extends BaseFragment2 implements View.OnClickLi
     ScrollViewCustom.OnScrollListener scrollListener = new PosterScrollListener(this);
 
     /**
-     * If the check on d_2.i fails, a request is started and its result goes to
+     * If the check on Permission.STORAGE fails, a request is started and its result goes to
      * StoragePermissionListener. Otherwise the panel is hidden at once.
      */
     private void checkStoragePermission() {
-        if(!a_2.a(getActivity(), d_2.i)){
-            h request = a_2.a(getActivity());
-            request.a(d_2.i);
+        if(!AndPermission.hasPermission(getActivity(), Permission.STORAGE)){
+            Request request = AndPermission.with(getActivity());
+            request.permission(Permission.STORAGE);
             request.callback(new StoragePermissionListener(this));
             request.start();
         }else{
@@ -351,7 +351,7 @@ public class SharePosterFragment extends BaseFragment2 implements View.OnClickLi
 
     final void showPermissionDialog(){
         // The same rationale object goes to both the confirm listener and the cancel listener.
-        final j rationale = a_2.a(getActivity(), 0);
+        final j rationale = AndPermission.a(getActivity(), 0);
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getActivity());
         builder.setMessage("需要获取手机的存储权限,你需要在设置中进行设置");
         builder.setTitle("没有相关权限");

@@ -437,8 +437,8 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
   private void startUpload(RewardTaskChild child,int position){
     selectedChild = child;
     selectedPosition = position;
-    final com.yanzhenjie.permission.h permission = com.yanzhenjie.permission.a_2.a(getActivity());
-    permission.a(com.yanzhenjie.permission.d_2.i);
+    final com.yanzhenjie.permission.Request permission = com.yanzhenjie.permission.AndPermission.with(getActivity());
+    permission.permission(com.yanzhenjie.permission.Permission.STORAGE);
     permission.callback(new TaskExperPermissionListener(this));
     permission.start();
   }

@@ -150,11 +150,11 @@ public class GameDownloadHelper {
             requestRealUrlAndDownload(gameModel, sourceTag, context);
         } else {
             final Activity activity = contextActivity;
-            Request requestExecutor = AndPermission.a(activity);
-            requestExecutor.a(1000);
-            requestExecutor.callback(new DownloadPermissionCallback(activity, wifiCheckEnabled, gameModel, sourceTag, context, contextActivity));
-            requestExecutor.a(Permission.i);
-            requestExecutor.start();
+            Request request = AndPermission.with(activity);
+            request.requestCode(1000);
+            request.callback(new DownloadPermissionCallback(activity, wifiCheckEnabled, gameModel, sourceTag, context, contextActivity));
+            request.permission(Permission.STORAGE);
+            request.start();
         }
     }
 
