@@ -18,7 +18,7 @@ import java.util.List;
 
 class PermissionCallback implements PermissionListener {
     /**
-     * Permission result handler for InitActivity. Both callbacks end in continueLaunch, but b does
+     * Permission result handler for InitActivity. Both callbacks end in continueLaunch, but onSucceed does
      * so only when READ_PHONE_STATE is held.
      */
     final InitActivity activity;
@@ -28,13 +28,13 @@ class PermissionCallback implements PermissionListener {
     }
 
     @Override
-    public void a(int i, @NonNull List<String> list) {
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         activity.continueLaunch();
     }
 
     @Override
-    public void b(int i, @NonNull List<String> list) {
-        // Without the phone-state permission, b returns before continueLaunch, and launch does not
+    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
+        // Without the phone-state permission, onSucceed returns before continueLaunch, and launch does not
         // proceed from here.
         if (ContextCompat.checkSelfPermission(RunningEnvironment.getInstance()
                 .getApplication(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {

@@ -1,14 +1,13 @@
 package com.sina.sina973.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
 
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.File;
 import java.util.List;
@@ -16,7 +15,7 @@ import java.util.List;
 /**
  * Runs the fragment's camera capture once the check on the returned list passes.
  */
-class CameraPermissionCallback implements e_2 {
+class CameraPermissionCallback implements PermissionListener {
     final ImagePickerFragment.PhotoAdapter.CameraClickListener target;
 
     CameraPermissionCallback(ImagePickerFragment.PhotoAdapter.CameraClickListener cameraAction) {
@@ -24,12 +23,12 @@ class CameraPermissionCallback implements e_2 {
     }
 
     @Override
-    public void a(int i, @NonNull List<String> list) {
-        if (a_2.a(target.adapter.fragment.getActivity(), list)) {
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+        if (AndPermission.hasAlwaysDeniedPermission(target.adapter.fragment.getActivity(), deniedPermissions)) {
             target.adapter.fragment.showPermissionDialog();
         }
 
-        if (a_2.a((Context) target.adapter.fragment.getActivity(), list)) {
+        if (AndPermission.hasPermission(target.adapter.fragment.getActivity(), deniedPermissions)) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
             // The photo directory is created on demand, and the result of mkdirs is not checked.
@@ -56,8 +55,8 @@ class CameraPermissionCallback implements e_2 {
      * Launches the camera when the check on the list holds; otherwise shows the permission dialog.
      */
     @Override
-    public void b(int i, @NonNull List<String> list) {
-        if (a_2.a((Context) target.adapter.fragment.getActivity(), list)) {
+    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
+        if (AndPermission.hasPermission(target.adapter.fragment.getActivity(), grantPermissions)) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
             File dir = new File(target.adapter.fragment.photoDir);

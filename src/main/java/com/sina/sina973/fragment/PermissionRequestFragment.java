@@ -1,6 +1,5 @@
 package com.sina.sina973.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,8 +9,8 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
 
 import com.sina.sina973.custom.view.CustomAlertDialog;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.j;
 
 import java.io.File;
@@ -22,7 +21,7 @@ import java.util.List;
  * picker, the picker's camera item's (101) opens the camera, which writes the photo to
  * headImageDir under photoFileName and answers with 10018; denied offers the settings page.
  */
-class PermissionRequestFragment implements e_2 {
+class PermissionRequestFragment implements PermissionListener {
     final ProfileEditFragment fragment;
 
     PermissionRequestFragment(ProfileEditFragment fragment) {
@@ -30,11 +29,11 @@ class PermissionRequestFragment implements e_2 {
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> deniedPermissions) {
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         if (fragment.getActivity() == null) {
             return;
         }
-        final j settingService = a_2.a(fragment.getActivity(), requestCode);
+        final j settingService = AndPermission.a(fragment.getActivity(), requestCode);
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(fragment.getActivity());
         builder.setTitle("没有相关权限");
         builder.setMessage("需要获取手机的存储权限,你需要在设置中进行设置");
@@ -50,8 +49,8 @@ class PermissionRequestFragment implements e_2 {
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> grantPermissions) {
-        if (fragment.getActivity() != null && a_2.a((Context) fragment.getActivity(), grantPermissions)) {
+    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
+        if (fragment.getActivity() != null && AndPermission.hasPermission(fragment.getActivity(), grantPermissions)) {
             if (requestCode == 101) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (fragment.headImageDir != null) {

@@ -44,8 +44,8 @@ import com.sina.sina973.utils.FileUtils;
 import com.sina.sina973.utils.UriUtils;
 import com.sina.sinagame.share.listener.UserProfileListener;
 import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Request;
-import com.yanzhenjie.permission.e_2;
 
 import java.io.Closeable;
 import java.io.File;
@@ -100,7 +100,7 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
      * startCrop writes crop output under this directory and creates it when missing.
      */
     private String photoDirPath = (Environment.getExternalStorageDirectory() + File.separator + "photo" + File.separator);
-    e_2 permissionCallback = new PermissionRequestFragment(this);
+    PermissionListener permissionCallback = new PermissionRequestFragment(this);
 
     void submitIntroduction() {
         // Only the introduction field is sent; the other profile arguments stay null or 0.

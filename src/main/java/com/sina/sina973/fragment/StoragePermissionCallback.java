@@ -1,10 +1,9 @@
 package com.sina.sina973.fragment;
 
-import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.List;
 
@@ -12,7 +11,7 @@ import java.util.List;
  * Result of a storage permission request: granted opens the post editor's photo picker or saves
  * the browsed image, denied offers the settings page.
  */
-class StoragePermissionCallback implements e_2 {
+class StoragePermissionCallback implements PermissionListener {
     final PostEditFragment fragment;
     final ImageBrowseFragment browseFragment;
 
@@ -27,7 +26,7 @@ class StoragePermissionCallback implements e_2 {
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> deniedPermissions) {
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         if (fragment != null && fragment.getActivity() != null) {
             fragment.requestStoragePermission();
         } else if (browseFragment != null && browseFragment.getActivity() != null) {
@@ -36,12 +35,12 @@ class StoragePermissionCallback implements e_2 {
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> grantPermissions) {
+    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
         if (fragment != null && fragment.getActivity() != null
-                && a_2.a((Context) fragment.getActivity(), grantPermissions)) {
+                && AndPermission.hasPermission(fragment.getActivity(), grantPermissions)) {
             fragment.openSelectPhoto(1);
         } else if (browseFragment != null && browseFragment.getActivity() != null
-                && a_2.a((Context) browseFragment.getActivity(), grantPermissions)) {
+                && AndPermission.hasPermission(browseFragment.getActivity(), grantPermissions)) {
             browseFragment.loadCurrentImage();
         }
     }

@@ -1,6 +1,5 @@
 package com.sina.sina973.fragment;
 
-import android.content.Context;
 import android.support.annotation.NonNull;
 import android.widget.Toast;
 
@@ -8,13 +7,13 @@ import com.android.overlay.RunningEnvironment;
 import com.sina.sina973.bussiness.downloader.DownloadManager2;
 import com.sina.sina973.custom.view.CustomAlertDialog;
 import com.sina.sina973.utils.CommonUtils;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.j;
 
 import java.util.List;
 
-class StoragePermissionListener implements e_2 {
+class StoragePermissionListener implements PermissionListener {
 
     final GameUpdateFragment fragment;
 
@@ -35,13 +34,13 @@ class StoragePermissionListener implements e_2 {
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> deniedPermissions) {
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         if (posterFragment != null) {
             posterFragment.showPermissionDialog();
             return;
         }
 
-        j settingService = a_2.a(fragment.getActivity(),
+        j settingService = AndPermission.a(fragment.getActivity(),
                 0);
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(fragment.getActivity());
         builder.setMessage("需要获取手机的存储权限,你需要在设置中进行设置");
@@ -53,13 +52,13 @@ class StoragePermissionListener implements e_2 {
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> grantPermissions) {
+    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
         if (posterFragment != null) {
             posterFragment.hideSharePanel();
             return;
         }
-        // Continues only when a_2.a confirms the granted list for this activity.
-        if (a_2.a((Context) fragment.getActivity(),
+        // Continues only when AndPermission.hasPermission confirms the granted list for this activity.
+        if (AndPermission.hasPermission(fragment.getActivity(),
                 grantPermissions)) {
             // Off WiFi, a running download asks for confirmation of traffic cost first. If
             // downloads are paused, a toast is shown and the delayed refresh starts. Both paths

@@ -2,15 +2,16 @@ package com.sina.sina973.fragment;
 
 import android.support.annotation.NonNull;
 
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.List;
 
 /**
- * Both callbacks act only when a_2.a returns true for the list it receives.
+ * Both callbacks act only when AndPermission.hasAlwaysDeniedPermission returns true for the list
+ * it receives.
  */
-class StoragePermissionListener2 implements e_2 {
+class StoragePermissionListener2 implements PermissionListener {
 
     final AlbumEditFragment owner;
 
@@ -19,15 +20,15 @@ class StoragePermissionListener2 implements e_2 {
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> grantPermissions) {
-        if (a_2.a(owner.getActivity(), grantPermissions)) {
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+        if (AndPermission.hasAlwaysDeniedPermission(owner.getActivity(), deniedPermissions)) {
             owner.showStoragePermissionDialog();
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> deniedPermissions) {
-        if (a_2.a(owner.getActivity(), deniedPermissions)) {
+    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
+        if (AndPermission.hasAlwaysDeniedPermission(owner.getActivity(), grantPermissions)) {
             owner.openPhotoSelector(0);
         }
     }

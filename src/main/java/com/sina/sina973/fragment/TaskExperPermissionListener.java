@@ -1,10 +1,9 @@
 package com.sina.sina973.fragment;
 
-import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.List;
 
@@ -12,7 +11,7 @@ import java.util.List;
  * Storage permission result of a screenshot upload: granted opens the photo picker for as many
  * images as the chosen task shows examples, denied offers the settings page.
  */
-class TaskExperPermissionListener implements e_2 {
+class TaskExperPermissionListener implements PermissionListener {
     final TaskExperGameFragment fragment;
 
     TaskExperPermissionListener(TaskExperGameFragment fragment) {
@@ -20,16 +19,16 @@ class TaskExperPermissionListener implements e_2 {
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> deniedPermissions) {
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         if (fragment.getActivity() != null) {
             fragment.showPermissionDialog();
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> grantPermissions) {
+    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
         if (fragment.getActivity() != null && fragment.selectedChild != null
-                && a_2.a((Context) fragment.getActivity(), grantPermissions)) {
+                && AndPermission.hasPermission(fragment.getActivity(), grantPermissions)) {
             List<String> examples = fragment.selectedChild.getImageList();
             fragment.openPhotoSelect(examples == null ? 0 : examples.size());
         }
