@@ -50,7 +50,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.yanzhenjie.permission.Request;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -332,18 +332,18 @@ public class FriendsInviteFragment extends BaseFragment2 implements View.OnClick
     }
 
     /**
-     * Shown after a quick denial. The positive button hands control to request.b() and the
+     * Shown after a quick denial. The positive button hands control to request.execute() and the
      * negative button only dismisses.
      */
     final void showContactsPermissionDialog() {
-        final j request = com.yanzhenjie.permission.a_2.a(getActivity(), 0);
+        final SettingService request = com.yanzhenjie.permission.AndPermission.defineSettingDialog(getActivity(), 0);
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getActivity());
         builder.setMessage("需要获取手机的联系人权限,你需要在设置中进行设置");
         builder.setTitle("没有相关权限");
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                request.b();
+                request.execute();
             }
         });
         builder.setNegativeButton("不了", new DialogInterface.OnClickListener() {

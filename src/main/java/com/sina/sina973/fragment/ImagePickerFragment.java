@@ -40,7 +40,7 @@ import com.sina.sina973.utils.UiUtils;
 import com.sina.sina973.utils.FileUtils;
 import com.sina.sina973.utils.ImageUtils;
 import com.yanzhenjie.permission.Request;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -198,7 +198,7 @@ public class ImagePickerFragment extends BaseFragment2 implements OnClickListene
     }
 
     final void showPermissionDialog() {
-        j setting = com.yanzhenjie.permission.a_2.a(getActivity(), 0);
+        SettingService setting = com.yanzhenjie.permission.AndPermission.defineSettingDialog(getActivity(), 0);
 
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getActivity());
         builder.setMessage("需要获取手机的拍照权限,你需要在设置中进行设置");

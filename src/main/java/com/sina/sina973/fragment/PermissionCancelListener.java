@@ -2,21 +2,21 @@ package com.sina.sina973.fragment;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 class PermissionCancelListener implements DialogInterface.OnClickListener{
-    final j request;
+    final SettingService request;
     final ImageBrowseFragment fragment;
     final PermissionRequestFragment requestFragment;
 
 
-    PermissionCancelListener(ImageBrowseFragment fragment, j request){
+    PermissionCancelListener(ImageBrowseFragment fragment, SettingService request){
         this.fragment = fragment;
         this.requestFragment = null;
         this.request = request;
     }
 
-    PermissionCancelListener(PermissionRequestFragment fragment, j request)
+    PermissionCancelListener(PermissionRequestFragment fragment, SettingService request)
     {
         this.fragment = null;
         this.requestFragment = fragment;

@@ -2,14 +2,14 @@ package com.sina.sina973.fragment;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 class PermissionCancelListener2 implements DialogInterface.OnClickListener {
 
     final PostEditFragment owner;
-    final j request;
+    final SettingService request;
 
-    PermissionCancelListener2(PostEditFragment owner, j request) {
+    PermissionCancelListener2(PostEditFragment owner, SettingService request) {
         this.owner = owner;
         this.request = request;
     }

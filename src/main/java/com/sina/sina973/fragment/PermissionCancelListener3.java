@@ -2,13 +2,13 @@ package com.sina.sina973.fragment;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 class PermissionCancelListener3 implements DialogInterface.OnClickListener {
     final AlbumEditFragment outer;
-    final j request;
+    final SettingService request;
 
-    PermissionCancelListener3(AlbumEditFragment outer, j request) {
+    PermissionCancelListener3(AlbumEditFragment outer, SettingService request) {
         this.outer = outer;
         this.request = request;
     }

@@ -2,13 +2,13 @@ package com.sina.sina973.fragment;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 class PermissionDenyClickListener implements DialogInterface.OnClickListener {
     final StoragePermissionListener outer;
-    final j request;
+    final SettingService request;
 
-    PermissionDenyClickListener(StoragePermissionListener permissionListener, j request) {
+    PermissionDenyClickListener(StoragePermissionListener permissionListener, SettingService request) {
         this.outer = permissionListener;
         this.request = request;
     }

@@ -2,13 +2,13 @@ package com.sina.sina973.fragment;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.SettingService;
 
 class PermissionDialogCancelListener implements DialogInterface.OnClickListener {
-    final RequestExecutor task;
+    final SettingService task;
     final TaskExperGameFragment fragment;
 
-    PermissionDialogCancelListener(TaskExperGameFragment taskExperGameFragment, RequestExecutor task) {
+    PermissionDialogCancelListener(TaskExperGameFragment taskExperGameFragment, SettingService task) {
         this.fragment = taskExperGameFragment;
         this.task = task;
     }

@@ -2,13 +2,13 @@ package com.sina.sina973.fragment;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 class PermissionDialogListener implements DialogInterface.OnClickListener {
     final AlbumEditFragment permissionFragment;
-    final j permission;
+    final SettingService permission;
 
-    PermissionDialogListener(AlbumEditFragment permissionFragment, j permission) {
+    PermissionDialogListener(AlbumEditFragment permissionFragment, SettingService permission) {
         this.permissionFragment = permissionFragment;
         this.permission = permission;
     }

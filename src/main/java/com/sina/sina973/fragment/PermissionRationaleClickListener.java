@@ -2,13 +2,13 @@ package com.sina.sina973.fragment;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 class PermissionRationaleClickListener implements DialogInterface.OnClickListener {
     final StoragePermissionListener fragment;
-    final j action;
+    final SettingService action;
 
-    PermissionRationaleClickListener(StoragePermissionListener fragment, j action) {
+    PermissionRationaleClickListener(StoragePermissionListener fragment, SettingService action) {
         this.fragment = fragment;
         this.action = action;
     }

@@ -11,7 +11,7 @@ import android.support.v4.content.FileProvider;
 import com.sina.sina973.custom.view.CustomAlertDialog;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 import java.io.File;
 import java.util.List;
@@ -33,7 +33,7 @@ class PermissionRequestFragment implements PermissionListener {
         if (fragment.getActivity() == null) {
             return;
         }
-        final j settingService = AndPermission.a(fragment.getActivity(), requestCode);
+        final SettingService settingService = AndPermission.defineSettingDialog(fragment.getActivity(), requestCode);
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(fragment.getActivity());
         builder.setTitle("没有相关权限");
         builder.setMessage("需要获取手机的存储权限,你需要在设置中进行设置");

@@ -2,7 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 /**
  * "No" on the poster's storage permission dialog: drops the settings request, then closes the
@@ -10,9 +10,9 @@ import com.yanzhenjie.permission.j;
  */
 class PermissionSettingCancelListener implements DialogInterface.OnClickListener {
     final SharePosterFragment fragment;
-    final j setting;
+    final SettingService setting;
 
-    PermissionSettingCancelListener(SharePosterFragment fragment, j setting) {
+    PermissionSettingCancelListener(SharePosterFragment fragment, SettingService setting) {
         this.fragment = fragment;
         this.setting = setting;
     }

@@ -2,7 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 /**
  * "Go to settings" on the poster's storage permission dialog: opens the permission settings, then
@@ -10,9 +10,9 @@ import com.yanzhenjie.permission.j;
  */
 class PermissionSettingConfirmListener implements DialogInterface.OnClickListener {
     final SharePosterFragment fragment;
-    final j setting;
+    final SettingService setting;
 
-    PermissionSettingConfirmListener(SharePosterFragment fragment, j setting) {
+    PermissionSettingConfirmListener(SharePosterFragment fragment, SettingService setting) {
         this.fragment = fragment;
         this.setting = setting;
     }

@@ -61,7 +61,7 @@ import com.sina.sina973.utils.NetworkUtils;
 import com.sina.sina973.utils.FileUtils;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.Request;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -234,7 +234,7 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     final void requestStoragePermission() {
-        j settingService = com.yanzhenjie.permission.a_2.a(getActivity(), 0);
+        SettingService settingService = com.yanzhenjie.permission.AndPermission.defineSettingDialog(getActivity(), 0);
         CustomAlertDialog.Builder dialog = new CustomAlertDialog.Builder(getActivity());
         dialog.setMessage("需要获取手机的存储权限,你需要在设置中进行设置");
         dialog.setTitle("没有相关权限");

@@ -2,7 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 /**
  * Dialog button listener: every button runs the stored action and then closes the dialog. which is
@@ -10,9 +10,9 @@ import com.yanzhenjie.permission.j;
  */
 class RationaleClickListener implements DialogInterface.OnClickListener {
     final PostEditFragment host;
-    final j action;
+    final SettingService action;
 
-    RationaleClickListener(PostEditFragment host, final j action) {
+    RationaleClickListener(PostEditFragment host, final SettingService action) {
         this.host = host;
         this.action = action;
     }

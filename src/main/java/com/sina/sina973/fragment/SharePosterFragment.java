@@ -44,7 +44,7 @@ import com.sina.sinagame.share.entity.ShareSelectModel;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.Request;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -351,7 +351,7 @@ public class SharePosterFragment extends BaseFragment2 implements View.OnClickLi
 
     final void showPermissionDialog(){
         // The same rationale object goes to both the confirm listener and the cancel listener.
-        final j rationale = AndPermission.a(getActivity(), 0);
+        final SettingService rationale = AndPermission.defineSettingDialog(getActivity(), 0);
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getActivity());
         builder.setMessage("需要获取手机的存储权限,你需要在设置中进行设置");
         builder.setTitle("没有相关权限");

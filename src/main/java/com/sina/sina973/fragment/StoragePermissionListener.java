@@ -9,7 +9,7 @@ import com.sina.sina973.custom.view.CustomAlertDialog;
 import com.sina.sina973.utils.CommonUtils;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ class StoragePermissionListener implements PermissionListener {
             return;
         }
 
-        j settingService = AndPermission.a(fragment.getActivity(),
+        SettingService settingService = AndPermission.defineSettingDialog(fragment.getActivity(),
                 0);
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(fragment.getActivity());
         builder.setMessage("需要获取手机的存储权限,你需要在设置中进行设置");

@@ -67,7 +67,7 @@ import com.sina.sina973.usercredit.ConfigurationManager;
 import com.sina.sina973.utils.BitmapLoader;
 import com.sina.sina973.utils.FileUtils;
 import com.sina.sina973.utils.UiUtils;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.SettingService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -163,7 +163,7 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
   }
 
   final void showPermissionDialog(){
-    j setting = com.yanzhenjie.permission.a_2.a(getActivity(),0);
+    SettingService setting = com.yanzhenjie.permission.AndPermission.defineSettingDialog(getActivity(),0);
     CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getActivity());
     builder.setMessage("需要获取手机的存储权限,你需要在设置中进行设置");
     builder.setTitle("没有相关权限");
