@@ -102,8 +102,8 @@ class DefaultRequest implements h {
             } else {
                 listener.onFailed(requestCode, denied);
             }
-        } else if (callback instanceof a) {
-            a listener = (a) callback;
+        } else if (callback instanceof PermissionResultListener) {
+            PermissionResultListener listener = (PermissionResultListener) callback;
             if (!granted.isEmpty()) {
                 listener.hasPermission(granted, denied.isEmpty());
             }

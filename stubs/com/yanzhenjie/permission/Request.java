@@ -10,7 +10,7 @@ public interface Request {
 
     Request requestCode(int requestCode);
 
-    /** A PermissionListener, or an a, told of the result. */
+    /** A PermissionListener, or a PermissionResultListener, told of the result. */
     Request callback(Object callback);
 
     /** Asks for the permissions not yet granted, then tells the callback. */

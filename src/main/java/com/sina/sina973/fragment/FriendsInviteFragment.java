@@ -144,7 +144,7 @@ public class FriendsInviteFragment extends BaseFragment2 implements View.OnClick
                 // READ_CONTACTS is requested at runtime. The contacts page opens only from the
                 // granted callback.
                 Request request = com.yanzhenjie.permission.AndPermission.with(getActivity());
-                request.callback(new com.yanzhenjie.permission.a() {
+                request.callback(new com.yanzhenjie.permission.PermissionResultListener() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
                         startActivityOf(InviteContactsActivity.class);

@@ -7,7 +7,7 @@ package com.yanzhenjie.permission;
 
 import java.util.List;
 
-public interface a {
+public interface PermissionResultListener {
 
     void hasPermission(List<String> granted, boolean isAll);
 
