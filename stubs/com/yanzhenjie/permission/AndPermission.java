@@ -1,6 +1,4 @@
-// Stand-in for AndPermission (com.yanzhenjie.permission) as the app calls it: partly under its
-// shrunk names (a_2 = AndPermission, d_2 = Permission, e_2 = PermissionListener, h = Request,
-// j = SettingService, a = a listener told of granted and denied lists).
+// Stand-in for AndPermission (com.yanzhenjie.permission) as the app calls it.
 // Asks for runtime permissions and reports the result to a callback; checks granted permissions;
 // offers the app's system settings page.
 package com.yanzhenjie.permission;
@@ -32,22 +30,6 @@ public class AndPermission {
         return new DefaultRequest(context, context instanceof Activity ? (Activity) context : null);
     }
 
-    public static h a(Activity activity) {
-        return new DefaultRequest(activity, activity);
-    }
-
-    public static h a(android.support.v4.app.Fragment fragment) {
-        return new DefaultRequest(fragment.getActivity(), fragment.getActivity());
-    }
-
-    public static h a(android.app.Fragment fragment) {
-        return new DefaultRequest(fragment.getActivity(), fragment.getActivity());
-    }
-
-    public static h a(Context context) {
-        return new DefaultRequest(context, context instanceof Activity ? (Activity) context : null);
-    }
-
     /** Whether every one of the permissions is granted. */
     public static boolean hasPermission(Context context, String... permissions) {
         return hasPermission(context, Arrays.asList(permissions));
@@ -65,14 +47,6 @@ public class AndPermission {
         return true;
     }
 
-    public static boolean a(Context context, String... permissions) {
-        return hasPermission(context, permissions);
-    }
-
-    public static boolean a(Context context, List<String> permissions) {
-        return hasPermission(context, permissions);
-    }
-
     /** Whether any of the denied permissions was denied for good (the system asks no more). */
     public static boolean hasAlwaysDeniedPermission(Activity activity, List<String> deniedPermissions) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity == null) {
@@ -87,16 +61,8 @@ public class AndPermission {
         return false;
     }
 
-    public static boolean a(Activity activity, List<String> deniedPermissions) {
-        return hasAlwaysDeniedPermission(activity, deniedPermissions);
-    }
-
     /** A step that opens the app's settings page, started with the request code, or is dropped. */
     public static SettingService defineSettingDialog(Activity activity, int requestCode) {
-        return new SettingExecutor(activity, requestCode);
-    }
-
-    public static j a(Activity activity, int requestCode) {
         return new SettingExecutor(activity, requestCode);
     }
 }

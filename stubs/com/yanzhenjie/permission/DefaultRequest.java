@@ -1,6 +1,4 @@
-// Stand-in for AndPermission (com.yanzhenjie.permission) as the app calls it: partly under its
-// shrunk names (a_2 = AndPermission, d_2 = Permission, e_2 = PermissionListener, h = Request,
-// j = SettingService, a = a listener told of granted and denied lists).
+// Stand-in for AndPermission (com.yanzhenjie.permission) as the app calls it.
 // Asks for the permissions not yet granted through PermissionActivity, then tells the callback.
 package com.yanzhenjie.permission;
 
@@ -15,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-class DefaultRequest implements h {
+class DefaultRequest implements Request {
 
     private final Context context;
     private final Activity activity;
@@ -35,19 +33,9 @@ class DefaultRequest implements h {
     }
 
     @Override
-    public Request a(String... permissions) {
-        return permission(permissions);
-    }
-
-    @Override
     public Request requestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;
-    }
-
-    @Override
-    public Request a(int requestCode) {
-        return requestCode(requestCode);
     }
 
     @Override

@@ -1,6 +1,4 @@
-// Stand-in for AndPermission (com.yanzhenjie.permission) as the app calls it: partly under its
-// shrunk names (a_2 = AndPermission, d_2 = Permission, e_2 = PermissionListener, h = Request,
-// j = SettingService, a = a listener told of granted and denied lists).
+// Stand-in for AndPermission (com.yanzhenjie.permission) as the app calls it.
 // The permission groups: each holds the permissions asked for together.
 package com.yanzhenjie.permission;
 
@@ -19,15 +17,4 @@ public class Permission {
             "android.permission.READ_SMS"};
     public static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
-
-    // the same groups under their shrunk names
-    public static final String[] a = CALENDAR;
-    public static final String[] b = CAMERA;
-    public static final String[] c = CONTACTS;
-    public static final String[] d = LOCATION;
-    public static final String[] e = MICROPHONE;
-    public static final String[] f = PHONE;
-    public static final String[] g = SENSORS;
-    public static final String[] h = SMS;
-    public static final String[] i = STORAGE;
 }

@@ -1,6 +1,4 @@
-// Stand-in for AndPermission (com.yanzhenjie.permission) as the app calls it: partly under its
-// shrunk names (a_2 = AndPermission, d_2 = Permission, e_2 = PermissionListener, h = Request,
-// j = SettingService, a = a listener told of granted and denied lists).
+// Stand-in for AndPermission (com.yanzhenjie.permission) as the app calls it.
 // An invisible activity that asks the system for the permissions and hands the answer back to the
 // waiting request. Manifest: <activity android:name="com.yanzhenjie.permission.PermissionActivity"
 // android:theme="@android:style/Theme.Translucent.NoTitleBar"/>

@@ -1,6 +1,4 @@
-// Stand-in for AndPermission (com.yanzhenjie.permission) as the app calls it: partly under its
-// shrunk names (a_2 = AndPermission, d_2 = Permission, e_2 = PermissionListener, h = Request,
-// j = SettingService, a = a listener told of granted and denied lists).
+// Stand-in for AndPermission (com.yanzhenjie.permission) as the app calls it.
 // Told of the granted permissions (isAll when none was denied) and of the denied ones (quick when
 // one of them was denied for good, so only the settings page can grant it).
 package com.yanzhenjie.permission;

@@ -1,6 +1,4 @@
-// Stand-in for AndPermission (com.yanzhenjie.permission) as the app calls it: partly under its
-// shrunk names (a_2 = AndPermission, d_2 = Permission, e_2 = PermissionListener, h = Request,
-// j = SettingService, a = a listener told of granted and denied lists).
+// Stand-in for AndPermission (com.yanzhenjie.permission) as the app calls it.
 // Opens the app's page in the system settings, for a result with the given request code.
 package com.yanzhenjie.permission;
 
@@ -9,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-class SettingExecutor implements j {
+class SettingExecutor implements SettingService {
 
     private final Activity activity;
     private final int requestCode;
@@ -24,11 +22,6 @@ class SettingExecutor implements j {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivityForResult(intent, requestCode);
-    }
-
-    @Override
-    public void b() {
-        execute();
     }
 
     @Override
