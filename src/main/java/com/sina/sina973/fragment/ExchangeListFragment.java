@@ -44,7 +44,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged list of redeem codes. It fetches pages with a page number and a cursor of the last item's
@@ -191,14 +191,14 @@ public class ExchangeListFragment extends BaseFragment2 implements View.OnClickL
             mView = inflater.inflate(R.layout.activity_exchange_list, container, false);
         initViews();
         // Paired with the call in onDestroyView, so each created view is matched by one release.
-        e_2.a().b(this);
+        EventBus.getDefault().register(this);
         return mView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        e_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
