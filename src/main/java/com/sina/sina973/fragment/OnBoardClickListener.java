@@ -2,12 +2,12 @@ package com.sina.sina973.fragment;
 
 import android.view.View;
 
-import butterknife.internal.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards a to the fragment's no-argument onClick.
+ * Forwards doClick to the fragment's no-argument onClick.
  */
-class OnBoardClickListener extends b_2 {
+class OnBoardClickListener extends DebouncingOnClickListener {
     final OnBoardFragment_ViewBinding binding;
 
     final OnBoardFragment fragment;
@@ -18,7 +18,7 @@ class OnBoardClickListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.fragment.onClick();
     }
 }
