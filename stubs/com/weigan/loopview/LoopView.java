@@ -1,5 +1,5 @@
-// Stand-in for LoopView (com.weigan.loopview), a wheel picker, under the shrunk names the app
-// calls (e_2 = OnItemSelectedListener, a_2 = a picked-text callback).
+// Stand-in for LoopView (com.weigan.loopview), a wheel picker, with the listener and the
+// picked-text callback (a_2) the app calls.
 // A vertical wheel of text items: the middle row is the selected one; dragging turns the wheel,
 // and on release it settles on the nearest item and tells the listener. Unless set not to loop,
 // the items repeat round the wheel.
@@ -27,7 +27,7 @@ public class LoopView extends View {
     private float offset;
     private float lastY;
     private float itemHeight;
-    private e_2 listener;
+    private OnItemSelectedListener listener;
 
     public LoopView(Context context) {
         this(context, null);
@@ -44,7 +44,7 @@ public class LoopView extends View {
         invalidate();
     }
 
-    public void setListener(e_2 listener) {
+    public void setListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -136,7 +136,7 @@ public class LoopView extends View {
                 offset = 0;
                 invalidate();
                 if (listener != null) {
-                    listener.a(selectedIndex);
+                    listener.onItemSelected(selectedIndex);
                 }
                 return true;
             default:

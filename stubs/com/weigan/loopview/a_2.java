@@ -1,5 +1,5 @@
-// Stand-in for LoopView (com.weigan.loopview), a wheel picker, under the shrunk names the app
-// calls (e_2 = OnItemSelectedListener, a_2 = a picked-text callback).
+// Stand-in for LoopView (com.weigan.loopview), a wheel picker, with the listener and the
+// picked-text callback (a_2) the app calls.
 package com.weigan.loopview;
 
 /** Told the text a picker settled on. */

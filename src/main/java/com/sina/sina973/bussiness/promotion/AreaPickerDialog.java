@@ -11,7 +11,7 @@ import com.sina.sina973.bussiness.promotion.model.CityModel;
 import com.sina.sina973.bussiness.promotion.model.DistrictModel;
 import com.sina.sina973.bussiness.promotion.model.ProvinceModel;
 import com.weigan.loopview.LoopView;
-import com.weigan.loopview.e_2;
+import com.weigan.loopview.OnItemSelectedListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -61,26 +61,26 @@ public class AreaPickerDialog extends Dialog {
         cityView.setNotLoop();
         districtView.setNotLoop();
         provinceView.setItems(names(provinces));
-        provinceView.setListener(new e_2() {
+        provinceView.setListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 provinceIndex = index;
                 cityIndex = 0;
                 districtIndex = 0;
                 refreshCities();
             }
         });
-        cityView.setListener(new e_2() {
+        cityView.setListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 cityIndex = index;
                 districtIndex = 0;
                 refreshDistricts();
             }
         });
-        districtView.setListener(new e_2() {
+        districtView.setListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 districtIndex = index;
             }
         });

@@ -1,6 +1,6 @@
 package com.sina.sina973.bussiness.promotion;
 
-class CityWheelListener implements com.weigan.loopview.e_2 {
+class CityWheelListener implements com.weigan.loopview.OnItemSelectedListener {
     final DatePickerDialog picker;
 
     CityWheelListener(DatePickerDialog picker){
@@ -8,7 +8,7 @@ class CityWheelListener implements com.weigan.loopview.e_2 {
     }
 
     @Override
-    public void a(int index) {
+    public void onItemSelected(int index) {
         // The month index and label are stored before initDays, so the days are rebuilt for the
         // new month.
         this.picker.selectedMonthIndex = index;

@@ -1,6 +1,6 @@
 package com.sina.sina973.bussiness.promotion;
 
-class DistrictWheelListener implements com.weigan.loopview.e_2 {
+class DistrictWheelListener implements com.weigan.loopview.OnItemSelectedListener {
     final DatePickerDialog picker;
 
     DistrictWheelListener(DatePickerDialog picker){
@@ -8,7 +8,7 @@ class DistrictWheelListener implements com.weigan.loopview.e_2 {
     }
 
     @Override
-    public void a(int index) {
+    public void onItemSelected(int index) {
         // Only records the chosen day. index must lie within days.
         this.picker.selectedDayIndex = index;
         this.picker.selectedDay = (String) picker.days.get(index);

@@ -1,6 +1,6 @@
 package com.sina.sina973.bussiness.promotion;
 
-class ProvinceWheelListener implements com.weigan.loopview.e_2 {
+class ProvinceWheelListener implements com.weigan.loopview.OnItemSelectedListener {
     final DatePickerDialog picker;
 
     ProvinceWheelListener(DatePickerDialog picker){
@@ -12,7 +12,7 @@ class ProvinceWheelListener implements com.weigan.loopview.e_2 {
      * is refilled.
      */
     @Override
-    public void a(int index) {
+    public void onItemSelected(int index) {
         picker.selectedYear = (String) picker.years.get(index);
         picker.monthView.setItems(picker.months);
         picker.monthView.setCurrentPosition(picker.selectedMonthIndex);
