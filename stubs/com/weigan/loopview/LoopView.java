@@ -1,5 +1,5 @@
-// Stand-in for LoopView (com.weigan.loopview), a wheel picker, with the listener and the
-// picked-text callback (a_2) the app calls.
+// Stand-in for LoopView (com.weigan.loopview), a wheel picker, with its OnItemSelectedListener
+// and the picked-text callback (OnTextPickedListener) the app calls.
 // A vertical wheel of text items: the middle row is the selected one; dragging turns the wheel,
 // and on release it settles on the nearest item and tells the listener. Unless set not to loop,
 // the items repeat round the wheel.

@@ -1,5 +1,5 @@
-// Stand-in for LoopView (com.weigan.loopview), a wheel picker, with the listener and the
-// picked-text callback (a_2) the app calls.
+// Stand-in for LoopView (com.weigan.loopview), a wheel picker, with its OnItemSelectedListener
+// and the picked-text callback (OnTextPickedListener) the app calls.
 package com.weigan.loopview;
 
 /** Told the item the wheel stopped on. */

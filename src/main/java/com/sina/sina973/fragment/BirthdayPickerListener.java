@@ -1,8 +1,8 @@
 package com.sina.sina973.fragment;
 
-import com.weigan.loopview.a_2;
+import com.weigan.loopview.OnTextPickedListener;
 
-class BirthdayPickerListener implements a_2 {
+class BirthdayPickerListener implements OnTextPickedListener {
   final CustomizeUserInfoFragment fragment;
 
   BirthdayPickerListener(CustomizeUserInfoFragment customizeUserInfoFragment) {
@@ -10,7 +10,7 @@ class BirthdayPickerListener implements a_2 {
   }
 
   @Override
-  public void a(String str) {
+  public void onTextPicked(String str) {
     // Shows and stores the picked birthday, then reports the change with false.
     this.fragment.tvBirthday.setText(str);
     this.fragment.birthday = str;

@@ -91,7 +91,7 @@ public class CustomizeUserInfoFragment extends BaseFragment2 implements View.OnC
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.user_birthday_text) {
-            new DatePickerDialog(getActivity(), birthday, false, new BirthdayPickerListener(this)::a).show();
+            new DatePickerDialog(getActivity(), birthday, false, new BirthdayPickerListener(this)::onTextPicked).show();
         } else if (view.getId() == R.id.submit_button && isComplete()) {
             PreferenceUtils.saveInt(getActivity(), PREF_NAME, "gender", gender);
             PreferenceUtils.putString(getActivity(), PREF_NAME, "birthday", birthday);

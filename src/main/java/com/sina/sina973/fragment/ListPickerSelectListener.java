@@ -1,8 +1,8 @@
 package com.sina.sina973.fragment;
 
-import com.weigan.loopview.a_2;
+import com.weigan.loopview.OnTextPickedListener;
 
-class ListPickerSelectListener implements a_2 {
+class ListPickerSelectListener implements OnTextPickedListener {
   final CompanyGameListFragment fragment;
 
   ListPickerSelectListener(CompanyGameListFragment companyGameListFragment) {
@@ -10,7 +10,7 @@ class ListPickerSelectListener implements a_2 {
   }
 
   @Override
-  public void a(String str) {
+  public void onTextPicked(String str) {
     // A new sort restarts at page 1 and shows the loading state before refreshing.
     this.fragment.sort = str;
     this.fragment.page = 1;

@@ -1,8 +1,8 @@
 package com.sina.sina973.fragment;
 
-import com.weigan.loopview.a_2;
+import com.weigan.loopview.OnTextPickedListener;
 
-class LoopViewListener implements a_2 {
+class LoopViewListener implements OnTextPickedListener {
 
     final ProfileEditFragment owner;
 
@@ -11,7 +11,7 @@ class LoopViewListener implements a_2 {
     }
 
     @Override
-    public void a(String s) {
+    public void onTextPicked(String s) {
         // The picked string is copied into the gender view unchanged.
         owner.genderView.setText(s);
     }

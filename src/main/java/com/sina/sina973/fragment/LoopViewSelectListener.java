@@ -1,8 +1,8 @@
 package com.sina.sina973.fragment;
 
-import com.weigan.loopview.a_2;
+import com.weigan.loopview.OnTextPickedListener;
 
-class LoopViewSelectListener implements a_2 {
+class LoopViewSelectListener implements OnTextPickedListener {
     final TabGameListFragment owner;
 
     LoopViewSelectListener(TabGameListFragment paramTabGameListFragment) {
@@ -12,7 +12,7 @@ class LoopViewSelectListener implements a_2 {
     /**
      * A newly picked sort resets to page 1 and shows state 0 before reloading.
      */
-    public void a(String paramString) {
+    public void onTextPicked(String paramString) {
         this.owner.statusView.setState(0);
         this.owner.sort = paramString;
         this.owner.page = 1;

@@ -1,8 +1,8 @@
 package com.sina.sina973.fragment;
 
-import com.weigan.loopview.a_2;
+import com.weigan.loopview.OnTextPickedListener;
 
-class LoopViewTextListener implements a_2 {
+class LoopViewTextListener implements OnTextPickedListener {
     final ProfileEditFragment owner;
 
     LoopViewTextListener(ProfileEditFragment owner) {
@@ -10,7 +10,7 @@ class LoopViewTextListener implements a_2 {
     }
 
     @Override
-    public void a(String text) {
+    public void onTextPicked(String text) {
         // The received text is copied into nicknameView.
         this.owner.nicknameView.setText(text);
     }

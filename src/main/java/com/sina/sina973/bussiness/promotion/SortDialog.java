@@ -24,12 +24,12 @@ public class SortDialog extends Dialog implements View.OnClickListener {
     private ImageView updateIcon;
     private ImageView scoreIcon;
     private Activity activity;
-    private com.weigan.loopview.a_2 callback;
+    private com.weigan.loopview.OnTextPickedListener callback;
 
     /**
      * callback must be non-null, because every sort button calls it.
      */
-    public SortDialog(@NonNull Activity context,com.weigan.loopview.a_2 callback) {
+    public SortDialog(@NonNull Activity context,com.weigan.loopview.OnTextPickedListener callback) {
         super(context, R.style.DialogAnim);
         activity = context;
         this.callback = callback;
@@ -41,7 +41,7 @@ public class SortDialog extends Dialog implements View.OnClickListener {
         switch (view.getId()){
             case R.id.heat_button:
                 // 点击选中热门游戏
-                callback.a("heat");
+                callback.onTextPicked("heat");
                 heatIcon.setVisibility(View.VISIBLE);
                 updateIcon.setVisibility(View.INVISIBLE);
                 scoreIcon.setVisibility(View.INVISIBLE);
@@ -50,7 +50,7 @@ public class SortDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.score_button:
                 //点击选中评分
-                callback.a("score");
+                callback.onTextPicked("score");
                 heatIcon.setVisibility(View.INVISIBLE);
                 updateIcon.setVisibility(View.INVISIBLE);
                 scoreIcon.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public class SortDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.update_button:
                 // 点击选中更新时间
-                callback.a("update");
+                callback.onTextPicked("update");
                 heatIcon.setVisibility(View.INVISIBLE);
                 updateIcon.setVisibility(View.VISIBLE);
                 scoreIcon.setVisibility(View.INVISIBLE);
