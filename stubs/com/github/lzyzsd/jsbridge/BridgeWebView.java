@@ -1,5 +1,5 @@
-// Stand-in for JsBridge (com.github.lzyzsd.jsbridge), under both the names the app calls
-// (BridgeHandler, CallBackFunction) and their shrunk ones (a_2, g).
+// Stand-in for JsBridge (com.github.lzyzsd.jsbridge), under the names the app calls
+// (BridgeWebView, BridgeHandler, CallBackFunction).
 // A WebView whose page and app call each other: the page calls
 // WebViewJavascriptBridge.callHandler(name, data, callback) and registerHandler(name, handler);
 // the app registers handlers by name and calls the page's with callHandler. Messages pass as JSON
@@ -39,10 +39,10 @@ public class BridgeWebView extends WebView {
             + "var e=document.createEvent('Events');e.initEvent('WebViewJavascriptBridgeReady');"
             + "document.dispatchEvent(e);})();";
 
-    private final Map<String, a_2> handlers = new HashMap<String, a_2>();
-    private final Map<String, g> callbacks = new HashMap<String, g>();
+    private final Map<String, BridgeHandler> handlers = new HashMap<String, BridgeHandler>();
+    private final Map<String, CallBackFunction> callbacks = new HashMap<String, CallBackFunction>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private a_2 defaultHandler;
+    private BridgeHandler defaultHandler;
     private long uniqueId;
 
     public BridgeWebView(Context context) {
@@ -62,18 +62,18 @@ public class BridgeWebView extends WebView {
         setWebViewClient(new BridgeWebViewClient(this));
     }
 
-    public void registerHandler(String handlerName, a_2 handler) {
+    public void registerHandler(String handlerName, BridgeHandler handler) {
         if (handler != null) {
             handlers.put(handlerName, handler);
         }
     }
 
-    public void setDefaultHandler(a_2 handler) {
+    public void setDefaultHandler(BridgeHandler handler) {
         defaultHandler = handler;
     }
 
     /** Calls the page's handler of that name; its answer goes to the callback. */
-    public void callHandler(String handlerName, String data, g callback) {
+    public void callHandler(String handlerName, String data, CallBackFunction callback) {
         JSONObject message = new JSONObject();
         try {
             message.put("handlerName", handlerName);
@@ -130,11 +130,11 @@ public class BridgeWebView extends WebView {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    a_2 handler = handlers.containsKey(handlerName) ? handlers.get(handlerName) : defaultHandler;
+                    BridgeHandler handler = handlers.containsKey(handlerName) ? handlers.get(handlerName) : defaultHandler;
                     if (handler != null) {
-                        handler.a(data, new g() {
+                        handler.handler(data, new CallBackFunction() {
                             @Override
-                            public void a(String response) {
+                            public void onCallBack(String response) {
                                 respond(callbackId, response);
                             }
                         });
@@ -148,9 +148,9 @@ public class BridgeWebView extends WebView {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    g callback = callbacks.remove(callbackId);
+                    CallBackFunction callback = callbacks.remove(callbackId);
                     if (callback != null) {
-                        callback.a(data);
+                        callback.onCallBack(data);
                     }
                 }
             });

@@ -1,14 +1,9 @@
-// Stand-in for JsBridge (com.github.lzyzsd.jsbridge), under both the names the app calls
-// (BridgeHandler, CallBackFunction) and their shrunk ones (a_2, g).
+// Stand-in for JsBridge (com.github.lzyzsd.jsbridge), under the names the app calls
+// (BridgeWebView, BridgeHandler, CallBackFunction).
 package com.github.lzyzsd.jsbridge;
 
 /** Answers a call from the page with data. */
-public interface CallBackFunction extends g {
+public interface CallBackFunction {
 
     void onCallBack(String data);
-
-    @Override
-    default void a(String data) {
-        onCallBack(data);
-    }
 }
