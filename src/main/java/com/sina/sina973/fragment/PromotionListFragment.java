@@ -47,7 +47,7 @@ public class PromotionListFragment extends BaseFragment2 implements TaskCallback
         if (shouldCreateView()) {
             FrameLayout root = new FrameLayout(getActivity());
             ListView listView = new ListView(getActivity());
-            listView.setId(R.id.promotion_list_26);
+            listView.setId(R.id.promotion_list);
             adapter = new PromotionAdapter();
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new EmptyItemClickListener(this));

@@ -98,9 +98,9 @@ public class SearchBaseFragment extends Fragment implements AdapterView.OnItemCl
         this.resultHeader.setText("搜索历史");
         root.addView(this.resultHeader);
         this.resultContainer = new ListView(inflater.getContext());
-        this.resultContainer.setId(R.id.search_record_list_26);
+        this.resultContainer.setId(R.id.search_record_list);
         // The clear control closes the list, so it hides with the list when there are no records.
-        TextView clearView = (TextView) inflater.inflate(R.layout.search_record_clear_26, this.resultContainer, false);
+        TextView clearView = (TextView) inflater.inflate(R.layout.search_record_clear, this.resultContainer, false);
         clearView.setOnClickListener(v -> clearRecords());
         this.resultContainer.addFooterView(clearView, null, false);
         this.recordAdapter = new SearchRecordAdapter(this);

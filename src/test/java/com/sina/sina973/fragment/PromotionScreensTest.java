@@ -68,7 +68,7 @@ public class PromotionScreensTest {
     public void aPromotionRecordOpensItsDetail() throws Exception {
         PromotionListActivity activity = Robolectric.buildActivity(PromotionListActivity.class).setup().get();
         settle();
-        ListView records = (ListView) activity.findViewById(R.id.promotion_list_26);
+        ListView records = (ListView) activity.findViewById(R.id.promotion_list);
         assertEquals(2, records.getCount());
 
         records.performItemClick(records.getChildAt(1), 1, 1);

@@ -88,7 +88,7 @@ public class SearchFragmentTest {
 
         activity.findViewById(R.id.iv_clear).performClick();
         idle(40);
-        ListView history = (ListView) activity.findViewById(R.id.search_record_list_26);
+        ListView history = (ListView) activity.findViewById(R.id.search_record_list);
         assertEquals("chess", ((SearchRecordModel) history.getItemAtPosition(0)).getRecordName());
         // dragging the history puts the keyboard away
         InputMethodManager keyboard = (InputMethodManager) activity.getSystemService("input_method");
@@ -110,7 +110,7 @@ public class SearchFragmentTest {
 
         // The focus has left the box before the record is picked.
         shadowOf(activity).setCurrentFocus(null);
-        ListView history = (ListView) activity.findViewById(R.id.search_record_list_26);
+        ListView history = (ListView) activity.findViewById(R.id.search_record_list);
         history.performItemClick(history.getChildAt(0), 0, 0);
         idle(40);
 
