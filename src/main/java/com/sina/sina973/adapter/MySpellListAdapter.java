@@ -31,8 +31,8 @@ public class MySpellListAdapter extends BaseQuickAdapter<SpellBean, BaseViewHold
                 ((SimpleDraweeView) helper.getView(R.id.spell_game_icon)).setImageURI(Uri.parse(item.getApp().getAbsImage()));
             }
         }
-        helper.setText(R.id.spell_status, ongoing ? R.string.spell_status_ongoing_28 : R.string.spell_status_ended_28);
-        helper.setText(R.id.txt_share, ongoing ? R.string.spell_share_28 : R.string.spell_open_game_28);
+        helper.setText(R.id.spell_status, ongoing ? R.string.spell_status_ongoing : R.string.spell_status_ended);
+        helper.setText(R.id.txt_share, ongoing ? R.string.spell_share : R.string.spell_open_game);
         helper.addOnClickListener(R.id.txt_share);
     }
 }
