@@ -65,22 +65,22 @@ public class RewardTaskAdapter extends BaseQuickAdapter<BaseModel, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, BaseModel item) {
         boolean gameRow = item instanceof ExperGameItemEntity;
-        helper.setGone(R.id.exper_game_part_31, gameRow);
+        helper.setGone(R.id.exper_game_part, gameRow);
         helper.setGone(R.id.view_0434, gameRow);
-        helper.setGone(R.id.exper_task_part_31, !gameRow);
+        helper.setGone(R.id.exper_task_part, !gameRow);
         if (gameRow) {
             ExperGameItemEntity game = (ExperGameItemEntity) item;
             helper.setText(R.id.item_task_dynamic_title, game.getGame() == null ? "" : game.getGame().getAbstitle());
             helper.setText(R.id.item_task_dynamic_reward, mContext.getString(
-                    isTaskReceived(game) ? R.string.exper_received_31 : R.string.exper_not_received_31));
+                    isTaskReceived(game) ? R.string.exper_received : R.string.exper_not_received));
             helper.setGone(R.id.view_0a1c, !TextUtils.isEmpty(game.getTutorialId()));
             helper.addOnClickListener(2131297332);
             helper.addOnClickListener(2131298844);
         } else if (item instanceof RewardTaskChild) {
             RewardTaskChild child = (RewardTaskChild) item;
-            helper.setText(R.id.exper_task_status_31, statusText(child));
+            helper.setText(R.id.exper_task_status, statusText(child));
             helper.setText(R.id.view_09ee, mContext.getString(child.getStatus() == 0
-                    ? R.string.exper_claim_31 : R.string.exper_claimed_31));
+                    ? R.string.exper_claim : R.string.exper_claimed));
             helper.addOnClickListener(2131298801);
             helper.addOnClickListener(2131298798);
             helper.addOnClickListener(2131298661);
@@ -91,15 +91,15 @@ public class RewardTaskAdapter extends BaseQuickAdapter<BaseModel, BaseViewHolde
     private String statusText(RewardTaskChild child) {
         switch (child.getStatus()) {
             case 0:
-                return mContext.getString(R.string.exper_remain_31, child.getRemainCount());
+                return mContext.getString(R.string.exper_remain, child.getRemainCount());
             case 2:
-                return mContext.getString(R.string.exper_paid_31);
+                return mContext.getString(R.string.exper_paid);
             case 3:
-                return mContext.getString(R.string.exper_reviewing_31);
+                return mContext.getString(R.string.exper_reviewing);
             case 4:
-                return mContext.getString(R.string.exper_refused_31);
+                return mContext.getString(R.string.exper_refused);
             default:
-                return mContext.getString(R.string.exper_upload_hint_31);
+                return mContext.getString(R.string.exper_upload_hint);
         }
     }
 }

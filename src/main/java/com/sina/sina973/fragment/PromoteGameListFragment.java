@@ -153,7 +153,7 @@ public class PromoteGameListFragment extends BaseFragment2 implements View.OnCli
         // A game with a red-packet task also offers to start a red packet (RedPacketShareHandler).
         if (gameDetail != null && gameDetail.getRedPacketTask() != null) {
             mWindowItem.add(new ShareSelectModel(ShareMethod.SHARE_GIFT,
-                    activity.getResources().getString(R.string.share_item_title_gift_31),
+                    activity.getResources().getString(R.string.share_item_title_gift),
                     null, null, R.drawable.ic_red_packet_detail));
         }
         // The item list is only handed to the constructor, so the dialog is built for each game.

@@ -88,7 +88,7 @@ public class TaskExperGameFragmentTest {
         View game = list.findViewHolderForAdapterPosition(header).itemView;
         View task = list.findViewHolderForAdapterPosition(header + 1).itemView;
         assertEquals("Star Quest", ((TextView) game.findViewById(R.id.item_task_dynamic_title)).getText().toString());
-        assertEquals("剩余5份", ((TextView) task.findViewById(R.id.exper_task_status_31)).getText().toString());
+        assertEquals("剩余5份", ((TextView) task.findViewById(R.id.exper_task_status)).getText().toString());
         TextView claim = (TextView) task.findViewById(R.id.view_09ee);
         assertEquals("领取任务", claim.getText().toString());
 

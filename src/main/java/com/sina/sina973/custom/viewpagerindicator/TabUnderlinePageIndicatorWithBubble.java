@@ -42,7 +42,7 @@ public class TabUnderlinePageIndicatorWithBubble extends TabUnderlinePageIndicat
             bubble.setTextColor(Color.WHITE);
             bubble.setTextSize(10);
             bubble.setGravity(Gravity.CENTER);
-            bubble.setBackgroundResource(R.drawable.msg_badge_31);
+            bubble.setBackgroundResource(R.drawable.msg_badge);
             int size = (int) (16 * getResources().getDisplayMetrics().density);
             bubble.setMinWidth(size);
             bubble.setPadding(size / 4, 0, size / 4, 0);
