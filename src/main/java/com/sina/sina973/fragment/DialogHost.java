@@ -89,7 +89,7 @@ public class DialogHost extends BaseFragment2 implements View.OnClickListener {
         LinearLayout recordRow = new LinearLayout(context);
         recordRow.setGravity(Gravity.CENTER_VERTICAL);
         recordRow.setPadding(0, 0, (int) (16 * context.getResources().getDisplayMetrics().density), 0);
-        TextView recordLabel = row(context, context.getString(R.string.s24_record_game_time));
+        TextView recordLabel = row(context, context.getString(R.string.settings_record_game_time));
         recordRow.addView(recordLabel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         recordSwitch = new SlideSwitch(context);
         recordSwitch.setState(AppUtils.isRecordGameTime());
@@ -97,11 +97,11 @@ public class DialogHost extends BaseFragment2 implements View.OnClickListener {
         recordRow.addView(recordSwitch);
         root.addView(recordRow);
 
-        pushView = row(context, context.getString(R.string.s24_push_settings));
+        pushView = row(context, context.getString(R.string.settings_push));
         pushView.setOnClickListener(this);
         root.addView(pushView);
 
-        videoView = row(context, context.getString(R.string.s24_video_settings));
+        videoView = row(context, context.getString(R.string.settings_video));
         videoView.setOnClickListener(this);
         root.addView(videoView);
 
@@ -119,18 +119,18 @@ public class DialogHost extends BaseFragment2 implements View.OnClickListener {
         uploadLayout = upload;
         root.addView(upload);
 
-        versionView = row(context, context.getString(R.string.s24_check_version));
+        versionView = row(context, context.getString(R.string.settings_check_version));
         versionView.setOnClickListener(this);
         root.addView(versionView);
 
         // The about text links to the forum topic about the app.
         TextView aboutView = row(context, "");
-        aboutView.setText(new AboutLinkBuilder(this).build(context.getString(R.string.s24_about)));
+        aboutView.setText(new AboutLinkBuilder(this).build(context.getString(R.string.settings_about)));
         aboutView.setMovementMethod(LinkMovementMethod.getInstance());
         root.addView(aboutView);
 
         // Signing in to a share platform hides this tip (ShareHideCompleteRefresh).
-        shareTipView = row(context, context.getString(R.string.s24_share_sign_in));
+        shareTipView = row(context, context.getString(R.string.settings_share_sign_in));
         shareTipView.setOnClickListener(this);
         root.addView(shareTipView);
 
@@ -278,7 +278,7 @@ public class DialogHost extends BaseFragment2 implements View.OnClickListener {
                 intent.putExtra("versionupdate", model.getAndroid());
                 startActivity(intent);
             } else if (String.valueOf(200).equals(taskModel.getResult())) {
-                Toast.makeText(getActivity(), R.string.s24_latest_version, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.settings_latest_version, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -21,7 +21,7 @@ public class GuideDialog extends OverlayDialog {
     @Override
     public void setupContent() {
         TextView tip = new TextView(getActivity());
-        tip.setText(R.string.s24_guide_up_topic);
+        tip.setText(R.string.guide_up_topic);
         tip.setTextColor(Color.WHITE);
         tip.setTextSize(16);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
