@@ -1,8 +1,8 @@
 package com.sina.sinagame.usercredit;
 
-import com.sina.engine.e.b;
 import com.sina.engine.model.BaseModel;
 import com.sina.sinagame.video.RequestJsonResult;
+import com.sina.video.utils.Utility;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -98,7 +98,7 @@ public class AdvertFullModel extends BaseModel implements RequestJsonResult.lega
 				// uid is only recomputed for a non-empty imgUrl; otherwise it keeps its earlier
 				// value.
 				if (imgUrl != null && imgUrl.length() > 0) {
-					uid = b.a(imgUrl);
+					uid = Utility.md5(imgUrl);
 				}
 				showtime = item.getShowtime();
 				// Times are read in the device's default time zone and must match this pattern. A
