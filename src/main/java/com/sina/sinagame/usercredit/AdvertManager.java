@@ -14,7 +14,8 @@ import com.android.overlay.connection.AjaxParams;
 import com.android.overlay.manager.ConnectionManager;
 import com.android.overlay.utils.NetUtils;
 import com.android.overlay.utils.StringUtils;
-import com.sina.engine.http.json.d;
+import com.sina.engine.http.json.AppApiProtocol;
+import com.sina.engine.http.json.RequestConfig;
 import com.sina.sinagame.video.RequestJsonResult;
 import com.sina.sinavideo.util.ScreenUtils;
 
@@ -139,7 +140,7 @@ public class AdvertManager implements OnClearListener, OnInitializedListener, Se
 
 	@Override
 	public void onInitialized() {
-		requestUrl = d.a_4 + "configApi.php";
+		requestUrl = RequestConfig.apiBaseUrl + "configApi.php";
 	}
 
 	public void refreshRecentAdvert(Activity context) {
@@ -152,7 +153,7 @@ public class AdvertManager implements OnClearListener, OnInitializedListener, Se
 			int screenHeight = ScreenUtils.getHeight(context);
 			Log.d("ADVERT", "Screen[" + screenWidth + "][" + screenHeight + "]");
 
-			AjaxParams httpParams = new AjaxParams(d.a());
+			AjaxParams httpParams = new AjaxParams(AppApiProtocol.getCommonParams());
 			httpParams.put("action", "getLoginAd");
 			httpParams.put("width", String.valueOf(screenWidth));
 			httpParams.put("height", String.valueOf(screenHeight));

@@ -11,7 +11,8 @@ import com.android.overlay.connection.RequestHolder;
 import com.android.overlay.entity.NestedMap;
 import com.android.overlay.manager.ConnectionManager;
 import com.sina.deviceidjnisdk.DeviceId;
-import com.sina.engine.http.json.d;
+import com.sina.engine.http.json.AppApiProtocol;
+import com.sina.engine.http.json.RequestConfig;
 import com.sina.player_sdk.SinaVideoViewHelper;
 import com.sina.sinagame.usercredit.AccountManager;
 import com.sina.sinagame.video.widget.OnRelationListener;
@@ -85,7 +86,7 @@ public class SinaGameVideoManager extends VideoManager implements OnInitializedL
 		// The player is made ready once the app has started.
 		initialize();
 		// Requests sent before this runs use the URL copied in the static block.
-		requestUrl = d.a_4 + "kanApi.php";
+		requestUrl = RequestConfig.apiBaseUrl + "kanApi.php";
 	}
 	
 	@Override
@@ -125,7 +126,7 @@ public class SinaGameVideoManager extends VideoManager implements OnInitializedL
 		}
 		
 		Log.d("VIDEOLOG", "sendVideoInfoRequest["+requestUrl+"]");
-		AjaxParams params = new AjaxParams(d.a());
+		AjaxParams params = new AjaxParams(AppApiProtocol.getCommonParams());
 		params.put("action", ACTION_VIDEO_INFO);
 		params.put("tvid", tvid);
 		
@@ -182,7 +183,7 @@ public class SinaGameVideoManager extends VideoManager implements OnInitializedL
 			return;
 		}
 		Log.d("VIDEOLOG", "sendRelationRequest["+requestUrl+"]");
-		AjaxParams params = new AjaxParams(d.a());
+		AjaxParams params = new AjaxParams(AppApiProtocol.getCommonParams());
 		params.put("action", ACTION_VIDEO_RELATION);
 		params.put("tvid", tvid);
 		
@@ -289,7 +290,7 @@ public class SinaGameVideoManager extends VideoManager implements OnInitializedL
 		}
 
 		Log.d("VIDEOLOG", "sendAttentionedAnchorRequest["+requestUrl+"]");
-		AjaxParams params = new AjaxParams(d.a());
+		AjaxParams params = new AjaxParams(AppApiProtocol.getCommonParams());
 		params.put("action", ACTION_ANCHOR_ATTENTION);
 		params.put("uid", anchorId);
 		params.put("usrid", account);

@@ -16,7 +16,6 @@ public class RequestConfig {
 		} else {
 			apiBaseUrl = serverUrl.endsWith("/") ? serverUrl : serverUrl + "/";
 		}
-		d.a_4 = apiBaseUrl;
 	}
 
 	public static Map<String, String> getCommonParams() {
