@@ -196,14 +196,14 @@ public class SearchTabFragment2 extends BaseFragment2 implements View.OnClickLis
      * left and top are pixel offsets computed by initBadges.
      */
     private void styleBadge(BadgeView badgeView, int left, int top){
-        badgeView.b(getResources().getColor(R.color.big_title));
-        badgeView.c(UiUtils.dp2px(getActivity(),8));
+        badgeView.setBadgeTextColor(getResources().getColor(R.color.big_title));
+        badgeView.setBadgeTextSize(UiUtils.dp2px(getActivity(),8));
         int sizeDP = 12;
-        badgeView.e(UiUtils.dp2px(getActivity(), sizeDP));
-        badgeView.a(1);
-        badgeView.a(left, top);
+        badgeView.setBadgeSize(UiUtils.dp2px(getActivity(), sizeDP));
+        badgeView.setTypefaceStyle(1);
+        badgeView.setBadgeMargin(left, top);
         badgeView.setGravity(Gravity.CENTER);
-        badgeView.a(true);
+        badgeView.hide(true);
     }
 
     /**
@@ -215,13 +215,13 @@ public class SearchTabFragment2 extends BaseFragment2 implements View.OnClickLis
             hideCollectionBadge();
             return;
         }
-        collectionBadge.d(UiUtils.dp2px(getActivity(),3));
+        collectionBadge.setBadgePadding(UiUtils.dp2px(getActivity(),3));
         collectionBadge.setText(value);//badge显示的文字
         // If the badge is already visible, only its text changes.
         if(collectionBadge.isShown()){
             return;
         }
-        collectionBadge.b(true);
+        collectionBadge.show(true);
     }
 
     private void showUserBadge(String value){
@@ -229,12 +229,12 @@ public class SearchTabFragment2 extends BaseFragment2 implements View.OnClickLis
             hideUserBadge();
             return;
         }
-        userBadge.d(UiUtils.dp2px(getActivity(),3));
+        userBadge.setBadgePadding(UiUtils.dp2px(getActivity(),3));
         userBadge.setText(value);//badge显示的文字
         if(userBadge.isShown()){
             return;
         }
-        userBadge.b(true);
+        userBadge.show(true);
     }
 
     /**
@@ -244,14 +244,14 @@ public class SearchTabFragment2 extends BaseFragment2 implements View.OnClickLis
         if(!collectionBadge.isShown()){
             return;
         }
-        collectionBadge.a(true);
+        collectionBadge.hide(true);
     }
 
     private void hideUserBadge(){
         if(!userBadge.isShown()){
             return;
         }
-        userBadge.a(true);
+        userBadge.hide(true);
     }
 
     @Override
