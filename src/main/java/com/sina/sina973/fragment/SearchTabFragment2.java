@@ -308,8 +308,8 @@ public class SearchTabFragment2 extends BaseFragment2 implements View.OnClickLis
 
         TabPageIndicator indicator = ((TabPageIndicator) mView.findViewById(R.id.indicator));
 
-        indicator.a(viewPager);
-        indicator.a(new TabPageChangeListener(this));
+        indicator.setViewPager(viewPager);
+        indicator.setOnPageChangeListener(new TabPageChangeListener(this));
 
         //初始默认显示
         if(this.searchType == 0){

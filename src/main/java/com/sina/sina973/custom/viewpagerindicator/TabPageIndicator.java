@@ -49,16 +49,6 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         this.listener = listener;
     }
 
-    /** setViewPager under its shrunk name. */
-    public void a(ViewPager pager) {
-        setViewPager(pager);
-    }
-
-    /** setOnPageChangeListener under its shrunk name. */
-    public void a(ViewPager.OnPageChangeListener listener) {
-        setOnPageChangeListener(listener);
-    }
-
     /** Rebuilds the tabs from the pager's adapter. */
     public void notifyDataSetChanged() {
         tabLayout.removeAllViews();
