@@ -58,10 +58,6 @@ public class BaseFragment2 extends Fragment {
         return needCreateView();
     }
 
-    protected boolean r() {
-        return needCreateView();
-    }
-
     /**
      * True while the fragment is attached and its root view exists.
      */

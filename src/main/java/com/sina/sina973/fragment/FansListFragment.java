@@ -97,7 +97,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (!r())
+        if (!needCreateView())
             return mView;
         mView = inflater.inflate(2131428052, container, false);
         initViews(mView);

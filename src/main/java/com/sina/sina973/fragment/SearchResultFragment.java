@@ -87,7 +87,7 @@ public class SearchResultFragment extends BaseFragment2 implements  View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (!r())
+        if (!needCreateView())
             return mView;
 
         mView = inflater.inflate(2131427950, container, false);
