@@ -17,13 +17,13 @@ import org.greenrobot.eventbus.EventBus;
  * the scroll position for each rank tab.
  */
 class ScrollHideListener implements ListScrollHelper.ScrollCallback {
-    final RankFragment b;
-    final HideShowAction a;
+    final RankFragment fragment;
+    final HideShowAction action;
 
 
     ScrollHideListener(RankFragment outer, HideShowAction action){
-        b = outer;
-        a = action;
+        fragment = outer;
+        this.action = action;
     }
 
     @Override
@@ -36,23 +36,23 @@ class ScrollHideListener implements ListScrollHelper.ScrollCallback {
 
         // Past 103dp, scrolling down hides the header and scrolling up shows it. Within 103dp the
         // header is always shown and the background color is left unchanged.
-        if (scrollY > UiUtils.dp2px(b.getActivity(), 103.0F)) {
+        if (scrollY > UiUtils.dp2px(fragment.getActivity(), 103.0F)) {
             if (isDown) {
                 EventBus.getDefault().post(new HideHeaderEvent());
-                a.setHeadAnimation(HideShowAction.HeadAnimation.HIDE);
-                a.hideHead();
-                b.headerView.setBackgroundColor(Color.parseColor("#ffffff"));
+                action.setHeadAnimation(HideShowAction.HeadAnimation.HIDE);
+                action.hideHead();
+                fragment.headerView.setBackgroundColor(Color.parseColor("#ffffff"));
             } else {
                 EventBus.getDefault().post(new ShowHeaderEvent());
 
-                a.setHeadAnimation(HideShowAction.HeadAnimation.SHOW);
-                a.showHead();
-                b.headerView.setBackgroundColor(Color.parseColor("#f2f2f2"));
+                action.setHeadAnimation(HideShowAction.HeadAnimation.SHOW);
+                action.showHead();
+                fragment.headerView.setBackgroundColor(Color.parseColor("#f2f2f2"));
             }
         } else {
             EventBus.getDefault().post(new ShowHeaderEvent());
-            a.setHeadAnimation(HideShowAction.HeadAnimation.SHOW);
-            a.showHead();
+            action.setHeadAnimation(HideShowAction.HeadAnimation.SHOW);
+            action.showHead();
 
         }
 
@@ -61,7 +61,7 @@ class ScrollHideListener implements ListScrollHelper.ScrollCallback {
     @Override
     public void onScroll(AbsListView absListView, int i, int i1, int i2) {
         // Keeps one entry per rankType plus subRankType key, overwritten with i on every scroll.
-        b.positionCache.remove(b.areaName + b.rankId);                                                                         //删除当前的分区的的位置，再添加
-        b.positionCache.put(b.areaName + b.rankId, i);
+        fragment.positionCache.remove(fragment.areaName + fragment.rankId);                                                                         //删除当前的分区的的位置，再添加
+        fragment.positionCache.put(fragment.areaName + fragment.rankId, i);
     }
 }
