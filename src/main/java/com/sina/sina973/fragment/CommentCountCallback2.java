@@ -37,7 +37,7 @@ class CommentCountCallback2 implements CommentRequestProcess.CommentCountCallbac
 
     }
 
-    CommentCountCallback2(GameCommentDialogFragment commentdialogfragment_2) {
-        owner = commentdialogfragment_2;
+    CommentCountCallback2(GameCommentDialogFragment fragment) {
+        owner = fragment;
     }
 }
