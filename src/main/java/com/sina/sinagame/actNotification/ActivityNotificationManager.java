@@ -89,20 +89,20 @@ public class ActivityNotificationManager {
 	 * matches, so a null lid matches nothing.
 	 */
 	static class NotifIdFilter extends Predicate<HomeNotifListModel> {
-	    final ActivityNotificationManager this$0;
-	    final String val$lid;
+	    final ActivityNotificationManager manager;
+	    final String lid;
 
 	    NotifIdFilter(ActivityNotificationManager notificationmanager, String s)
 	    {
 	        super();
-	        this$0 = notificationmanager;
-	        val$lid = s;
+	        manager = notificationmanager;
+	        lid = s;
 	    }
 
 	    @Override
 	    public boolean match(HomeNotifListModel model)
 	    {
-	        return model.getAbsId() != null && model.getAbsId().equals(val$lid);
+	        return model.getAbsId() != null && model.getAbsId().equals(lid);
 	    }
 
 	    private static final long serialVersionUID = 1L;
@@ -113,20 +113,20 @@ public class ActivityNotificationManager {
 	 * match throws.
 	 */
 	static class NotifClickFilter extends Predicate<HomeNotifListModel> {
-	    final ActivityNotificationManager this$0;
-	    final String val$absid;
+	    final ActivityNotificationManager manager;
+	    final String absid;
 
 	    NotifClickFilter(ActivityNotificationManager notificationmanager, String s)
 	    {
 	        super();
-	        this$0 = notificationmanager;
-	        val$absid = s;
+	        manager = notificationmanager;
+	        absid = s;
 	    }
 
 	    @Override
 	    public boolean match(HomeNotifListModel model)
 	    {
-	        return model != null && val$absid.equals(model.getAbsId());
+	        return model != null && absid.equals(model.getAbsId());
 	    }
 
 	    private static final long serialVersionUID = 1L;
@@ -137,20 +137,20 @@ public class ActivityNotificationManager {
 	 * match throws.
 	 */
 	static class NotifRemoveFilter extends Predicate<HomeNotifListModel> {
-	    final ActivityNotificationManager this$0;
-	    final String val$absid;
+	    final ActivityNotificationManager manager;
+	    final String absid;
 
 	    NotifRemoveFilter(ActivityNotificationManager notificationmanager, String s)
 	    {
 	        super();
-	        this$0 = notificationmanager;
-	        val$absid = s;
+	        manager = notificationmanager;
+	        absid = s;
 	    }
 
 	    @Override
 	    public boolean match(HomeNotifListModel model)
 	    {
-	        return model != null && val$absid.equals(model.getAbsId());
+	        return model != null && absid.equals(model.getAbsId());
 	    }
 
 	    private static final long serialVersionUID = 1L;
@@ -161,12 +161,12 @@ public class ActivityNotificationManager {
 	 * HomeNotifListModel entries.
 	 */
 	static class NotifAllFilter extends Predicate<HomeNotifListModel> {
-	    final ActivityNotificationManager this$0;
+	    final ActivityNotificationManager manager;
 
 	    NotifAllFilter(ActivityNotificationManager notificationmanager)
 	    {
 	        super();
-	        this$0 = notificationmanager;
+	        manager = notificationmanager;
 	    }
 
 	    @Override

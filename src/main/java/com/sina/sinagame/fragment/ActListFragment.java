@@ -68,11 +68,11 @@ public class ActListFragment extends TitleListFragment<ActListModel> {
 		/**
 		 * Matches every record, so the query returns all stored ActListModel objects.
 		 */
-		final ActListFragment this$0;
+		final ActListFragment fragment;
 
 		ActAllFilter(ActListFragment actListFragment) {
 			super();
-			this$0 = actListFragment;
+			fragment = actListFragment;
 		}
 	
 		private static final long serialVersionUID = 1L;

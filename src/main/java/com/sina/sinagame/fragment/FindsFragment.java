@@ -84,10 +84,10 @@ public class FindsFragment extends TitleListFragment<FindDataModel> {
 		/**
 		 * Matches all stored FindDataModel objects. The fragment reference is never used in match.
 		 */
-		final FindsFragment this$0;
+		final FindsFragment fragment;
 
 		FindsStoredFilter(FindsFragment findsFragment) {
-			this$0 = findsFragment;
+			fragment = findsFragment;
 		}
 	
 		private static final long serialVersionUID = 1L;

@@ -175,10 +175,10 @@ public class ForumDetailFragment extends BaseFragment {
 		/**
 		 * Matches every stored ForumDetailReturnModel, so the query returns the whole cached set.
 		 */
-		final ForumDetailFragmentCacheTask this$0;
+		final ForumDetailFragmentCacheTask task;
 
 		ForumDetailAllFilter(ForumDetailFragmentCacheTask forumDetailFragmentCacheTask) {
-			this$0 = forumDetailFragmentCacheTask;
+			task = forumDetailFragmentCacheTask;
 
 		}
 	

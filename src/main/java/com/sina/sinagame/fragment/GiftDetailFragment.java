@@ -224,10 +224,10 @@ public class GiftDetailFragment extends BaseFragment implements RequestCallback,
 	 */
 	static class GiftDetailAllFilter extends Predicate<GiftDetailModel> {
 		private static final long serialVersionUID = 1L;
-		final GiftDetailFragment this$0;
+		final GiftDetailFragment fragment;
 	
 		  GiftDetailAllFilter(GiftDetailFragment paramGiftDetailFragment) {
-			 this.this$0=paramGiftDetailFragment;
+			 this.fragment=paramGiftDetailFragment;
 		}
 	
 		  @Override
@@ -241,10 +241,10 @@ public class GiftDetailFragment extends BaseFragment implements RequestCallback,
 	 */
 	static class GiftDetailStoredFilter extends Predicate<GiftDetailModel> {
 		private static final long serialVersionUID = 1L;
-		final GiftDetailFragment this$0;
+		final GiftDetailFragment fragment;
 	
 		  GiftDetailStoredFilter(GiftDetailFragment paramGiftDetailFragment) {
-			 this.this$0=paramGiftDetailFragment;
+			 this.fragment=paramGiftDetailFragment;
 		}
 	
 		  @Override

@@ -93,23 +93,23 @@ public class UserCardFragment extends BaseFragment {
 	}
 
 	static class UserCardDeleteFilter extends Predicate<GiftCardModel> {
-		final UserCardFragment this$0;
-	    final GiftCardModel val$item;
+		final UserCardFragment fragment;
+	    final GiftCardModel item;
 
-		UserCardDeleteFilter(final UserCardFragment this$0, final GiftCardModel val$item) {
-	        this.this$0 = this$0;
-	        this.val$item = val$item;
+		UserCardDeleteFilter(final UserCardFragment fragment, final GiftCardModel item) {
+	        this.fragment = fragment;
+	        this.item = item;
 	    }
     
 	    /**
-	     * Matches cards with the same gift id as val$item, ignoring case.
+	     * Matches cards with the same gift id as item, ignoring case.
 	     */
 	    public boolean match(final GiftCardModel model) {
 	        // A null model, or one without a gift id, counts as a match too.
 	        if (model == null || model.getGiftId() == null) {
 	            return true;
 	        }
-	        if (model.getGiftId().equalsIgnoreCase(this.val$item.getGiftId())) {
+	        if (model.getGiftId().equalsIgnoreCase(this.item.getGiftId())) {
 	            return true;
 	        }
 	        return false;
@@ -118,18 +118,18 @@ public class UserCardFragment extends BaseFragment {
 
 	static class UserCardGiftFilter extends Predicate<GiftCardModel> {
 
-		final UserCardFragment this$0;
-	    final String val$currentAccount;
-	    final String val$uid;
+		final UserCardFragment fragment;
+	    final String currentAccount;
+	    final String uid;
     
-	    UserCardGiftFilter(final UserCardFragment this$0, final String val$currentAccount, final String val$uid) {
-	        this.this$0 = this$0;
-	        this.val$currentAccount = val$currentAccount;
-	        this.val$uid = val$uid;
+	    UserCardGiftFilter(final UserCardFragment fragment, final String currentAccount, final String uid) {
+	        this.fragment = fragment;
+	        this.currentAccount = currentAccount;
+	        this.uid = uid;
 	    }
     
 	    /**
-	     * Matches cards whose account equals val$currentAccount and whose gift id equals val$uid, both
+	     * Matches cards whose account equals currentAccount and whose gift id equals uid, both
 	     * ignoring case.
 	     */
 	    public boolean match(final GiftCardModel model) {
@@ -137,7 +137,7 @@ public class UserCardFragment extends BaseFragment {
 	        if (model != null && model.getAccount() != null) {
 	            final String itemAccount = model.getAccount();
 	            final String itemGiftId = model.getGiftId();
-	            return itemAccount.equalsIgnoreCase(this.val$currentAccount) && itemGiftId != null && itemGiftId.equalsIgnoreCase(this.val$uid);
+	            return itemAccount.equalsIgnoreCase(this.currentAccount) && itemGiftId != null && itemGiftId.equalsIgnoreCase(this.uid);
 	        }
 	        return false;
 	    }
@@ -148,9 +148,9 @@ public class UserCardFragment extends BaseFragment {
 	 */
 	static class UserCardAccountFilter extends Predicate<GiftCardModel> {
 
-		final UserCardFragment this$0;
-		UserCardAccountFilter(UserCardFragment  outer$) {
-	        this.this$0 = outer$;
+		final UserCardFragment fragment;
+		UserCardAccountFilter(UserCardFragment  fragment) {
+	        this.fragment = fragment;
 	    }
 
 	    public boolean match(GiftCardModel model) {
@@ -158,7 +158,7 @@ public class UserCardFragment extends BaseFragment {
 	        // A null model or null account never matches.
 	        if (model != null &&
 	                model.getAccount()!=null) {
-	            return model.getAccount().equalsIgnoreCase(this$0.user.getUid());
+	            return model.getAccount().equalsIgnoreCase(fragment.user.getUid());
 	        } else return false;
 	    }
 	}

@@ -44,19 +44,19 @@ public class VideoItemFragment extends TitleListFragment<VideoListModel> {
 	static class VideoIdFilter extends Predicate<VideoListModel> {
 		private static final long serialVersionUID = 1L;
 	
-		final VideoItemFragment this$0;
-	    final String val$video_id;
-	    final String val$channel_id;
+		final VideoItemFragment fragment;
+	    final String videoId;
+	    final String channelId;
     
-	    VideoIdFilter(final VideoItemFragment this$0, final String val$video_id, final String val$channel_id) {
-	        this.this$0 = this$0;
-	        this.val$video_id = val$video_id;
-	        this.val$channel_id = val$channel_id;
+	    VideoIdFilter(final VideoItemFragment fragment, final String videoId, final String channelId) {
+	        this.fragment = fragment;
+	        this.videoId = videoId;
+	        this.channelId = channelId;
 	    }
     
 	    public boolean match(final VideoListModel model) {
 	        // Both comparisons use case-sensitive equals, and a null model never matches.
-	        if ((model != null) && model.getVideo_id().equals(this.val$video_id) && model.getChannel_id().equals(this.val$channel_id)) {
+	        if ((model != null) && model.getVideo_id().equals(this.videoId) && model.getChannel_id().equals(this.channelId)) {
 	            return true;
 	        }
 	        return false;
@@ -70,15 +70,15 @@ public class VideoItemFragment extends TitleListFragment<VideoListModel> {
 	static class VideoChannelFilter extends Predicate<VideoListModel> {
 		private static final long serialVersionUID = 1L;
 	
-		final VideoItemFragment this$0;
+		final VideoItemFragment fragment;
     
-	    VideoChannelFilter(final VideoItemFragment this$0) {
-	        this.this$0 = this$0;
+	    VideoChannelFilter(final VideoItemFragment fragment) {
+	        this.fragment = fragment;
 	    }
     
 	    public boolean match(final VideoListModel model) {
 	        // equals is case-sensitive, unlike the gift predicates.
-	        if ((model != null) && model.getChannel_id().equals(this.this$0.channelId)) {
+	        if ((model != null) && model.getChannel_id().equals(this.fragment.channelId)) {
 	            return true;
 	        }
 	        return false;

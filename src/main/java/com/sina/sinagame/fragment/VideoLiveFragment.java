@@ -78,10 +78,10 @@ public class VideoLiveFragment extends BaseFragment {
 	 * Predicate that accepts every stored VideoLiveModel, so a query returns all of them.
 	 */
 	static class VideoLiveAllFilter  extends Predicate<VideoLiveModel> {
-		final VideoLiveFragment this$0;
+		final VideoLiveFragment fragment;
     
-	    VideoLiveAllFilter(final VideoLiveFragment this$0) {
-	        this.this$0 = this$0;
+	    VideoLiveAllFilter(final VideoLiveFragment fragment) {
+	        this.fragment = fragment;
 	    }
     
 	    public boolean match(final VideoLiveModel model) {
@@ -95,10 +95,10 @@ public class VideoLiveFragment extends BaseFragment {
 	static class VideoLiveStoredFilter extends Predicate<VideoLiveModel> {
 		private static final long serialVersionUID = 1L;
 	
-		final VideoLiveFragment this$0;
+		final VideoLiveFragment fragment;
     
-	    VideoLiveStoredFilter(final VideoLiveFragment this$0) {
-	        this.this$0 = this$0;
+	    VideoLiveStoredFilter(final VideoLiveFragment fragment) {
+	        this.fragment = fragment;
 	    }
     
 	    public boolean match(final VideoLiveModel model) {
