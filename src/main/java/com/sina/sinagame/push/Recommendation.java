@@ -238,7 +238,7 @@ public abstract class Recommendation extends BaseEntity implements EntityNotific
         if(Type.TYPE_NEWS == type){
             if (extra!=null && extra.getUrl()!=null && extra.getUrl().length()>0)
             {
-                ret = WebRecommendation.fromPushData_2(mps, extra);
+                ret = WebRecommendation.fromWebPushData(mps, extra);
             }
             else
             {

@@ -25,7 +25,7 @@ public class WebRecommendation extends NewsRecommendation {
      * item.
      */
     public static NewsRecommendation fromPushData(Mps mps,Extra extra){
-        return fromPushData_2(mps,extra);
+        return fromWebPushData(mps,extra);
     }
     
     public WebRecommendation(String account, String user) {
@@ -75,7 +75,7 @@ public class WebRecommendation extends NewsRecommendation {
      * Only a null url gives null here. An empty url passes, decodes to "", and genMD5 returns ""
      * for both msgId and uuid. createRecommendationByPushData routes only non-empty urls here.
      */
-    public static WebRecommendation fromPushData_2(Mps mps, Extra extra) {
+    public static WebRecommendation fromWebPushData(Mps mps, Extra extra) {
         WebRecommendation ret;
         if(null == mps   || 
            null == extra || 
