@@ -410,11 +410,11 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
      * Static entry points that let other classes in this package reach the private requestFans and
      * saveToDb.
      */
-    static void access$4400(FansListFragment fragment, boolean autoRefresh) {
+    static void requestFans(FansListFragment fragment, boolean autoRefresh) {
         fragment.requestFans(autoRefresh);
     }
 
-    static void access$4500(FansListFragment fragment, List list) {
+    static void saveToDb(FansListFragment fragment, List list) {
         fragment.saveToDb(list);
     }
 

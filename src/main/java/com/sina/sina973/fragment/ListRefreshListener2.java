@@ -12,7 +12,7 @@ class ListRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListV
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up keeps the current paging and asks for the next page.
-        TabGameListFragment.access$4300(fragment, false);
+        TabGameListFragment.requestGames(fragment, false);
     }
 
     ListRefreshListener2(TabGameListFragment fragment) {
@@ -24,6 +24,6 @@ class ListRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListV
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down resets paging first, so the request starts again at page one.
         fragment.resetPaging();
-        TabGameListFragment.access$4300(fragment, true);
+        TabGameListFragment.requestGames(fragment, true);
     }
 }

@@ -24,7 +24,7 @@ class MarkReadClickListener implements View.OnClickListener {
         adapter.handleItemClick(model);
         adapter.items.get(position).setIs_new(false);
         adapter.fragment.messages.get(position).setIs_new(false);
-        // The local cache is cleared before access$4300 is given the updated adapter.items.
+        // The local cache is cleared before saveMessages is given the updated adapter.items.
         adapter.fragment.clearLocalCache();
         adapter.fragment.saveMessages(adapter.items);
         adapter.notifyDataSetChanged();

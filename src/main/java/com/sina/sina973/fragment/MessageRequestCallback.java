@@ -38,6 +38,6 @@ class MessageRequestCallback extends RequestCallback {
         if (taskModel.getPage() == 1) {
             owner.clearDatabase();
         }
-        MyMessageFragment2.access$4400(owner, model.getList());
+        MyMessageFragment2.saveMessages(owner, model.getList());
     }
 }

@@ -110,7 +110,7 @@ public class MyMessageFragment2 extends BaseFragment2 implements TaskCallback, V
     /**
      * Static entry to the private saveMessages for callers outside this class.
      */
-    static void access$4400(MyMessageFragment2 fragment, List list) {
+    static void saveMessages(MyMessageFragment2 fragment, List list) {
         fragment.saveMessages(list);
     }
 

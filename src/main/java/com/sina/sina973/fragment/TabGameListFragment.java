@@ -93,11 +93,11 @@ public class TabGameListFragment extends BaseFragment2 implements View.OnClickLi
         activity.startActivity(intent);
     }
 
-    static void access$4300(TabGameListFragment fragment, boolean isDb) {
+    static void requestGames(TabGameListFragment fragment, boolean isDb) {
         fragment.requestGames(isDb);
     }
 
-    static void access$4400(TabGameListFragment fragment, List list) {
+    static void saveGamesToDb(TabGameListFragment fragment, List list) {
         fragment.saveGamesToDb(list);
     }
 
