@@ -107,8 +107,8 @@ public class MyForumRemindListFragment extends BaseFragment {
 	    final RemindCacheTask outer;
 	    final String id;
 
-	    RemindIdFilter(RemindCacheTask myForumRemindListFragment$3, String str) {
-	        this.outer = myForumRemindListFragment$3;
+	    RemindIdFilter(RemindCacheTask task, String str) {
+	        this.outer = task;
 	        this.id = str;
 	    }
 
@@ -127,8 +127,8 @@ public class MyForumRemindListFragment extends BaseFragment {
 
 	    final RemindCacheTask outer;
 
-	    RemindAllFilter(RemindCacheTask myForumRemindListFragment$3) {
-	        this.outer = myForumRemindListFragment$3;
+	    RemindAllFilter(RemindCacheTask task) {
+	        this.outer = task;
 	    }
 
 	    @Override

@@ -133,8 +133,8 @@ public class MyPostFragment extends BaseFragment {
 	    final MyPostCacheTask outer;
 	    final String id;
 
-	    MyPostIdFilter(MyPostCacheTask myPostFragment$3, String str) {
-	        this.outer = myPostFragment$3;
+	    MyPostIdFilter(MyPostCacheTask task, String str) {
+	        this.outer = task;
 	        this.id = str;
 	    }
 
@@ -153,8 +153,8 @@ public class MyPostFragment extends BaseFragment {
 
 	    final MyPostCacheTask outer;
 
-	    MyPostAllFilter(MyPostCacheTask myPostFragment$3) {
-	        this.outer = myPostFragment$3;
+	    MyPostAllFilter(MyPostCacheTask task) {
+	        this.outer = task;
 	    }
 
 	    @Override
@@ -172,8 +172,8 @@ public class MyPostFragment extends BaseFragment {
 	    final MyPostDeleteTask outer;
 	    final MyPostModel deleteModel;
 
-	    MyPostDeleteFilter(MyPostDeleteTask myPostFragment$7, MyPostModel myPostModel) {
-	        this.outer = myPostFragment$7;
+	    MyPostDeleteFilter(MyPostDeleteTask task, MyPostModel myPostModel) {
+	        this.outer = task;
 	        this.deleteModel = myPostModel;
 	    }
 
