@@ -68,7 +68,7 @@ class SinaGameAccountManager extends AccountManager
             db4o.close();
         }
 
-        RunningEnvironment.getInstance().runOnUiThread(new SinaGameAccountManager$1(this, accounts));
+        RunningEnvironment.getInstance().runOnUiThread(new AccountLoadedTask(this, accounts));
     }
 
     /**
@@ -176,7 +176,7 @@ class SinaGameAccountManager extends AccountManager
         final AccountModel account = new AccountModel(item.getUserName(), item.getNickName(), item.getAvatar(),
                 item.getGender(), item.getProtocol(), item.getUnionName(), item.getResource(), item.getPassword(), item.getPriority(),
                 item.getLastSync(), item.getExpiresin());
-        RunningEnvironment.getInstance().runInBackground(new SinaGameAccountManager$2(this, account));
+        RunningEnvironment.getInstance().runInBackground(new AccountWriteTask(this, account));
     }
 
     /**
@@ -188,7 +188,7 @@ class SinaGameAccountManager extends AccountManager
         AccountItem item = getAccount(account);
         if (item != null)
         {
-            RunningEnvironment.getInstance().runInBackground(new SinaGameAccountManager$3(this, item));
+            RunningEnvironment.getInstance().runInBackground(new AccountRemoveTask(this, item));
             accountItems.remove(account);
             for (Iterator iterator = RunningEnvironment.getInstance().getManagers(OnAccountRemovedListener.class).iterator(); iterator
                     .hasNext();)
@@ -199,12 +199,12 @@ class SinaGameAccountManager extends AccountManager
         }
     }
 
-	static class SinaGameAccountManager$1 implements Runnable
+	static class AccountLoadedTask implements Runnable
 	{
 	    final SinaGameAccountManager manager;
 	    final Map accounts;
     
-	    SinaGameAccountManager$1(SinaGameAccountManager manager, Map accounts)
+	    AccountLoadedTask(SinaGameAccountManager manager, Map accounts)
 	    {
 	        super();
 	        this.manager = manager;
@@ -220,11 +220,11 @@ class SinaGameAccountManager extends AccountManager
 	    }
 	}
 
-	static class SinaGameAccountManager$2$1 extends Predicate<AccountModel>
+	static class AccountWriteFilter extends Predicate<AccountModel>
 	{
-	    final SinaGameAccountManager$2 outer;
+	    final AccountWriteTask outer;
     
-	    SinaGameAccountManager$2$1(SinaGameAccountManager$2 outer)
+	    AccountWriteFilter(AccountWriteTask outer)
 	    {
 	        super();
 	        this.outer = outer;
@@ -242,11 +242,11 @@ class SinaGameAccountManager extends AccountManager
 	    }
 	}
 
-	static class SinaGameAccountManager$2 implements Runnable {
+	static class AccountWriteTask implements Runnable {
 		final SinaGameAccountManager manager;
 		final AccountModel model;
 
-		SinaGameAccountManager$2(SinaGameAccountManager manager, AccountModel model) {
+		AccountWriteTask(SinaGameAccountManager manager, AccountModel model) {
 			super();
 			this.manager = manager;
 			this.model = model;
@@ -256,7 +256,7 @@ class SinaGameAccountManager extends AccountManager
 		public void run() {
 			Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
 			try {
-				db4o.update(model, new SinaGameAccountManager$2$1(this),
+				db4o.update(model, new AccountWriteFilter(this),
 						AccountModel.class.getName());
 			} finally {
 				db4o.close();
@@ -264,11 +264,11 @@ class SinaGameAccountManager extends AccountManager
 		}
 	}
 
-	static class SinaGameAccountManager$3$1 extends Predicate<AccountModel>
+	static class AccountRemoveFilter extends Predicate<AccountModel>
 	{
-	    final SinaGameAccountManager$3 outer;
+	    final AccountRemoveTask outer;
     
-	    SinaGameAccountManager$3$1(SinaGameAccountManager$3 outer)
+	    AccountRemoveFilter(AccountRemoveTask outer)
 	    {
 	        super();
 	        this.outer = outer;
@@ -284,12 +284,12 @@ class SinaGameAccountManager extends AccountManager
 	    }
 	}
 
-	static class SinaGameAccountManager$3 implements Runnable
+	static class AccountRemoveTask implements Runnable
 	{
 	    final SinaGameAccountManager manager;
 	    final AccountItem accountItem;
     
-	    SinaGameAccountManager$3(SinaGameAccountManager manager, AccountItem accountItem)
+	    AccountRemoveTask(SinaGameAccountManager manager, AccountItem accountItem)
 	    {
 	        super();
 	        this.manager = manager;
@@ -297,7 +297,7 @@ class SinaGameAccountManager extends AccountManager
 	    }
 
 	    /**
-	     * Runs in the background after the map entry is already gone. b() in the finally block runs
+	     * Runs in the background after the map entry is already gone. close() in the finally block runs
 	     * even if the call throws.
 	     */
 	    public void run()
@@ -305,7 +305,7 @@ class SinaGameAccountManager extends AccountManager
 	        Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
 	        try
 	        {
-	            db4o.delete(new SinaGameAccountManager$3$1(this), AccountModel.class.getName());
+	            db4o.delete(new AccountRemoveFilter(this), AccountModel.class.getName());
 	        }
 	        finally
 	        {
