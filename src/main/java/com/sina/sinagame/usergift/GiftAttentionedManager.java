@@ -369,17 +369,17 @@ public class GiftAttentionedManager implements OnInitializedListener, OnLoadList
 	 * Selects records to delete when clearing one account: those whose account matches ignoring case,
 	 * plus null records and records lacking a game id or account.
 	 */
-	static class GiftAttentionedManager$4$1 extends Predicate<GiftAttentionedModel>
+	static class AttentionedClearAccountFilter extends Predicate<GiftAttentionedModel>
 	{
-	    final AttentionedClearAccountTask this$1;
+	    final AttentionedClearAccountTask task;
     
-	    GiftAttentionedManager$4$1(final AttentionedClearAccountTask this$1) {
+	    AttentionedClearAccountFilter(final AttentionedClearAccountTask task) {
 	        super();
-	        this.this$1 = this$1;
+	        this.task = task;
 	    }
     
 	    public boolean match(final GiftAttentionedModel attentionedModel) {
-	        return attentionedModel == null || attentionedModel.getGameId() == null || attentionedModel.getAccount() == null || attentionedModel.getAccount().equalsIgnoreCase(this.this$1.account);
+	        return attentionedModel == null || attentionedModel.getGameId() == null || attentionedModel.getAccount() == null || attentionedModel.getAccount().equalsIgnoreCase(this.task.account);
 	    }
 	}
 
@@ -424,7 +424,7 @@ public class GiftAttentionedManager implements OnInitializedListener, OnLoadList
 			Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
 			try
 			{
-				db4o.delete(new GiftAttentionedManager$4$1(this), GiftAttentionedModel.class.getName());
+				db4o.delete(new AttentionedClearAccountFilter(this), GiftAttentionedModel.class.getName());
 			}
 			finally
 			{

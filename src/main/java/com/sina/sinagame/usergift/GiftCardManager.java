@@ -228,17 +228,17 @@ public class GiftCardManager implements OnAccountRemovedListener, Serializable
 	 * Finds the stored card to replace on write: same account and gift id, both compared ignoring
 	 * case. Null records or records without an account never match.
 	 */
-	static class GiftCardManager$1$1 extends Predicate<GiftCardModel>
+	static class GiftCardWriteFilter extends Predicate<GiftCardModel>
 	{
-	    final GiftCardWriteTask this$1;
+	    final GiftCardWriteTask task;
     
-	    GiftCardManager$1$1(final GiftCardWriteTask this$1) {
+	    GiftCardWriteFilter(final GiftCardWriteTask task) {
 	        super();
-	        this.this$1 = this$1;
+	        this.task = task;
 	    }
     
 	    public boolean match(final GiftCardModel model) {
-	        if (model != null && model.getAccount() != null && model.getAccount().equalsIgnoreCase(this.this$1.account) && model.getGiftId() != null && model.getGiftId().equalsIgnoreCase(this.this$1.giftId)) {
+	        if (model != null && model.getAccount() != null && model.getAccount().equalsIgnoreCase(this.task.account) && model.getGiftId() != null && model.getGiftId().equalsIgnoreCase(this.task.giftId)) {
 	            return true;
 	        }
 	        return false;
@@ -249,17 +249,17 @@ public class GiftCardManager implements OnAccountRemovedListener, Serializable
 	 * Selects cards to clear for one account. It also catches null records and records without a gift
 	 * id or account.
 	 */
-	static class GiftCardManager$2$1 extends Predicate<GiftCardModel>
+	static class GiftCardClearAccountFilter extends Predicate<GiftCardModel>
 	{
-	    final GiftCardClearAccountTask this$1;
+	    final GiftCardClearAccountTask task;
     
-	    GiftCardManager$2$1(final GiftCardClearAccountTask this$1) {
+	    GiftCardClearAccountFilter(final GiftCardClearAccountTask task) {
 	        super();
-	        this.this$1 = this$1;
+	        this.task = task;
 	    }
     
 	    public boolean match(final GiftCardModel model) {
-	        return model == null || model.getGiftId() == null || model.getAccount() == null || model.getAccount().equalsIgnoreCase(this.this$1.account);
+	        return model == null || model.getGiftId() == null || model.getAccount() == null || model.getAccount().equalsIgnoreCase(this.task.account);
 	    }
 	}
 
@@ -288,7 +288,7 @@ public class GiftCardManager implements OnAccountRemovedListener, Serializable
 			Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
 			try
 			{
-				db4o.saveOrUpdate(model, new GiftCardManager$1$1(this), GiftCardModel.class.getName());
+				db4o.saveOrUpdate(model, new GiftCardWriteFilter(this), GiftCardModel.class.getName());
 			}
 			finally
 			{
@@ -317,7 +317,7 @@ public class GiftCardManager implements OnAccountRemovedListener, Serializable
 			Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
 			try
 			{
-				db4o.delete(new GiftCardManager$2$1(this), GiftCardModel.class.getName());
+				db4o.delete(new GiftCardClearAccountFilter(this), GiftCardModel.class.getName());
 			}
 			finally
 			{
