@@ -33,7 +33,7 @@ class CustomTaskCallback implements TaskCallback {
 
       // Rows are appended to extraView. Earlier rows are not removed here.
       if ((tasks == null) || (tasks.getList() == null) || (tasks.getList().size() <= 0)) {
-        this.fragment.extraView.setVisibility(8);
+        this.fragment.extraView.setVisibility(View.GONE);
       } else {
           hadview = false;
           for (CustomTask task : tasks.getList()) {
@@ -59,21 +59,21 @@ class CustomTaskCallback implements TaskCallback {
           }
           // extraView is shown only if at least one non-null task produced a row.
           if (hadview) {
-            this.fragment.extraView.setVisibility(0);
+            this.fragment.extraView.setVisibility(View.VISIBLE);
         }else {
-            this.fragment.extraView.setVisibility(8);
+            this.fragment.extraView.setVisibility(View.GONE);
         }
       }
           if ((tasks != null) && (tasks.getLottery() != null) && (!TextUtils.isEmpty(tasks.getLottery().getWebUrl())))
             this.fragment.bindLotteryEntry(tasks.getLottery());
 
         else
-            this.fragment.lotteryLayout.setVisibility(8);
+            this.fragment.lotteryLayout.setVisibility(View.GONE);
 
           if ((tasks != null) && (tasks.getWbgame() != null) && (!TextUtils.isEmpty(tasks.getWbgame().getWebUrl())))
             this.fragment.bindWbGameEntry(tasks.getWbgame());
         else
-            this.fragment.wbGameEntry.setVisibility(8);
+            this.fragment.wbGameEntry.setVisibility(View.GONE);
 
           // A non-empty award list turns the top offset on and shows the award games, then
           // returns. Otherwise the offset is turned off.
@@ -86,7 +86,7 @@ class CustomTaskCallback implements TaskCallback {
       this.fragment.setTopLayoutOffset(false);
       }
     }else{
-            this.fragment.extraView.setVisibility(8);
+            this.fragment.extraView.setVisibility(View.GONE);
     }
 
   }

@@ -2,6 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class DataRefreshHandler extends Handler {
     final SearchBaseFragment owner;
@@ -14,12 +15,11 @@ class DataRefreshHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 977362:
-                // 0 is View.VISIBLE and 8 is View.GONE. The recommend container is hidden when
-                // there are no items.
+                // The recommend container is hidden when there are no items.
                 if (owner.recommendList.size() > 0) {
-                    owner.recommendLayout.setVisibility(0);
+                    owner.recommendLayout.setVisibility(View.VISIBLE);
                 } else {
-                    owner.recommendLayout.setVisibility(8);
+                    owner.recommendLayout.setVisibility(View.GONE);
                 }
                 owner.refreshRecommendView();
                 return;
@@ -29,12 +29,12 @@ class DataRefreshHandler extends Handler {
                 owner.recordAdapter.setData(owner.searchRecords);
                 owner.recordAdapter.notifyDataSetChanged();
                 if (owner.searchRecords.size() > 0) {
-                    owner.resultHeader.setVisibility(0);
-                    owner.resultContainer.setVisibility(0);
+                    owner.resultHeader.setVisibility(View.VISIBLE);
+                    owner.resultContainer.setVisibility(View.VISIBLE);
                     return;
                 }
-                owner.resultHeader.setVisibility(8);
-                owner.resultContainer.setVisibility(8);
+                owner.resultHeader.setVisibility(View.GONE);
+                owner.resultContainer.setVisibility(View.GONE);
                 return;
             default:
                 return;

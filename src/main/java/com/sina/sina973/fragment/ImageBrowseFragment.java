@@ -111,13 +111,12 @@ public class ImageBrowseFragment extends BaseFragment2 implements View.OnClickLi
         this.totalText.setText(String.format(getResources().getString(R.string.pages_of_images), new Object[]{Integer.valueOf(this.pageViews.size())}));
         // The index is shown 1-based: currentPosition 0 displays "1".
         this.indexText.setText(String.valueOf(this.currentPosition + 1));
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        this.indexText.setVisibility(0);
+        this.indexText.setVisibility(View.VISIBLE);
         if (!(this.browseModel == null || this.browseModel.getTitle() == null)) {
             this.titleText.setText(this.browseModel.getTitle());
         }
         if (this.browseModel == null || this.browseModel.getContent() == null) {
-            this.contentText.setVisibility(8);
+            this.contentText.setVisibility(View.GONE);
         } else {
             this.contentText.setText(this.browseModel.getContent());
         }
@@ -176,13 +175,13 @@ public class ImageBrowseFragment extends BaseFragment2 implements View.OnClickLi
 
     void toggleControls() {
         // The top and bottom bars are always shown or hidden together.
-        if (this.topBar.getVisibility() == 0) {
-            this.topBar.setVisibility(8);
-            this.bottomBar.setVisibility(8);
+        if (this.topBar.getVisibility() == View.VISIBLE) {
+            this.topBar.setVisibility(View.GONE);
+            this.bottomBar.setVisibility(View.GONE);
             return;
         }
-        this.topBar.setVisibility(0);
-        this.bottomBar.setVisibility(0);
+        this.topBar.setVisibility(View.VISIBLE);
+        this.bottomBar.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationEnd(Animation animation) {
@@ -269,7 +268,7 @@ public class ImageBrowseFragment extends BaseFragment2 implements View.OnClickLi
         this.bottomBar = v.findViewById(R.id.img_content_bottom_wrapper);
         this.indexText = (TextView) v.findViewById(R.id.current_page_index_text_view);
         // Hidden until bindData fills in the index.
-        this.indexText.setVisibility(8);
+        this.indexText.setVisibility(View.GONE);
         this.totalText = (TextView) v.findViewById(R.id.pages_text_view);
         this.pager.setOnPageChangeListener(new ImagePageChangeListener(this));
         this.totalText = (TextView) v.findViewById(R.id.pages_text_view);
@@ -285,9 +284,9 @@ public class ImageBrowseFragment extends BaseFragment2 implements View.OnClickLi
         // Comments need both the image id and the set id; if either is empty, the whole comment
         // area is hidden.
         if (TextUtils.isEmpty(this.imageId) || TextUtils.isEmpty(this.setId)) {
-            this.commentArea.setVisibility(8);
+            this.commentArea.setVisibility(View.GONE);
         } else {
-            this.commentArea.setVisibility(0);
+            this.commentArea.setVisibility(View.VISIBLE);
         }
     }
 

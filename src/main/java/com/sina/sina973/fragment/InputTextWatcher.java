@@ -2,6 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class InputTextWatcher implements TextWatcher {
     final SearchFragment owner;
@@ -14,9 +15,9 @@ class InputTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // The clear button is visible (0) only while there is text, and gone (8) otherwise.
         if (this.owner.searchEdit.getText().length() > 0) {
-            this.owner.clearButton.setVisibility(0);
+            this.owner.clearButton.setVisibility(View.VISIBLE);
         } else {
-            this.owner.clearButton.setVisibility(8);
+            this.owner.clearButton.setVisibility(View.GONE);
         }
     }
 

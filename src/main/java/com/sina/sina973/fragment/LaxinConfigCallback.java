@@ -1,5 +1,7 @@
 package com.sina.sina973.fragment;
 
+import android.view.View;
+
 import com.sina.sina973.bussiness.laxin.LaxinConfigManager;
 import com.sina.sina973.returnmodel.LaxinConfigReturnModel;
 import com.sina.sina973.utils.TextColorUtils;
@@ -13,7 +15,7 @@ class LaxinConfigCallback implements LaxinConfigManager.ConfigListener {
 
     @Override // com.sina.sina973.bussiness.laxin.LaxinConfigManager.ConfigListener
     public void onSuccess(LaxinConfigReturnModel laxinConfigReturnModel) {
-        this.owner.earnLayout.setVisibility(0);
+        this.owner.earnLayout.setVisibility(View.VISIBLE);
         this.owner.earnText.setText("日赚" + LaxinConfigManager.getInstance().getMaxAmountDay() + "元");
         TextColorUtils.highlight(this.owner.earnText, LaxinConfigManager.getInstance().getMaxAmountDay() + "", "#e95a5a");
     }

@@ -65,7 +65,7 @@ public class MessageReplyFragment extends BaseFragment2 implements TaskCallback,
     TextView unreadText;
 
     /**
-     * unreadText belongs to the host. Its visibility is driven from here: 0 is VISIBLE, 8 is GONE.
+     * unreadText belongs to the host. Its visibility is driven from here.
      */
     public MessageReplyFragment(TextView unreadTextView) {
         this.unreadText = unreadTextView;
@@ -224,7 +224,7 @@ public class MessageReplyFragment extends BaseFragment2 implements TaskCallback,
                         if (t.getModel().getPage() == 1 && MessageReplyFragment.this.replies.size() > 0) {
                             MessageReplyFragment.this.replies.clear();
                             MessageReplyFragment.this.refreshReplyList();
-                            MessageReplyFragment.this.unreadText.setVisibility(8);
+                            MessageReplyFragment.this.unreadText.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -279,9 +279,9 @@ public class MessageReplyFragment extends BaseFragment2 implements TaskCallback,
                         }
                         this.unreadText.setText(NumberFormatUtils.formatCount(this.unreadCount));
                         if (this.unreadCount == 0 || this.replies.size() == 0) {
-                            this.unreadText.setVisibility(8);
+                            this.unreadText.setVisibility(View.GONE);
                         } else {
-                            this.unreadText.setVisibility(0);
+                            this.unreadText.setVisibility(View.VISIBLE);
                         }
                         refreshReplyList();
                         // Paging advances only on a non-empty batch. maxId becomes the absId of
@@ -298,7 +298,7 @@ public class MessageReplyFragment extends BaseFragment2 implements TaskCallback,
                             toast2.setText3("没有更多数据了");
                             toast2.show();
                         }
-                        this.unreadText.setVisibility(8);
+                        this.unreadText.setVisibility(View.GONE);
                     }
                 } finally {
                     // Runs even if the cast throws, so the spinner always stops.
@@ -419,11 +419,11 @@ public class MessageReplyFragment extends BaseFragment2 implements TaskCallback,
                 }
                 holder.timeText.setText(DateTimeUtils.formatTime(model.getUpdateTime()));
                 if (model.is_new()) {
-                    holder.newMark.setVisibility(0);
+                    holder.newMark.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE rather than GONE keeps the mark's space, so row layout does not
                     // shift.
-                    holder.newMark.setVisibility(4);
+                    holder.newMark.setVisibility(View.INVISIBLE);
                 }
                 // A click marks the reply read, both on the bound model and on replies at the same
                 // position. It then redraws and recounts the badge.
@@ -462,10 +462,10 @@ public class MessageReplyFragment extends BaseFragment2 implements TaskCallback,
                     i = i2 + 1;
                 } else if (haveUnread) {
                     MessageReplyFragment.this.unreadText.setText(NumberFormatUtils.formatCount(unread));
-                    MessageReplyFragment.this.unreadText.setVisibility(0);
+                    MessageReplyFragment.this.unreadText.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    MessageReplyFragment.this.unreadText.setVisibility(8);
+                    MessageReplyFragment.this.unreadText.setVisibility(View.GONE);
                     return;
                 }
             }

@@ -430,11 +430,11 @@ public class OtherUserDetailFragment
     {
       View localView1 = this.headerView.findViewById(2131297342);
       if (localView1 != null) {
-        localView1.setVisibility(8);
+        localView1.setVisibility(View.GONE);
       }
       View localView2 = this.headerView.findViewById(2131297343);
       if (localView2 != null) {
-        localView2.setVisibility(8);
+        localView2.setVisibility(View.GONE);
       }
     }
   }
@@ -629,18 +629,18 @@ public class OtherUserDetailFragment
     // row is gone.
     if ((this.userDetail.getAuthIcon() != null) && (!TextUtils.isEmpty(this.userDetail.getAuthIcon())))
     {
-      this.authLayout.setVisibility(0);
+      this.authLayout.setVisibility(View.VISIBLE);
       this.authIconView.loadImage(this.userDetail.getAuthIcon(), this.authIconView, false);
       this.authNameView.setText(this.userDetail.getAuthName());
     }
     else
     {
-      this.authLayout.setVisibility(8);
+      this.authLayout.setVisibility(View.GONE);
     }
     if (this.userDetail.isExamfinish()) {
-      this.examView.setVisibility(0);
+      this.examView.setVisibility(View.VISIBLE);
     } else {
-      this.examView.setVisibility(8);
+      this.examView.setVisibility(View.GONE);
     }
   }
   
@@ -728,58 +728,58 @@ public class OtherUserDetailFragment
     this.currentTab = paramInt;
     if (paramInt == 0)
     {
-      this.headerIndicator0.setVisibility(0);
-      this.topIndicator0.setVisibility(0);
-      this.headerIndicator3.setVisibility(4);
-      this.topIndicator3.setVisibility(4);
-      this.headerIndicator1.setVisibility(4);
-      this.topIndicator1.setVisibility(4);
-      this.headerIndicator2.setVisibility(4);
-      this.topIndicator2.setVisibility(4);
+      this.headerIndicator0.setVisibility(View.VISIBLE);
+      this.topIndicator0.setVisibility(View.VISIBLE);
+      this.headerIndicator3.setVisibility(View.INVISIBLE);
+      this.topIndicator3.setVisibility(View.INVISIBLE);
+      this.headerIndicator1.setVisibility(View.INVISIBLE);
+      this.topIndicator1.setVisibility(View.INVISIBLE);
+      this.headerIndicator2.setVisibility(View.INVISIBLE);
+      this.topIndicator2.setVisibility(View.INVISIBLE);
       showTopicList();
     }
     else if (paramInt == 1)
     {
-      this.headerIndicator0.setVisibility(4);
-      this.topIndicator0.setVisibility(4);
-      this.headerIndicator3.setVisibility(4);
-      this.topIndicator3.setVisibility(4);
-      this.headerIndicator1.setVisibility(0);
-      this.topIndicator1.setVisibility(0);
-      this.headerIndicator2.setVisibility(4);
-      this.topIndicator2.setVisibility(4);
+      this.headerIndicator0.setVisibility(View.INVISIBLE);
+      this.topIndicator0.setVisibility(View.INVISIBLE);
+      this.headerIndicator3.setVisibility(View.INVISIBLE);
+      this.topIndicator3.setVisibility(View.INVISIBLE);
+      this.headerIndicator1.setVisibility(View.VISIBLE);
+      this.topIndicator1.setVisibility(View.VISIBLE);
+      this.headerIndicator2.setVisibility(View.INVISIBLE);
+      this.topIndicator2.setVisibility(View.INVISIBLE);
       showEvaluateList();
     }
     else if (paramInt == 2)
     {
-      this.headerIndicator0.setVisibility(4);
-      this.topIndicator0.setVisibility(4);
-      this.headerIndicator3.setVisibility(4);
-      this.topIndicator3.setVisibility(4);
-      this.headerIndicator1.setVisibility(4);
-      this.topIndicator1.setVisibility(4);
-      this.headerIndicator2.setVisibility(0);
-      this.topIndicator2.setVisibility(0);
+      this.headerIndicator0.setVisibility(View.INVISIBLE);
+      this.topIndicator0.setVisibility(View.INVISIBLE);
+      this.headerIndicator3.setVisibility(View.INVISIBLE);
+      this.topIndicator3.setVisibility(View.INVISIBLE);
+      this.headerIndicator1.setVisibility(View.INVISIBLE);
+      this.topIndicator1.setVisibility(View.INVISIBLE);
+      this.headerIndicator2.setVisibility(View.VISIBLE);
+      this.topIndicator2.setVisibility(View.VISIBLE);
       showAlbumList();
     }
     else if (paramInt == 3)
     {
-      this.headerIndicator0.setVisibility(4);
-      this.topIndicator0.setVisibility(4);
-      this.headerIndicator3.setVisibility(0);
-      this.topIndicator3.setVisibility(0);
-      this.headerIndicator1.setVisibility(4);
-      this.topIndicator1.setVisibility(4);
-      this.headerIndicator2.setVisibility(4);
-      this.topIndicator2.setVisibility(4);
+      this.headerIndicator0.setVisibility(View.INVISIBLE);
+      this.topIndicator0.setVisibility(View.INVISIBLE);
+      this.headerIndicator3.setVisibility(View.VISIBLE);
+      this.topIndicator3.setVisibility(View.VISIBLE);
+      this.headerIndicator1.setVisibility(View.INVISIBLE);
+      this.topIndicator1.setVisibility(View.INVISIBLE);
+      this.headerIndicator2.setVisibility(View.INVISIBLE);
+      this.topIndicator2.setVisibility(View.INVISIBLE);
       showReplyList();
     }
     else
     {
-      this.headerIndicator0.setVisibility(0);
-      this.headerIndicator3.setVisibility(4);
-      this.headerIndicator1.setVisibility(4);
-      this.headerIndicator2.setVisibility(4);
+      this.headerIndicator0.setVisibility(View.VISIBLE);
+      this.headerIndicator3.setVisibility(View.INVISIBLE);
+      this.headerIndicator1.setVisibility(View.INVISIBLE);
+      this.headerIndicator2.setVisibility(View.INVISIBLE);
       showTopicList();
     }
   }
@@ -817,34 +817,34 @@ public class OtherUserDetailFragment
     int j = this.currentTab;
     if (j == 0)
     {
-      this.headerIndicator0.setVisibility(0);
-      this.headerIndicator3.setVisibility(4);
-      this.headerIndicator1.setVisibility(4);
-      this.headerIndicator2.setVisibility(4);
+      this.headerIndicator0.setVisibility(View.VISIBLE);
+      this.headerIndicator3.setVisibility(View.INVISIBLE);
+      this.headerIndicator1.setVisibility(View.INVISIBLE);
+      this.headerIndicator2.setVisibility(View.INVISIBLE);
       this.listView.setAdapter(this.topicAdapter);
     }
     else if (j == 1)
     {
-      this.headerIndicator0.setVisibility(4);
-      this.headerIndicator3.setVisibility(4);
-      this.headerIndicator1.setVisibility(0);
-      this.headerIndicator2.setVisibility(4);
+      this.headerIndicator0.setVisibility(View.INVISIBLE);
+      this.headerIndicator3.setVisibility(View.INVISIBLE);
+      this.headerIndicator1.setVisibility(View.VISIBLE);
+      this.headerIndicator2.setVisibility(View.INVISIBLE);
       this.listView.setAdapter(this.evaluateAdapter);
     }
     else if (j == 2)
     {
-      this.headerIndicator0.setVisibility(4);
-      this.headerIndicator3.setVisibility(4);
-      this.headerIndicator1.setVisibility(4);
-      this.headerIndicator2.setVisibility(0);
+      this.headerIndicator0.setVisibility(View.INVISIBLE);
+      this.headerIndicator3.setVisibility(View.INVISIBLE);
+      this.headerIndicator1.setVisibility(View.INVISIBLE);
+      this.headerIndicator2.setVisibility(View.VISIBLE);
       this.listView.setAdapter(this.albumAdapter);
     }
     else if (j == 3)
     {
-      this.headerIndicator0.setVisibility(4);
-      this.headerIndicator3.setVisibility(0);
-      this.headerIndicator1.setVisibility(4);
-      this.headerIndicator2.setVisibility(4);
+      this.headerIndicator0.setVisibility(View.INVISIBLE);
+      this.headerIndicator3.setVisibility(View.VISIBLE);
+      this.headerIndicator1.setVisibility(View.INVISIBLE);
+      this.headerIndicator2.setVisibility(View.INVISIBLE);
       this.listView.setAdapter(this.replyAdapter);
     }
   }
@@ -875,7 +875,7 @@ public class OtherUserDetailFragment
     this.topAvatar = ((SimpleDraweeView)paramView.findViewById(2131297075));
     this.topNameView = ((TextView)paramView.findViewById(2131298686));
     this.topBarContainer = ((RelativeLayout)paramView.findViewById(2131298054));
-    this.titleBar.setVisibility(0);
+    this.titleBar.setVisibility(View.VISIBLE);
     this.titleBarBackground = getActivity().getResources().getDrawable(2131230995);
     // The title bar background starts fully transparent. ScrollListener raises its alpha as the
     // list scrolls.
@@ -900,7 +900,7 @@ public class OtherUserDetailFragment
     this.topIndicator1 = ((LinearLayout)paramView.findViewById(2131297407));
     this.topIndicator2 = ((LinearLayout)paramView.findViewById(2131297409));
     // The sticky tab bar is hidden until the header scrolls far enough; ScrollListener toggles it.
-    this.stickyTabBar.setVisibility(8);
+    this.stickyTabBar.setVisibility(View.GONE);
     this.stickyTabBar.setOnTouchListener(new ConsumeTouchListener(this));
   }
   
@@ -1147,18 +1147,18 @@ public class OtherUserDetailFragment
       {
         if (!TextUtils.isEmpty(localAlbumListItemModel.getAbsImage()))
         {
-          localAlbumViewHolder.collectionMarkView.setVisibility(0);
+          localAlbumViewHolder.collectionMarkView.setVisibility(View.VISIBLE);
           localAlbumViewHolder.albumImage.setImageURI(Uri.parse(localAlbumListItemModel.getAbsImage()));
         }
         else
         {
           localAlbumViewHolder.albumImage.setImageURI(Uri.parse("res://" + AppContextHolder.getInstance().getContext().getPackageName() + "/2131231168"));
-          localAlbumViewHolder.collectionMarkView.setVisibility(8);
+          localAlbumViewHolder.collectionMarkView.setVisibility(View.GONE);
         }
       }
       else
       {
-        localAlbumViewHolder.collectionMarkView.setVisibility(8);
+        localAlbumViewHolder.collectionMarkView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(localAlbumListItemModel.getAbsImage())) {
           localAlbumViewHolder.albumImage.setImageURI(Uri.parse(localAlbumListItemModel.getAbsImage()));
         } else {
@@ -1268,11 +1268,11 @@ public class OtherUserDetailFragment
         int i = localEvaluateItemModel.getScore();
         if (i <= 0)
         {
-          localEvaluateViewHolder.ratingBar.setVisibility(8);
+          localEvaluateViewHolder.ratingBar.setVisibility(View.GONE);
         }
         else
         {
-          localEvaluateViewHolder.ratingBar.setVisibility(0);
+          localEvaluateViewHolder.ratingBar.setVisibility(View.VISIBLE);
           localEvaluateViewHolder.ratingBar.setRating(i / 2);
         }
         localEvaluateViewHolder.contentView.setText(localEvaluateItemModel.getAbstitle());
@@ -1281,17 +1281,17 @@ public class OtherUserDetailFragment
         String str = DateTimeUtils.formatHoursMinutes(localEvaluateItemModel.getDuration());
         if (!TextUtils.isEmpty(str))
         {
-          localEvaluateViewHolder.durationView.setVisibility(0);
+          localEvaluateViewHolder.durationView.setVisibility(View.VISIBLE);
           localEvaluateViewHolder.durationView.setText("游戏时长" + str);
         }
         else
         {
-          localEvaluateViewHolder.durationView.setVisibility(8);
+          localEvaluateViewHolder.durationView.setVisibility(View.GONE);
         }
       }
       else
       {
-        localEvaluateViewHolder.durationView.setVisibility(8);
+        localEvaluateViewHolder.durationView.setVisibility(View.GONE);
       }
       localView.setOnClickListener(new EvaluateItemClickListener(this, localEvaluateItemModel));
       return localView;
@@ -1492,27 +1492,27 @@ public class OtherUserDetailFragment
         // Pin the tab bar to the top once the header has scrolled out of view.
         if ((OtherUserDetailFragment.this.headerHeight > 0) && (i >= OtherUserDetailFragment.this.headerHeight - UiUtils.dp2px(OtherUserDetailFragment.this.getActivity(), 40.0F)))
         {
-          OtherUserDetailFragment.this.stickyTabBar.setVisibility(0);
-          OtherUserDetailFragment.this.headerTabBar.setVisibility(4);
+          OtherUserDetailFragment.this.stickyTabBar.setVisibility(View.VISIBLE);
+          OtherUserDetailFragment.this.headerTabBar.setVisibility(View.INVISIBLE);
         }
         else
         {
-          OtherUserDetailFragment.this.stickyTabBar.setVisibility(8);
-          OtherUserDetailFragment.this.headerTabBar.setVisibility(0);
+          OtherUserDetailFragment.this.stickyTabBar.setVisibility(View.GONE);
+          OtherUserDetailFragment.this.headerTabBar.setVisibility(View.VISIBLE);
         }
         // Fade the title bar background in with the scroll offset.
         if (i <= 0)
         {
-          OtherUserDetailFragment.this.titleBar.setVisibility(4);
+          OtherUserDetailFragment.this.titleBar.setVisibility(View.INVISIBLE);
         }
         else if ((i > 0) && (i < 255))
         {
-          OtherUserDetailFragment.this.titleBar.setVisibility(4);
+          OtherUserDetailFragment.this.titleBar.setVisibility(View.INVISIBLE);
           OtherUserDetailFragment.this.titleBarBackground.setAlpha(i);
         }
         else
         {
-          OtherUserDetailFragment.this.titleBar.setVisibility(0);
+          OtherUserDetailFragment.this.titleBar.setVisibility(View.VISIBLE);
           OtherUserDetailFragment.this.titleBarBackground.setAlpha(255);
         }
       }

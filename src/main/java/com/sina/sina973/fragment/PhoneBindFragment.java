@@ -110,7 +110,7 @@ public class PhoneBindFragment extends BaseFragment2
       this.loadingDialog.dismiss();
     }
     if (this.tipHelper != null)
-      this.tipHelper.setVisibility(8);
+      this.tipHelper.setVisibility(View.GONE);
     if (this.messageDialog != null)
       this.messageDialog.cancel();
     if ((this.exitDialog != null) && (this.exitDialog.isShowing()))

@@ -60,11 +60,11 @@ class RankTabClickListener implements View.OnClickListener {
         // Areas with no top list hide the top tab row, its divider and all three indicators. This
         // handler never makes them visible again.
         if (((RankAttributeSetModel) outer.fragment.rankConfigs.get(outer.fragment.rankIndex)).getTop() == null || ((RankAttributeSetModel) outer.fragment.rankConfigs.get(outer.fragment.rankIndex)).getTop().size() == 0) {
-            outer.fragment.topTabs.setVisibility(8);
-            outer.fragment.topDivider.setVisibility(8);
-            outer.fragment.topIndicatorFirst.setVisibility(8);
-            outer.fragment.topIndicatorSecond.setVisibility(8);
-            outer.fragment.topIndicatorThird.setVisibility(8);
+            outer.fragment.topTabs.setVisibility(View.GONE);
+            outer.fragment.topDivider.setVisibility(View.GONE);
+            outer.fragment.topIndicatorFirst.setVisibility(View.GONE);
+            outer.fragment.topIndicatorSecond.setVisibility(View.GONE);
+            outer.fragment.topIndicatorThird.setVisibility(View.GONE);
         }
         // The header spacer height in dp is 53 for index 0, else 53 plus 45 per top row, e.g. 2
         // rows give 143 dp, then it is converted to pixels.

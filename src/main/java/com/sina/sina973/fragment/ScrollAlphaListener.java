@@ -1,5 +1,7 @@
 package com.sina.sina973.fragment;
 
+import android.view.View;
+
 import common.framework.base.event.ui.AnchorMovedDownEvent;
 import common.framework.base.event.ui.AnchorMovedUpEvent;
 
@@ -40,11 +42,10 @@ class ScrollAlphaListener implements ScrollViewCustom.OnScrollChangedListener {
         if (yOffset < -255) {
             this.owner.titleBarDrawable.setAlpha(255);
             if (UserManager.getInstance().isLogin()) {
-                // 0 is View.VISIBLE, and 4 below is View.INVISIBLE.
-                this.owner.guestHint.setVisibility(0);
+                this.owner.guestHint.setVisibility(View.VISIBLE);
             }
         } else {
-            this.owner.guestHint.setVisibility(4);
+            this.owner.guestHint.setVisibility(View.INVISIBLE);
             this.owner.titleBarDrawable.setAlpha(-yOffset);
         }
         // The current position is stored for the next direction comparison.
