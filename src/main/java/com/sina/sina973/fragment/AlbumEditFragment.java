@@ -1,6 +1,7 @@
 package com.sina.sina973.fragment;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -795,12 +796,11 @@ public class AlbumEditFragment extends BaseFragment2 implements View.OnClickList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Request 1100 returns picked content images, and 1200 returns
-        // the chosen cover.
+        // Request 1100 returns picked content images, and 1200 returns the chosen cover.
         super.onActivityResult(requestCode, resultCode, data);
         //图片选择结果
         if (requestCode == 1100) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 List<ImageModel> result = data.getParcelableArrayListExtra("photo_select_model");
                 // An empty pick returns here, before the loading dialog opens, so no dialog is
                 // left showing.
@@ -820,7 +820,7 @@ public class AlbumEditFragment extends BaseFragment2 implements View.OnClickList
 
                 processSelectedImages();
             }
-        } else if (requestCode == 1200 && resultCode == -1) {
+        } else if (requestCode == 1200 && resultCode == Activity.RESULT_OK) {
             final ImageModel mode = (ImageModel) data.getExtras().get("CoverImageMode");
 
             Uri.parse(mode.getBigImage());

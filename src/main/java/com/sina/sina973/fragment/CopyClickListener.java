@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 
@@ -14,7 +15,7 @@ class CopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ClipboardManager) this.owner.getActivity().getSystemService("clipboard")).setText("");
+        ((ClipboardManager) this.owner.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setText("");
         ToastHelper hint = new ToastHelper(this.owner.getContext());
         hint.setText3("复制成功，可以发给朋友们了。");
         hint.show();

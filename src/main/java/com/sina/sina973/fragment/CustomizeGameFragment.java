@@ -52,7 +52,7 @@ public class CustomizeGameFragment extends BaseFragment2 implements TaskCallback
             root.setOrientation(LinearLayout.VERTICAL);
             gameListView = new RecyclerView(getActivity());
             gameListView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-            root.addView(gameListView, new LinearLayout.LayoutParams(-1, 0, 1));
+            root.addView(gameListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
             saveButton = new TextView(getActivity());
             saveButton.setText("保存");
             saveButton.setEnabled(false);

@@ -48,7 +48,7 @@ public class CustomizeGameTagFragment extends BaseFragment2 implements TaskCallb
             root.setOrientation(LinearLayout.VERTICAL);
             tagListView = new RecyclerView(getActivity());
             tagListView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-            root.addView(tagListView, new LinearLayout.LayoutParams(-1, 0, 1));
+            root.addView(tagListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
             saveButton = new TextView(getActivity());
             saveButton.setText("保存");
             saveButton.setEnabled(false);

@@ -22,8 +22,7 @@ class ForumTouchListener implements View.OnTouchListener {
         if (!this.owner.needRefresh) {
             return false;
         }
-        // Action 2 is MotionEvent.ACTION_MOVE.
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             long currentTimestamp = System.currentTimeMillis();
             // -1 means no move has been counted yet. Moves within 5000 ms of the last counted one
             // are ignored.

@@ -20,9 +20,8 @@ class FragmentScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is SCROLL_STATE_IDLE, so updateVisibleVideo runs after scrolling settles rather than
-        // on every frame.
-        if (scrollState == 0) {
+        // updateVisibleVideo runs after scrolling settles rather than on every frame.
+        if (scrollState == SCROLL_STATE_IDLE) {
             fragment.updateVisibleVideo();
         }
     }

@@ -235,7 +235,7 @@ public class GameDetailFragment extends BaseFragment2 {
         titleView = (TextView) page.findViewById(R.id.game_detail_title);
         FrameLayout root = (FrameLayout) page.findViewById(R.id.game_detail_content);
         pullRefreshList = new PullToRefreshListView(context);
-        root.addView(pullRefreshList, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(pullRefreshList, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         View header = LayoutInflater.from(context).inflate(R.layout.game_detail_header, pullRefreshList.getRefreshableView(), false);
         headerView = header;
@@ -308,7 +308,7 @@ public class GameDetailFragment extends BaseFragment2 {
         });
 
         fullscreenContainer = new FrameLayout(context);
-        root.addView(fullscreenContainer, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(fullscreenContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         loadingLayout = new LoadingStateView(context);
         loadingLayout.attachTo(root, new View.OnClickListener() {
             @Override
@@ -406,7 +406,7 @@ public class GameDetailFragment extends BaseFragment2 {
             tagView.setBackgroundResource(R.drawable.label_bg);
             int padding = UiUtils.dp2px(getActivity(), 4.0F);
             tagView.setPadding(padding * 2, padding, padding * 2, padding);
-            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.rightMargin = padding * 2;
             params.bottomMargin = padding;
             tagView.setLayoutParams(params);

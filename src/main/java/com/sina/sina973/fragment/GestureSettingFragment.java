@@ -80,9 +80,8 @@ public class GestureSettingFragment extends BaseFragment2 implements View.OnClic
 	}
 
 	public boolean onKeyBack(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. The method returns true for every key, so all keys count as
-		// handled.
-		if (keyCode == 4) {
+		// The method returns true for every key, so all keys count as handled.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishActivity();
 		}
 		return true;

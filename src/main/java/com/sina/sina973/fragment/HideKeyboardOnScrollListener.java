@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
@@ -16,10 +17,9 @@ class HideKeyboardOnScrollListener implements AbsListView.OnScrollListener {
 
   @Override
   public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-    // 1 is SCROLL_STATE_TOUCH_SCROLL, so the keyboard hides once the user starts dragging; flag 2
-    // is HIDE_NOT_ALWAYS.
-    if (scrollState == 1 && this.fragment.getActivity().getCurrentFocus() != null) {
-      ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
+    // The keyboard hides once the user starts dragging.
+    if (scrollState == SCROLL_STATE_TOUCH_SCROLL && this.fragment.getActivity().getCurrentFocus() != null) {
+      ((InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
   }
 }

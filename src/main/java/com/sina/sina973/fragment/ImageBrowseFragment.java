@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -72,9 +73,8 @@ public class ImageBrowseFragment extends BaseFragment2 implements View.OnClickLi
         }
 
         public int getItemPosition(Object object) {
-            // -2 is PagerAdapter.POSITION_NONE, so every page is recreated on
-            // notifyDataSetChanged.
-            return -2;
+            // Every page is recreated on notifyDataSetChanged.
+            return POSITION_NONE;
         }
 
         public boolean isViewFromObject(View view, Object obj) {
@@ -208,8 +208,7 @@ public class ImageBrowseFragment extends BaseFragment2 implements View.OnClickLi
                 permission.start();
                 return;
             case R.id.gs_browse_back /*2131296977*/:
-                // -1 is Activity.RESULT_OK.
-                getActivity().setResult(-1);
+                getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.common_anim_alpha_in, R.anim.common_anim_alpha_out);
                 return;

@@ -11,10 +11,9 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        // State 1 is AbsListView.SCROLL_STATE_TOUCH_SCROLL. When a drag starts, the reply target
-        // is cleared and the input panel is hidden.
-        if (i == 1) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        // When a drag starts, the reply target is cleared and the input panel is hidden.
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             owner.replyTargetName = "";
             owner.inputBottomView.showPanel(false);
         }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.SparseArray;
@@ -622,8 +623,8 @@ public class OtherUserDetailFragment
     String str = String.format("%.2f", Double.valueOf(this.userDetail.getTotalInCome() * 0.01F));
     SpannableString localSpannableString = new SpannableString(str + "元");
     // Only the single appended unit character is resized to 10dp, since the span starts at the end
-    // of the number. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-    localSpannableString.setSpan(new AbsoluteSizeSpan(10, true), str.length(), str.length() + 1, 33);
+    // of the number.
+    localSpannableString.setSpan(new AbsoluteSizeSpan(10, true), str.length(), str.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     this.incomeView.setText(localSpannableString);
     // The certification row is shown only when an auth icon URL is present; otherwise the whole
     // row is gone.

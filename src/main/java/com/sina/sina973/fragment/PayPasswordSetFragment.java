@@ -116,8 +116,7 @@ public class PayPasswordSetFragment extends BaseFragment2 implements View.OnClic
     }
 
     public boolean handleBackKey(int keyCode, KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showConfirmDialog("确定放弃支付密码？");
         }
         // Always returns true, so every key routed here is consumed, not just Back.

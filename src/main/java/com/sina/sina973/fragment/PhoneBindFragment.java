@@ -3,12 +3,14 @@ package com.sina.sina973.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -123,9 +125,8 @@ public class PhoneBindFragment extends BaseFragment2
 
   public boolean onBackKeyPressed(int paramInt, KeyEvent paramKeyEvent)
   {
-    // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes every key, so leaving only happens
-    // through the exit dialog.
-    if (paramInt == 4)
+    // Returning true consumes every key, so leaving only happens through the exit dialog.
+    if (paramInt == KeyEvent.KEYCODE_BACK)
       showExitDialog("您正在绑定手机号，确定退出？");
     return true;
   }
@@ -172,16 +173,15 @@ public class PhoneBindFragment extends BaseFragment2
     this.submitButton = (TextView)paramView.findViewById(2131296468);
     this.phoneEdit.addTextChangedListener(new PhoneTextWatcher());
     this.codeEdit.addTextChangedListener(new PhoneTextWatcher());
-    // 3 is InputType.TYPE_CLASS_PHONE, so both fields get a numeric phone keyboard.
-    this.phoneEdit.setInputType(3);
-    this.codeEdit.setInputType(3);
+    // Both fields get a numeric phone keyboard.
+    this.phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+    this.codeEdit.setInputType(InputType.TYPE_CLASS_PHONE);
     this.submitButton.setOnClickListener(this);
     this.codeButton.setOnClickListener(this);
     this.codeButton.setNormalColor("#B7B7B7");
     this.codeButton.setPressedColor("#919191");
-    // 20 is SOFT_INPUT_STATE_VISIBLE | SOFT_INPUT_ADJUST_RESIZE. The keyboard opens and the layout
-    // shrinks to stay above it.
-    getActivity().getWindow().setSoftInputMode(20);
+    // The keyboard opens and the layout shrinks to stay above it.
+    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
   }
 
   private void requestPhoneCode()

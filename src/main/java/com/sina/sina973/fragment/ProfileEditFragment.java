@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -170,8 +171,8 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; canceled results are ignored.
-        if (resultCode == -1) {
+        // Canceled results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             Bitmap resizedBitmap;
             Intent croppedData;
             // Crop result. The file at cropOutputUri is preferred; the "data" bitmap extra is used
@@ -344,7 +345,7 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     public void showKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             // Focus comes first because showSoftInput targets the focused view.
             this.introEditText.requestFocus();
@@ -595,7 +596,7 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
             this.avatarPath = null;
             if (sdkInt >= 24) {
                 // Newer platforms need a content:// uri with read permission granted
-                intent2.addFlags(1);
+                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The authority must match the FileProvider declared for this app, or
                 // getUriForFile throws.
                 intent2.setDataAndType(FileProvider.getUriForFile(getActivity(), "com.sina.sinagame.provider", new File(FileUtils.getPathFromUri(getActivity(), uri))), "image/*");

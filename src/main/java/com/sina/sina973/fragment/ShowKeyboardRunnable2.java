@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -18,6 +19,6 @@ class ShowKeyboardRunnable2 implements Runnable {
      */
     @Override
     public void run() {
-        ((InputMethodManager) this.owner.searchInput.getContext().getSystemService("input_method")).showSoftInput(this.owner.searchInput, 0);
+        ((InputMethodManager) this.owner.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.owner.searchInput, 0);
     }
 }

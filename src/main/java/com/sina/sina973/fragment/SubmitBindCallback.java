@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,8 +39,7 @@ class SubmitBindCallback implements PhoneBindRequest.PhoneBindCallback {
         event.setFailureCode(intent.getStringExtra("result"));
         event.setPhone(fragment.phoneEdit.getText().toString());
         EventBus.getDefault().post(event);
-        // -1 is Activity.RESULT_OK.
-        fragment.getActivity().setResult(-1);
+        fragment.getActivity().setResult(Activity.RESULT_OK);
         fragment.finishWithAnim();
     }
 

@@ -479,8 +479,8 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
 
         playerContainer = (ViewGroup) mView.findViewById(R.id.video_player);
         videoContainer = (RelativeLayout) layoutInflater.inflate(R.layout.video_player_layout, null);
-        // -1 is MATCH_PARENT, so the container fills the player area.
-        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(-1, -1);
+        // The container fills the player area.
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         playerContainer.addView(videoContainer, lps);
         // Stays hidden until a video plays.
         videoContainer.setVisibility(View.GONE);
@@ -1117,7 +1117,7 @@ public class TopicDetailFragment extends BaseFragment2 implements OnClickListene
                     videoPlayer.getContainer().removeView(videoContainer);
                 }
                 currentVideoLayout = layout;
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layout.addView(videoContainer, lp);
 
                 videoPlayer.setContainer(currentVideoLayout);

@@ -2,6 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.widget.LinearLayoutManager;
@@ -159,10 +160,10 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
     private void initPlayer() {
         this.playerView = (RelativeLayout) LayoutInflater.from(this.getActivity()).inflate(R.layout.layout_full_screen_video_player_view, (ViewGroup) null);
         this.videoView = (IjkVideoView) this.playerView.findViewById(R.id.ijk);
-        this.videoView.setBackgroundColor(0);
-        this.playerView.setBackgroundColor(0);
-        // -1 is MATCH_PARENT, so the player fills the container in both directions.
-        RelativeLayout.LayoutParams fullLp = new RelativeLayout.LayoutParams(-1, -1);
+        this.videoView.setBackgroundColor(Color.TRANSPARENT);
+        this.playerView.setBackgroundColor(Color.TRANSPARENT);
+        // The player fills the container in both directions.
+        RelativeLayout.LayoutParams fullLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.playerContainer = new RelativeLayout(this.getContext());
         this.playerContainer.addView(this.playerView, fullLp);
 
@@ -704,7 +705,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
                     targetContainer.removeView(this.playerView);
                 }
 
-                RelativeLayout.LayoutParams fullLp = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams fullLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 this.itemPlayerContainer.addView(this.playerView, fullLp);
                 this.playerView.setVisibility(View.VISIBLE);
                 this.player.setContainer(this.itemPlayerContainer);

@@ -392,8 +392,8 @@ public class WebBrowserFragment extends BaseWebFragment {
         radioGroup.check(checkId);
         radioGroup
                 .setOnCheckedChangeListener(new TextSizeCheckedListener(this));
-        // -1 is MATCH_PARENT in both dimensions, so the popup fills the window.
-        sharePopup = new PopupWindow(contentView, -1, -1);
+        // The popup fills the window.
+        sharePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         sharePopup.setBackgroundDrawable(new BitmapDrawable());
 
         showPopup();
