@@ -45,13 +45,13 @@ class AlbumItemClickListener implements MoreFragment.OnItemActionListener, View.
             return;
         // The default collection cannot be deleted, so a toast is shown instead of sending a
         // request.
-        if (((AlbumListItemModel) this.owner.createdAlbums.get(position)).isGameCollection()) {
+        if (this.owner.createdAlbums.get(position).isGameCollection()) {
             Toast.makeText(this.owner.getActivity(), "默认合集不可删除", Toast.LENGTH_SHORT).show();
             return;
         }
         // The callback receives position so that it can act on the same row.
         AlbumRequests.deleteAlbum(this.owner.getActivity(),
-                ((AlbumListItemModel) this.owner.createdAlbums.get(position)).getAbsId(),
+                this.owner.createdAlbums.get(position).getAbsId(),
                 true, new DeleteTaskCallback(this, position));
     }
 }

@@ -3,7 +3,6 @@ package com.sina.sina973.fragment;
 import android.view.View;
 
 import com.sina.sina973.request.process.AlbumRequests;
-import com.sina.sina973.returnmodel.AlbumListItemModel;
 
 class AlbumItemClickListener2 implements MoreFragment.OnItemActionListener {
     final MoreFragment owner;
@@ -16,6 +15,6 @@ class AlbumItemClickListener2 implements MoreFragment.OnItemActionListener {
     public void onItemAction(View view, int position) {
         // position indexes owner.collectedAlbums and is also handed to the callback along with
         // this listener.
-        AlbumRequests.uncollectAlbum(owner.getActivity(), ((AlbumListItemModel) owner.collectedAlbums.get(position)).getAbsId(), true, new FavoriteCancelCallback(this, position));
+        AlbumRequests.uncollectAlbum(owner.getActivity(), owner.collectedAlbums.get(position).getAbsId(), true, new FavoriteCancelCallback(this, position));
     }
 }

@@ -57,8 +57,8 @@ class AlbumListCallback2 implements TaskCallback {
                             owner.topAlbumCount.setText(NumberFormatUtils.formatCount(albumListInfoModel.getCount()));
                             // The next request continues after the last album's absId, at the
                             // following page.
-                            owner.albumMaxId = ((AlbumListItemModel) owner.albumList.get(owner.albumList.size()
-                                    - 1)).getAbsId();
+                            owner.albumMaxId = owner.albumList.get(owner.albumList.size()
+                                    - 1).getAbsId();
                             owner.albumPage = owner.albumPage + 1;
                         } else if (owner.albumPage != 1) {
                             ToastHelper toastHelper = new ToastHelper(owner.getActivity());

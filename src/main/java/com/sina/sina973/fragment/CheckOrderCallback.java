@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sina973.returnmodel.CheckOrderGameDetailModel;
 import com.sina.sina973.returnmodel.CheckOrderGameReturnModel;
 
 class CheckOrderCallback
@@ -28,8 +27,8 @@ class CheckOrderCallback
       // Only the first entry is used. An empty or null list leaves the download button untouched.
       if ((localCheckOrderGameReturnModel.getList() != null) && (localCheckOrderGameReturnModel.getList().size() > 0))
       {
-        this.fragment.gameDetail.setOrdered(((CheckOrderGameDetailModel)localCheckOrderGameReturnModel.getList().get(0)).isReserved());
-        this.fragment.gameDetail.setBuy(((CheckOrderGameDetailModel)localCheckOrderGameReturnModel.getList().get(0)).isPurchased());
+        this.fragment.gameDetail.setOrdered(localCheckOrderGameReturnModel.getList().get(0).isReserved());
+        this.fragment.gameDetail.setBuy(localCheckOrderGameReturnModel.getList().get(0).isPurchased());
         // Share uid and album id are passed only when both are non-empty. Otherwise both go as
         // null.
         if ((!TextUtils.isEmpty(this.fragment.albumId)) && (!TextUtils.isEmpty(this.fragment.shareUid)))

@@ -4,7 +4,6 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.sina973.returnmodel.CheckOrderGameDetailModel;
 import com.sina.sina973.returnmodel.CheckOrderGameReturnModel;
-import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 
 import java.util.List;
 
@@ -29,9 +28,9 @@ class CheckOrderTaskCallback implements TaskCallback {
                 for (int i2 = 0; i2 < list.size(); i2++) {
                     // The first match wins for each game. Games missing from the response keep
                     // their current flags.
-                    if (((MaoZhuaGameDetailModel) this.owner.gameList.get(i)).getAbsId().equals(list.get(i2).getAbsId())) {
-                        ((MaoZhuaGameDetailModel) this.owner.gameList.get(i)).setOrdered(list.get(i2).isReserved());
-                        ((MaoZhuaGameDetailModel) this.owner.gameList.get(i)).setBuy(list.get(i2).isPurchased());
+                    if (this.owner.gameList.get(i).getAbsId().equals(list.get(i2).getAbsId())) {
+                        this.owner.gameList.get(i).setOrdered(list.get(i2).isReserved());
+                        this.owner.gameList.get(i).setBuy(list.get(i2).isPurchased());
                         break;
                     }
                 }

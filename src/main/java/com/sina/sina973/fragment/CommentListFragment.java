@@ -401,7 +401,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
         // Only the last reply entry is quoted: A writing x with last reply by B writing y gives
         // "A:x //@B:y".
         if (model.getReplydict() != null && model.getReplydict().size() > 0) {
-            CommentListItemtModel replyModel = (CommentListItemtModel) model.getReplydict().get(model.getReplydict().size() - 1);
+            CommentListItemtModel replyModel = model.getReplydict().get(model.getReplydict().size() - 1);
             shareText = model.getNickname() + ":" + model.getContent() + " //@" + replyModel.getNickname() + ":" + replyModel.getContent();
         } else
             shareText = model.getContent();
@@ -825,7 +825,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
                 // Only the last reply is appended, after an inline image, with nickname and text
                 // in two colours.
                 if (model.getReplydict().size() > 0) {
-                    CommentListItemtModel replyModel = (CommentListItemtModel) model.getReplydict().get(model.getReplydict().size() - 1);
+                    CommentListItemtModel replyModel = model.getReplydict().get(model.getReplydict().size() - 1);
                     holder.contentView.setText(model.getContent());
                     final String imageUrl = "<img src='2131232066'/>";
                     Spanned span = Html.fromHtml(imageUrl, new ResourceImageGetter(this), null);

@@ -6,7 +6,6 @@ import common.framework.app.stat.LogReporter;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.sina973.constant.AnalyticsEventKeys;
-import com.sina.sina973.returnmodel.Developer;
 
 class DeveloperClickListener implements View.OnClickListener {
     final GameDetailFragment owner;
@@ -21,6 +20,6 @@ class DeveloperClickListener implements View.OnClickListener {
         LogReporter.logEvent(RunningEnvironment.getInstance().getApplicationContext(), AnalyticsEventKeys.gameDetailClickKey, AnalyticsEventKeys.developerKey, null);
         // Only the first developer is used. The developer list must be non-empty, or get(0)
         // throws.
-        CompanyGameListFragment.start(this.owner.getActivity(), ((Developer) this.owner.gameDetail.getDevelopers().get(0)).getName(), ((Developer) this.owner.gameDetail.getDevelopers().get(0)).getId());
+        CompanyGameListFragment.start(this.owner.getActivity(), this.owner.gameDetail.getDevelopers().get(0).getName(), this.owner.gameDetail.getDevelopers().get(0).getId());
     }
 }

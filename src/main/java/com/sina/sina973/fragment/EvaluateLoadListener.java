@@ -42,7 +42,7 @@ class EvaluateLoadListener
             if (owner.items != null && owner.items.size() > 0) {
                 // The last item's id becomes the keyword for the next request. The page is derived
                 // from the item count: with pageSize 10 and 25 items, page = 1 + 25/10 = 3.
-                owner.keyword = ((EvaluateItemModel)owner.items.get(-1 + owner.items.size())).getAbsId();
+                owner.keyword = owner.items.get(-1 + owner.items.size()).getAbsId();
                 owner.page = (1 + owner.items.size() / owner.pageSize);
             }
             owner.statusView.setStatus(2);

@@ -3,7 +3,6 @@ package com.sina.sina973.fragment;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.returnmodel.CheckCountModel;
-import com.sina.sina973.returnmodel.EvaluateItemModel;
 
 import java.util.List;
 
@@ -27,9 +26,9 @@ class EvaluateStateTaskCallback
             while (i < this.owner.comments.size()) {
                 int j = 0;
                 while (j < counts.size()) {
-                    if (((EvaluateItemModel) this.owner.comments.get(i)).getAbsId().equals(((CheckCountModel) counts.get(j)).getAbsId())) {
-                        ((EvaluateItemModel) this.owner.comments.get(i)).setIsAgree(((CheckCountModel) counts.get(j)).isAgree());
-                        ((EvaluateItemModel) this.owner.comments.get(i)).setIsCai(((CheckCountModel) counts.get(j)).isCai());
+                    if (this.owner.comments.get(i).getAbsId().equals(((CheckCountModel) counts.get(j)).getAbsId())) {
+                        this.owner.comments.get(i).setIsAgree(((CheckCountModel) counts.get(j)).isAgree());
+                        this.owner.comments.get(i).setIsCai(((CheckCountModel) counts.get(j)).isCai());
                     }
                     j += 1;
                 }

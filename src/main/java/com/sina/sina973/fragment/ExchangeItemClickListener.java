@@ -16,7 +16,7 @@ class ExchangeItemClickListener implements BaseQuickAdapter.OnItemClickListener 
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes exchangeItems directly, so that list must match the adapter's rows. An
         // item without a game id opens nothing.
-        ExchangeReturnModel item = (ExchangeReturnModel) fragment.exchangeItems.get(position);
+        ExchangeReturnModel item = fragment.exchangeItems.get(position);
         if (item != null && item.getGame() != null && item.getGame().getAbsId() != null) {
             GameDetailFragment.launchGameDetail(fragment.getActivity(), item.getGame().getAbsId());
         }

@@ -257,7 +257,7 @@ public class ExchangeListFragment extends BaseFragment2 implements View.OnClickL
                     this.page++;
                     // Example: after page 1 ends with an item whose absId is "k", the next request
                     // sends page 2 and max_id "k".
-                    this.maxId = ((ExchangeReturnModel) this.exchangeItems.get(this.exchangeItems.size() - 1)).getAbsId();
+                    this.maxId = this.exchangeItems.get(this.exchangeItems.size() - 1).getAbsId();
                     this.adapter.notifyDataSetChanged();
                 } else if (this.page != 1) {
                     ToastHelper toastHelper = new ToastHelper(getActivity());

@@ -2,7 +2,6 @@ package com.sina.sina973.fragment;
 
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sina973.returnmodel.MyFansListModel;
 import com.sina.sina973.returnmodel.UserStateDetailReturnModel;
 import com.sina.sina973.returnmodel.UserStateReturnModel;
 
@@ -25,8 +24,8 @@ class FansStateCallback implements TaskCallback {
         int i2 = 0;
         while (i2 < list.size()) {
           // Matched by absId; the first matching entry is applied and the inner loop stops.
-          if (((MyFansListModel) this.fragment.fansList.get(i)).getAbsId().equals(((UserStateDetailReturnModel) list.get(i2)).getAbsId())) {
-            ((MyFansListModel) this.fragment.fansList.get(i)).setAttentioned(((UserStateDetailReturnModel) list.get(i2)).isAttentioned());
+          if (this.fragment.fansList.get(i).getAbsId().equals(list.get(i2).getAbsId())) {
+            this.fragment.fansList.get(i).setAttentioned(list.get(i2).isAttentioned());
             break;
           } else {
             i2++;

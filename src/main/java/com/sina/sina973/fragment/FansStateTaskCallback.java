@@ -2,7 +2,6 @@ package com.sina.sina973.fragment;
 
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sina973.returnmodel.MyFansListModel;
 import com.sina.sina973.returnmodel.UserStateDetailReturnModel;
 import com.sina.sina973.returnmodel.UserStateReturnModel;
 
@@ -24,9 +23,9 @@ class FansStateTaskCallback implements TaskCallback {
         if (String.valueOf(200).equalsIgnoreCase(result)) {
             for (int i = 0; i < owner.fansList.size(); i++) {
                 for (int j = 0; j < list.size(); j++) {
-                    if (((MyFansListModel) owner.fansList.get(i)).getAbsId().equals(list.get(j).getAbsId())) {
+                    if (owner.fansList.get(i).getAbsId().equals(list.get(j).getAbsId())) {
                         boolean isFollow = list.get(j).isAttentioned();
-                        ((MyFansListModel) owner.fansList.get(i)).setAttentioned(isFollow);
+                        owner.fansList.get(i).setAttentioned(isFollow);
                         break;
                     }
                 }

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sina973.returnmodel.UserStateDetailReturnModel;
 import com.sina.sina973.returnmodel.UserStateReturnModel;
 import com.sina.sina973.returnmodel.VideoRecommendItemModel;
 
@@ -32,7 +31,7 @@ class FollowStateListener implements TaskCallback {
                     Log.e(this.fragment.logTag, "checkFollowState result back");
                 }
 
-                boolean attentioned = ((UserStateDetailReturnModel) returnModel.getList().get(0)).isAttentioned();
+                boolean attentioned = returnModel.getList().get(0).isAttentioned();
                 // The model is updated in place, then passed alone in a one-element list so
                 // updateFollowStates can handle it like a batch.
                 this.model.setFollowed(attentioned);

@@ -2,7 +2,6 @@ package com.sina.sina973.fragment;
 
 import android.view.View;
 
-import com.sina.sina973.returnmodel.GameTag;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 
 class GameTagClickListener implements View.OnClickListener {
@@ -20,6 +19,6 @@ class GameTagClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // position indexes model.getTags(), not the list row. That tag's value and id open the
         // game list.
-        TabGameListFragment.start(this.adapter.context, ((GameTag) this.model.getTags().get(this.position)).getValue(), ((GameTag) this.model.getTags().get(this.position)).getId());
+        TabGameListFragment.start(this.adapter.context, this.model.getTags().get(this.position).getValue(), this.model.getTags().get(this.position).getId());
     }
 }

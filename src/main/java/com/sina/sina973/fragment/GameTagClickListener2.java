@@ -26,6 +26,6 @@ class GameTagClickListener2 implements View.OnClickListener {
         // Each tag entry is cast to GameTag, so the tags list must hold GameTag objects. Its value
         // and id are passed.
         TabGameListFragment.start(holder.fragment.getActivity(),
-                ((GameTag) model.getTags().get(index)).getValue(), ((GameTag) model.getTags().get(index)).getId());
+                model.getTags().get(index).getValue(), model.getTags().get(index).getId());
     }
 }

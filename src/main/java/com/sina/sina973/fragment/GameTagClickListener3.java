@@ -5,7 +5,6 @@ import common.framework.app.stat.LogReporter;
 import com.android.overlay.RunningEnvironment;
 import com.sina.sina973.constant.AnalyticsEventKeys;
 import com.sina.sina973.custom.view.autolinefeed.AutoLinefeedLayout;
-import com.sina.sina973.returnmodel.GameTag;
 
 class GameTagClickListener3 implements AutoLinefeedLayout.IndexClickListener {
   final GameDetailFragment fragment;
@@ -19,6 +18,6 @@ class GameTagClickListener3 implements AutoLinefeedLayout.IndexClickListener {
     // The event is logged first. index is the tapped tag's position in gameTags, and that tag's
     // value and id open its game list.
     LogReporter.reportEvent(RunningEnvironment.getInstance().getApplicationContext(), AnalyticsEventKeys.gameDetailSubviewClickKey, AnalyticsEventKeys.labelsKey, null);
-    TabGameListFragment.start(this.fragment.getActivity(), ((GameTag) this.fragment.gameTags.get(index)).getValue(), ((GameTag) this.fragment.gameTags.get(index)).getId());
+    TabGameListFragment.start(this.fragment.getActivity(), this.fragment.gameTags.get(index).getValue(), this.fragment.gameTags.get(index).getId());
   }
 }

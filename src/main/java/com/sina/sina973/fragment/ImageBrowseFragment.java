@@ -64,9 +64,9 @@ public class ImageBrowseFragment extends BaseFragment2 implements View.OnClickLi
         public Object instantiateItem(ViewGroup view, int index) {
             // The prebuilt view is both the page and its key, matched by identity in
             // isViewFromObject.
-            view.addView((View) this.pages.get(index), 0);
-            PhotoDraweeView imageView = (PhotoDraweeView) ((View) this.pages.get(index)).findViewById(R.id.browse_image);
-            final String imgUrl = (String) ImageBrowseFragment.this.imageUrls.get(index);
+            view.addView(this.pages.get(index), 0);
+            PhotoDraweeView imageView = (PhotoDraweeView) this.pages.get(index).findViewById(R.id.browse_image);
+            final String imgUrl = ImageBrowseFragment.this.imageUrls.get(index);
             imageView.setOnViewTapListener(new ImageTapListener(this));
             imageView.setImageURI(Uri.parse(imgUrl));
             return this.pages.get(index);
@@ -168,7 +168,7 @@ public class ImageBrowseFragment extends BaseFragment2 implements View.OnClickLi
         if (this.pager.getCurrentItem() > this.imageUrls.size() - 1) {
             return;
         }
-        final String imageUrl = (String) this.imageUrls.get(this.pager.getCurrentItem());
+        final String imageUrl = this.imageUrls.get(this.pager.getCurrentItem());
         // The URL is passed along so the callback knows which image was fetched.
         FrescoManager.getInstance().asyncFetchBitmapByUrl(imageUrl, new BitmapFetchCallback(this, imageUrl));
     }

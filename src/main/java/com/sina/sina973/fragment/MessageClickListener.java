@@ -25,8 +25,8 @@ class MessageClickListener
   @Override
   public void onClick(View paramView)
   {
-    ((MyMessageDetailModel)this.adapter.messages.get(this.position)).setIs_new(false);
-    ((MyMessageDetailModel)this.adapter.owner.messages.get(this.position)).setIs_new(false);
+    this.adapter.messages.get(this.position).setIs_new(false);
+    this.adapter.owner.messages.get(this.position).setIs_new(false);
     // The stored messages are replaced wholesale by the adapter's list.
     this.adapter.owner.clearDatabase();
     this.adapter.owner.saveMessages(this.adapter.messages);

@@ -1500,10 +1500,10 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
             convertView = LayoutInflater.from(getActivity()).inflate(R.layout.dynamic_collect_header_list_item, null);
             holder = new CollectionViewHolder();
             convertView.setTag(holder);
-            holder.root = (View) convertView.findViewById(R.id.dynamic_item_root_layout);
-            holder.clickTarget = (View) convertView.findViewById(R.id.dynamic_item_background);
+            holder.root = convertView.findViewById(R.id.dynamic_item_root_layout);
+            holder.clickTarget = convertView.findViewById(R.id.dynamic_item_background);
             holder.cover = (SimpleDraweeView) convertView.findViewById(R.id.collect_game_icon);
-            holder.tipView = (View) convertView.findViewById(R.id.tip_view);
+            holder.tipView = convertView.findViewById(R.id.tip_view);
             holder.anchorAvatar = (SimpleDraweeView) convertView.findViewById(R.id.anchor_avatar);
 
             holder.albumTitle = (TextView) convertView.findViewById(R.id.collection_title);

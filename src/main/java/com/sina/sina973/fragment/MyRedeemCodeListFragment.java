@@ -243,7 +243,7 @@ public class MyRedeemCodeListFragment extends BaseFragment2 implements View.OnCl
     void updateCodeInList(ViewRedeemCodeRequest request, String code){
         if(adapter==null)return;
         int pos = -1;
-        List<UserRedeemCode> list = (List<UserRedeemCode>) adapter.getData();
+        List<UserRedeemCode> list = adapter.getData();
         if(list!=null&&list.size()>0){
             for(int i = 0; i<list.size(); i++){
                 UserRedeemCode model = list.get(i);

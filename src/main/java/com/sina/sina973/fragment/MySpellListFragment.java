@@ -189,7 +189,7 @@ public class MySpellListFragment extends MvpFragment implements LoadStateCallbac
         // the share dialog. Any other status opens the game's detail page, or does nothing when
         // the spell has no app.
         if (view.getId() == R.id.txt_share) {
-            SpellBean spellBean = (SpellBean) adapter.getData().get(i);
+            SpellBean spellBean = adapter.getData().get(i);
             if ("ongoing".equals(spellBean.getStatus())) {
                 shareSpell(spellBean);
             } else {

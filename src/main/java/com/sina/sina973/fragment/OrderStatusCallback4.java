@@ -27,9 +27,9 @@ class OrderStatusCallback4 implements TaskResultListener {
                 for (int j = 0; j < models.size(); j++) {
                     // The first model with a matching id sets the ordered and bought flags. Games
                     // with no match keep their previous flags.
-                    if (((MaoZhuaGameDetailModel) this.games.get(i)).getAbsId().equals(((CheckOrderGameDetailModel) models.get(j)).getAbsId())) {
-                        ((MaoZhuaGameDetailModel) this.games.get(i)).setOrdered(((CheckOrderGameDetailModel) models.get(j)).isReserved());
-                        ((MaoZhuaGameDetailModel) this.games.get(i)).setBuy(((CheckOrderGameDetailModel) models.get(j)).isPurchased());
+                    if (((MaoZhuaGameDetailModel) this.games.get(i)).getAbsId().equals(models.get(j).getAbsId())) {
+                        ((MaoZhuaGameDetailModel) this.games.get(i)).setOrdered(models.get(j).isReserved());
+                        ((MaoZhuaGameDetailModel) this.games.get(i)).setBuy(models.get(j).isPurchased());
                         break;
                     }
                 }

@@ -31,9 +31,9 @@ class OrderStatusMergeCallback implements TaskCallback {
         for (int i2 = 0; i2 < list.size(); i2++) {
           // Null games and games without an id are skipped. Only the first response entry with the
           // same absId is applied.
-          if (!(this.games.get(i) == null || ((MaoZhuaGameDetailModel) this.games.get(i)).getAbsId() == null || !((MaoZhuaGameDetailModel) this.games.get(i)).getAbsId().equals(((CheckOrderGameDetailModel) list.get(i2)).getAbsId()))) {
-            ((MaoZhuaGameDetailModel) this.games.get(i)).setOrdered(((CheckOrderGameDetailModel) list.get(i2)).isReserved());
-            ((MaoZhuaGameDetailModel) this.games.get(i)).setBuy(((CheckOrderGameDetailModel) list.get(i2)).isPurchased());
+          if (!(this.games.get(i) == null || ((MaoZhuaGameDetailModel) this.games.get(i)).getAbsId() == null || !((MaoZhuaGameDetailModel) this.games.get(i)).getAbsId().equals(list.get(i2).getAbsId()))) {
+            ((MaoZhuaGameDetailModel) this.games.get(i)).setOrdered(list.get(i2).isReserved());
+            ((MaoZhuaGameDetailModel) this.games.get(i)).setBuy(list.get(i2).isPurchased());
             break;
           }
         }

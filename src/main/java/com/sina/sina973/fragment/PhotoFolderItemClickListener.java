@@ -23,7 +23,7 @@ class PhotoFolderItemClickListener
   {
     // Uses the row id, not the position, as the index into folders, so the adapter's getItemId
     // must return the list index.
-    ImageFolderModel folder = (ImageFolderModel)this.fragment.folders.get((int)id);
+    ImageFolderModel folder = this.fragment.folders.get((int)id);
     FragmentManager fragmentManager = this.fragment.getFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     Fragment folderFragment = fragmentManager.findFragmentByTag("photoFolderTag");

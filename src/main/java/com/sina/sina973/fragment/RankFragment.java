@@ -53,7 +53,6 @@ import com.sina.sina973.custom.view.autolinefeed.SingelLineLayout;
 import com.sina.sina973.custom.view.LoadingStateView;
 import com.sina.sina973.request.process.RequestDispatcher;
 import com.sina.sina973.requestmodel.RankNewRequestModel;
-import com.sina.sina973.returnmodel.GameTag;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.returnmodel.MyMessageReturnModel;
 import com.sina.sina973.returnmodel.RankAttributeSetModel;
@@ -879,7 +878,7 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
             if (model.getTags() != null) {
                 for (int i = 0; i < model.getTags().size(); i++) {
                     final TextView tagView = new TextView(getActivity());
-                    tagView.setText(((GameTag) model.getTags().get(i)).getValue());
+                    tagView.setText(model.getTags().get(i).getValue());
                     tagView.setPadding(16, 6, 16, 6);
                     tagView.setSingleLine(true);
                     tagView.setTextColor(Color.parseColor("#919191"));

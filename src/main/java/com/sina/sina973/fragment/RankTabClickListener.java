@@ -3,8 +3,6 @@ package com.sina.sina973.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sina.sina973.returnmodel.RankAttributeSetModel;
-import com.sina.sina973.returnmodel.RankTypeModel;
 import com.sina.sina973.utils.UiUtils;
 
 import java.util.List;
@@ -30,11 +28,11 @@ class RankTabClickListener implements View.OnClickListener {
             outer.fragment.topType = null;
             outer.fragment.rankId = "9999";
         } else {
-            outer.fragment.topType = ((RankTypeModel) ((RankAttributeSetModel) outer.fragment.rankConfigs.get(index)).getTop().get(0)).getTop_id();
-            outer.fragment.rankId = ((RankTypeModel) ((RankAttributeSetModel) outer.fragment.rankConfigs.get(outer.fragment.rankIndex)).getTop().get(0)).getTop_name();
+            outer.fragment.topType = outer.fragment.rankConfigs.get(index).getTop().get(0).getTop_id();
+            outer.fragment.rankId = outer.fragment.rankConfigs.get(outer.fragment.rankIndex).getTop().get(0).getTop_name();
         }
-        outer.fragment.areaType = ((RankAttributeSetModel) outer.fragment.rankConfigs.get(index)).getArea_type();
-        outer.fragment.areaName = ((RankAttributeSetModel) outer.fragment.rankConfigs.get(outer.fragment.rankIndex)).getArea_name();
+        outer.fragment.areaType = outer.fragment.rankConfigs.get(index).getArea_type();
+        outer.fragment.areaName = outer.fragment.rankConfigs.get(outer.fragment.rankIndex).getArea_name();
         outer.fragment.updateTopTabs();
         // The cache key is areaName + rankId, e.g. area "A" with rank "9999" gives "A9999". A
         // cached list, even an empty one, is shown without a new request.
@@ -59,7 +57,7 @@ class RankTabClickListener implements View.OnClickListener {
         }
         // Areas with no top list hide the top tab row, its divider and all three indicators. This
         // handler never makes them visible again.
-        if (((RankAttributeSetModel) outer.fragment.rankConfigs.get(outer.fragment.rankIndex)).getTop() == null || ((RankAttributeSetModel) outer.fragment.rankConfigs.get(outer.fragment.rankIndex)).getTop().size() == 0) {
+        if (outer.fragment.rankConfigs.get(outer.fragment.rankIndex).getTop() == null || outer.fragment.rankConfigs.get(outer.fragment.rankIndex).getTop().size() == 0) {
             outer.fragment.topTabs.setVisibility(View.GONE);
             outer.fragment.topDivider.setVisibility(View.GONE);
             outer.fragment.topIndicatorFirst.setVisibility(View.GONE);

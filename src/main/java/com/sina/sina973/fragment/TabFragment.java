@@ -48,7 +48,7 @@ public class TabFragment extends BaseFragment2 implements View.OnClickListener {
             if (TabFragment.this.fragments == null) {
                 return null;
             }
-            return (Fragment) TabFragment.this.fragments.get(position);
+            return TabFragment.this.fragments.get(position);
         }
 
         public CharSequence getPageTitle(int position) {

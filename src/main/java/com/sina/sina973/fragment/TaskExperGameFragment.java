@@ -730,7 +730,7 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
             // negative count does nothing.
             int remainCount;
             try {
-              remainCount = (int) child.getRemainCount();
+              remainCount = child.getRemainCount();
             } catch (Exception e) {
               remainCount = 0;
             }

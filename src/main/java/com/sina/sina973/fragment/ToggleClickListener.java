@@ -17,7 +17,7 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (((Boolean) adapter.fragment.expandedFlags.get(position)).booleanValue()) {
+        if (adapter.fragment.expandedFlags.get(position).booleanValue()) {
             adapter.fragment.expandedFlags.set(position, false);
         } else {
             adapter.fragment.expandedFlags.set(position, true);

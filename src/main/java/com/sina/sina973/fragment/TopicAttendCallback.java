@@ -1,7 +1,6 @@
 package com.sina.sina973.fragment;
 
 import com.sina.sina973.bussiness.forum.topic.TopicAttendStateRequest;
-import com.sina.sina973.returnmodel.TopicAttendStateItem;
 import com.sina.sina973.returnmodel.TopicAttendStateReturnModel;
 
 class TopicAttendCallback implements TopicAttendStateRequest.Callback {
@@ -18,7 +17,7 @@ class TopicAttendCallback implements TopicAttendStateRequest.Callback {
     @Override
     public void onSuccess(TopicAttendStateReturnModel topicAttendStateReturnModel) {
         if (topicAttendStateReturnModel.getList() != null && topicAttendStateReturnModel.getList().size() > 0) {
-            if (((TopicAttendStateItem) topicAttendStateReturnModel.getList().get(0)).isFavorited()) {
+            if (topicAttendStateReturnModel.getList().get(0).isFavorited()) {
                 owner.inputBottom.setFavoriteState(true, true);
                 owner.isLoadingData = true;
                 return;

@@ -657,7 +657,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
     void bindPlayerToView(View container, VideoRecommendItemModel model) {
         this.loadCurrentItemDetails();
         if (this.videoItems != null && this.videoItems.size() > 2) {
-            VideoRecommendItemModel targetModel = (VideoRecommendItemModel) this.videoItems.get(this.videoItems.size() - 2);
+            VideoRecommendItemModel targetModel = this.videoItems.get(this.videoItems.size() - 2);
             if (targetModel != null && targetModel.equals(this.currentItem)) {
                 this.requestPage(true);
             }
@@ -947,7 +947,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
         }
         List<String> appIds = new ArrayList();
         for (int i = 0; i < gameDetails.size(); ++i) {
-            appIds.add(((MaoZhuaGameDetailModel) gameDetails.get(i)).getAbsId());
+            appIds.add(gameDetails.get(i).getAbsId());
         }
         GameOrderApi.sendCheckOrder(appIds, new OrderStatusListener(this, gameDetails, videoModels), true);
     }
