@@ -33,8 +33,7 @@ class CheckOrderCallback
         // null.
         if ((!TextUtils.isEmpty(this.fragment.albumId)) && (!TextUtils.isEmpty(this.fragment.shareUid)))
         {
-          String str2 = this.fragment.albumId;
-          this.fragment.downloadButton.bindGame(this.fragment.gameDetail, this.fragment.shareUid, str2);
+          this.fragment.downloadButton.bindGame(this.fragment.gameDetail, this.fragment.shareUid, this.fragment.albumId);
         }
         else
         {

@@ -453,13 +453,12 @@ public class MessageReplyFragment extends BaseFragment2 implements TaskCallback,
             int unread = 0;
             int i = 0;
             while (true) {
-                int i2 = i;
-                if (i2 < this.items.size()) {
-                    if (this.items.get(i2).is_new()) {
+                if (i < this.items.size()) {
+                    if (this.items.get(i).is_new()) {
                         unread++;
                         haveUnread = true;
                     }
-                    i = i2 + 1;
+                    i = i + 1;
                 } else if (haveUnread) {
                     MessageReplyFragment.this.unreadText.setText(NumberFormatUtils.formatCount(unread));
                     MessageReplyFragment.this.unreadText.setVisibility(View.VISIBLE);

@@ -447,9 +447,7 @@ public class OtherUserDetailFragment
    */
   final void loadForumReplies()
   {
-    String str1 = ApiConstants.DOMAIN;
-    String str2 = ApiConstants.USER_FORUM_REPLY_ACTION;
-    UserForumReplyRequestModel localRequestModel = new UserForumReplyRequestModel(str1, str2);
+    UserForumReplyRequestModel localRequestModel = new UserForumReplyRequestModel(ApiConstants.DOMAIN, ApiConstants.USER_FORUM_REPLY_ACTION);
     localRequestModel.setPage(this.replyPage);
     localRequestModel.setCount(this.replyPageSize);
     localRequestModel.setMax_id(this.replyMaxId);
@@ -473,9 +471,7 @@ public class OtherUserDetailFragment
    */
   private void loadUserDetail()
   {
-    String str1 = ApiConstants.DOMAIN;
-    String str2 = ApiConstants.OTHER_USER_DETAIL_ACTION;
-    OtherUserDetailRequestModel localRequestModel = new OtherUserDetailRequestModel(str1, str2);
+    OtherUserDetailRequestModel localRequestModel = new OtherUserDetailRequestModel(ApiConstants.DOMAIN, ApiConstants.OTHER_USER_DETAIL_ACTION);
     localRequestModel.setUserid(this.userId);
     HttpRequestConfig localHttpRequestConfig = new HttpRequestConfig();
     localHttpRequestConfig.setHttpType(HttpTypeEnum.get);
@@ -493,9 +489,7 @@ public class OtherUserDetailFragment
    */
   final void loadTopicList()
   {
-    String str1 = ApiConstants.DOMAIN;
-    String str2 = ApiConstants.USER_TOPIC_LIST_ACTION;
-    UserTopicListRequestModel localRequestModel = new UserTopicListRequestModel(str1, str2);
+    UserTopicListRequestModel localRequestModel = new UserTopicListRequestModel(ApiConstants.DOMAIN, ApiConstants.USER_TOPIC_LIST_ACTION);
     localRequestModel.setPage(this.topicPage);
     localRequestModel.setCount(this.topicPageSize);
     localRequestModel.setMax_id(this.topicMaxId);
