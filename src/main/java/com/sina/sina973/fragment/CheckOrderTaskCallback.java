@@ -25,12 +25,12 @@ class CheckOrderTaskCallback implements TaskCallback {
         // A null list leaves the games and the adapter unchanged.
         if (list != null) {
             for (int i = 0; i < this.owner.gameList.size(); i++) {
-                for (int i2 = 0; i2 < list.size(); i2++) {
+                for (int j = 0; j < list.size(); j++) {
                     // The first match wins for each game. Games missing from the response keep
                     // their current flags.
-                    if (this.owner.gameList.get(i).getAbsId().equals(list.get(i2).getAbsId())) {
-                        this.owner.gameList.get(i).setOrdered(list.get(i2).isReserved());
-                        this.owner.gameList.get(i).setBuy(list.get(i2).isPurchased());
+                    if (this.owner.gameList.get(i).getAbsId().equals(list.get(j).getAbsId())) {
+                        this.owner.gameList.get(i).setOrdered(list.get(j).isReserved());
+                        this.owner.gameList.get(i).setBuy(list.get(j).isPurchased());
                         break;
                     }
                 }

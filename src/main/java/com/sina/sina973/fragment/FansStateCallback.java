@@ -21,14 +21,14 @@ class FansStateCallback implements TaskCallback {
     if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
       int i = 0;
       while (i < this.fragment.fansList.size()) {
-        int i2 = 0;
-        while (i2 < list.size()) {
+        int j = 0;
+        while (j < list.size()) {
           // Matched by absId; the first matching entry is applied and the inner loop stops.
-          if (this.fragment.fansList.get(i).getAbsId().equals(list.get(i2).getAbsId())) {
-            this.fragment.fansList.get(i).setAttentioned(list.get(i2).isAttentioned());
+          if (this.fragment.fansList.get(i).getAbsId().equals(list.get(j).getAbsId())) {
+            this.fragment.fansList.get(i).setAttentioned(list.get(j).isAttentioned());
             break;
           } else {
-            i2++;
+            j++;
           }
         }
         i++;

@@ -8,7 +8,7 @@ class HideKeyboardOnScrollListener implements AbsListView.OnScrollListener {
   final SearchBaseFragment fragment;
 
   @Override
-  public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+  public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
   }
 
   HideKeyboardOnScrollListener(SearchBaseFragment searchBaseFragment) {

@@ -22,14 +22,14 @@ class InputTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Trimmed text before and after each change is compared, so edits that only touch outer
         // spaces start no search.
         this.owner.pendingText = charSequence.toString().trim();
     }
 
     @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         this.owner.lastText = charSequence.toString().trim();
         if (!this.owner.lastText.equals(this.owner.pendingText)) {
             this.owner.updateSearchPanel();

@@ -723,8 +723,8 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
                 break;
             case R.id.message_btn:
                 if (UserManager.getInstance().isLogin()) {
-                    Intent intent2 = new Intent(getActivity(), MyMessageActivity.class);
-                    startActivity(intent2);
+                    Intent messageIntent = new Intent(getActivity(), MyMessageActivity.class);
+                    startActivity(messageIntent);
                 } else {
                     UserManager.getInstance().doLogin(getActivity(), new OpenMessageRunnable(this));
                 }

@@ -28,12 +28,12 @@ class OrderStatusMergeCallback implements TaskCallback {
     if (list != null) {
       // copy the reserved and purchased state onto the game with the same id
       for (int i = 0; i < this.games.size(); i++) {
-        for (int i2 = 0; i2 < list.size(); i2++) {
+        for (int j = 0; j < list.size(); j++) {
           // Null games and games without an id are skipped. Only the first response entry with the
           // same absId is applied.
-          if (!(this.games.get(i) == null || ((MaoZhuaGameDetailModel) this.games.get(i)).getAbsId() == null || !((MaoZhuaGameDetailModel) this.games.get(i)).getAbsId().equals(list.get(i2).getAbsId()))) {
-            ((MaoZhuaGameDetailModel) this.games.get(i)).setOrdered(list.get(i2).isReserved());
-            ((MaoZhuaGameDetailModel) this.games.get(i)).setBuy(list.get(i2).isPurchased());
+          if (!(this.games.get(i) == null || ((MaoZhuaGameDetailModel) this.games.get(i)).getAbsId() == null || !((MaoZhuaGameDetailModel) this.games.get(i)).getAbsId().equals(list.get(j).getAbsId()))) {
+            ((MaoZhuaGameDetailModel) this.games.get(i)).setOrdered(list.get(j).isReserved());
+            ((MaoZhuaGameDetailModel) this.games.get(i)).setBuy(list.get(j).isPurchased());
             break;
           }
         }

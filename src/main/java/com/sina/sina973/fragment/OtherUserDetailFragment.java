@@ -519,16 +519,16 @@ public class OtherUserDetailFragment
       localToastHelper.show();
       return;
     }
-    int i;
+    int mark;
     if (this.attended) {
-      i = AttendUserRequestModel.MARK_ATTEND_CANCEL;
+      mark = AttendUserRequestModel.MARK_ATTEND_CANCEL;
     } else {
-      i = AttendUserRequestModel.MARK_ATTEND;
+      mark = AttendUserRequestModel.MARK_ATTEND;
     }
-    String str = this.userId;
+    String userId = this.userId;
     // The mark and user id are fixed in the callback when the request is sent. The reply is
     // therefore read against the action actually requested, even if attended changes meanwhile.
-    UserStateProcess.attendUser(str, i, new AttendCallback(i, str));
+    UserStateProcess.attendUser(userId, mark, new AttendCallback(mark, userId));
   }
   
   private void finishActivity()
@@ -614,11 +614,11 @@ public class OtherUserDetailFragment
     this.followCountView.setText("" + this.userDetail.getAttentionUserCount());
     // Income is kept in hundredths. Example: 12345 becomes "123.45", and the unit character is
     // appended after it.
-    String str = String.format("%.2f", Double.valueOf(this.userDetail.getTotalInCome() * 0.01F));
-    SpannableString localSpannableString = new SpannableString(str + "元");
+    String income = String.format("%.2f", Double.valueOf(this.userDetail.getTotalInCome() * 0.01F));
+    SpannableString localSpannableString = new SpannableString(income + "元");
     // Only the single appended unit character is resized to 10dp, since the span starts at the end
     // of the number.
-    localSpannableString.setSpan(new AbsoluteSizeSpan(10, true), str.length(), str.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    localSpannableString.setSpan(new AbsoluteSizeSpan(10, true), income.length(), income.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     this.incomeView.setText(localSpannableString);
     // The certification row is shown only when an auth icon URL is present; otherwise the whole
     // row is gone.
@@ -809,8 +809,8 @@ public class OtherUserDetailFragment
     this.listView.removeHeaderView(this.headerView);
     this.listView.addHeaderView(this.headerView);
     this.listView.setOnScrollListener(new ScrollListener());
-    int j = this.currentTab;
-    if (j == 0)
+    int tab = this.currentTab;
+    if (tab == 0)
     {
       this.headerIndicator0.setVisibility(View.VISIBLE);
       this.headerIndicator3.setVisibility(View.INVISIBLE);
@@ -818,7 +818,7 @@ public class OtherUserDetailFragment
       this.headerIndicator2.setVisibility(View.INVISIBLE);
       this.listView.setAdapter(this.topicAdapter);
     }
-    else if (j == 1)
+    else if (tab == 1)
     {
       this.headerIndicator0.setVisibility(View.INVISIBLE);
       this.headerIndicator3.setVisibility(View.INVISIBLE);
@@ -826,7 +826,7 @@ public class OtherUserDetailFragment
       this.headerIndicator2.setVisibility(View.INVISIBLE);
       this.listView.setAdapter(this.evaluateAdapter);
     }
-    else if (j == 2)
+    else if (tab == 2)
     {
       this.headerIndicator0.setVisibility(View.INVISIBLE);
       this.headerIndicator3.setVisibility(View.INVISIBLE);
@@ -834,7 +834,7 @@ public class OtherUserDetailFragment
       this.headerIndicator2.setVisibility(View.VISIBLE);
       this.listView.setAdapter(this.albumAdapter);
     }
-    else if (j == 3)
+    else if (tab == 3)
     {
       this.headerIndicator0.setVisibility(View.INVISIBLE);
       this.headerIndicator3.setVisibility(View.VISIBLE);
@@ -1273,11 +1273,11 @@ public class OtherUserDetailFragment
         localEvaluateViewHolder.contentView.setText(localEvaluateItemModel.getAbstitle());
         localEvaluateViewHolder.updateTimeView.setText(DateTimeUtils.formatDateTimeCompact(localEvaluateItemModel.getUpdateTime()));
         // The play-time line is shown only when the formatted duration is non-empty.
-        String str = DateTimeUtils.formatHoursMinutes(localEvaluateItemModel.getDuration());
-        if (!TextUtils.isEmpty(str))
+        String duration = DateTimeUtils.formatHoursMinutes(localEvaluateItemModel.getDuration());
+        if (!TextUtils.isEmpty(duration))
         {
           localEvaluateViewHolder.durationView.setVisibility(View.VISIBLE);
-          localEvaluateViewHolder.durationView.setText("游戏时长" + str);
+          localEvaluateViewHolder.durationView.setText("游戏时长" + duration);
         }
         else
         {

@@ -140,9 +140,9 @@ public class PhoneBindFragment extends BaseFragment2
 
   private boolean checkPhoneInput()
   {
-    String str = this.phoneEdit.getText().toString();
+    String phone = this.phoneEdit.getText().toString();
     // Only emptiness is checked. The number's format is left to the server.
-    if ((str == null) || (str.length() == 0))
+    if ((phone == null) || (phone.length() == 0))
     {
       showTip("手机号不能为空");
       return false;
@@ -191,18 +191,18 @@ public class PhoneBindFragment extends BaseFragment2
     this.loadingDialog.show();
     // Clears the code field so a code from an earlier request is not submitted with the new one.
     this.codeEdit.setText("");
-    String str1 = null;
-    String str2 = null;
-    String str3 = null;
+    String guid = null;
+    String gtoken = null;
+    String deadline = null;
     // With no "return" extra, guid, token and deadline are all sent as null.
     UserItem localUserItem = (UserItem)this.intent.getSerializableExtra("return");
     if (localUserItem != null)
     {
-      str1 = localUserItem.getGuid();
-      str2 = localUserItem.getGtoken();
-      str3 = localUserItem.getDeadline();
+      guid = localUserItem.getGuid();
+      gtoken = localUserItem.getGtoken();
+      deadline = localUserItem.getDeadline();
     }
-    UserManager.getInstance().getPhoneCodeNumberForReason(CodeReason.ANY_PHONE_NUMBER, this.phoneEdit.getText().toString(), null, str1, str2, str3, new PhoneCodeCallback(this));
+    UserManager.getInstance().getPhoneCodeNumberForReason(CodeReason.ANY_PHONE_NUMBER, this.phoneEdit.getText().toString(), null, guid, gtoken, deadline, new PhoneCodeCallback(this));
   }
 
   private void setSubmitEnabled(boolean paramBoolean)
@@ -241,19 +241,19 @@ public class PhoneBindFragment extends BaseFragment2
     if (this.loadingDialog == null)
       this.loadingDialog = new LoadingDialog(getActivity());
     this.loadingDialog.show();
-    String str1 = null;
-    String str2 = null;
-    String str3 = null;
+    String guid = null;
+    String gtoken = null;
+    String deadline = null;
     // Account fields are read the same way as in requestPhoneCode. They stay null when the extra
     // is missing.
     UserItem localUserItem = (UserItem)this.intent.getSerializableExtra("return");
     if (localUserItem != null)
     {
-      str1 = localUserItem.getGuid();
-      str2 = localUserItem.getGtoken();
-      str3 = localUserItem.getDeadline();
+      guid = localUserItem.getGuid();
+      gtoken = localUserItem.getGtoken();
+      deadline = localUserItem.getDeadline();
     }
-    PhoneBindRequest.getInstance().bindPhone(str1, str2, str3, this.phoneEdit.getText().toString(), this.codeEdit.getText().toString(), this.verifyToken, new SubmitBindCallback(this));
+    PhoneBindRequest.getInstance().bindPhone(guid, gtoken, deadline, this.phoneEdit.getText().toString(), this.codeEdit.getText().toString(), this.verifyToken, new SubmitBindCallback(this));
   }
 
   final void showToast(String paramString)

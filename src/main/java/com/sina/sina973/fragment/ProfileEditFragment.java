@@ -568,14 +568,14 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
     private void startCrop(Uri uri) {
         // Asks the system crop activity for a 250x250 square JPEG; the result returns to the
         // activity as request 10020, which reads cropOutputUri.
-        Intent intent2 = new Intent("com.android.camera.action.CROP");
-        intent2.putExtra("crop", "true");
-        intent2.putExtra("aspectX", 1);
-        intent2.putExtra("aspectY", 1);
-        intent2.putExtra("outputX", 250);
-        intent2.putExtra("outputY", 250);
-        intent2.putExtra("outputFormat", "JPEG");
-        intent2.putExtra("noFaceDetection", true);
+        Intent cropIntent = new Intent("com.android.camera.action.CROP");
+        cropIntent.putExtra("crop", "true");
+        cropIntent.putExtra("aspectX", 1);
+        cropIntent.putExtra("aspectY", 1);
+        cropIntent.putExtra("outputX", 250);
+        cropIntent.putExtra("outputY", 250);
+        cropIntent.putExtra("outputFormat", "JPEG");
+        cropIntent.putExtra("noFaceDetection", true);
         this.cropOutputUri = null;
         String cropPhoto = com.sina.engine.base.core.util.NameUtils.fromPath(uri.getPath().toString());
         File dirFile = new File(this.photoDirPath);
@@ -596,22 +596,22 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
             this.avatarPath = null;
             if (sdkInt >= 24) {
                 // Newer platforms need a content:// uri with read permission granted
-                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The authority must match the FileProvider declared for this app, or
                 // getUriForFile throws.
-                intent2.setDataAndType(FileProvider.getUriForFile(getActivity(), "com.sina.sinagame.provider", new File(FileUtils.getPathFromUri(getActivity(), uri))), "image/*");
+                cropIntent.setDataAndType(FileProvider.getUriForFile(getActivity(), "com.sina.sinagame.provider", new File(FileUtils.getPathFromUri(getActivity(), uri))), "image/*");
             } else {
                 String path = UriUtils.getFilePath(getActivity(), uri);
-                intent2.setDataAndType(Uri.fromFile(new File(path)), "image/*");
+                cropIntent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
             }
-            intent2.putExtra("output", this.cropOutputUri);
-            intent2.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+            cropIntent.putExtra("output", this.cropOutputUri);
+            cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         } else if (sdkInt < 19) {
             FileUtils.getPathFromUri(getActivity(), uri);
-            intent2.setDataAndType(uri, "image/*");
-            intent2.putExtra("output", this.cropOutputUri);
-            intent2.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+            cropIntent.setDataAndType(uri, "image/*");
+            cropIntent.putExtra("output", this.cropOutputUri);
+            cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         }
-        getActivity().startActivityForResult(intent2, 10020);
+        getActivity().startActivityForResult(cropIntent, 10020);
     }
 }

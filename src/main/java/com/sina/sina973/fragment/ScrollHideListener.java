@@ -59,9 +59,10 @@ class ScrollHideListener implements ListScrollHelper.ScrollCallback {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-        // Keeps one entry per rankType plus subRankType key, overwritten with i on every scroll.
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Keeps one entry per rankType plus subRankType key, overwritten with firstVisibleItem on
+        // every scroll.
         fragment.positionCache.remove(fragment.areaName + fragment.rankId);                                                                         //删除当前的分区的的位置，再添加
-        fragment.positionCache.put(fragment.areaName + fragment.rankId, i);
+        fragment.positionCache.put(fragment.areaName + fragment.rankId, firstVisibleItem);
     }
 }

@@ -22,7 +22,7 @@ class ScrollStateListener implements ListScrollHelper.ScrollCallback {
     }
 
     @Override // client.core.base.view.list.ListScrollHelper.ScrollCallback
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override // client.core.base.view.list.ListScrollHelper.ScrollCallback

@@ -45,7 +45,7 @@ class ScrollVisibilityListener implements ListScrollHelper.OnScrollStateListener
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
 }

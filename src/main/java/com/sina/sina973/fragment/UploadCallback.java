@@ -20,8 +20,8 @@ class UploadCallback implements UploadManager.UploadResultListener {
     @Override // client.core.base.service.upload.UploadManager.UploadResultListener
     public void onUploadResult(UploadResult uploadResult) {
         if (uploadResult != null && uploadResult.result != null && uploadResult.result.accessUrl != null) {
-            String str = uploadResult.result.accessUrl.contains("http://") ? uploadResult.result.accessUrl : "http://" + uploadResult.result.accessUrl;
-            EditUserInfoProcess.editUserInfo("avatar", null, str, null, null, null, 0, new AvatarSaveCallback(this, str));
+            String avatarUrl = uploadResult.result.accessUrl.contains("http://") ? uploadResult.result.accessUrl : "http://" + uploadResult.result.accessUrl;
+            EditUserInfoProcess.editUserInfo("avatar", null, avatarUrl, null, null, null, 0, new AvatarSaveCallback(this, avatarUrl));
         } else {
             ToastHelper toastHelper = new ToastHelper(this.parent.owner.getActivity());
             toastHelper.setText("上传失败");
