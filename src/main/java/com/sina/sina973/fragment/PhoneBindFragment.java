@@ -47,10 +47,10 @@ public class PhoneBindFragment extends BaseFragment2
   Intent intent;
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Each click is routed by view id. Only the phone field is checked before either request.
-    int i = paramView.getId();
+    int i = view.getId();
     switch (i)
     {
     default:
@@ -69,20 +69,20 @@ public class PhoneBindFragment extends BaseFragment2
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     initIntent();
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     if (shouldCreateView())
     {
       // Views are inflated and wired only when shouldCreateView() allows it. Otherwise the
       // existing mView is returned without calling initViews again.
-      this.mView = paramLayoutInflater.inflate(2131427418, paramViewGroup, false);
+      this.mView = inflater.inflate(2131427418, container, false);
       initViews(this.mView);
     }
     return this.mView;
@@ -95,11 +95,11 @@ public class PhoneBindFragment extends BaseFragment2
   }
 
   @Override
-  public void onNewIntent(Intent paramIntent)
+  public void onNewIntent(Intent intent)
   {
     // The fragment is reused for a new intent, so every piece of earlier state is cleared here:
     // inputs, token, countdown button, loading dialog, tip, toast and exit dialog.
-    super.onNewIntent(paramIntent);
+    super.onNewIntent(intent);
     this.phoneEdit.setText("");
     this.codeEdit.setText("");
     // Drops the token from any earlier code request, so it cannot be sent with a new bind.
@@ -120,13 +120,13 @@ public class PhoneBindFragment extends BaseFragment2
     this.codeEdit.clearFocus();
     this.phoneEdit.requestFocus();
     // Later code and bind requests read the "return" extra from this new intent.
-    this.intent = paramIntent;
+    this.intent = intent;
   }
 
-  public boolean onBackKeyPressed(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onBackKeyPressed(int keyCode, KeyEvent event)
   {
     // Returning true consumes every key, so leaving only happens through the exit dialog.
-    if (paramInt == KeyEvent.KEYCODE_BACK)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       showExitDialog("您正在绑定手机号，确定退出？");
     return true;
   }
@@ -156,21 +156,21 @@ public class PhoneBindFragment extends BaseFragment2
     this.intent = getActivity().getIntent();
   }
 
-  private void initTitleBar(View paramView)
+  private void initTitleBar(View view)
   {
-    FrameLayout localFrameLayout = (FrameLayout)paramView.findViewById(2131298372);
+    FrameLayout localFrameLayout = (FrameLayout)view.findViewById(2131298372);
     ViewHelper2.setTitleText(localFrameLayout, "手机验证");
     ViewHelper2.setIconClickListener(localFrameLayout, this);
   }
 
-  private void initViews(View paramView)
+  private void initViews(View view)
   {
-    initTitleBar(paramView);
-    this.phoneEdit = (EditText)paramView.findViewById(2131297801);
-    this.codeEdit = (EditText)paramView.findViewById(2131298977);
-    this.codeButton = (FlexibleBgCodeButton)paramView.findViewById(2131298520);
-    this.tipView = (TextView)paramView.findViewById(2131298556);
-    this.submitButton = (TextView)paramView.findViewById(2131296468);
+    initTitleBar(view);
+    this.phoneEdit = (EditText)view.findViewById(2131297801);
+    this.codeEdit = (EditText)view.findViewById(2131298977);
+    this.codeButton = (FlexibleBgCodeButton)view.findViewById(2131298520);
+    this.tipView = (TextView)view.findViewById(2131298556);
+    this.submitButton = (TextView)view.findViewById(2131296468);
     this.phoneEdit.addTextChangedListener(new PhoneTextWatcher());
     this.codeEdit.addTextChangedListener(new PhoneTextWatcher());
     // Both fields get a numeric phone keyboard.
@@ -205,10 +205,10 @@ public class PhoneBindFragment extends BaseFragment2
     UserManager.getInstance().getPhoneCodeNumberForReason(CodeReason.ANY_PHONE_NUMBER, this.phoneEdit.getText().toString(), null, guid, gtoken, deadline, new PhoneCodeCallback(this));
   }
 
-  private void setSubmitEnabled(boolean paramBoolean)
+  private void setSubmitEnabled(boolean enabled)
   {
     // Only clickability changes. The button's look stays the same.
-    if (paramBoolean)
+    if (enabled)
     {
       this.submitButton.setClickable(true);
       return;
@@ -216,11 +216,11 @@ public class PhoneBindFragment extends BaseFragment2
     this.submitButton.setClickable(false);
   }
 
-  private void showExitDialog(String paramString)
+  private void showExitDialog(String message)
   {
     CustomAlertDialog.Builder localBuilder = new CustomAlertDialog.Builder(getActivity());
     localBuilder.setTitle("提示");
-    localBuilder.setMessage(paramString);
+    localBuilder.setMessage(message);
     localBuilder.setPositiveButton("确定", new ConfirmClickListener2(this));
     localBuilder.setNegativeButton("取消", new DismissClickListener(this));
     // A new dialog is built on every call. Only the latest is kept for onNewIntent to dismiss.
@@ -228,9 +228,9 @@ public class PhoneBindFragment extends BaseFragment2
     this.exitDialog.show();
   }
 
-  private void showTip(String paramString)
+  private void showTip(String tip)
   {
-    this.tipView.setText(paramString);
+    this.tipView.setText(tip);
     if (this.tipHelper == null)
       this.tipHelper = new TipAnimator(this.tipView);
     this.tipHelper.show();
@@ -256,11 +256,11 @@ public class PhoneBindFragment extends BaseFragment2
     PhoneBindRequest.getInstance().bindPhone(guid, gtoken, deadline, this.phoneEdit.getText().toString(), this.codeEdit.getText().toString(), this.verifyToken, new SubmitBindCallback(this));
   }
 
-  final void showToast(String paramString)
+  final void showToast(String message)
   {
     if (this.messageDialog == null)
       this.messageDialog = new ToastHelper(getActivity());
-    this.messageDialog.setText3(paramString);
+    this.messageDialog.setText3(message);
     this.messageDialog.show();
   }
 
@@ -291,18 +291,18 @@ public class PhoneBindFragment extends BaseFragment2
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable)
+    public void afterTextChanged(Editable s)
     {
       PhoneBindFragment.this.updateSubmitState();
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
   }
