@@ -195,32 +195,32 @@ public class OtherUserDetailFragment
    * The "userid" extra is the key onCreate reads back through the activity intent; both sides must
    * use the same key.
    */
-  public static void start(Context paramContext, String paramString)
+  public static void start(Context context, String userId)
   {
-    Intent localIntent = new Intent(paramContext, OtherUserMoreActivity.class);
-    localIntent.putExtra("userid", paramString);
-    paramContext.startActivity(localIntent);
+    Intent localIntent = new Intent(context, OtherUserMoreActivity.class);
+    localIntent.putExtra("userid", userId);
+    context.startActivity(localIntent);
   }
   
   /**
    * Static bridges let the helper classes reach private methods of the fragment.
    */
-  static void callSaveUserDetail(OtherUserDetailFragment paramFragment, OtherUserDetailReturnModel paramModel)
+  static void callSaveUserDetail(OtherUserDetailFragment fragment, OtherUserDetailReturnModel model)
   {
-    paramFragment.saveUserDetail(paramModel);
+    fragment.saveUserDetail(model);
   }
   
-  static void callSaveAlbums(OtherUserDetailFragment paramFragment, List paramList, int paramInt)
+  static void callSaveAlbums(OtherUserDetailFragment fragment, List list, int type)
   {
-    paramFragment.saveAlbums(paramList, paramInt);
+    fragment.saveAlbums(list, type);
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Each paired case is a tab in the header and its sticky copy, so either bar selects the same
     // tab. The two follow-list cases differ only in isFanFragment.
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case 2131296418:
     case 2131298466:
@@ -283,9 +283,9 @@ public class OtherUserDetailFragment
    * puts on the intent.
    */
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.userId = getActivity().getIntent().getStringExtra("userid");
     CommentManager.getInstance().loadComments(true, this.userId, this.evaluatePage, this.evaluatePageSize, this.evaluateMaxId, new CommentListCallback());
     loadTopicList();
@@ -294,14 +294,14 @@ public class OtherUserDetailFragment
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // When the earlier view is reused, initViews and the detail and follow-state requests are
     // skipped; they run only when a new view is built.
     if (!needCreateView()) {
       return this.mView;
     }
-    this.mView = paramLayoutInflater.inflate(2131427852, paramViewGroup, false);
+    this.mView = inflater.inflate(2131427852, container, false);
     initViews(this.mView);
     loadUserDetail();
     UserStateProcess.requestUserState(this.userId, new UserStateCallback(this));
@@ -339,9 +339,9 @@ public class OtherUserDetailFragment
         private static final long serialVersionUID = 1L;
         
         @Override
-        public boolean match(OtherUserDetailReturnModel paramModel)
+        public boolean match(OtherUserDetailReturnModel model)
         {
-          if (paramModel.getUserid().equals(OtherUserDetailFragment.this.userId)) {
+          if (model.getUserid().equals(OtherUserDetailFragment.this.userId)) {
             return true;
           }
           return false;
@@ -642,7 +642,7 @@ public class OtherUserDetailFragment
   /**
    * The argument is not consulted; only the per-user created-album file is cleared.
    */
-  final void clearAlbumCache(int paramInt)
+  final void clearAlbumCache(int type)
   {
     Db4oDatabase localDb4oDatabase = DbSessionManager.getInstance().getDatabase(getCreateAlbumDbName());
     try
@@ -658,13 +658,13 @@ public class OtherUserDetailFragment
     }
   }
   
-  final List<AlbumListItemModel> loadCachedAlbums(int paramInt)
+  final List<AlbumListItemModel> loadCachedAlbums(int type)
   {
     List localList = new ArrayList<>();
     Db4oDatabase localDb4oDatabase;
     // Type 0 reads the per-user created-album file, and any other value reads the collected-album
     // file. Each getDatabase is paired with a releaseDatabase in the finally block.
-    if (paramInt == 0) {
+    if (type == 0) {
       localDb4oDatabase = DbSessionManager.getInstance().getDatabase(getCreateAlbumDbName());
     } else {
       localDb4oDatabase = DbSessionManager.getInstance().getDatabase(AlbumRequests.getCollectedAlbumDbPath());
@@ -675,11 +675,11 @@ public class OtherUserDetailFragment
       localList = localDb4oDatabase.query(new Predicate<AlbumListItemModel>()
       {
         @Override
-        public boolean match(AlbumListItemModel paramModel)
+        public boolean match(AlbumListItemModel model)
         {
           // Rows are matched by the signed-in user's guid, the same id saveAlbums writes into
           // every item before storing it. They are not matched by the viewed userId.
-          if (paramModel.getUserId().equals(UserManager.getInstance().getCurrentGuid())) {
+          if (model.getUserId().equals(UserManager.getInstance().getCurrentGuid())) {
             return true;
           }
           return false;
@@ -693,7 +693,7 @@ public class OtherUserDetailFragment
     finally
     {
       // The database is shared; close it only when no one else still uses it.
-      if (paramInt == 0)
+      if (type == 0)
       {
         DbSessionManager.getInstance().releaseDatabase(getCreateAlbumDbName());
         if (!DbSessionManager.getInstance().isDatabaseInUse(getCreateAlbumDbName())) {
@@ -715,13 +715,13 @@ public class OtherUserDetailFragment
    * Selecting the current tab does nothing, so it neither rebinds the list nor loses its scroll
    * position. Header and sticky indicators are kept in step so both bars show the same tab.
    */
-  private void switchTab(int paramInt)
+  private void switchTab(int tab)
   {
-    if (this.currentTab == paramInt) {
+    if (this.currentTab == tab) {
       return;
     }
-    this.currentTab = paramInt;
-    if (paramInt == 0)
+    this.currentTab = tab;
+    if (tab == 0)
     {
       this.headerIndicator0.setVisibility(View.VISIBLE);
       this.topIndicator0.setVisibility(View.VISIBLE);
@@ -733,7 +733,7 @@ public class OtherUserDetailFragment
       this.topIndicator2.setVisibility(View.INVISIBLE);
       showTopicList();
     }
-    else if (paramInt == 1)
+    else if (tab == 1)
     {
       this.headerIndicator0.setVisibility(View.INVISIBLE);
       this.topIndicator0.setVisibility(View.INVISIBLE);
@@ -745,7 +745,7 @@ public class OtherUserDetailFragment
       this.topIndicator2.setVisibility(View.INVISIBLE);
       showEvaluateList();
     }
-    else if (paramInt == 2)
+    else if (tab == 2)
     {
       this.headerIndicator0.setVisibility(View.INVISIBLE);
       this.topIndicator0.setVisibility(View.INVISIBLE);
@@ -757,7 +757,7 @@ public class OtherUserDetailFragment
       this.topIndicator2.setVisibility(View.VISIBLE);
       showAlbumList();
     }
-    else if (paramInt == 3)
+    else if (tab == 3)
     {
       this.headerIndicator0.setVisibility(View.INVISIBLE);
       this.topIndicator0.setVisibility(View.INVISIBLE);
@@ -779,9 +779,9 @@ public class OtherUserDetailFragment
     }
   }
   
-  private void initListView(View paramView)
+  private void initListView(View view)
   {
-    this.pullListView = ((PullToRefreshListView)paramView.findViewById(2131298917));
+    this.pullListView = ((PullToRefreshListView)view.findViewById(2131298917));
     // Only pulling up from the bottom is enabled; it is used to load the next page.
     this.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
     this.pullListView.setOnRefreshListener(new PullRefreshListener(this));
@@ -844,9 +844,9 @@ public class OtherUserDetailFragment
     }
   }
   
-  private void initTitleBar(View paramView)
+  private void initTitleBar(View view)
   {
-    this.loadingContainer = ((ViewGroup)paramView.findViewById(2131297567));
+    this.loadingContainer = ((ViewGroup)view.findViewById(2131297567));
     this.loadingView = new LoadingStateView(getActivity());
     this.loadingView.attachTo(this.loadingContainer, this);
     this.loadingView.setTitle(2131558989);
@@ -860,16 +860,16 @@ public class OtherUserDetailFragment
     }
   }
   
-  private void initTopBar(View paramView)
+  private void initTopBar(View view)
   {
-    this.backButton = ((ImageView)paramView.findViewById(2131297246));
-    this.attendButton = ((TextView)paramView.findViewById(2131298452));
+    this.backButton = ((ImageView)view.findViewById(2131297246));
+    this.attendButton = ((TextView)view.findViewById(2131298452));
     this.backButton.setOnClickListener(this);
     this.attendButton.setOnClickListener(this);
-    this.titleBar = ((LinearLayout)paramView.findViewById(2131297505));
-    this.topAvatar = ((SimpleDraweeView)paramView.findViewById(2131297075));
-    this.topNameView = ((TextView)paramView.findViewById(2131298686));
-    this.topBarContainer = ((RelativeLayout)paramView.findViewById(2131298054));
+    this.titleBar = ((LinearLayout)view.findViewById(2131297505));
+    this.topAvatar = ((SimpleDraweeView)view.findViewById(2131297075));
+    this.topNameView = ((TextView)view.findViewById(2131298686));
+    this.topBarContainer = ((RelativeLayout)view.findViewById(2131298054));
     this.titleBar.setVisibility(View.VISIBLE);
     this.titleBarBackground = getActivity().getResources().getDrawable(2131230995);
     // The title bar background starts fully transparent. ScrollListener raises its alpha as the
@@ -877,56 +877,56 @@ public class OtherUserDetailFragment
     this.titleBarBackground.setAlpha(0);
     this.topBarContainer.setBackgroundDrawable(this.titleBarBackground);
     this.topBarContainer.setOnTouchListener(new ConsumeTouchListener(this));
-    this.stickyTabBar = ((LinearLayout)paramView.findViewById(2131297510));
-    this.topTab1 = ((TextView)paramView.findViewById(2131298500));
-    this.topTab0 = ((TextView)paramView.findViewById(2131298830));
-    this.topTab2 = ((TextView)paramView.findViewById(2131298442));
-    this.topTab3 = ((TextView)paramView.findViewById(2131298837));
-    this.topEvaluateCount = ((TextView)paramView.findViewById(2131298502));
-    this.topTopicCount = ((TextView)paramView.findViewById(2131298831));
-    this.topAlbumCount = ((TextView)paramView.findViewById(2131298443));
-    this.topReplyCount = ((TextView)paramView.findViewById(2131298839));
+    this.stickyTabBar = ((LinearLayout)view.findViewById(2131297510));
+    this.topTab1 = ((TextView)view.findViewById(2131298500));
+    this.topTab0 = ((TextView)view.findViewById(2131298830));
+    this.topTab2 = ((TextView)view.findViewById(2131298442));
+    this.topTab3 = ((TextView)view.findViewById(2131298837));
+    this.topEvaluateCount = ((TextView)view.findViewById(2131298502));
+    this.topTopicCount = ((TextView)view.findViewById(2131298831));
+    this.topAlbumCount = ((TextView)view.findViewById(2131298443));
+    this.topReplyCount = ((TextView)view.findViewById(2131298839));
     this.topTab1.setOnClickListener(this);
     this.topTab0.setOnClickListener(this);
     this.topTab3.setOnClickListener(this);
     this.topTab2.setOnClickListener(this);
-    this.topIndicator0 = ((LinearLayout)paramView.findViewById(2131297403));
-    this.topIndicator3 = ((LinearLayout)paramView.findViewById(2131297405));
-    this.topIndicator1 = ((LinearLayout)paramView.findViewById(2131297407));
-    this.topIndicator2 = ((LinearLayout)paramView.findViewById(2131297409));
+    this.topIndicator0 = ((LinearLayout)view.findViewById(2131297403));
+    this.topIndicator3 = ((LinearLayout)view.findViewById(2131297405));
+    this.topIndicator1 = ((LinearLayout)view.findViewById(2131297407));
+    this.topIndicator2 = ((LinearLayout)view.findViewById(2131297409));
     // The sticky tab bar is hidden until the header scrolls far enough; ScrollListener toggles it.
     this.stickyTabBar.setVisibility(View.GONE);
     this.stickyTabBar.setOnTouchListener(new ConsumeTouchListener(this));
   }
   
-  private void initViews(View paramView)
+  private void initViews(View view)
   {
     // The header must exist first, because initListView adds headerView and sets its indicators.
     // initTitleBar runs last and reads userDetail to choose its first loading state.
     initHeader();
-    initTopBar(paramView);
-    initListView(paramView);
-    initTitleBar(paramView);
+    initTopBar(view);
+    initListView(view);
+    initTitleBar(view);
   }
   
   /**
    * Upsert keyed by user id, so each viewed user keeps exactly one cached detail row. The database
    * is opened and closed around this single write.
    */
-  void saveUserDetail(final OtherUserDetailReturnModel paramModel)
+  void saveUserDetail(final OtherUserDetailReturnModel model)
   {
     Db4oDatabase localDb4oDatabase = new Db4oDatabase(getUserDetailDbName());
     localDb4oDatabase.open();
     try
     {
-      localDb4oDatabase.saveOrUpdate(paramModel, new Predicate<OtherUserDetailReturnModel>()
+      localDb4oDatabase.saveOrUpdate(model, new Predicate<OtherUserDetailReturnModel>()
       {
         private static final long serialVersionUID = 1L;
         
         @Override
-        public boolean match(OtherUserDetailReturnModel paramStoredModel)
+        public boolean match(OtherUserDetailReturnModel storedModel)
         {
-          if (paramStoredModel.getUserid().equals(paramModel.getUserid())) {
+          if (storedModel.getUserid().equals(model.getUserid())) {
             return true;
           }
           return false;
@@ -944,14 +944,14 @@ public class OtherUserDetailFragment
    * shows content (2). A null model shows state 3. Results after detach or finish are ignored.
    */
   @Override
-  public void onTaskFinished(TaskModel paramTaskModel)
+  public void onTaskFinished(TaskModel taskModel)
   {
     // Same lifecycle guard as the list callbacks; bindUserDetail touches header views.
     if ((isAdded()) && (!isDetached()) && (getActivity() != null) && (!getActivity().isFinishing()))
     {
-      paramTaskModel.getReturnInfo().getTaskType();
-      paramTaskModel.isTaskRun();
-      OtherUserDetailReturnModel localOtherUserDetailReturnModel = (OtherUserDetailReturnModel)paramTaskModel.getReturnModel();
+      taskModel.getReturnInfo().getTaskType();
+      taskModel.isTaskRun();
+      OtherUserDetailReturnModel localOtherUserDetailReturnModel = (OtherUserDetailReturnModel)taskModel.getReturnModel();
       if (localOtherUserDetailReturnModel != null)
       {
         this.userDetail = localOtherUserDetailReturnModel;
@@ -965,10 +965,10 @@ public class OtherUserDetailFragment
     }
   }
   
-  private void saveAlbums(List<AlbumListItemModel> paramList, int paramInt)
+  private void saveAlbums(List<AlbumListItemModel> list, int type)
   {
     Db4oDatabase localDb4oDatabase;
-    if (paramInt == 0) {
+    if (type == 0) {
       localDb4oDatabase = DbSessionManager.getInstance().getDatabase(getCreateAlbumDbName());
     } else {
       localDb4oDatabase = DbSessionManager.getInstance().getDatabase(AlbumRequests.getCollectedAlbumDbPath());
@@ -976,7 +976,7 @@ public class OtherUserDetailFragment
     try
     {
       localDb4oDatabase.open();
-      for (final AlbumListItemModel localItem : paramList)
+      for (final AlbumListItemModel localItem : list)
       {
         // Every item is stamped with the signed-in guid before saving. The upsert key is abs id
         // plus that user id, so one album saved under two accounts is stored as two rows.
@@ -984,10 +984,10 @@ public class OtherUserDetailFragment
         localDb4oDatabase.saveOrUpdate(localItem, new Predicate<AlbumListItemModel>()
         {
           @Override
-          public boolean match(AlbumListItemModel paramModel)
+          public boolean match(AlbumListItemModel model)
           {
-            return paramModel.getAbsId().equals(localItem.getAbsId())
-                && localItem.getUserId().equals(paramModel.getUserId());
+            return model.getAbsId().equals(localItem.getAbsId())
+                && localItem.getUserId().equals(model.getUserId());
           }
         }, AlbumListItemModel.class.getName());
       }
@@ -998,7 +998,7 @@ public class OtherUserDetailFragment
     }
     finally
     {
-      if (paramInt == 0)
+      if (type == 0)
       {
         DbSessionManager.getInstance().releaseDatabase(getCreateAlbumDbName());
         if (!DbSessionManager.getInstance().isDatabaseInUse(getCreateAlbumDbName())) {
@@ -1025,19 +1025,19 @@ public class OtherUserDetailFragment
     View emptyView = View.inflate(OtherUserDetailFragment.this.getActivity(), 2131427851, null);
     private int type = 0;
     
-    public EmptyListAdapter(int paramInt)
+    public EmptyListAdapter(int type)
     {
-      this.type = paramInt;
+      this.type = type;
     }
     
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
       return this.emptyView;
     }
     
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
       TextView localTextView = (TextView)this.emptyView.findViewById(2131298423);
       ImageView localImageView = (ImageView)this.emptyView.findViewById(2131297173);
@@ -1072,9 +1072,9 @@ public class OtherUserDetailFragment
     }
     
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-      return paramInt;
+      return position;
     }
   }
   
@@ -1095,9 +1095,9 @@ public class OtherUserDetailFragment
   {
     private List<AlbumListItemModel> albums = new ArrayList<>();
     
-    public void setData(List<AlbumListItemModel> paramList)
+    public void setData(List<AlbumListItemModel> list)
     {
-      this.albums = paramList;
+      this.albums = list;
     }
     
     @Override
@@ -1107,33 +1107,33 @@ public class OtherUserDetailFragment
     }
     
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-      return this.albums.get(paramInt);
+      return this.albums.get(position);
     }
     
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-      AlbumListItemModel localAlbumListItemModel = this.albums.get(paramInt);
+      AlbumListItemModel localAlbumListItemModel = this.albums.get(position);
       AlbumViewHolder localAlbumViewHolder;
-      if (paramView == null)
+      if (convertView == null)
       {
-        paramView = LayoutInflater.from(OtherUserDetailFragment.this.getActivity()).inflate(2131427394, null);
+        convertView = LayoutInflater.from(OtherUserDetailFragment.this.getActivity()).inflate(2131427394, null);
         localAlbumViewHolder = new AlbumViewHolder();
-        localAlbumViewHolder.albumImage = ((SimpleDraweeView)paramView.findViewById(2131297045));
-        localAlbumViewHolder.collectionMarkView = paramView.findViewById(2131297021);
-        localAlbumViewHolder.anchorAvatar = ((SimpleDraweeView)paramView.findViewById(2131298930));
-        localAlbumViewHolder.titleView = ((TextView)paramView.findViewById(2131298681));
-        localAlbumViewHolder.favoriteCountView = ((TextView)paramView.findViewById(2131298496));
-        localAlbumViewHolder.anchorNameView = ((TextView)paramView.findViewById(2131298467));
-        localAlbumViewHolder.subtitleView = ((TextView)paramView.findViewById(2131298733));
-        localAlbumViewHolder.tagView = ((TextView)paramView.findViewById(2131297141));
-        paramView.setTag(localAlbumViewHolder);
+        localAlbumViewHolder.albumImage = ((SimpleDraweeView)convertView.findViewById(2131297045));
+        localAlbumViewHolder.collectionMarkView = convertView.findViewById(2131297021);
+        localAlbumViewHolder.anchorAvatar = ((SimpleDraweeView)convertView.findViewById(2131298930));
+        localAlbumViewHolder.titleView = ((TextView)convertView.findViewById(2131298681));
+        localAlbumViewHolder.favoriteCountView = ((TextView)convertView.findViewById(2131298496));
+        localAlbumViewHolder.anchorNameView = ((TextView)convertView.findViewById(2131298467));
+        localAlbumViewHolder.subtitleView = ((TextView)convertView.findViewById(2131298733));
+        localAlbumViewHolder.tagView = ((TextView)convertView.findViewById(2131297141));
+        convertView.setTag(localAlbumViewHolder);
       }
       else
       {
-        localAlbumViewHolder = (AlbumViewHolder)paramView.getTag();
+        localAlbumViewHolder = (AlbumViewHolder)convertView.getTag();
       }
       // A game collection without an image gets a bundled placeholder and no collection mark.
       // Setting both the image and the mark on every branch keeps recycled rows from showing the
@@ -1178,14 +1178,14 @@ public class OtherUserDetailFragment
         localAlbumViewHolder.anchorNameView.setText("");
       }
       localAlbumViewHolder.favoriteCountView.setText("" + localAlbumListItemModel.getFavoriteCount());
-      paramView.setOnClickListener(new AlbumItemClickListener(this, localAlbumListItemModel));
-      return paramView;
+      convertView.setOnClickListener(new AlbumItemClickListener(this, localAlbumListItemModel));
+      return convertView;
     }
     
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-      return paramInt;
+      return position;
     }
   }
   
@@ -1205,9 +1205,9 @@ public class OtherUserDetailFragment
     final OtherUserDetailFragment fragment = OtherUserDetailFragment.this;
     private List<EvaluateItemModel> evaluates = new ArrayList<>();
     
-    public void setData(List<EvaluateItemModel> paramList)
+    public void setData(List<EvaluateItemModel> list)
     {
-      this.evaluates = paramList;
+      this.evaluates = list;
     }
     
     @Override
@@ -1217,21 +1217,21 @@ public class OtherUserDetailFragment
     }
     
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-      return this.evaluates.get(paramInt);
+      return this.evaluates.get(position);
     }
     
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-      EvaluateItemModel localEvaluateItemModel = this.evaluates.get(paramInt);
+      EvaluateItemModel localEvaluateItemModel = this.evaluates.get(position);
       if (this.evaluates.size() == 0) {
         return View.inflate(OtherUserDetailFragment.this.getActivity(), 2131427851, null);
       }
       EvaluateViewHolder localEvaluateViewHolder;
       View localView;
-      if (paramView == null)
+      if (convertView == null)
       {
         localEvaluateViewHolder = new EvaluateViewHolder();
         localView = View.inflate(OtherUserDetailFragment.this.getActivity(), 2131427708, null);
@@ -1245,8 +1245,8 @@ public class OtherUserDetailFragment
       }
       else
       {
-        localEvaluateViewHolder = (EvaluateViewHolder)paramView.getTag();
-        localView = paramView;
+        localEvaluateViewHolder = (EvaluateViewHolder)convertView.getTag();
+        localView = convertView;
       }
       if (localEvaluateItemModel != null)
       {
@@ -1293,9 +1293,9 @@ public class OtherUserDetailFragment
     }
     
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-      return paramInt;
+      return position;
     }
   }
   
@@ -1305,18 +1305,18 @@ public class OtherUserDetailFragment
     final OtherUserDetailFragment fragment = OtherUserDetailFragment.this;
 
     @Override
-    public void onTaskFinished(TaskModel paramTaskModel)
+    public void onTaskFinished(TaskModel taskModel)
     {
       // Results that arrive after the fragment is detached or its activity is finishing are
       // dropped. Later steps touch views and getActivity().
       if ((!OtherUserDetailFragment.this.isAdded()) || (OtherUserDetailFragment.this.isDetached()) || (OtherUserDetailFragment.this.getActivity() == null) || (OtherUserDetailFragment.this.getActivity().isFinishing())) {
         return;
       }
-      TaskTypeEnum localTaskTypeEnum = paramTaskModel.getReturnInfo().getTaskType();
-      boolean bool = paramTaskModel.isTaskRun();
+      TaskTypeEnum localTaskTypeEnum = taskModel.getReturnInfo().getTaskType();
+      boolean bool = taskModel.isTaskRun();
       try
       {
-        NewCommentListReturnModel localNewCommentListReturnModel = (NewCommentListReturnModel)paramTaskModel.getReturnModel();
+        NewCommentListReturnModel localNewCommentListReturnModel = (NewCommentListReturnModel)taskModel.getReturnModel();
         if (localNewCommentListReturnModel != null)
         {
           List<EvaluateItemModel> localList = localNewCommentListReturnModel.getList();
@@ -1325,7 +1325,7 @@ public class OtherUserDetailFragment
             // A page-1 result replaces the list rather than appending to it. A cached page 1
             // followed by the network page 1 therefore leaves one copy. Only a network page 1
             // marks the pull view as refreshed.
-            if (paramTaskModel.getPage() == 1)
+            if (taskModel.getPage() == 1)
             {
               OtherUserDetailFragment.this.evaluateList.clear();
               if (localTaskTypeEnum == TaskTypeEnum.getNet) {
@@ -1362,10 +1362,10 @@ public class OtherUserDetailFragment
         // main looper instead of being run inside this callback.
         if (!bool)
         {
-          if (paramTaskModel.getIsAuToRefresh()) {
+          if (taskModel.getIsAuToRefresh()) {
             new Handler().post(new ReloadRunnable(this));
           } else if ((OtherUserDetailFragment.this.evaluateList == null) || (OtherUserDetailFragment.this.evaluateList.size() < 1)) {
-            String.valueOf(200).equalsIgnoreCase(paramTaskModel.getResult());
+            String.valueOf(200).equalsIgnoreCase(taskModel.getResult());
           }
         }
       }
@@ -1378,20 +1378,20 @@ public class OtherUserDetailFragment
     int mark = 0;
     String absId;
     
-    public AttendCallback(int paramInt, String paramString)
+    public AttendCallback(int mark, String absId)
     {
-      this.mark = paramInt;
-      this.absId = paramString;
+      this.mark = mark;
+      this.absId = absId;
     }
     
     @Override
-    public void onTaskFinished(TaskModel paramTaskModel)
+    public void onTaskFinished(TaskModel taskModel)
     {
       // Success is judged only by the result string "200". Any other result shows the failure
       // toast for the action that was sent and leaves attended and the button text unchanged.
       if ((!OtherUserDetailFragment.this.isDetached()) && (OtherUserDetailFragment.this.getActivity() != null) && (!OtherUserDetailFragment.this.getActivity().isFinishing()))
       {
-        if (String.valueOf(200).equalsIgnoreCase(paramTaskModel.getResult()))
+        if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult()))
         {
           int i = this.mark;
           if (i == AttendUserRequestModel.MARK_ATTEND_CANCEL)
@@ -1454,24 +1454,24 @@ public class OtherUserDetailFragment
     implements AbsListView.OnScrollListener
   {
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
       // Each tab remembers its own first visible position, and the show*List methods restore it.
       // Tab numbering here must match switchTab.
-      OtherUserDetailFragment.this.firstVisibleItem = paramInt1;
+      OtherUserDetailFragment.this.firstVisibleItem = firstVisibleItem;
       if (OtherUserDetailFragment.this.currentTab == 1) {
-        OtherUserDetailFragment.this.evaluateScrollPos = paramInt1;
+        OtherUserDetailFragment.this.evaluateScrollPos = firstVisibleItem;
       } else if (OtherUserDetailFragment.this.currentTab == 0) {
-        OtherUserDetailFragment.this.topicScrollPos = paramInt1;
+        OtherUserDetailFragment.this.topicScrollPos = firstVisibleItem;
       } else if (OtherUserDetailFragment.this.currentTab == 2) {
-        OtherUserDetailFragment.this.albumScrollPos = paramInt1;
+        OtherUserDetailFragment.this.albumScrollPos = firstVisibleItem;
       } else if (OtherUserDetailFragment.this.currentTab == 3) {
-        OtherUserDetailFragment.this.replyScrollPos = paramInt1;
+        OtherUserDetailFragment.this.replyScrollPos = firstVisibleItem;
       }
-      View localView = paramAbsListView.getChildAt(0);
+      View localView = view.getChildAt(0);
       if (localView != null)
       {
-        ScrollItemInfo localScrollItemInfo = (ScrollItemInfo)OtherUserDetailFragment.this.scrollInfoCache.get(paramInt1);
+        ScrollItemInfo localScrollItemInfo = (ScrollItemInfo)OtherUserDetailFragment.this.scrollInfoCache.get(firstVisibleItem);
         if (localScrollItemInfo == null) {
           localScrollItemInfo = new ScrollItemInfo();
         }
@@ -1479,7 +1479,7 @@ public class OtherUserDetailFragment
         localScrollItemInfo.top = localView.getTop();
         // SparseArray.append falls back to put when the key is not larger than every key present,
         // so revisiting a position replaces its entry instead of adding a duplicate.
-        OtherUserDetailFragment.this.scrollInfoCache.append(paramInt1, localScrollItemInfo);
+        OtherUserDetailFragment.this.scrollInfoCache.append(firstVisibleItem, localScrollItemInfo);
         // Offset is the height scrolled past the top of the list, header included. It drives both
         // the sticky tab bar and the title bar fade below; with no child at index 0 nothing is
         // measured and neither changes.
@@ -1514,6 +1514,6 @@ public class OtherUserDetailFragment
     }
     
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {}
+    public void onScrollStateChanged(AbsListView view, int scrollState) {}
   }
 }
