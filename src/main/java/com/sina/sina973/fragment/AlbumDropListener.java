@@ -14,15 +14,15 @@ class AlbumDropListener implements DragSortListView.DropListener {
      * gameList and checkedList are parallel and move together to keep their indexes aligned.
      * Example: drop(0, 2) on [A, B, C] gives [B, C, A].
      */
-    public void drop(int paramInt1, int paramInt2) {
-        AlbumGameModel localAlbumGameModel = owner.gameList.get(paramInt1);
-        boolean bool = owner.checkedList.get(paramInt1).booleanValue();
+    public void drop(int from, int to) {
+        AlbumGameModel localAlbumGameModel = owner.gameList.get(from);
+        boolean checked = owner.checkedList.get(from).booleanValue();
         // Dropping onto the same position changes nothing and leaves the changed flag alone.
-        if ((owner.adapter != null) && (paramInt1 != paramInt2)) {
-            owner.gameList.remove(paramInt1);
-            owner.checkedList.remove(paramInt1);
-            owner.gameList.add(paramInt2, localAlbumGameModel);
-            owner.checkedList.add(paramInt2, Boolean.valueOf(bool));
+        if ((owner.adapter != null) && (from != to)) {
+            owner.gameList.remove(from);
+            owner.checkedList.remove(from);
+            owner.gameList.add(to, localAlbumGameModel);
+            owner.checkedList.add(to, Boolean.valueOf(checked));
             owner.adapter.notifyDataSetChanged();
             owner.changed = true;
         }

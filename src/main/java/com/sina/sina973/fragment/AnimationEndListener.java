@@ -11,15 +11,15 @@ class AnimationEndListener implements Animation.AnimationListener {
         this.owner = paramWebBrowserFragment;
     }
 
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         // Posting to the main looper defers the work until onAnimationEnd returns and keeps it on
         // the UI thread.
         new Handler(Looper.getMainLooper()).post(new DismissPopupRunnable(this));
     }
 
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 }

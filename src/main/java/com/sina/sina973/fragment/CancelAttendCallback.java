@@ -19,10 +19,10 @@ class CancelAttendCallback
   }
 
   @Override
-  public void onTaskResult(TaskModel paramTaskModel)
+  public void onTaskResult(TaskModel taskModel)
   {
     ToastHelper localToastHelper;
-    if (String.valueOf(200).equalsIgnoreCase(paramTaskModel.getResult()))
+    if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult()))
     {
       localToastHelper = new ToastHelper(this.holder.adapter.fragment.getActivity());
       localToastHelper.setText3("取消关注成功");

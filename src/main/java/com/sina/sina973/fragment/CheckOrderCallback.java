@@ -17,13 +17,13 @@ class CheckOrderCallback
   }
 
   @Override
-  public void onTaskResult(TaskModel paramTaskModel)
+  public void onTaskResult(TaskModel taskModel)
   {
     // Skips the update if the fragment is detached, the activity is gone or finishing, or no model
     // came back.
-    if ((!this.fragment.isDetached()) && (this.fragment.getActivity() != null) && (!this.fragment.getActivity().isFinishing()) && (paramTaskModel.getReturnModel() != null))
+    if ((!this.fragment.isDetached()) && (this.fragment.getActivity() != null) && (!this.fragment.getActivity().isFinishing()) && (taskModel.getReturnModel() != null))
     {
-      CheckOrderGameReturnModel localCheckOrderGameReturnModel = (CheckOrderGameReturnModel)paramTaskModel.getReturnModel();
+      CheckOrderGameReturnModel localCheckOrderGameReturnModel = (CheckOrderGameReturnModel)taskModel.getReturnModel();
       // Only the first entry is used. An empty or null list leaves the download button untouched.
       if ((localCheckOrderGameReturnModel.getList() != null) && (localCheckOrderGameReturnModel.getList().size() > 0))
       {

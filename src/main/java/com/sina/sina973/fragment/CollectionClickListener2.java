@@ -20,7 +20,7 @@ class CollectionClickListener2
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     AlbumDetailFragment.startAlbumDetail(this.adapter.fragment.getActivity(), this.model.getCollection().getAbsId());
   }

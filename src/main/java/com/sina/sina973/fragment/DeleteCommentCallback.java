@@ -16,10 +16,10 @@ class DeleteCommentCallback implements TaskCallback {
     }
 
     @Override
-    public void onTaskFinished(TaskModel paramTaskModel) {
+    public void onTaskFinished(TaskModel taskModel) {
 
         // Only a "200" result counts as success.
-        if(paramTaskModel != null && paramTaskModel.getResult().equals("200")) {
+        if(taskModel != null && taskModel.getResult().equals("200")) {
 
             // Built on the application context, so the notice does not depend on the fragment's
             // activity.
@@ -33,9 +33,9 @@ class DeleteCommentCallback implements TaskCallback {
             this.owner.owner.adapter.fragment.requestComments();
         }else{
             // The server's message is shown when present, otherwise a fixed failure text.
-            if(paramTaskModel != null && !TextUtils.isEmpty(paramTaskModel.getMessage())){
+            if(taskModel != null && !TextUtils.isEmpty(taskModel.getMessage())){
                 ToastHelper localToastHelper = new ToastHelper(owner.owner.adapter.fragment.getContext());
-                localToastHelper.setText3(paramTaskModel.getMessage());
+                localToastHelper.setText3(taskModel.getMessage());
                 localToastHelper.show();
             }else{
                 ToastHelper localToastHelper = new ToastHelper(owner.owner.adapter.fragment.getContext());

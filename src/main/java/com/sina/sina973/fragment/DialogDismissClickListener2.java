@@ -12,7 +12,7 @@ class DialogDismissClickListener2 implements DialogInterface.OnClickListener {
     /**
      * Any button only closes the dialog and leaves the fragment unchanged.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

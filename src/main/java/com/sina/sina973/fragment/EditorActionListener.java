@@ -17,7 +17,7 @@ class EditorActionListener
   }
 
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
   {
     this.fragment.submitIntroduction();
     this.fragment.introEditText.setFocusable(false);

@@ -21,7 +21,7 @@ class EvaluateClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     CommentDetailFragment.startCommentDetail(this.adapter.owner.getActivity(), this.model, this.adapter.owner.gameDetail);
   }

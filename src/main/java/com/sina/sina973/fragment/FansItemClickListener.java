@@ -17,7 +17,7 @@ class FansItemClickListener implements View.OnClickListener {
      * Opens the profile of the fan captured when this listener was created, using that model's
      * absId.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         OtherUserDetailFragment.start(this.holder.fragment.getActivity(), this.model.getAbsId());
     }
 }

@@ -19,7 +19,7 @@ class HotTopicComparator
   }
 
   @Override
-  public int compare(HotTopicDetail paramHotTopicDetail1, HotTopicDetail paramHotTopicDetail2)
+  public int compare(HotTopicDetail first, HotTopicDetail second)
   {
     return 0;
   }

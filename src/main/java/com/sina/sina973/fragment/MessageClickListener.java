@@ -15,15 +15,15 @@ class MessageClickListener
   final int position;
   final MyMessageDetailModel model;
 
-  MessageClickListener(MyMessageFragment2.MessageAdapter paramMessageAdapter, int paramInt, MyMessageDetailModel paramMyMessageDetailModel)
+  MessageClickListener(MyMessageFragment2.MessageAdapter paramMessageAdapter, int position, MyMessageDetailModel paramMyMessageDetailModel)
   {
     this.adapter = paramMessageAdapter;
-    this.position = paramInt;
+    this.position = position;
     this.model = paramMyMessageDetailModel;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.adapter.messages.get(this.position).setIs_new(false);
     this.adapter.owner.messages.get(this.position).setIs_new(false);

@@ -267,8 +267,8 @@ public class MyMessageFragment2 extends BaseFragment2 implements TaskCallback, V
             // Runs even if handling above throws, so the pull indicator always stops.
             pullToRefresh.onRefreshComplete();
             if (!auto) {
-                boolean bool = taskModel.getIsAuToRefresh();
-                if (bool) {
+                boolean autoRefresh = taskModel.getIsAuToRefresh();
+                if (autoRefresh) {
                     Handler handler = new Handler();
                     handler.post(new MessageAutoRefreshRunnable(this));
                 } else {

@@ -1313,7 +1313,7 @@ public class OtherUserDetailFragment
         return;
       }
       TaskTypeEnum localTaskTypeEnum = taskModel.getReturnInfo().getTaskType();
-      boolean bool = taskModel.isTaskRun();
+      boolean taskRun = taskModel.isTaskRun();
       try
       {
         NewCommentListReturnModel localNewCommentListReturnModel = (NewCommentListReturnModel)taskModel.getReturnModel();
@@ -1360,7 +1360,7 @@ public class OtherUserDetailFragment
         OtherUserDetailFragment.this.pullListView.onRefreshComplete();
         // If the task did not run and the request was an auto-refresh, a reload is posted to the
         // main looper instead of being run inside this callback.
-        if (!bool)
+        if (!taskRun)
         {
           if (taskModel.getIsAuToRefresh()) {
             new Handler().post(new ReloadRunnable(this));

@@ -10,11 +10,11 @@ class PairRunnable
   final String first;
   final String second;
 
-  PairRunnable(PhoneLoginFragment paramPhoneLoginFragment, String paramString1, String paramString2)
+  PairRunnable(PhoneLoginFragment paramPhoneLoginFragment, String first, String second)
   {
     this.fragment = paramPhoneLoginFragment;
-    this.first = paramString1;
-    this.second = paramString2;
+    this.first = first;
+    this.second = second;
   }
 
   @Override

@@ -16,7 +16,7 @@ class ScrollChangeListener
   }
 
   @Override
-  public void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void onScrollChanged(int l, int t, int oldl, int oldt)
   {
     if (!this.fragment.hasScrolled)
       this.fragment.loadData();

@@ -11,7 +11,7 @@ class SearchRecordComparator3 implements Comparator<SearchRecordModel> {
         this.owner = paramSearchBaseFragment;
     }
 
-    public int compare(SearchRecordModel paramSearchRecordModel1, SearchRecordModel paramSearchRecordModel2) {
+    public int compare(SearchRecordModel first, SearchRecordModel second) {
         // Every pair counts as equal, so a stable sort such as Collections.sort keeps records in
         // their current order.
         return 0;
