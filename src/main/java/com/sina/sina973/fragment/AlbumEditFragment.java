@@ -208,12 +208,12 @@ public class AlbumEditFragment extends BaseFragment2 implements View.OnClickList
             titleEdit.setInputType(InputType.TYPE_CLASS_TEXT);
             titleEdit.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, final int start, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, final int start, int before, int count) {
 
                 }
 

@@ -483,8 +483,8 @@ public class PromoteGameListFragment extends BaseFragment2 implements View.OnCli
         boolean isRefresh = responseModel.getReturnInfo().getTaskType() == TaskTypeEnum.getNet;
         boolean isTaskRun = responseModel.isTaskRun();
         try {
-            RankNewReturnModel obj = (RankNewReturnModel) responseModel.getReturnModel();
-            List<MaoZhuaGameDetailModel> gameList = obj.getList();
+            RankNewReturnModel rankModel = (RankNewReturnModel) responseModel.getReturnModel();
+            List<MaoZhuaGameDetailModel> gameList = rankModel.getList();
             if (gameList != null && gameList.size() > 0) {
                 // A page-1 response replaces the list instead of appending to it.
                 if (responseModel.getPage() == 1) {

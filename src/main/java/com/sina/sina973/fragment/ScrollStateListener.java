@@ -26,12 +26,12 @@ class ScrollStateListener implements ListScrollHelper.ScrollCallback {
     }
 
     @Override // client.core.base.view.list.ListScrollHelper.ScrollCallback
-    public void onScrollChanged(boolean z, int i) {
+    public void onScrollChanged(boolean toTop, int offset) {
         if (!this.owner.ignoreScroll) {
-            // Only past 50dp does z decide: true shows the bar and false hides it. At or below
-            // 50dp the bar is always hidden.
-            if (i > UiUtils.dp2px(this.owner.getActivity(), 50.0f)) {
-                if (z) {
+            // Only past 50dp does toTop decide: true shows the bar and false hides it. At or
+            // below 50dp the bar is always hidden.
+            if (offset > UiUtils.dp2px(this.owner.getActivity(), 50.0f)) {
+                if (toTop) {
                     EventBus.getDefault().post(new ShowBarEvent());
                     return;
                 } else {

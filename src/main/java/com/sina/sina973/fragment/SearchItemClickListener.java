@@ -11,9 +11,9 @@ class SearchItemClickListener implements View.OnClickListener {
   final SearchBaseFragment fragment;
   final String keyword;
 
-  SearchItemClickListener(SearchBaseFragment searchBaseFragment, String str) {
+  SearchItemClickListener(SearchBaseFragment searchBaseFragment, String keyword) {
     this.fragment = searchBaseFragment;
-    this.keyword = str;
+    this.keyword = keyword;
   }
 
   @Override

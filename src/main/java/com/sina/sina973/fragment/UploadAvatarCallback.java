@@ -16,9 +16,9 @@ class UploadAvatarCallback implements UploadManager.UploadStatusListener {
      */
     final String url;
 
-    UploadAvatarCallback(ProfileEditFragment profileEditFragment, String str) {
+    UploadAvatarCallback(ProfileEditFragment profileEditFragment, String url) {
         this.owner = profileEditFragment;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
