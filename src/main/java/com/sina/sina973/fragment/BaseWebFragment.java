@@ -222,7 +222,7 @@ public class BaseWebFragment extends BaseFragment2 implements View.OnClickListen
      */
     protected void updateStatusBarColor() {
         Activity activity = getActivity();
-        if (activity != null && Build.VERSION.SDK_INT >= 21) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(0xffffffff);
         }
     }

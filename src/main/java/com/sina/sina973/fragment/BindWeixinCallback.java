@@ -34,7 +34,7 @@ class BindWeixinCallback implements WeiChatBindingRequester.WeiChatBindingListen
         this.query.fragment.mBTextView.setEnabled(!hasBind);
         this.query.fragment.mBTextView.setText(hasBind?"已绑定":"绑定");
         // View.setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-        if(Build.VERSION.SDK_INT < 16) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.query.fragment.mBTextView.setBackgroundDrawable(ContextCompat.getDrawable(this.query.fragment.getContext(), hasBind?R.mipmap.gz_bind_btn_btn_login_:R.mipmap.gz_bind_btn_btn_normal));
         } else {
             this.query.fragment.mBTextView.setBackground(ContextCompat.getDrawable(this.query.fragment.getContext(), hasBind?R.mipmap.gz_bind_btn_btn_login_:R.mipmap.gz_bind_btn_btn_normal));
@@ -56,7 +56,7 @@ class BindWeixinCallback implements WeiChatBindingRequester.WeiChatBindingListen
     public void onFailure() {
         this.query.fragment.mBTextView.setEnabled(true);
         this.query.fragment.mBTextView.setText("绑定");
-        if(Build.VERSION.SDK_INT < 16) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.query.fragment.mBTextView.setBackgroundDrawable(ContextCompat.getDrawable(this.query.fragment.getContext(),R.mipmap.gz_bind_btn_btn_normal));
         } else {
             this.query.fragment.mBTextView.setBackground(ContextCompat.getDrawable(this.query.fragment.getContext(),R.mipmap.gz_bind_btn_btn_normal));

@@ -1269,7 +1269,7 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
 
         // From API 19 on, the URI is resolved to a file path and passed as a file URI. Below 19,
         // the original URI is passed unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String realPath = FileUtils.getPathFromUri(getActivity(), uri);
             intent.setDataAndType(Uri.fromFile(new File(realPath)), "image/*");
         } else {

@@ -592,9 +592,9 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 19 the crop input is resolved to a real file and avatarPath is cleared, so the
         // 10020 result depends on cropOutputUri alone.
-        if (sdkInt >= 19) {
+        if (sdkInt >= Build.VERSION_CODES.KITKAT) {
             this.avatarPath = null;
-            if (sdkInt >= 24) {
+            if (sdkInt >= Build.VERSION_CODES.N) {
                 // Newer platforms need a content:// uri with read permission granted
                 cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The authority must match the FileProvider declared for this app, or
@@ -606,7 +606,7 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
             }
             cropIntent.putExtra("output", this.cropOutputUri);
             cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        } else if (sdkInt < 19) {
+        } else if (sdkInt < Build.VERSION_CODES.KITKAT) {
             FileUtils.getPathFromUri(getActivity(), uri);
             cropIntent.setDataAndType(uri, "image/*");
             cropIntent.putExtra("output", this.cropOutputUri);

@@ -18,7 +18,7 @@ class ScrollPositionListener2 implements ViewTreeObserver.OnGlobalLayoutListener
             this.owner.anchorOffset = this.owner.getScrollAnchorY();
             // removeOnGlobalLayoutListener exists from API 16. Below that the listener stays and
             // re-captures the baseline on every layout.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.owner.scrollAnchor.getViewTreeObserver().removeOnGlobalLayoutListener(this.owner.globalLayoutListener);
             }
         }

@@ -27,7 +27,7 @@ class UsageAccessSwitchListener implements SlideSwitch.OnSwitchListener {
     public void open() {
         if (!AppUtils.hasUsageStatsPermission()) {
             // Below API 21 nothing happens and recording stays off.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
                 if (intent.resolveActivity(host.getActivity().getPackageManager()) != null) {
                     host.getActivity().startActivity(intent);

@@ -30,7 +30,7 @@ class WxSubscriptionBindCallback implements WeiChatBindingRequester.WeiChatBindi
             flag = false;
         fragment.mBTextView.setEnabled(!flag);
         // setBackground exists from API 16 on; older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             TextView textview = fragment.mBTextView;
             Context context = fragment.getContext();
             if (!flag)
