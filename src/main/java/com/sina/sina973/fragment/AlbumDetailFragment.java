@@ -1335,10 +1335,10 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
 
 
             // The .jpg suffix is added whatever format the cached file has.
-            File file2 = new File(cacheDir, file.getName() + ".jpg");
+            File jpgFile = new File(cacheDir, file.getName() + ".jpg");
 
             if (file == null) {
-                return file2.getAbsolutePath();
+                return jpgFile.getAbsolutePath();
             }
 
 
@@ -1346,7 +1346,7 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
             FileOutputStream fos = null;
             try {
                 fis = new FileInputStream(file);
-                fos = new FileOutputStream(file2);
+                fos = new FileOutputStream(jpgFile);
 
                 int len = -1;
 
@@ -1375,7 +1375,7 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
                 }
             }
 
-            return file2.getAbsolutePath();
+            return jpgFile.getAbsolutePath();
         } else {
             return null;
         }

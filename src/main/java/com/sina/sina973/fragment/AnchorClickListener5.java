@@ -11,9 +11,9 @@ class AnchorClickListener5 implements View.OnClickListener {
 	final MvpRecommendListFragment.RecommendListAdapter holder;
 	final RecommendListModel model;
 
-	AnchorClickListener5(MvpRecommendListFragment.RecommendListAdapter holder2, RecommendListModel data) {
+	AnchorClickListener5(MvpRecommendListFragment.RecommendListAdapter holder, RecommendListModel data) {
 		super();
-		this.holder = holder2;
+		this.holder = holder;
 		this.model = data;
 	}
 

@@ -11,9 +11,9 @@ import com.sina.sina973.usercredit.ConfigurationManager;
 class CertificationIntroClickListener7 implements View.OnClickListener {
 	final GameDetailFragment.CommentListAdapter holder;
 
-	CertificationIntroClickListener7(GameDetailFragment.CommentListAdapter holder2) {
+	CertificationIntroClickListener7(GameDetailFragment.CommentListAdapter holder) {
 		super();
-		this.holder = holder2;
+		this.holder = holder;
 	}
 
 	@Override

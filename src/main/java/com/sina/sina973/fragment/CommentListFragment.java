@@ -533,29 +533,29 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
      * 发表回复后创建一条本地显示的评论条
      */
     private CommentListItemtModel buildLocalComment(String content, CommentListItemtModel model) {
-        CommentListItemtModel model1 = new CommentListItemtModel();
-        model1.setCommentType(1);//0为从后台请求到的回复，1为本地发表的回复
-        model1.setPinnedSectionName("\u6700\u65b0\u8bc4\u8bba");
-        model1.setContent(content);
+        CommentListItemtModel localComment = new CommentListItemtModel();
+        localComment.setCommentType(1);//0为从后台请求到的回复，1为本地发表的回复
+        localComment.setPinnedSectionName("\u6700\u65b0\u8bc4\u8bba");
+        localComment.setContent(content);
         // Author details come from the signed-in account.
         String logo = AccountManager.getInstance().getCurrentAccountAvatar();
         String nickname = AccountManager.getInstance().getCurrentAccountNickName();
-        model1.setLogo(logo);
-        model1.setNickname(nickname);
-        model1.setFrom(getActivity().getResources().getString(2131558457));
-        model1.setTime(DateTimeUtils.getCurrentDateTime());
-        model1.setIp(NetworkUtils.getIpAddress(getActivity()));
-        model1.setArea(getActivity().getResources().getString(2131558457));
+        localComment.setLogo(logo);
+        localComment.setNickname(nickname);
+        localComment.setFrom(getActivity().getResources().getString(2131558457));
+        localComment.setTime(DateTimeUtils.getCurrentDateTime());
+        localComment.setIp(NetworkUtils.getIpAddress(getActivity()));
+        localComment.setArea(getActivity().getResources().getString(2131558457));
         // Agree starts at "0" because the agree tap parses this text as an integer.
-        model1.setAgree("0");
+        localComment.setAgree("0");
         // A replied-to comment is wrapped as a one-entry reply list, which the row shows as its
         // quoted last reply.
         if (model != null) {
             List<CommentListItemtModel> replyModel = new ArrayList<>();
             replyModel.add(model);
-            model1.setReplydict(replyModel);
+            localComment.setReplydict(replyModel);
         }
-        return model1;
+        return localComment;
     }
 
     public boolean onBackKeyPressed(int i, KeyEvent keyEvent) {

@@ -8,9 +8,9 @@ class EvaluateAnchorClickListener implements View.OnClickListener {
     final ForumDetailFragment.CommentAdapter2 holder;
     final EvaluateItemAnchorModel model;
 
-    EvaluateAnchorClickListener(ForumDetailFragment.CommentAdapter2 commentAdapter2, EvaluateItemAnchorModel model2) {
+    EvaluateAnchorClickListener(ForumDetailFragment.CommentAdapter2 commentAdapter2, EvaluateItemAnchorModel model) {
         holder = commentAdapter2;
-        model = model2;
+        this.model = model;
     }
 
     @Override

@@ -14,9 +14,9 @@ import java.util.List;
 class EvaluateCheckCallback implements TaskCallback {
 	final CommentDetailFragment fragment;
 
-	EvaluateCheckCallback(CommentDetailFragment fragment2) {
+	EvaluateCheckCallback(CommentDetailFragment fragment) {
 		super();
-		this.fragment = fragment2;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -28,15 +28,15 @@ class EvaluateCheckCallback implements TaskCallback {
 				for (CheckCountModel checkCountModel : checkCountModelList) {
 					// Matches by absId, which must not be null in the check result. Counts gain
 					// one on top of their current value.
-					for (EvaluateItemModel item2 : fragment.comments) {
-						if (checkCountModel.getAbsId().equals(item2.getAbsId())) {
-							item2.setIsAgree(checkCountModel.isAgree());
+					for (EvaluateItemModel item : fragment.comments) {
+						if (checkCountModel.getAbsId().equals(item.getAbsId())) {
+							item.setIsAgree(checkCountModel.isAgree());
 							if (checkCountModel.isAgree()) {
-								item2.setAgreeCount(item2.getAgreeCount() + 1);
+								item.setAgreeCount(item.getAgreeCount() + 1);
 							}
-							item2.setIsCai(checkCountModel.isCai());
+							item.setIsCai(checkCountModel.isCai());
 							if (checkCountModel.isCai()) {
-								item2.setCaiCount(item2.getCaiCount() + 1);
+								item.setCaiCount(item.getCaiCount() + 1);
 							}
 						}
 					}

@@ -196,9 +196,8 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
         listContainer.addView(adContainer, 0);
         // 加入接口数据部分
         for (int i = 0; i < forumTypes.size(); i++) {
-            View view0 = View.inflate(getActivity(),
+            View view = View.inflate(getActivity(),
                     R.layout.view_forum_type_header, null);
-            View view = view0;
 
             ImageView imageView = (ImageView) view
                     .findViewById(R.id.forum_my_attend_enter);

@@ -633,8 +633,8 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
                     Bitmap photo = bundle.getParcelable("data");
                     if (photo != null) {
                         String pathStr = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), photo, null, null);
-                        Uri uri2 = Uri.parse(pathStr);
-                        cropImage(uri2);
+                        Uri photoUri = Uri.parse(pathStr);
+                        cropImage(photoUri);
                         // The bitmap is recycled only after insertImage has copied it into
                         // MediaStore.
                         photo.recycle();
@@ -735,8 +735,8 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
                     // The current activity is recorded before the create screen opens, so the
                     // album flow can refer back to it.
                     ActivityTracker.getInstance().setCurrentActivity(getActivity());
-                    Intent intent3 = new Intent(getActivity(), CreateAlbumActivity.class);
-                    startActivity(intent3);
+                    Intent createAlbumIntent = new Intent(getActivity(), CreateAlbumActivity.class);
+                    startActivity(createAlbumIntent);
                 } else {
                     UserManager.getInstance().doLogin(getActivity(), new CreateAlbumRunnable(this));
                 }
@@ -779,8 +779,8 @@ public class MoreFragment extends BaseFragment2 implements View.OnClickListener,
             case R.id.task_center:
                 if (UserManager.getInstance().isLogin()) {
                     LogReporter.logPageView(getContext(), PageSourceKeys.taskReadKey, PageSourceKeys.fromUserCenterKey, null);
-                    Intent intent1 = new Intent(getActivity(), TaskActivity.class);
-                    getActivity().startActivity(intent1);
+                    Intent taskIntent = new Intent(getActivity(), TaskActivity.class);
+                    getActivity().startActivity(taskIntent);
                 } else {
                     UserManager.getInstance().doLogin(getActivity());
                 }

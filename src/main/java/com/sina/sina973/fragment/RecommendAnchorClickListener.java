@@ -8,9 +8,9 @@ class RecommendAnchorClickListener implements View.OnClickListener {
     final RecommendFragment.RecommendListAdapter holder;
     final RecommendListModel model;
 
-    RecommendAnchorClickListener(RecommendFragment.RecommendListAdapter recommendListAdapter, RecommendListModel model2) {
+    RecommendAnchorClickListener(RecommendFragment.RecommendListAdapter recommendListAdapter, RecommendListModel model) {
         holder = recommendListAdapter;
-        model = model2;
+        this.model = model;
     }
 
     @Override

@@ -12,11 +12,11 @@ class RecommendItemClickListener2 implements View.OnClickListener {
 	final FindFragment.CardAdapter.CardViewHolder holder;
 
 	RecommendItemClickListener2(FindFragment.CardAdapter outer2, FindRecommendListItemDataModel model,
-			FindFragment.CardAdapter.CardViewHolder holder2) {
+			FindFragment.CardAdapter.CardViewHolder holder) {
 		super();
 		this.outer = outer2;
 		this.model = model;
-		this.holder = holder2;
+		this.holder = holder;
 	}
 
 

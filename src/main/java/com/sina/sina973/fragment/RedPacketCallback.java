@@ -15,9 +15,9 @@ class RedPacketCallback implements TaskCallback {
     final Activity activity;
     final ConfirmDialogFragment owner;
 
-    RedPacketCallback(ConfirmDialogFragment owner2, Activity activity2) {
-        this.owner = owner2;
-        this.activity = activity2;
+    RedPacketCallback(ConfirmDialogFragment owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
     }
 
     @Override

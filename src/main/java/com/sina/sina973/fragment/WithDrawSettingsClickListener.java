@@ -12,8 +12,8 @@ import com.sina.sina973.activity.WithDrawAccountSettingsActivity;
 class WithDrawSettingsClickListener implements DialogInterface.OnClickListener {
     final ExitFragment fragment;
 
-    WithDrawSettingsClickListener(ExitFragment fragment2) {
-        fragment = fragment2;
+    WithDrawSettingsClickListener(ExitFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
