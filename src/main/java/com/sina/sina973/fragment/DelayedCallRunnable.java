@@ -4,9 +4,9 @@ class DelayedCallRunnable implements Runnable {
     final String url;
     final RecommendFragment owner;
 
-    DelayedCallRunnable(RecommendFragment owner2, String url2) {
-        this.owner = owner2;
-        this.url = url2;
+    DelayedCallRunnable(RecommendFragment owner, String url) {
+        this.owner = owner;
+        this.url = url;
     }
 
     @Override

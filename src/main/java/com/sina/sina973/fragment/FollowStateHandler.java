@@ -10,8 +10,8 @@ import android.os.Message;
 class FollowStateHandler extends Handler {
     final OtherUserDetailFragment owner;
 
-    FollowStateHandler(OtherUserDetailFragment owner2) {
-        this.owner = owner2;
+    FollowStateHandler(OtherUserDetailFragment owner) {
+        this.owner = owner;
     }
 
     @Override

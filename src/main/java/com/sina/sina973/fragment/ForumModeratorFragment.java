@@ -137,56 +137,55 @@ public class ForumModeratorFragment extends BaseFragment2 implements View.OnClic
         }
 
         public View getView(int i, View view, ViewGroup viewgroup) {
-              ModeratorViewHolder moderatorviewholder1;
+              ModeratorViewHolder holder;
               TopicAnchorModel topicanchormodel;
               // Only new rows are inflated; recycled rows reuse the holder found in their tag.
               if(view == null) {
                   view = View.inflate(getActivity(), R.layout.adapter_moderator, null);
-                  moderatorviewholder1 = new ModeratorViewHolder();
-                  ModeratorViewHolder moderatorviewholder = moderatorviewholder1;
-                  moderatorviewholder.imageView = (ColorSimpleDraweeView) view.findViewById(R.id.thumbnail);
-                  moderatorviewholder.titleView = ((TextView)view.findViewById(R.id.title));
-                  moderatorviewholder.followButton = ((ShadowRectangle)view.findViewById(R.id.moderator_follow));
-                  moderatorviewholder.unfollowButton = ((ShadowRectangle)view.findViewById(R.id.moderator_followed));
-                  moderatorviewholder.authIconView = ((ColorSimpleDraweeView)view.findViewById(R.id.txt_ico));
-                  moderatorviewholder.authNameView = ((TextView)view.findViewById(R.id.txt_name));
-                  view.setTag(moderatorviewholder);
+                  holder = new ModeratorViewHolder();
+                  holder.imageView = (ColorSimpleDraweeView) view.findViewById(R.id.thumbnail);
+                  holder.titleView = ((TextView)view.findViewById(R.id.title));
+                  holder.followButton = ((ShadowRectangle)view.findViewById(R.id.moderator_follow));
+                  holder.unfollowButton = ((ShadowRectangle)view.findViewById(R.id.moderator_followed));
+                  holder.authIconView = ((ColorSimpleDraweeView)view.findViewById(R.id.txt_ico));
+                  holder.authNameView = ((TextView)view.findViewById(R.id.txt_name));
+                  view.setTag(holder);
               } else {
-                  moderatorviewholder1 = (ModeratorViewHolder)view.getTag();
+                  holder = (ModeratorViewHolder)view.getTag();
               }
               topicanchormodel = moderators.get(i);
               if(topicanchormodel != null) {
                   // The auth icon and name are shown or hidden together, and shown only when the
                   // icon URL is non-empty.
                   if(topicanchormodel.getAuthIcon() != null && !TextUtils.isEmpty(topicanchormodel.getAuthIcon())) {
-                      moderatorviewholder1.authIconView.setImageUrl(topicanchormodel.getAuthIcon(), moderatorviewholder1.authIconView, false);
-                      moderatorviewholder1.authNameView.setText(topicanchormodel.getAuthName());
-                      moderatorviewholder1.authIconView.setVisibility(View.VISIBLE);
-                      moderatorviewholder1.authNameView.setVisibility(View.VISIBLE);
+                      holder.authIconView.setImageUrl(topicanchormodel.getAuthIcon(), holder.authIconView, false);
+                      holder.authNameView.setText(topicanchormodel.getAuthName());
+                      holder.authIconView.setVisibility(View.VISIBLE);
+                      holder.authNameView.setVisibility(View.VISIBLE);
                   } else {
-                      moderatorviewholder1.authIconView.setVisibility(View.GONE);
-                      moderatorviewholder1.authNameView.setVisibility(View.GONE);
+                      holder.authIconView.setVisibility(View.GONE);
+                      holder.authNameView.setVisibility(View.GONE);
                   }
-                  moderatorviewholder1.authIconView.setOnClickListener(new CertIntroClickListener(this));
-                  moderatorviewholder1.authNameView.setOnClickListener(new CertIntroClickListenerAlt(this));
+                  holder.authIconView.setOnClickListener(new CertIntroClickListener(this));
+                  holder.authNameView.setOnClickListener(new CertIntroClickListenerAlt(this));
                   if(topicanchormodel.getAbsImage() != null) {
-                      moderatorviewholder1.imageView.setImageUrl(topicanchormodel.getAbsImage(), moderatorviewholder1.imageView, false);
+                      holder.imageView.setImageUrl(topicanchormodel.getAbsImage(), holder.imageView, false);
                   } else {
-                      moderatorviewholder1.imageView.setImageURI((Uri) null);
+                      holder.imageView.setImageURI((Uri) null);
                   }
-                  moderatorviewholder1.titleView.setText(topicanchormodel.getAbstitle());
+                  holder.titleView.setText(topicanchormodel.getAbstitle());
                   // Exactly one of the two follow buttons is visible, matching isAttend().
                   if(topicanchormodel.isAttend()) {
-                      moderatorviewholder1.unfollowButton.setVisibility(View.VISIBLE);
-                      moderatorviewholder1.followButton.setVisibility(View.GONE);
+                      holder.unfollowButton.setVisibility(View.VISIBLE);
+                      holder.followButton.setVisibility(View.GONE);
                   } else {
-                      moderatorviewholder1.unfollowButton.setVisibility(View.GONE);
-                      moderatorviewholder1.followButton.setVisibility(View.VISIBLE);
+                      holder.unfollowButton.setVisibility(View.GONE);
+                      holder.followButton.setVisibility(View.VISIBLE);
                   }
               }
               // Listeners are rebound on every call, so a recycled row acts on the current item.
-              moderatorviewholder1.unfollowButton.setOnClickListener(new UnfollowClickListener(this, topicanchormodel));
-              moderatorviewholder1.followButton.setOnClickListener(new FollowClickListener(this, topicanchormodel));
+              holder.unfollowButton.setOnClickListener(new UnfollowClickListener(this, topicanchormodel));
+              holder.followButton.setOnClickListener(new FollowClickListener(this, topicanchormodel));
               return view;
         }
     }

@@ -441,8 +441,8 @@ public class MessageReplyFragment extends BaseFragment2 implements TaskCallback,
             return v;
         }
 
-        public void setItems(List<MyMessageDetailModel> items2) {
-            this.items = items2;
+        public void setItems(List<MyMessageDetailModel> items) {
+            this.items = items;
         }
 
         /**

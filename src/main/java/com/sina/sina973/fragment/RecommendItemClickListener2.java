@@ -11,10 +11,10 @@ class RecommendItemClickListener2 implements View.OnClickListener {
 	final FindRecommendListItemDataModel model;
 	final FindFragment.CardAdapter.CardViewHolder holder;
 
-	RecommendItemClickListener2(FindFragment.CardAdapter outer2, FindRecommendListItemDataModel model,
+	RecommendItemClickListener2(FindFragment.CardAdapter outer, FindRecommendListItemDataModel model,
 			FindFragment.CardAdapter.CardViewHolder holder) {
 		super();
-		this.outer = outer2;
+		this.outer = outer;
 		this.model = model;
 		this.holder = holder;
 	}
