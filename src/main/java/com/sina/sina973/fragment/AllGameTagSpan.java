@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -25,8 +26,7 @@ class AllGameTagSpan extends ClickableSpan {
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
         super.updateDrawState(ds);
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        ds.setColor(-1);
+        ds.setColor(Color.WHITE);
         ds.setUnderlineText(true);
     }
 }
