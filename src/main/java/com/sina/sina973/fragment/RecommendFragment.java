@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -1057,8 +1058,8 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
         }
 
         /**
-         * is_top is checked first, so a top entry is type 3 whatever its type string. -1 is
-         * AdapterView.ITEM_VIEW_TYPE_IGNORE, which is never recycled.
+         * is_top is checked first, so a top entry is type 3 whatever its type string.
+         * AdapterView.ITEM_VIEW_TYPE_IGNORE is never recycled.
          */
         @Override
         public int getItemViewType(int position) {
@@ -1077,7 +1078,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
                     return 0;
                 }
             }
-            return -1;
+            return AdapterView.ITEM_VIEW_TYPE_IGNORE;
         }
 
         @Override

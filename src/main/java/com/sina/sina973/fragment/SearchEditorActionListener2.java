@@ -2,6 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import common.framework.app.stat.LogReporter;
@@ -17,10 +18,10 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // Only action id 3 (EditorInfo.IME_ACTION_SEARCH) is handled; returning false lets every
-        // other action keep its default behaviour.
-        if (i != 3) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Only the search action is handled; returning false lets every other action keep its
+        // default behaviour.
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         LogReporter.reportEvent(RunningEnvironment.getInstance().getApplicationContext(), AnalyticsEventKeys.searchKey, AnalyticsEventKeys.inputKeywordKey, null);
