@@ -21,11 +21,11 @@ class ScrollStateListener implements ListScrollHelper.ScrollCallback {
         this.owner = hotTopicFragment;
     }
 
-    @Override // client.core.base.view.list.ListScrollHelper.ScrollCallback
+    @Override // common.framework.core.ui.list.ListScrollHelper.ScrollCallback
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
-    @Override // client.core.base.view.list.ListScrollHelper.ScrollCallback
+    @Override // common.framework.core.ui.list.ListScrollHelper.ScrollCallback
     public void onScrollChanged(boolean toTop, int offset) {
         if (!this.owner.ignoreScroll) {
             // Only past 50dp does toTop decide: true shows the bar and false hides it. At or
@@ -43,7 +43,7 @@ class ScrollStateListener implements ListScrollHelper.ScrollCallback {
         }
     }
 
-    @Override // client.core.base.view.list.ListScrollHelper.ScrollCallback
+    @Override // common.framework.core.ui.list.ListScrollHelper.ScrollCallback
     public void onScrollFinished() {
     }
 }
