@@ -68,7 +68,7 @@ public class AllGameTagFragment extends BaseFragment2 {
             tagAdapter = new GameTagListAdapter(tags);
             tagAdapter.setFragment(this);
             tagListView.setAdapter(tagAdapter);
-            root.addView(tagListView, new LinearLayout.LayoutParams(0, -1, 1));
+            root.addView(tagListView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             gameListView = new PullToRefreshListView(getActivity());
             gameListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             gameListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -80,7 +80,7 @@ public class AllGameTagFragment extends BaseFragment2 {
             gameAdapter = new GameListAdapter(getActivity());
             gameAdapter.setData(games);
             gameListView.getRefreshableView().setAdapter(gameAdapter);
-            root.addView(gameListView, new LinearLayout.LayoutParams(0, -1, 3));
+            root.addView(gameListView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 3));
             mView = root;
         }
         return mView;
