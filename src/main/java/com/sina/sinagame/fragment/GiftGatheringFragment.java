@@ -849,7 +849,7 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
         @SuppressLint("InflateParams")
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            GiftGatherModel model = (GiftGatherModel) items.get(position);
+            GiftGatherModel model = items.get(position);
             String name = model.getName();
             String thumbnailUrl = model.getThumbnailUrl();
             String giftId = model.getGiftId();
@@ -1024,7 +1024,7 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
                 // exception from get() is swallowed and that index is skipped rather than
                 // crashing.
                 try {
-                    model = (GiftGatherModel) items.get(i);
+                    model = items.get(i);
                     valid = model != null;
                 } catch (Exception e) {
                 }
@@ -1049,7 +1049,7 @@ public final class GiftGatheringFragment extends BaseFragment implements OnClick
                 GiftGatherModel model = null;
                 boolean valid = false;
                 try {
-                    model = (GiftGatherModel) items.get(i);
+                    model = items.get(i);
                     valid = model != null;
                 } catch (Exception e) {
                 }

@@ -545,7 +545,7 @@ public class GiftListItemFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final GiftDataModel item = (GiftDataModel) items.get(position);
+            final GiftDataModel item = items.get(position);
             if (item == null) {
                 return new View(context);
             }

@@ -436,7 +436,7 @@ public final class KanHomeDefaultFragment extends BaseFragment implements OnClic
 			try {
 				// An out-of-range position is caught and leaves item null, so the header texts and
 				// icon are left as they were.
-				item = (FocusItem) focusItems.get(position);
+				item = focusItems.get(position);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1211,7 +1211,7 @@ public final class KanHomeDefaultFragment extends BaseFragment implements OnClic
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
-			KanItem item = (KanItem)items.get(position);
+			KanItem item = items.get(position);
 			
 			final String title = item.getTitleString();
 			final String anchor = item.getAnchorNickname();
@@ -1365,7 +1365,7 @@ public final class KanHomeDefaultFragment extends BaseFragment implements OnClic
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
-			KanItem item = (KanItem)items.get(position);
+			KanItem item = items.get(position);
 			
 			final String label = item.getLabel();
 			final String title = item.getTitle();

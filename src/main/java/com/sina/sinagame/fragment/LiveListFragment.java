@@ -562,7 +562,7 @@ public class LiveListFragment extends BaseFragment implements
             holder.smallUpdateTime = (TextView) convertView
                     .findViewById(R.id.live_list_item_update_time);
 
-            holder.topLine = (View) convertView.findViewById(R.id.top_line);
+            holder.topLine = convertView.findViewById(R.id.top_line);
 
             // big view
             holder.bigImage = (SimpleDraweeView) convertView

@@ -48,7 +48,7 @@ public abstract class ForumMenuAttacher extends PopupWindowAttacher implements
 		// The base class must run first; the lookups below then bind both entries to this
 		// listener.
 		super.findViewByContentView(view);
-		topBlank = (View) view.findViewById(R.id.top_blank);
+		topBlank = view.findViewById(R.id.top_blank);
 
 		remind_list = view.findViewById(R.id.remind_list);
 		remind_list.setOnClickListener(this);

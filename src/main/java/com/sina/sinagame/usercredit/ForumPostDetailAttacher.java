@@ -42,7 +42,7 @@ public abstract class ForumPostDetailAttacher extends PopupWindowAttacher implem
 	@Override
 	public void findViewByContentView(View view) {
 		super.findViewByContentView(view);
-		topBlank = (View) view.findViewById(R.id.top_blank);
+		topBlank = view.findViewById(R.id.top_blank);
 
 		fenxiang = view.findViewById(R.id.fenxiang);
 		fenxiang.setOnClickListener(this);

@@ -86,7 +86,7 @@ class SinaGameAccountManager extends AccountManager
                 .append(", password:").append("***").append(", priority:").append(chosen).append(", lastSync:")
                 .append(last_login).append(", expiresin:").append(token_exp).toString());
 
-        AccountItem account = (AccountItem) accountItems.get(user);
+        AccountItem account = accountItems.get(user);
         boolean b_exist = false;
         if (account != null)
         {
