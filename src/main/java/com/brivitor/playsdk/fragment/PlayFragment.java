@@ -1263,11 +1263,11 @@ public class PlayFragment extends BaseFragment {
             // setWH. A portrait stream on a landscape screen is shown rotated, so screen width
             // pairs with origHeight and screen height with origWidth.
             if (origWidth < origHeight && ScreenUtils.isLandscape(PlaySDKManager.mContext)) {
-                rateX = (float) displayMetrics.widthPixels / (float) (origHeight * 1.0f);
-                rateY = (float) displayMetrics.heightPixels / (float) (origWidth * 1.0f);
+                rateX = (float) displayMetrics.widthPixels / (origHeight * 1.0f);
+                rateY = (float) displayMetrics.heightPixels / (origWidth * 1.0f);
             } else {
-                rateX = (float) displayMetrics.widthPixels / (float) (origWidth * 1.0f);
-                rateY = (float) displayMetrics.heightPixels / (float) (origHeight * 1.0f);
+                rateX = (float) displayMetrics.widthPixels / (origWidth * 1.0f);
+                rateY = (float) displayMetrics.heightPixels / (origHeight * 1.0f);
             }
 
             mCountPoint = event.getPointerCount();

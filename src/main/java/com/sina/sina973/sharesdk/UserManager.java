@@ -657,7 +657,7 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 		try {
 			db.open();
 			@SuppressWarnings("unchecked")
-			List<UserItem> result =  (List<UserItem>) db.queryAll(UserItem.class);
+			List<UserItem> result =  db.queryAll(UserItem.class);
 			// Only the first stored UserItem is used. With none, onLoaded receives an item without
 			// a guid and does nothing.
 			if (result != null && result.size() > 0 && result.get(0) != null) {
@@ -676,7 +676,7 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 		try {
 			socialDb.open();
 			@SuppressWarnings("unchecked")
-			List<AccountModel> result = (List<AccountModel>)socialDb.queryAll(AccountModel.class);
+			List<AccountModel> result = socialDb.queryAll(AccountModel.class);
 			if (result != null) {
 				for (AccountModel account : result) {
 					AccountItem item2 = account;

@@ -391,7 +391,7 @@ public class PGTaskManager implements Serializable,
                 runningModel.setGame_id("");
                 runningModel.setLastUpdateTime(nowDate);
                 runningModel
-                        .setWaitConsumeDuration((long) runningModel
+                        .setWaitConsumeDuration(runningModel
                                 .getTotalTimeInForeground());
             }
         } else {
@@ -417,7 +417,7 @@ public class PGTaskManager implements Serializable,
                     listItem.setGame_id("");
                     listItem.setLastUpdateTime(nowDate);
 
-                    listItem.setWaitConsumeDuration((long) listItem
+                    listItem.setWaitConsumeDuration(listItem
                             .getTotalTimeInForeground());
                     newItem.add(listItem);
                 } else {

@@ -104,12 +104,12 @@ public class AlbumLinkTextView extends AppCompatTextView {
 			return null;
 		}
 		Object[][] result = new Object[6][textList.size()];
-		result[0] = (String[]) textList.toArray(new String[textList.size()]);
-		result[1] = (String[]) urlList.toArray(new String[urlList.size()]);
-		result[2] = (String[]) typeList.toArray(new String[typeList.size()]);
-		result[3] = (String[]) dataList.toArray(new String[dataList.size()]);
-		result[4] = (Integer[])startList.toArray(new Integer[startList.size()]);
-		result[5] = (Integer[])endList.toArray(new Integer[endList.size()]);
+		result[0] = textList.toArray(new String[textList.size()]);
+		result[1] = urlList.toArray(new String[urlList.size()]);
+		result[2] = typeList.toArray(new String[typeList.size()]);
+		result[3] = dataList.toArray(new String[dataList.size()]);
+		result[4] = startList.toArray(new Integer[startList.size()]);
+		result[5] = endList.toArray(new Integer[endList.size()]);
 
 		return result;
 	}

@@ -12,7 +12,7 @@ class CityWheelListener implements com.weigan.loopview.OnItemSelectedListener {
         // The month index and label are stored before initDays, so the days are rebuilt for the
         // new month.
         this.picker.selectedMonthIndex = index;
-        this.picker.selectedMonth = (String) picker.months.get(index);
+        this.picker.selectedMonth = picker.months.get(index);
         this.picker.initDays();
         this.picker.dayView.setItems(picker.days);
         this.picker.dayView.setCurrentPosition(picker.selectedDayIndex);

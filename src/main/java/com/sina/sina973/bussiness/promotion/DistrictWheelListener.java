@@ -11,7 +11,7 @@ class DistrictWheelListener implements com.weigan.loopview.OnItemSelectedListene
     public void onItemSelected(int index) {
         // Only records the chosen day. index must lie within days.
         this.picker.selectedDayIndex = index;
-        this.picker.selectedDay = (String) picker.days.get(index);
+        this.picker.selectedDay = picker.days.get(index);
     }
 
 }

@@ -13,7 +13,7 @@ class ProvinceWheelListener implements com.weigan.loopview.OnItemSelectedListene
      */
     @Override
     public void onItemSelected(int index) {
-        picker.selectedYear = (String) picker.years.get(index);
+        picker.selectedYear = picker.years.get(index);
         picker.monthView.setItems(picker.months);
         picker.monthView.setCurrentPosition(picker.selectedMonthIndex);
         picker.initDays();

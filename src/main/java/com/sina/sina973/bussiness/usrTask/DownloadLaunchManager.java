@@ -108,7 +108,7 @@ public class DownloadLaunchManager implements AppLaunchUtils.AppLifecycleListene
         try {
             String str = readRecordFile();
             if (!TextUtils.isEmpty(str)) {
-                map = (HashMap) JSON.parseObject(str, HashMap.class);
+                map = JSON.parseObject(str, HashMap.class);
             }
             Logger2.debug(TAG, "getList end");
         } catch (Exception e) {
@@ -270,8 +270,8 @@ public class DownloadLaunchManager implements AppLaunchUtils.AppLifecycleListene
             return 0;
         } else {
             boolean isLaunched = false;
-            if (!TextUtils.isEmpty(packageName) && !CollectionUtils.isEmpty((Map) this.records) && !CollectionUtils.isEmpty((Map) this.records.get(packageName))) {
-                Map recordData = (Map) this.records.get(packageName);
+            if (!TextUtils.isEmpty(packageName) && !CollectionUtils.isEmpty(this.records) && !CollectionUtils.isEmpty(this.records.get(packageName))) {
+                Map recordData = this.records.get(packageName);
                 // install time if present, otherwise download time
                 String lastChangeTimeStamp =
                         TextUtils.isEmpty((CharSequence) recordData.get(KEY_INSTALL_TIME)) ? KEY_DOWNLOAD_TIME : KEY_INSTALL_TIME;
@@ -327,7 +327,7 @@ public class DownloadLaunchManager implements AppLaunchUtils.AppLifecycleListene
                 for (Map.Entry entry : (Set<Map.Entry>) oldData.entrySet()) {
                     if (!TextUtils.isEmpty((CharSequence) entry.getKey())
                             && !ConfigurationManager.getInstance().getCurrentAppID().equals(entry.getKey())) {
-                        Map record = (Map) gson.fromJson((String) entry.getValue(),
+                        Map record = gson.fromJson((String) entry.getValue(),
                                 Map.class);
                         if (!CollectionUtils.isEmpty(record)) {
                             // Each field holding "00000" is replaced with one fixed timestamp

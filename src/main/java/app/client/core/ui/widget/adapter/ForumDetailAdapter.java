@@ -1096,7 +1096,7 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                 if (game.getTags() != null) {
                     for (int i = 0; i < game.getTags().size(); i++) {
                         TextView textView = new TextView(activity);
-                        textView.setText(((GameTag) game.getTags().get(i)).getValue());
+                        textView.setText(game.getTags().get(i).getValue());
                         textView.setPadding(16, 6, 16, 6);
                         textView.setTextSize(11f);
                         textView.setTextColor(Color.parseColor("#919191"));
@@ -1483,15 +1483,15 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                     holder.txtSecondReply.setVisibility(View.GONE);
                     holder.txtThirdReply.setVisibility(View.GONE);
                     holder.txtAllReplies.setVisibility(View.GONE);
-                    holder.txtFirstReply.setText(buildChildReplySpan((EvaluateItemModel) model.getChildReply().getList().get(0), model, model.getAbsId()));
+                    holder.txtFirstReply.setText(buildChildReplySpan(model.getChildReply().getList().get(0), model, model.getAbsId()));
                     holder.txtFirstReply.setMovementMethod(LinkMovementMethod.getInstance());
                 } else if (size == 2) {
                     holder.txtFirstReply.setVisibility(View.VISIBLE);
                     holder.txtSecondReply.setVisibility(View.VISIBLE);
                     holder.txtThirdReply.setVisibility(View.GONE);
                     holder.txtAllReplies.setVisibility(View.GONE);
-                    holder.txtFirstReply.setText(buildChildReplySpan((EvaluateItemModel) model.getChildReply().getList().get(0), model, model.getAbsId()));
-                    holder.txtSecondReply.setText(buildChildReplySpan((EvaluateItemModel) model.getChildReply().getList().get(1), model, model.getAbsId()));
+                    holder.txtFirstReply.setText(buildChildReplySpan(model.getChildReply().getList().get(0), model, model.getAbsId()));
+                    holder.txtSecondReply.setText(buildChildReplySpan(model.getChildReply().getList().get(1), model, model.getAbsId()));
                     holder.txtFirstReply.setMovementMethod(LinkMovementMethod.getInstance());
                     holder.txtSecondReply.setMovementMethod(LinkMovementMethod.getInstance());
                 } else if (size == 3) {
@@ -1499,9 +1499,9 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                     holder.txtSecondReply.setVisibility(View.VISIBLE);
                     holder.txtThirdReply.setVisibility(View.VISIBLE);
                     holder.txtAllReplies.setVisibility(View.GONE);
-                    holder.txtFirstReply.setText(buildChildReplySpan((EvaluateItemModel) model.getChildReply().getList().get(0), model, model.getAbsId()));
-                    holder.txtSecondReply.setText(buildChildReplySpan((EvaluateItemModel) model.getChildReply().getList().get(1), model, model.getAbsId()));
-                    holder.txtThirdReply.setText(buildChildReplySpan((EvaluateItemModel) model.getChildReply().getList().get(2), model, model.getAbsId()));
+                    holder.txtFirstReply.setText(buildChildReplySpan(model.getChildReply().getList().get(0), model, model.getAbsId()));
+                    holder.txtSecondReply.setText(buildChildReplySpan(model.getChildReply().getList().get(1), model, model.getAbsId()));
+                    holder.txtThirdReply.setText(buildChildReplySpan(model.getChildReply().getList().get(2), model, model.getAbsId()));
                     holder.txtFirstReply.setMovementMethod(LinkMovementMethod.getInstance());
                     holder.txtSecondReply.setMovementMethod(LinkMovementMethod.getInstance());
                     holder.txtThirdReply.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1510,9 +1510,9 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                     holder.txtSecondReply.setVisibility(View.VISIBLE);
                     holder.txtThirdReply.setVisibility(View.VISIBLE);
                     holder.txtAllReplies.setVisibility(View.VISIBLE);
-                    holder.txtFirstReply.setText(buildChildReplySpan((EvaluateItemModel) model.getChildReply().getList().get(0), model, model.getAbsId()));
-                    holder.txtSecondReply.setText(buildChildReplySpan((EvaluateItemModel) model.getChildReply().getList().get(1), model, model.getAbsId()));
-                    holder.txtThirdReply.setText(buildChildReplySpan((EvaluateItemModel) model.getChildReply().getList().get(2), model, model.getAbsId()));
+                    holder.txtFirstReply.setText(buildChildReplySpan(model.getChildReply().getList().get(0), model, model.getAbsId()));
+                    holder.txtSecondReply.setText(buildChildReplySpan(model.getChildReply().getList().get(1), model, model.getAbsId()));
+                    holder.txtThirdReply.setText(buildChildReplySpan(model.getChildReply().getList().get(2), model, model.getAbsId()));
                     holder.txtFirstReply.setMovementMethod(LinkMovementMethod.getInstance());
                     holder.txtSecondReply.setMovementMethod(LinkMovementMethod.getInstance());
                     holder.txtThirdReply.setMovementMethod(LinkMovementMethod.getInstance());

@@ -110,7 +110,7 @@ public class AutoLinefeedLayout extends RelativeLayout implements View.OnClickLi
 				} else {
 					left = positionX + l_params.leftMargin;
 					top = positionY + l_params.topMargin;
-					positionX = (int) (positionX + childWidth + l_params.leftMargin + l_params.rightMargin);
+					positionX = positionX + childWidth + l_params.leftMargin + l_params.rightMargin;
 				}
 			}
 			child.layout(left, top, left + childWidth, top + childHeight);
