@@ -28,7 +28,7 @@ class WeiboAuthCallback extends com.sina.sinagame.share.platforms.SinaWeiboPlatf
         // announced.
         if (this.owner.getToken().isSessionValid()) {
             AccessTokenKeeper.writeAccessToken(this.owner.getActivity(), this.owner.getToken());
-            Toast.makeText(this.owner.getActivity(), "授权成功", 0).show();
+            Toast.makeText(this.owner.getActivity(), "授权成功", Toast.LENGTH_SHORT).show();
             // Only a SinaWeiboShareMediaModel is shared; any other pending object is ignored.
             if ((this.pendingData != null) && ((this.pendingData instanceof SinaWeiboShareMediaModel)))
                 this.owner.shareMedia((SinaWeiboShareMediaModel) this.pendingData);

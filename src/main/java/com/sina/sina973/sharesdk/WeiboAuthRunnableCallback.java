@@ -27,7 +27,7 @@ class WeiboAuthRunnableCallback extends com.sina.sinagame.share.platforms.SinaWe
         this.owner.setToken(token);
         if (this.owner.getToken().isSessionValid()) {
             AccessTokenKeeper.writeAccessToken(this.owner.getActivity(), this.owner.getToken());
-            Toast.makeText(this.owner.getActivity(), "授权成功", 0).show();
+            Toast.makeText(this.owner.getActivity(), "授权成功", Toast.LENGTH_SHORT).show();
             // Runs only for a valid session; successAction must be non-null.
             this.successAction.run();
         }

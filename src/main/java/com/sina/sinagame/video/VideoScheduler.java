@@ -261,7 +261,7 @@ public class VideoScheduler implements OnResponseListener {
 				}
 			}
 			videoInfo.description = videoInfo.title;
-			videoInfo.setType(1);
+			videoInfo.setType(VideoInfoEx.TYPE_CATEGORY);
 			videoAllList.add(videoInfo);
 		}
 		String videoName = null;
@@ -275,9 +275,9 @@ public class VideoScheduler implements OnResponseListener {
 			Log.d("VIDEOLOG", "syncLoadData[" + target.getUrl() + "]");
 			// Only these two segment types become entries. Any other type is skipped, and its
 			// index i still advances.
-			if (target.getType() == 61000) {
+			if (target.getType() == VideoSegment.TYPE_VIDEO) {
 				VideoInfoEx videoInfo = new VideoInfoEx();
-				videoInfo.setType(2);
+				videoInfo.setType(VideoInfoEx.TYPE_CONTENT);
 				videoInfo.playUrl = target.getUrl();
 				if (islive) {
 					videoInfo.description = videoName;
@@ -296,9 +296,9 @@ public class VideoScheduler implements OnResponseListener {
 				}
 				videoInfo.isLive = islive;
 				videoInfoList.add(videoInfo);
-			} else if (target.getType() == 60996) {
+			} else if (target.getType() == VideoSegment.TYPE_TITLE) {
 				VideoInfoEx videoInfo = new VideoInfoEx();
-				videoInfo.setType(2);
+				videoInfo.setType(VideoInfoEx.TYPE_CONTENT);
 				videoInfo.playUrl = null;
 				videoInfo.description = videoName;
 				videoInfo.title = videoName;
@@ -315,7 +315,7 @@ public class VideoScheduler implements OnResponseListener {
 			videoInfo.title = getActivity().getString(
 					R.string.video_scheduler_others);
 			videoInfo.description = videoInfo.title;
-			videoInfo.setType(1);
+			videoInfo.setType(VideoInfoEx.TYPE_CATEGORY);
 			videoAllList.add(videoInfo);
 		}
 		Log.d("VIDEOLOG", "syncLoadData[" + (extendlist == null ? 0 : extendlist.size()) + "]");
@@ -326,17 +326,17 @@ public class VideoScheduler implements OnResponseListener {
 				videoName = videoObj.getTitle();
 			}
 			Log.d("VIDEOLOG", "syncLoadData[" + target.getUrl() + "]");
-			if (target.getType() == 61000) {
+			if (target.getType() == VideoSegment.TYPE_VIDEO) {
 				VideoInfoEx videoInfo = new VideoInfoEx();
-				videoInfo.setType(2);
+				videoInfo.setType(VideoInfoEx.TYPE_CONTENT);
 				videoInfo.playUrl = target.getUrl();
 				videoInfo.description = videoName + "-" + (i + 1);
 				videoInfo.title = videoName;
 				videoInfo.isLive = islive;
 				videoAllList.add(videoInfo);
-			} else if (target.getType() == 60996) {
+			} else if (target.getType() == VideoSegment.TYPE_TITLE) {
 				VideoInfoEx videoInfo = new VideoInfoEx();
-				videoInfo.setType(2);
+				videoInfo.setType(VideoInfoEx.TYPE_CONTENT);
 				videoInfo.playUrl = null;
 				videoInfo.description = videoName;
 				videoInfo.title = videoName;

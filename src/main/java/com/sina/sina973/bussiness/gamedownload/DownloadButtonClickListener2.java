@@ -172,7 +172,7 @@ class DownloadButtonClickListener2 implements View.OnClickListener {
                                 if (intent != null) {
                                     DownloadLaunchManager.getInstance().onGameUpdated(model.getIdentifier());
                                     GameActionTracker.getInstance().sendAction("launch", model.getIdentifier());
-                                    intent.setFlags(67108864 | 268435456 | 2097152);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                     AppContextHolder.getInstance().getContext().startActivity(intent);
                                 }
                             }
@@ -182,7 +182,7 @@ class DownloadButtonClickListener2 implements View.OnClickListener {
                             if (intent != null) {
                                 DownloadLaunchManager.getInstance().onGameUpdated(model.getIdentifier());
                                 GameActionTracker.getInstance().sendAction("launch", model.getIdentifier());
-                                intent.setFlags(67108864 | 268435456 | 2097152);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                 AppContextHolder.getInstance().getContext().startActivity(intent);
                             }
                         }

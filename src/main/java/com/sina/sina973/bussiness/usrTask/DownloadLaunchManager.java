@@ -584,7 +584,7 @@ public class DownloadLaunchManager implements AppLaunchUtils.AppLifecycleListene
                 Calendar beginCal = Calendar.getInstance();
                 beginCal.setTime(startTime);
                 // Interval 4 is INTERVAL_BEST, queried from startTime to now.
-                List stats = usm.queryUsageStats(4, beginCal.getTimeInMillis(), curTime);
+                List stats = usm.queryUsageStats(UsageStatsManager.INTERVAL_BEST, beginCal.getTimeInMillis(), curTime);
                 if (stats != null && stats.size() >= 0) {
                     for (int i = 0; i < stats.size(); ++i) {
                         UsageStats usageStats = (UsageStats) stats.get(i);

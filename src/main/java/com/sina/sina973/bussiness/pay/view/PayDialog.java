@@ -10,6 +10,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -113,7 +114,7 @@ public class PayDialog extends Dialog implements UserAddedListener, UserListener
         // Applied after super.show(). 80 is Gravity.BOTTOM, -1 is MATCH_PARENT and -2 is
         // WRAP_CONTENT. Clearing the decor padding lets the sheet span the full width.
         WindowManager.LayoutParams lps = getWindow().getAttributes();
-        lps.gravity = 80;
+        lps.gravity = Gravity.BOTTOM;
         lps.width = -1;
         lps.height = -2;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
