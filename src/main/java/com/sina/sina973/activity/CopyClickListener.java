@@ -1,5 +1,6 @@
 package com.sina.sina973.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
@@ -23,7 +24,7 @@ class CopyClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         activity.toastHelper.setText3("复制成功！");
         activity.toastHelper.show();
-        ((ClipboardManager) activity.getSystemService("clipboard"))
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setText(((ExchangeCodeDialog) paramDialogInterface).getCode());
     }
 }

@@ -3,6 +3,7 @@ package com.sina.sina973.utils;
 import android.app.Activity;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -511,7 +512,7 @@ public class PGTaskManager implements Serializable,
 
 
         UsageStatsManager usageStatsManager = (UsageStatsManager)
-                RunningEnvironment.getInstance().getApplicationContext().getSystemService("usagestats");
+                RunningEnvironment.getInstance().getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
         // The end of the query range; the filter below uses this same value.
         long stamp = System.currentTimeMillis();
 

@@ -579,7 +579,7 @@ public class DownloadLaunchManager implements AppLaunchUtils.AppLifecycleListene
             if (Build.VERSION.SDK_INT < 21) {
                 return 0L;
             } else {
-                UsageStatsManager usm = (UsageStatsManager) RunningEnvironment.getInstance().getApplicationContext().getSystemService("usagestats");
+                UsageStatsManager usm = (UsageStatsManager) RunningEnvironment.getInstance().getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
                 long curTime = System.currentTimeMillis();
                 Calendar beginCal = Calendar.getInstance();
                 beginCal.setTime(startTime);
