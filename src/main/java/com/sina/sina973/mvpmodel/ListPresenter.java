@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public abstract class ListPresenter<T, M extends BaseModel> implements DataSource<T>, ListLoader<ListView2> {
     //作用：查找特定位置的重复预告片数据
-    public abstract Map<Integer, RecommendListModel> findDuplicateTrailers(int i, int i2);
+    public abstract Map<Integer, RecommendListModel> findDuplicateTrailers(int start, int end);
 
     /**
      * Hands an ad result to the callback; it may never be called if no ad arrives.

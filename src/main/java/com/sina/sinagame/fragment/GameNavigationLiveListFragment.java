@@ -627,8 +627,8 @@ public class GameNavigationLiveListFragment extends BaseFragment implements
 						R.drawable.list_live_eyes_icon);
 				
 				if(model.getUpdatetime() != null){
-					long l2 = AssetUtils.parseTime(model.getUpdatetime());
-					String timee = AssetUtils.formatUpdateTime(l2);
+					long updateMillis = AssetUtils.parseTime(model.getUpdatetime());
+					String timee = AssetUtils.formatUpdateTime(updateMillis);
 					viewHolder.updateTime.setText(timee);
 				}
 			}

@@ -181,9 +181,9 @@ public class GiftSearchFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (adapter != null) {
-                    adapter.setVisibleRange(i - listView.getHeaderViewsCount(), i1);
+                    adapter.setVisibleRange(firstVisibleItem - listView.getHeaderViewsCount(), visibleItemCount);
                 }
             }
         });

@@ -107,9 +107,9 @@ public class MyForumRemindListFragment extends BaseFragment {
 	    final RemindCacheTask outer;
 	    final String id;
 
-	    RemindIdFilter(RemindCacheTask task, String str) {
-	        this.outer = task;
-	        this.id = str;
+	    RemindIdFilter(RemindCacheTask outer, String id) {
+	        this.outer = outer;
+	        this.id = id;
 	    }
 
 	    @Override

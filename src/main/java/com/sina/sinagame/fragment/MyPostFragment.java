@@ -133,9 +133,9 @@ public class MyPostFragment extends BaseFragment {
 	    final MyPostCacheTask outer;
 	    final String id;
 
-	    MyPostIdFilter(MyPostCacheTask task, String str) {
-	        this.outer = task;
-	        this.id = str;
+	    MyPostIdFilter(MyPostCacheTask outer, String id) {
+	        this.outer = outer;
+	        this.id = id;
 	    }
 
 	    @Override

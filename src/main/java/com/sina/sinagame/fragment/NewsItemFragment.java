@@ -71,10 +71,10 @@ public class NewsItemFragment extends TitleListFragment<NewsListModel> {
 	    final boolean isAd;
 	    final boolean isFocus;
 
-	    NewsKindFilter(NewsItemFragment newsItemFragment, boolean z, boolean z2) {
+	    NewsKindFilter(NewsItemFragment newsItemFragment, boolean isFocus, boolean isAd) {
 	        this.outer = newsItemFragment;
-	        this.isFocus = z;
-	        this.isAd = z2;
+	        this.isFocus = isFocus;
+	        this.isAd = isAd;
 	    }
 
 	    @Override
@@ -100,33 +100,33 @@ public class NewsItemFragment extends TitleListFragment<NewsListModel> {
 	    /**
 	     * The first string is newsId and the second is channelId.
 	     */
-	    NewsIdFilter(NewsItemFragment newsItemFragment, String str, NewsListModel newsListModel, String str2) {
+	    NewsIdFilter(NewsItemFragment newsItemFragment, String newsId, NewsListModel newsListModel, String channelId) {
 	        this.outer = newsItemFragment;
-	        this.newsId = str;
+	        this.newsId = newsId;
 	        this.model = newsListModel;
-	        this.channelId = str2;
+	        this.channelId = channelId;
 	    }
 
 	    @Override
 	    public boolean match(NewsListModel newObj) {
-	        boolean z = false;
+	        boolean matched = false;
 	        if (newObj != null) {
 	            // With no newsId, items are matched by webUrl. Both URLs must be non-empty and equal.
 	            if (TextUtils.isEmpty(this.newsId)) {
 	                if (!(TextUtils.isEmpty(this.model.getWebUrl()) || TextUtils.isEmpty(newObj.getWebUrl()) || !this.model.getWebUrl().equals(newObj.getWebUrl()))) {
-	                    z = true;
+	                    matched = true;
 	                }
-	                return z;
+	                return matched;
 	            }
 	            // Otherwise both the news id and the channel id must be equal. Null entries never
 	            // match.
 	            if (this.newsId.equals(newObj.getNews_id()) && newObj.getChannel_id().equals(this.channelId)) {
-	                z = true;
+	                matched = true;
 	            } else {
-	                z = false;
+	                matched = false;
 	            }
 	        }
-	        return z;
+	        return matched;
 	    }
 	}
 
@@ -139,9 +139,9 @@ public class NewsItemFragment extends TitleListFragment<NewsListModel> {
 	    final NewsItemFragment outer;
 	    final String newsId;
 
-	    NewsReadFilter(NewsItemFragment newsItemFragment, String str) {
+	    NewsReadFilter(NewsItemFragment newsItemFragment, String newsId) {
 	        this.outer = newsItemFragment;
-	        this.newsId = str;
+	        this.newsId = newsId;
 	    }
 
 	    @Override

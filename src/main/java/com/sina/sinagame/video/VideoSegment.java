@@ -57,10 +57,10 @@ public class VideoSegment implements Serializable {
 		this.url =replay.getTvid();
 		
 	}
-    public VideoSegment(String title, String str, String seconds) {
+    public VideoSegment(String title, String url, String seconds) {
     	this.type = TYPE_VIDEO;
 		this.title = title;
-		this.url = str;
+		this.url = url;
 		this.seconds = seconds;
 	}
 	String title;

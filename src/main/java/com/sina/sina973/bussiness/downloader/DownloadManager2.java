@@ -184,9 +184,9 @@ public class DownloadManager2 {
     }
 
     public void sendFileLengthSet(DownloadRecord downloadRecord) {
-        Intent intent2 = new Intent("com.sina.sina97973.action_file_length_set");
-        intent2.putExtra("com.sina.sina97973.extra_task_id", downloadRecord.getId());
-        broadcastManager.sendBroadcast(intent2);
+        Intent intent = new Intent("com.sina.sina97973.action_file_length_set");
+        intent.putExtra("com.sina.sina97973.extra_task_id", downloadRecord.getId());
+        broadcastManager.sendBroadcast(intent);
     }
 
     /**

@@ -10,9 +10,9 @@ class PayItemClickListener implements View.OnClickListener {
     final PayItemAdapter adapter;
     final int position;
 
-    PayItemClickListener(PayItemAdapter payItemAdapter, int i) {
+    PayItemClickListener(PayItemAdapter payItemAdapter, int position) {
         this.adapter = payItemAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
