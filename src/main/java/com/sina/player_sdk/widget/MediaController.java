@@ -205,17 +205,17 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 
 	public void showOrHideAfterConfig() {
 		// Config bits: 0x100000 shows download, 0x80000 shows share and 0x40000 shows favorite.
-		if ((mMediaConfig.mMediaConfigFlags & 0x100000) == 0x100000) {
+		if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_BAR_DOWNLOAD_FULL) == MediaConfig.FLAG_BAR_DOWNLOAD_FULL) {
 			mBtndownload.setVisibility(View.VISIBLE);
 		} else {
 			mBtndownload.setVisibility(View.GONE);
 		}
-		if ((mMediaConfig.mMediaConfigFlags & 0x80000) == 0x80000) {
+		if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_BAR_SHARE_FULL) == MediaConfig.FLAG_BAR_SHARE_FULL) {
 			mBtnshare.setVisibility(View.VISIBLE);
 		} else {
 			mBtnshare.setVisibility(View.GONE);
 		}
-		if ((mMediaConfig.mMediaConfigFlags & 0x40000) == 0x40000) {
+		if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_BAR_FAVORITE_FULL) == MediaConfig.FLAG_BAR_FAVORITE_FULL) {
 			mBtnfavor.setVisibility(View.VISIBLE);
 		} else {
 			mBtnfavor.setVisibility(View.GONE);
@@ -810,7 +810,7 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 		// The episode button needs a non-empty list and config flag 0x200000. A custom listener
 		// takes priority over the built-in toggle.
 		if (mVideoList != null && mVideoList.size() >= 1) {
-			if ((mMediaConfig.mMediaConfigFlags & 0x200000) == 0x200000) {
+			if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_BAR_MENU_FULL) == MediaConfig.FLAG_BAR_MENU_FULL) {
 				mVideoListButton.setVisibility(View.VISIBLE);
 				LogS.i(tag, "mVideoListButton.setVisibility(View.VISIBLE); 2222");
 			} else {
@@ -1033,7 +1033,7 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 				mColorProgressBar.setVisibility(View.GONE);
 				mTextProgress.setVisibility(View.GONE);
 
-				if ((mMediaConfig.mMediaConfigFlags & 0x10) == 0x10) {
+				if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_BAR_WINDOW) == MediaConfig.FLAG_PROGRESS_BAR_WINDOW) {
 					mProgress.setVisibility(View.VISIBLE);
 				}
 				break;
@@ -1050,7 +1050,7 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 				mAdFullScreen.setBackgroundResource(R.drawable.play_ctrl_fullscreen_bg);
 				if (!isShowing())
 					showColorProgressBarAndText();
-				if ((mMediaConfig.mMediaConfigFlags & 0x10) == 0x10) {
+				if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_BAR_WINDOW) == MediaConfig.FLAG_PROGRESS_BAR_WINDOW) {
 					mProgress.setVisibility(View.VISIBLE);
 				}
 				break;
@@ -1069,13 +1069,13 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 			if (defaultcreen == Screen.Horizontal) {
 				mFullScreenButton.setVisibility(View.GONE);
 				mVolumeButton.setVisibility(View.VISIBLE);
-				if ((mMediaConfig.mMediaConfigFlags & 0x10) == 0x10) {
+				if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_BAR_WINDOW) == MediaConfig.FLAG_PROGRESS_BAR_WINDOW) {
 					mProgress.setVisibility(View.VISIBLE);
 				}
 			} else {
 				mFullScreenButton.setVisibility(View.VISIBLE);
 				mVolumeButton.setVisibility(View.GONE);
-				if ((mMediaConfig.mMediaConfigFlags & 0x10) == 0x10) {
+				if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_BAR_WINDOW) == MediaConfig.FLAG_PROGRESS_BAR_WINDOW) {
 					mProgress.setVisibility(View.VISIBLE);
 				}
 			}
@@ -1214,13 +1214,13 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 			if (defaultcreen == Screen.Horizontal) {
 				mFullScreenButton.setVisibility(View.GONE);
 				mVolumeButton.setVisibility(View.VISIBLE);
-				if ((mMediaConfig.mMediaConfigFlags & 0x10) == 0x10) {
+				if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_BAR_WINDOW) == MediaConfig.FLAG_PROGRESS_BAR_WINDOW) {
 					mProgress.setVisibility(View.VISIBLE);
 				}
 			} else {
 				mFullScreenButton.setVisibility(View.VISIBLE);
 				mVolumeButton.setVisibility(View.GONE);
-				if ((mMediaConfig.mMediaConfigFlags & 0x10) == 0x10) {
+				if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_BAR_WINDOW) == MediaConfig.FLAG_PROGRESS_BAR_WINDOW) {
 					mProgress.setVisibility(View.VISIBLE);
 				}
 			}
@@ -1316,7 +1316,7 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 			mProgress.setProgress(mProgress.getMax());
 			// Live streams show a full, disabled bar. The color bar is filled only in Vertical
 			// with flag 2.
-			if ((mMediaConfig.mMediaConfigFlags & 2) == 2
+			if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_LINE_INWINDOW) == MediaConfig.FLAG_PROGRESS_LINE_INWINDOW
 					&& defaultcreen == Screen.Vertical) {
 				mColorProgressBar.setProgress(mProgress.getMax());
 			}
@@ -1353,10 +1353,10 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 			if (isLive) {
 				// Live streams always show a full bar and a "live" label instead of times.
 				mProgress.setProgress(mProgress.getMax());
-				if ((mMediaConfig.mMediaConfigFlags & 2) == 2
+				if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_LINE_INWINDOW) == MediaConfig.FLAG_PROGRESS_LINE_INWINDOW
 						&& defaultcreen == Screen.Vertical)
 					mColorProgressBar.setProgress(mProgress.getMax());
-				if ((mMediaConfig.mMediaConfigFlags & 8) == 8
+				if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW) == MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW
 						&& defaultcreen == Screen.Vertical)
 					mTextProgress.setText("");
 				if (mVideoDuration != null)
@@ -1368,9 +1368,9 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 					if (mPlayer.getBufferPercentage() > 80)
 						mProgress.setProgress((int) pos);
 
-					if ((mMediaConfig.mMediaConfigFlags & 2) == 2)
+					if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_LINE_INWINDOW) == MediaConfig.FLAG_PROGRESS_LINE_INWINDOW)
 						mColorProgressBar.setProgress((int) pos);
-					if ((mMediaConfig.mMediaConfigFlags & 8) == 8) {
+					if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW) == MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW) {
 						LogS.d("ProgressDebug", "Text progress " + "mDuration " + mDuration + " position " + position);
 						// Remaining time is shown only when the duration is known and the position
 						// has not passed it.
@@ -1656,10 +1656,10 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 
 	public void showColorProgressBarAndText() {
 		// The color bar (flag 2) and the text (flag 8) appear only in Vertical.
-		if ((mMediaConfig.mMediaConfigFlags & 2) == 2
+		if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_LINE_INWINDOW) == MediaConfig.FLAG_PROGRESS_LINE_INWINDOW
 				&& defaultcreen == Screen.Vertical)
 			mColorProgressBar.setVisibility(View.VISIBLE);
-		if ((mMediaConfig.mMediaConfigFlags & 8) == 8
+		if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW) == MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW
 				&& defaultcreen == Screen.Vertical)
 			mTextProgress.setVisibility(View.VISIBLE);
 	}
@@ -1749,11 +1749,11 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 	private void onProgressChanged(long progress, int newPosition) {
 		String time = StringUtils.generatePlayTime(progress);
 		mProgress.setProgress(newPosition);
-		if ((mMediaConfig.mMediaConfigFlags & 2) == 2)
+		if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_LINE_INWINDOW) == MediaConfig.FLAG_PROGRESS_LINE_INWINDOW)
 			mColorProgressBar.setProgress(newPosition);
 		// Flag 8 enables the remaining-time text. It needs a known duration no shorter than the
 		// target.
-		if ((mMediaConfig.mMediaConfigFlags & 8) == 8 && mDuration > 0 && mDuration >= progress) {
+		if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW) == MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW && mDuration > 0 && mDuration >= progress) {
 
 			String remainingTime = StringUtils.generatePlayTime(mDuration - progress);
 			mTextProgress.setText(remainingTime);
@@ -1970,8 +1970,8 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			// 当前屏幕方向下手势被关闭时不拦截
-			if ((mMediaConfig.mMediaConfigFlags & 1) == 0 && defaultcreen == Screen.Vertical
-					|| (mMediaConfig.mMediaConfigFlags & 0x10000) == 0 && defaultcreen == Screen.Horizontal) {
+			if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_GESTURE_WINDOW) == 0 && defaultcreen == Screen.Vertical
+					|| (mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_GESTURE_FULL) == 0 && defaultcreen == Screen.Horizontal) {
 				break;
 			}
 			requestDisallowInterceptTouchEvent(true);
@@ -1985,8 +1985,8 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		// 手势关闭时由点击处理显示/隐藏
-		if ((mMediaConfig.mMediaConfigFlags & 1) == 0 && defaultcreen == Screen.Vertical
-				|| (mMediaConfig.mMediaConfigFlags & 0x10000) == 0 && defaultcreen == Screen.Horizontal) {
+		if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_GESTURE_WINDOW) == 0 && defaultcreen == Screen.Vertical
+				|| (mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_GESTURE_FULL) == 0 && defaultcreen == Screen.Horizontal) {
 			// With gestures off, the click listener set in initControllerView drives show/hide.
 			// The visible state is captured first so singleTaped toggles it.
 			popShowWhenDown = isShowing();
@@ -1999,8 +1999,8 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 		boolean handled;
 		if (mPlayer == null) {
 			handled = false;
-		} else if ((mMediaConfig.mMediaConfigFlags & 1) == 0 && defaultcreen == Screen.Vertical
-				|| (mMediaConfig.mMediaConfigFlags & 0x10000) == 0 && defaultcreen == Screen.Horizontal) {
+		} else if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_GESTURE_WINDOW) == 0 && defaultcreen == Screen.Vertical
+				|| (mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_GESTURE_FULL) == 0 && defaultcreen == Screen.Horizontal) {
 			handled = super.onTouchEvent(event);
 		} else {
 			handled = mGestureDetector.onTouchEvent(event);

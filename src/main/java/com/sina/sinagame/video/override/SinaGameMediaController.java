@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sina.player_sdk.MediaConfig;
 import com.sina.player_sdk.widget.MediaController;
 import com.sina.sinagame.video.R;
 import com.sina.sinavideo.util.StringUtils;
@@ -104,7 +105,7 @@ public class SinaGameMediaController extends MediaController {
                     mHostessButton.setVisibility(View.GONE);
                 }
                 // 横屏模式下,如果是加播放器在底部,显示进度条
-                if ((mMediaConfig.mMediaConfigFlags & 0x10) == 0x10) {
+                if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_BAR_WINDOW) == MediaConfig.FLAG_PROGRESS_BAR_WINDOW) {
                     mProgress.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -112,7 +113,7 @@ public class SinaGameMediaController extends MediaController {
                 mVolumeButton.setVisibility(View.GONE);
                 mHostessButton.setVisibility(View.GONE);
                 // 竖屏模式下,如果是加播放器在底部,显示进度条
-                if ((mMediaConfig.mMediaConfigFlags & 0x10) == 0x10) {
+                if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_BAR_WINDOW) == MediaConfig.FLAG_PROGRESS_BAR_WINDOW) {
                     mProgress.setVisibility(View.VISIBLE);
                 }
             }
@@ -124,13 +125,13 @@ public class SinaGameMediaController extends MediaController {
             setControllVisible();
         }
         updatePausePlay();
-        // Removing before sending keeps at most one message 2 queued.
-        mHandler.removeMessages(2);
-        mHandler.sendEmptyMessage(2);
-        // A timeout of 0 leaves any earlier message 1 still pending.
+        // Removing before sending keeps at most one SHOW_PROGRESS message queued.
+        mHandler.removeMessages(SHOW_PROGRESS);
+        mHandler.sendEmptyMessage(SHOW_PROGRESS);
+        // A timeout of 0 leaves any earlier FADE_OUT message still pending.
         if (timeout != 0) {
-            mHandler.removeMessages(1);
-            mHandler.sendMessageDelayed(mHandler.obtainMessage(1),
+            mHandler.removeMessages(FADE_OUT);
+            mHandler.sendMessageDelayed(mHandler.obtainMessage(FADE_OUT),
                     timeout);
         }
     }
@@ -185,11 +186,11 @@ public class SinaGameMediaController extends MediaController {
             // Live streams pin the bar to its maximum whatever the position.
             if (isLive) {
                 mProgress.setProgress(mProgress.getMax());
-                if ((mMediaConfig.mMediaConfigFlags & 2) == 2
+                if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_LINE_INWINDOW) == MediaConfig.FLAG_PROGRESS_LINE_INWINDOW
                         && defaultcreen == Screen.Vertical) {
                     mColorProgressBar.setProgress(mProgress.getMax());
                 }
-                if ((mMediaConfig.mMediaConfigFlags & 8) == 8
+                if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW) == MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW
                         && defaultcreen == Screen.Vertical) {
                     mTextProgress.setText("");
                 }
@@ -221,10 +222,10 @@ public class SinaGameMediaController extends MediaController {
                 {
                     mProgress.setProgress((int) pos);
                 }
-                if ((mMediaConfig.mMediaConfigFlags & 2) == 2) {
+                if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_LINE_INWINDOW) == MediaConfig.FLAG_PROGRESS_LINE_INWINDOW) {
                     mColorProgressBar.setProgress((int) pos);
                 }
-                if ((mMediaConfig.mMediaConfigFlags & 8) == 8) {
+                if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW) == MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW) {
                     Log.d("text_progress", "Text progress mDuration " + mDuration + " position " + position);
                     // Remaining time is shown only while the position has not passed the duration.
                     if (mDuration > 0 && mDuration >= position) {
