@@ -2,6 +2,7 @@ package app.client.core.ui.widget.adapter;
 
 import android.view.View;
 
+import com.sina.sina973.R;
 import com.sina.sina973.request.process.CommentRequest;
 import com.sina.sina973.returnmodel.EvaluateItemModel;
 import com.sina.sina973.sharesdk.UserManager;
@@ -32,7 +33,7 @@ class EvaluateAgreeClickListener implements View.OnClickListener {
         }
         model.setAgree(true);
         model.setAgreeCount(model.getAgreeCount() + 1);
-        holder.ivAgree.setImageDrawable(adapter.activity.getResources().getDrawable(2131231189));
+        holder.ivAgree.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.ic_agree_pressed));
         holder.txtAgreeCount.setText("" + model.getAgreeCount());
         adapter.playAgreeAnimation(holder.ivAgree);
         CommentRequest.sendAttitude(model.getAbsId(), "comment", "1", null);

@@ -2,6 +2,7 @@ package app.client.core.ui.widget.adapter;
 
 import android.view.View;
 
+import com.sina.sina973.R;
 import com.sina.sina973.request.process.CommentRequest;
 import com.sina.sina973.returnmodel.EvaluateItemModel;
 import com.sina.sina973.sharesdk.UserManager;
@@ -32,7 +33,7 @@ class EvaluateCaiClickListener implements View.OnClickListener {
         }
         model.setCai(true);
         model.setCaiCount(model.getCaiCount() + 1);
-        holder.ivCai.setImageDrawable(adapter.activity.getResources().getDrawable(2131231177));
+        holder.ivCai.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.ic_cai_pressed));
         holder.txtCaiCount.setText("" + model.getCaiCount());
         adapter.playCaiAnimation(holder.ivCai, holder.ivCai);
         CommentRequest.sendAttitude(model.getAbsId(), "comment", "5", null);

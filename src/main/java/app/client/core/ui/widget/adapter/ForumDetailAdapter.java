@@ -220,23 +220,23 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                 topicHolder.videoLayout = convertView.findViewById(R.id.layout_img);
                 topicHolder.gameLayout = convertView.findViewById(R.id.layout_special_game);
                 topicHolder.txtContent = (TextView) convertView.findViewById(R.id.tv_content);
-                topicHolder.txtFirstReply = (TextView) convertView.findViewById(2131298499);
-                topicHolder.txtSecondReply = (TextView) convertView.findViewById(2131298500);
-                topicHolder.txtTime = (TextView) convertView.findViewById(2131298816);
-                topicHolder.txtAgreeCount = (TextView) convertView.findViewById(2131298847);
-                topicHolder.txtCaiCount = (TextView) convertView.findViewById(2131298480);
-                topicHolder.ivAgree = (ImageView) convertView.findViewById(2131297265);
-                topicHolder.ivCai = (ImageView) convertView.findViewById(2131297187);
-                topicHolder.txtReplyCount = (TextView) convertView.findViewById(2131298502);
+                topicHolder.txtFirstReply = (TextView) convertView.findViewById(R.id.txt_first_reply);
+                topicHolder.txtSecondReply = (TextView) convertView.findViewById(R.id.txt_second_reply);
+                topicHolder.txtTime = (TextView) convertView.findViewById(R.id.start_time_view);
+                topicHolder.txtAgreeCount = (TextView) convertView.findViewById(R.id.txt_agree_count);
+                topicHolder.txtCaiCount = (TextView) convertView.findViewById(R.id.txt_cai_count);
+                topicHolder.ivAgree = (ImageView) convertView.findViewById(R.id.iv_agree);
+                topicHolder.ivCai = (ImageView) convertView.findViewById(R.id.iv_cai_03a3);
+                topicHolder.txtReplyCount = (TextView) convertView.findViewById(R.id.txt_reply_count);
                 topicHolder.txtGameName = (TextView) convertView.findViewById(R.id.allReply);
-                topicHolder.txtAllReplies = (TextView) convertView.findViewById(2131298773);
-                topicHolder.replyRegion = convertView.findViewById(2131296563);
-                topicHolder.emojiLayout = convertView.findViewById(2131296575);
+                topicHolder.txtAllReplies = (TextView) convertView.findViewById(R.id.txt_all_replies);
+                topicHolder.replyRegion = convertView.findViewById(R.id.reply_region);
+                topicHolder.emojiLayout = convertView.findViewById(R.id.emoji_layout);
                 topicHolder.collapseView = convertView.findViewById(R.id.rl_collapse);
-                topicHolder.replyFoldLayout = (ViewGroup) convertView.findViewById(2131297379);
+                topicHolder.replyFoldLayout = (ViewGroup) convertView.findViewById(R.id.reply_fold_layout);
                 topicHolder.expandView = convertView.findViewById(R.id.txt_content_expand);
                 topicHolder.promotionView = convertView.findViewById(R.id.txt_content_fold);
-                topicHolder.ratingBar = (RatingBar) convertView.findViewById(2131297913);
+                topicHolder.ratingBar = (RatingBar) convertView.findViewById(R.id.rating_bar_0679);
                 topicHolder.txtScore = (TextView) convertView.findViewById(R.id.length);
                 topicHolder.txtPrice = (TextView) convertView.findViewById(R.id.price);
                 topicHolder.tagLayout = (SingelLineLayout) convertView.findViewById(R.id.platformAndTags);
@@ -270,18 +270,18 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
 
             // Both branches set the icon, so a recycled row never keeps the previous item's state.
             if (model.isAgree()) {
-                Drawable drawable = activity.getResources().getDrawable(2131231189);
+                Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_agree_pressed);
                 topicHolder.ivAgree.setImageDrawable(drawable);
             } else {
-                Drawable drawable = activity.getResources().getDrawable(2131231188);
+                Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_agree_normal);
                 topicHolder.ivAgree.setImageDrawable(drawable);
             }
 
             if (model.isCai()) {
-                Drawable drawable = activity.getResources().getDrawable(2131231177);
+                Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_cai_pressed);
                 topicHolder.ivCai.setImageDrawable(drawable);
             } else {
-                Drawable drawable = activity.getResources().getDrawable(2131231176);
+                Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_cai_normal);
                 topicHolder.ivCai.setImageDrawable(drawable);
             }
 
@@ -305,7 +305,7 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                     mediaHolder.imageView = (AlbumImageView) convertView.findViewById(R.id.image_view);
                     mediaHolder.videoView = (AlbumVideoView) convertView.findViewById(R.id.album_video_view);
                     mediaHolder.headerContainer = (ViewGroup) convertView.findViewById(R.id.ad_container);
-                    mediaHolder.footerLayout = (ViewGroup) convertView.findViewById(2131297374);
+                    mediaHolder.footerLayout = (ViewGroup) convertView.findViewById(R.id.footer_layout);
                     convertView.setTag(mediaHolder);
                 } else {
                     mediaHolder =  (MediaHolder) convertView.getTag();
@@ -351,43 +351,43 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                 convertView = LayoutInflater.from(activity).inflate
                         (R.layout.item_comments_detail, null);
                 evaluateHolder = new EvaluateHolder();
-                evaluateHolder.txtHeaderTitle = (TextView) convertView.findViewById(2131298491);
-                evaluateHolder.txtSort = (TextView) convertView.findViewById(2131298671);
-                evaluateHolder.txtHeaderTip = (TextView) convertView.findViewById(2131298778);
-                evaluateHolder.dividerLayout = (ViewGroup) convertView.findViewById(2131297291);
-                evaluateHolder.spanLayout = (ViewGroup) convertView.findViewById(2131297376);
+                evaluateHolder.txtHeaderTitle = (TextView) convertView.findViewById(R.id.txt_header_title);
+                evaluateHolder.txtSort = (TextView) convertView.findViewById(R.id.txt_sort);
+                evaluateHolder.txtHeaderTip = (TextView) convertView.findViewById(R.id.txt_header_tip);
+                evaluateHolder.dividerLayout = (ViewGroup) convertView.findViewById(R.id.divider_layout);
+                evaluateHolder.spanLayout = (ViewGroup) convertView.findViewById(R.id.span_layout);
                 //回复
                 evaluateHolder.txtName = (TextView) convertView.findViewById(R.id.reply_fold_reply);
                 evaluateHolder.txtDelete = (TextView) convertView.findViewById(R.id.txt_content_fold_reply);
-                evaluateHolder.txtReport = (TextView) convertView.findViewById(2131298511);
+                evaluateHolder.txtReport = (TextView) convertView.findViewById(R.id.txt_report);
                 evaluateHolder.txtTime = (TextView) convertView.findViewById(R.id.tv_time);
-                evaluateHolder.txtMore = (TextView) convertView.findViewById(2131298535);
-                evaluateHolder.txtDevice = (TextView) convertView.findViewById(2131298714);
-                evaluateHolder.txtReply = (TextView) convertView.findViewById(2131298552);
-                evaluateHolder.txtAgreeCount = (TextView) convertView.findViewById(2131298847);
-                evaluateHolder.txtCaiCount = (TextView) convertView.findViewById(2131298480);
+                evaluateHolder.txtMore = (TextView) convertView.findViewById(R.id.txt_more);
+                evaluateHolder.txtDevice = (TextView) convertView.findViewById(R.id.txt_device);
+                evaluateHolder.txtReply = (TextView) convertView.findViewById(R.id.txt_reply_08f8);
+                evaluateHolder.txtAgreeCount = (TextView) convertView.findViewById(R.id.txt_agree_count);
+                evaluateHolder.txtCaiCount = (TextView) convertView.findViewById(R.id.txt_cai_count);
                 evaluateHolder.txtReplyCount = (TextView) convertView.findViewById(R.id.txtReplyOrange);
                 evaluateHolder.imgHead = (SimpleDraweeView) convertView.findViewById(R.id.img_fold_reply);
-                evaluateHolder.ratingBar = (RatingBar) convertView.findViewById(2131297910);
-                evaluateHolder.deleteLayout = (ViewGroup) convertView.findViewById(2131297307);
+                evaluateHolder.ratingBar = (RatingBar) convertView.findViewById(R.id.rating_bar);
+                evaluateHolder.deleteLayout = (ViewGroup) convertView.findViewById(R.id.delete_layout);
                 evaluateHolder.contentView = (ExpandableTextView) convertView.findViewById(R.id.expand_text_view_public_mess_list);
                 evaluateHolder.deviceLayout = (ViewGroup) convertView.findViewById(R.id.rl_up_img);
-                evaluateHolder.foldReplyLayout = (ViewGroup) convertView.findViewById(2131297290);
+                evaluateHolder.foldReplyLayout = (ViewGroup) convertView.findViewById(R.id.fold_reply_layout);
                 evaluateHolder.collapseLayout = (ViewGroup) convertView.findViewById(R.id.rl_collapse_fold_reply);
-                evaluateHolder.ivPoint = (ImageView) convertView.findViewById(2131297234);
+                evaluateHolder.ivPoint = (ImageView) convertView.findViewById(R.id.iv_point);
                 evaluateHolder.txtPointCount = (TextView) convertView.findViewById(R.id.txtGoodNumber);
-                evaluateHolder.ivAgree = (ImageView) convertView.findViewById(2131297265);
-                evaluateHolder.ivCai = (ImageView) convertView.findViewById(2131297187);
+                evaluateHolder.ivAgree = (ImageView) convertView.findViewById(R.id.iv_agree);
+                evaluateHolder.ivCai = (ImageView) convertView.findViewById(R.id.iv_cai_03a3);
                 evaluateHolder.foldReplyRegion = (RelativeLayout) convertView.findViewById(R.id.rl_replise_region_fold_reply);
                 evaluateHolder.authIcon = (ColorSimpleDraweeView) convertView.findViewById(R.id.userPic);
-                evaluateHolder.txtAuthName = (TextView) convertView.findViewById(2131298468);
-                evaluateHolder.replyRegion = (RelativeLayout) convertView.findViewById(2131298049);
+                evaluateHolder.txtAuthName = (TextView) convertView.findViewById(R.id.auth_name_view);
+                evaluateHolder.replyRegion = (RelativeLayout) convertView.findViewById(R.id.reply_region_0701);
 
-                evaluateHolder.txtFirstReply = (TextView) convertView.findViewById(2131298499);
-                evaluateHolder.txtSecondReply = (TextView) convertView.findViewById(2131298500);
-                evaluateHolder.txtThirdReply = (TextView) convertView.findViewById(2131298501);
+                evaluateHolder.txtFirstReply = (TextView) convertView.findViewById(R.id.txt_first_reply);
+                evaluateHolder.txtSecondReply = (TextView) convertView.findViewById(R.id.txt_second_reply);
+                evaluateHolder.txtThirdReply = (TextView) convertView.findViewById(R.id.txt_third_reply);
                 evaluateHolder.txtDuration = (TextView) convertView.findViewById(R.id.text);
-                evaluateHolder.txtAllReplies = (TextView) convertView.findViewById(2131298773);
+                evaluateHolder.txtAllReplies = (TextView) convertView.findViewById(R.id.txt_all_replies);
                 evaluateHolder.topLine = convertView.findViewById(R.id.view);
                 evaluateHolder.txtItemTitle = (TextView) convertView.findViewById(R.id.tv_item_title);
 
@@ -511,24 +511,24 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                             R.layout.body_item_topic_header_with_cai_and_floors, parent, false);
                     headerHolder.imgHead = (SimpleDraweeView) parentView
                             .findViewById(R.id.imgViewHead);
-                    headerHolder.txtName = (TextView) parentView.findViewById(2131298468);
+                    headerHolder.txtName = (TextView) parentView.findViewById(R.id.auth_name_view);
                     headerHolder.txtTag = (TextView) parentView
                             .findViewById(R.id.txtLiuKe);
                     headerHolder.txtFloor = (TextView) parentView
                             .findViewById(R.id.txtFloor);
                     headerHolder.txtReport = (TextView) parentView
-                            .findViewById(2131298511);
+                            .findViewById(R.id.txt_report);
                     headerHolder.txtReply = (TextView) parentView
-                            .findViewById(2131298552);
+                            .findViewById(R.id.txt_reply_08f8);
                     headerHolder.txtMore = (TextView) parentView
-                            .findViewById(2131298535);
-                    headerHolder.deleteLayout = parentView.findViewById(2131297307);
+                            .findViewById(R.id.txt_more);
+                    headerHolder.deleteLayout = parentView.findViewById(R.id.delete_layout);
                     headerHolder.authIcon = (ColorSimpleDraweeView) parentView
                             .findViewById(R.id.userPic);
 
-                    headerHolder.txtAuthName = (TextView) parentView.findViewById(2131298466);
+                    headerHolder.txtAuthName = (TextView) parentView.findViewById(R.id.txt_auth_name);
                     headerHolder.divider = parentView
-                            .findViewById(2131297291);
+                            .findViewById(R.id.divider_layout);
                     headerHolder.replyButton = parentView.findViewById(R.id.layout_water);
                     parentView.setTag(headerHolder);
                 } else {
@@ -727,9 +727,9 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
         Drawable iconImg;
         // Picks one of two icons by whether the name contains "1.png" and scales it to 80×80 px.
         if (authName.contains("1.png")) {
-            iconImg = activity.getResources().getDrawable(2131230854);
+            iconImg = activity.getResources().getDrawable(R.drawable.auth_badge_1);
         } else {
-            iconImg = activity.getResources().getDrawable(2131230853);
+            iconImg = activity.getResources().getDrawable(R.drawable.auth_badge_2);
         }
         Drawable resizeIcon = scaleDrawable(iconImg, 80, 80);
     }
@@ -743,9 +743,9 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
         // Same choice as setParentIcon: one of two icons by "1.png" in the name, scaled to 80×80
         // px.
         if (authName.contains("1.png")) {
-            iconImg = activity.getResources().getDrawable(2131230854);
+            iconImg = activity.getResources().getDrawable(R.drawable.auth_badge_1);
         } else {
-            iconImg = activity.getResources().getDrawable(2131230853);
+            iconImg = activity.getResources().getDrawable(R.drawable.auth_badge_2);
         }
         Drawable resizeIcon = scaleDrawable(iconImg, 80, 80);
     }
@@ -769,15 +769,15 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
         MaozhuaAdView adView;
 
 
-        txtGood = (TextView) header.findViewById(2131298848);
-        ivGood = (ImageView) header.findViewById(2131297070);
+        txtGood = (TextView) header.findViewById(R.id.txt_good);
+        ivGood = (ImageView) header.findViewById(R.id.iv_good);
 
         ivPoint = (ImageView) header.findViewById(R.id.header_point_image);
 
-        txtCai = (TextView) header.findViewById(2131298481);
-        ivCai = (ImageView) header.findViewById(2131297011);
+        txtCai = (TextView) header.findViewById(R.id.txt_cai);
+        ivCai = (ImageView) header.findViewById(R.id.iv_cai);
 
-        txtReply = (TextView) header.findViewById(2131298504);
+        txtReply = (TextView) header.findViewById(R.id.txt_reply);
 
         txtPoint = (TextView) header.findViewById(R.id.txtPoint);
 
@@ -796,10 +796,10 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
 
         // The liked and disliked icons are set only when the flag is true.
         if (detail.isAgree()) {
-            ivGood.setImageDrawable(activity.getResources().getDrawable(2131231828));
+            ivGood.setImageDrawable(activity.getResources().getDrawable(R.drawable.forum_agree_pressed));
         }
         if (detail.isCai()) {
-            Drawable drawable = activity.getResources().getDrawable(2131231536);
+            Drawable drawable = activity.getResources().getDrawable(R.drawable.forum_cai_pressed);
             ivCai.setImageDrawable(drawable);
         }
 
@@ -1080,7 +1080,7 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                     textView.setPadding(16, 6, 16, 6);
                     textView.setTextColor(Color.parseColor("#919191"));
                     textView.setTextSize(11f);
-                    textView.setBackgroundResource(2131232080);
+                    textView.setBackgroundResource(R.drawable.tag_android_only_bg);
                     topicHolder.tagLayout.addView(textView);
                 } else if (game.getPlatform() == 2) {
                     TextView textView = new TextView(activity);
@@ -1088,7 +1088,7 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                     textView.setPadding(16, 6, 16, 6);
                     textView.setTextColor(Color.parseColor("#919191"));
                     textView.setTextSize(11f);
-                    textView.setBackgroundResource(2131232080);
+                    textView.setBackgroundResource(R.drawable.tag_android_only_bg);
                     topicHolder.tagLayout.addView(textView);
                 }
 
@@ -1100,7 +1100,7 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
                         textView.setPadding(16, 6, 16, 6);
                         textView.setTextSize(11f);
                         textView.setTextColor(Color.parseColor("#919191"));
-                        textView.setBackgroundResource(2131232080);
+                        textView.setBackgroundResource(R.drawable.tag_android_only_bg);
                         topicHolder.tagLayout.addView(textView);
                         // Params are read after addView because a new view has none until it is
                         // added to a parent. The cast needs the params that tagLayout gives its
@@ -1564,7 +1564,7 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
         if (model.getAnchor() != null && !TextUtils.isEmpty(model.getAnchor().getAbsImage())) {
             holder.imgHead.setImageURI(Uri.parse(model.getAnchor().getAbsImage()));
         } else {
-            holder.imgHead.setImageURI(Uri.parse("res://" + activity.getPackageName() + "/2131231213"));
+            holder.imgHead.setImageURI(Uri.parse("res://" + activity.getPackageName() + "/" + R.drawable.default_anchor_avatar));
         }
 
         if (model.getAnchor() != null && !TextUtils.isEmpty(model.getAnchor().getAbstitle())) {
@@ -1587,18 +1587,18 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
         holder.txtPointCount.setOnClickListener(new EvaluatePointTextClickListener(this));
 
         if (model.isAgree()) {
-            Drawable drawable = activity.getResources().getDrawable(2131231189);
+            Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_agree_pressed);
             holder.ivAgree.setImageDrawable(drawable);
         } else {
-            Drawable drawable = activity.getResources().getDrawable(2131231188);
+            Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_agree_normal);
             holder.ivAgree.setImageDrawable(drawable);
         }
 
         if (model.isCai()) {
-            Drawable drawable = activity.getResources().getDrawable(2131231177);
+            Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_cai_pressed);
             holder.ivCai.setImageDrawable(drawable);
         } else {
-            Drawable drawable = activity.getResources().getDrawable(2131231176);
+            Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_cai_normal);
             holder.ivCai.setImageDrawable(drawable);
         }
 
@@ -1618,7 +1618,7 @@ public class ForumDetailAdapter<T extends BaseModel> extends BaseExpandableListA
             holder.contentView.setContent("");
         }
         holder.contentView.setOnExpandStateChangeListener(new EvaluateExpandListener(this, model));
-        holder.contentView.findViewById(2131296708).setOnClickListener(new EvaluateContentTextClickListener(this, model));
+        holder.contentView.findViewById(R.id.view_01c4).setOnClickListener(new EvaluateContentTextClickListener(this, model));
         holder.contentView.setOnClickListener(new EvaluateContentClickListener(this, model));
 
         holder.imgHead.setOnClickListener(new EvaluateAvatarClickListener(this, model));

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.R;
 import com.sina.sina973.request.process.CommentRequest;
 import com.sina.sina973.returnmodel.FollowResponseModel;
 import com.sina.sina973.returnmodel.MaozhuaForumDetailModel;
@@ -48,7 +49,7 @@ class HeaderAgreeClickListener implements View.OnClickListener, TaskCallback {
             return;
         }
         detail.setAgree(true);
-        ivGood.setImageDrawable(adapter.activity.getResources().getDrawable(2131231828));
+        ivGood.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.forum_agree_pressed));
         if (detail.getStat() != null) {
             detail.getStat().setAgreeCount(detail.getStat().getAgreeCount() + 1);
             txtGood.setText("" + detail.getStat().getAgreeCount());

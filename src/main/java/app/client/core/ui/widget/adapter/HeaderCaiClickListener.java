@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.R;
 import com.sina.sina973.request.process.CommentRequest;
 import com.sina.sina973.returnmodel.FollowResponseModel;
 import com.sina.sina973.returnmodel.MaozhuaForumDetailModel;
@@ -46,7 +47,7 @@ class HeaderCaiClickListener implements View.OnClickListener, TaskCallback {
             return;
         }
         detail.setCai(true);
-        ivCai.setImageDrawable(adapter.activity.getResources().getDrawable(2131231536));
+        ivCai.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.forum_cai_pressed));
         if (detail.getStat() != null) {
             detail.getStat().setCaiCount(detail.getStat().getCaiCount() + 1);
             txtCai.setText("" + detail.getStat().getCaiCount());

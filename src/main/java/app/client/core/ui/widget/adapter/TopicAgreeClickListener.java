@@ -2,6 +2,7 @@ package app.client.core.ui.widget.adapter;
 
 import android.view.View;
 
+import com.sina.sina973.R;
 import com.sina.sina973.request.process.CommentRequest;
 import com.sina.sina973.returnmodel.TopicCommentModel;
 import com.sina.sina973.sharesdk.UserManager;
@@ -32,7 +33,7 @@ class TopicAgreeClickListener implements View.OnClickListener {
             return;
         }
         model.setAgree(true);
-        holder.ivAgree.setImageDrawable(adapter.activity.getResources().getDrawable(2131231189));
+        holder.ivAgree.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.ic_agree_pressed));
         if (model.getStat() != null) {
             model.getStat().setAgreeCount(model.getStat().getAgreeCount() + 1);
             holder.txtAgreeCount.setText("" + model.getStat().getAgreeCount());

@@ -2,6 +2,7 @@ package app.client.core.ui.widget.adapter;
 
 import android.view.View;
 
+import com.sina.sina973.R;
 import com.sina.sina973.request.process.CommentRequest;
 import com.sina.sina973.returnmodel.TopicCommentModel;
 import com.sina.sina973.sharesdk.UserManager;
@@ -32,7 +33,7 @@ class TopicCaiClickListener implements View.OnClickListener {
             return;
         }
         model.setCai(true);
-        holder.ivCai.setImageDrawable(adapter.activity.getResources().getDrawable(2131231177));
+        holder.ivCai.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.ic_cai_pressed));
         if (model.getStat() != null) {
             model.getStat().setCaiCount(model.getStat().getCaiCount() + 1);
             holder.txtCaiCount.setText("" + model.getStat().getCaiCount());
