@@ -58,7 +58,7 @@ public abstract class OverlayDialog extends DialogFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The style must be set before super.onCreate, while the dialog has not been created yet.
-        this.setStyle(STYLE_NO_TITLE, 2131624126);
+        this.setStyle(STYLE_NO_TITLE, R.style.OverlayDialogTheme);
         getArguments();
 
         super.onCreate(savedInstanceState);
@@ -68,7 +68,7 @@ public abstract class OverlayDialog extends DialogFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // ARGB colour: alpha 0xcc is 204/255, about 80% opaque dark grey over the screen behind.
         this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc222222")));
-        final View root = inflater.inflate(2131428051, container, false);
+        final View root = inflater.inflate(R.layout.dialog_overlay, container, false);
         root.setOnClickListener(this);
         setupViews(root);
         // Outside taps don't cancel, so closing goes through hide(), which also resets showing.

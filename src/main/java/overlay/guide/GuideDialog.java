@@ -52,8 +52,8 @@ public class GuideDialog extends OverlayDialog {
                 container.removeAllViews();
                 // Fails unless steps holds at least two TextViews.
                 highlightRewardText((TextView) steps.get(1));
-                View shareBtnTip = LayoutInflater.from(getActivity()).inflate(2131428025, null);
-                View rewardTarget = LayoutInflater.from(getActivity()).inflate(2131427750, null);
+                View shareBtnTip = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_guide_share_btn_tip, null);
+                View rewardTarget = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_guide_reward_target, null);
                 // 关闭遮罩
                 shareBtnTip.findViewById(R.id.hideBtn).setOnClickListener(this);
                 container.addView(rewardTarget);
@@ -75,8 +75,8 @@ public class GuideDialog extends OverlayDialog {
 
     @Override
     public void setupContent() {
-        final View instance = LayoutInflater.from(getActivity()).inflate(2131428024, null);
-        final View rewardView = LayoutInflater.from(getActivity()).inflate(2131427751, null);
+        final View instance = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_guide_instance, null);
+        final View rewardView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_guide_reward_view, null);
         // Null or empty steps skip the highlight instead of failing.
         if(steps != null && steps.size() > 0) {
             TextView firstStepText = (TextView) steps.get(0);

@@ -16,7 +16,7 @@ public class TextTipDialog extends OverlayDialog {
 
     @Override
     public void setupContent() {
-        final View tipView = LayoutInflater.from(getActivity()).inflate(2131427625, null);
+        final View tipView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_text_tip_tip_view, null);
         // Added through post, so it is placed only after the container has been laid out.
         container.post(new AddViewTask(this, tipView));
         TextView textView = (TextView) tipView.findViewById(R.id.textView);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import com.sina.sina973.R;
 
 /**
  * Dialog showing a text message. Its show and dismiss helpers can be called repeatedly and notify
@@ -22,7 +23,7 @@ public class LoadingDialog extends Dialog {
      * The view is inflated here, before onCreate, so setMessage works even before the first show.
      */
     public LoadingDialog(Context context) {
-        super(context, 2131624431);
+        super(context, R.style.LoadingDialogTheme);
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         initView();
@@ -30,7 +31,7 @@ public class LoadingDialog extends Dialog {
 
     private void initView() {
         if (contentView == null) {
-            contentView = inflater.inflate(2131428063, null);
+            contentView = inflater.inflate(R.layout.dialog_loading, null);
         }
         // Taps outside the dialog do not close it, though the back key still can by the Dialog
         // default.
@@ -39,7 +40,7 @@ public class LoadingDialog extends Dialog {
 
     public void setProgress(int progress) {
         this.progress = progress;
-        TextView view = (TextView) contentView.findViewById(2131299035);
+        TextView view = (TextView) contentView.findViewById(R.id.view_0adb);
         view.setText(this.progress);
     }
 
@@ -65,7 +66,7 @@ public class LoadingDialog extends Dialog {
 
 
     public void setMessage(CharSequence progress) {
-        TextView view = (TextView) contentView.findViewById(2131299035);
+        TextView view = (TextView) contentView.findViewById(R.id.view_0adb);
         view.setText(progress);
     }
 

@@ -32,7 +32,7 @@ public class TaskShareActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The entry animation is given as a raw resource id rather than through R.anim.
-        overridePendingTransition(2130771978, R.anim.slide_data_out);
+        overridePendingTransition(R.anim.slide_data_in, R.anim.slide_data_out);
         setContentView(R.layout.activity_base_with_title);
         replaceFragment();
     }
@@ -44,7 +44,7 @@ public class TaskShareActivity extends BaseFragmentActivity {
                 finish();
                 // The exit pair likewise ends with a raw resource id, and back always closes the
                 // screen.
-                overridePendingTransition(R.anim.slide_data_out, 2130771979);
+                overridePendingTransition(R.anim.slide_data_out, R.anim.slide_data_out_out);
                 return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -49,18 +49,18 @@ public class WebExtensionProtocolActivity extends BaseFragmentActivity implement
     }
 
     private void initViews() {
-        this.headerView = findViewById(2131297568);
-        ViewHelper2.setHeaderViewWithoutMenu(this, this.headerView, 2131428071);
-        ViewHelper2.setBackgroundResource2(this.headerView, 2131099697);
-        ViewHelper2.setIconResource(this.headerView, 2131231921);
+        this.headerView = findViewById(R.id.title_bar_0520);
+        ViewHelper2.setHeaderViewWithoutMenu(this, this.headerView, R.layout.set_header_view_without_menu);
+        ViewHelper2.setBackgroundResource2(this.headerView, R.color.theme_red);
+        ViewHelper2.setIconResource(this.headerView, R.drawable.header_back_icon);
         ViewHelper2.setTitleColor(this.headerView, this.getResources().getColor(R.color.white));
         ViewHelper2.setTitleText(this.headerView, "推广协议");
-        this.promotButton = (TextView)this.findViewById(2131298440);
+        this.promotButton = (TextView)this.findViewById(R.id.promot_button);
         this.promotButton.setOnClickListener(this);
         // Must come after promotButton is assigned, because updatePromotButton dereferences it.
         updatePromotButton();
         ViewHelper2.setIconClickListener(this.headerView, this);
-        this.webView = (WebView)findViewById(2131299056);
+        this.webView = (WebView)findViewById(R.id.web_view);
         // A null or empty url leaves the web view blank instead of loading nothing.
         if (!TextUtils.isEmpty(this.url)) {
             this.webView.loadUrl(this.url);
@@ -84,10 +84,10 @@ public class WebExtensionProtocolActivity extends BaseFragmentActivity implement
     @Override
     public void onClick(View paramView) {
         int i = paramView.getId();
-        if (2131298383 == i) {
-            overridePendingTransition(2130772013, 2130772012);
+        if (R.id.ibFirstIcon == i) {
+            overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
             finish();
-        } else if (2131298440 == i) {
+        } else if (R.id.promot_button == i) {
             // Without authorization, only the authorize flow starts and no request is sent. The
             // user listeners below then refresh isAgreed once an account appears or changes.
             if (!AuthorizeManager.getInstance().isAuthorized()) {
@@ -109,10 +109,10 @@ public class WebExtensionProtocolActivity extends BaseFragmentActivity implement
     @Override
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        setContentView(2131428070);
+        setContentView(R.layout.activity_web_extension_protocol);
         loadIntentData();
         initViews();
-        StatusBarHelper.setColor(this, getResources().getColor(2131099697));
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.theme_red));
         // These three registrations are paired with the removals in onDestroy. Keeping them paired
         // stops a destroyed activity from still getting callbacks.
         RunningEnvironment.getInstance().addUIListener(UserAddedListener.class, this);

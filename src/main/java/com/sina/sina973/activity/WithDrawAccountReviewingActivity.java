@@ -20,11 +20,11 @@ public class WithDrawAccountReviewingActivity extends BaseFragmentActivity imple
     public void onClick(View v) {
         // Any other clicked id is ignored.
         switch (v.getId()) {
-            case 2131298383:
+            case R.id.ibFirstIcon:
                 // The exit transition is set right after finish so it replaces the default closing
                 // animation.
                 finish();
-                overridePendingTransition(2130772013, 2130772012);
+                overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
                 return;
             default:
                 return;
@@ -35,9 +35,9 @@ public class WithDrawAccountReviewingActivity extends BaseFragmentActivity imple
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         // Sets the opening transition for this screen.
-        overridePendingTransition(2130772010, 2130772013);
-        setContentView(2131427364);
-        this.headerView = findViewById(2131297568);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.stay);
+        setContentView(R.layout.activity_with_draw_account_reviewing);
+        this.headerView = findViewById(R.id.title_bar_0520);
         ViewHelper2.setTitleColor(this.headerView, this.getResources().getColor(R.color.white));
         ViewHelper2.setTitleText(this.headerView, "提现账号及个人认证");
         ViewHelper2.setIconClickListener(this.headerView, this);

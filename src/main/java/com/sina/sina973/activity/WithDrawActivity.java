@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
+import com.sina.sina973.R;
 import com.sina.sina973.custom.view.PopupDialogFragment;
 import com.sina.sina973.fragment.WithdrawFragment;
 
@@ -22,7 +23,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
     private void attachFragment() {
         this.withdrawFragment = new WithdrawFragment();
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        localFragmentTransaction.add(2131296599, this.withdrawFragment);
+        localFragmentTransaction.add(R.id.view_0157, this.withdrawFragment);
         localFragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -48,8 +49,8 @@ public class WithDrawActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        overridePendingTransition(2130772010, 2130772013);
-        setContentView(2131427447);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.stay);
+        setContentView(R.layout.activity_with_draw_account_settings);
         attachFragment();
     }
 

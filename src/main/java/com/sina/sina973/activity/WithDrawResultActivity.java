@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
+import com.sina.sina973.R;
 import com.sina.sina973.fragment.WithdrawSuccessFragment;
 
 /**
@@ -17,15 +18,15 @@ public class WithDrawResultActivity extends BaseFragmentActivity {
     private void attachFragment() {
         this.fragment = new WithdrawSuccessFragment();
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        localFragmentTransaction.add(2131296599, this.fragment);
+        localFragmentTransaction.add(R.id.view_0157, this.fragment);
         localFragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        overridePendingTransition(2130772010, 2130772013);
-        setContentView(2131427447);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.stay);
+        setContentView(R.layout.activity_with_draw_account_settings);
         attachFragment();
     }
 

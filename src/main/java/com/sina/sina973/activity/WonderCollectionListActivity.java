@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.sina.sina973.R;
 import com.sina.sina973.fragment.WonderfulCollectionFragment;
 
 /**
@@ -19,14 +20,14 @@ public class WonderCollectionListActivity extends BaseFragmentActivity {
             this.fragment = new WonderfulCollectionFragment();
             // replace rather than add keeps a single fragment in the container if this runs again.
             this.getSupportFragmentManager().beginTransaction()
-                    .replace(2131296599, this.fragment).commitAllowingStateLoss();
+                    .replace(R.id.view_0157, this.fragment).commitAllowingStateLoss();
         }
 
         @Override
         protected void onCreate(Bundle paramBundle) {
             super.onCreate(paramBundle);
-            overridePendingTransition(2130772010, 2130772013);
-            setContentView(2131427447);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.stay);
+            setContentView(R.layout.activity_with_draw_account_settings);
             attachFragment();
         }
 
@@ -36,7 +37,7 @@ public class WonderCollectionListActivity extends BaseFragmentActivity {
             // applied, and super never sees back.
             if (paramInt == KeyEvent.KEYCODE_BACK) {
                 this.fragment.finishPage();
-                overridePendingTransition(2130772013, 2130772012);
+                overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
                 return true;
             }
             return super.onKeyDown(paramInt, paramKeyEvent);

@@ -73,7 +73,7 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
     public CommentAdapter(Activity context, List<EvaluateItemModel> list, MaoZhuaGameDetailModel gameDetail) {
         // The first argument is the item layout resource id, as BaseQuickAdapter's (layoutResId,
         // data) constructor expects.
-        super(2131427675, list);
+        super(R.layout.adapter_comment_015b, list);
         this.activity = context;
         this.gameDetail = gameDetail;
     }
@@ -224,7 +224,7 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
         if (item.getAnchor() != null && !TextUtils.isEmpty(item.getAnchor().getAbsImage())) {
             anchorImage.setImageURI(Uri.parse(item.getAnchor().getAbsImage()));
         } else {
-            anchorImage.setImageURI(Uri.parse("res://" + AppContextHolder.getInstance().getContext().getPackageName() + "/2131231213"));
+            anchorImage.setImageURI(Uri.parse("res://" + AppContextHolder.getInstance().getContext().getPackageName() + "/" + R.drawable.default_anchor_avatar));
         }
 
 
@@ -252,18 +252,18 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
         });
 
         if (item.isAgree()) {
-            stampIg.setImageDrawable(activity.getResources().getDrawable(2131231189));
+            stampIg.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_agree_pressed));
 
         } else {
-            stampIg.setImageDrawable(activity.getResources().getDrawable(2131231188));
+            stampIg.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_agree_normal));
 
         }
 
         if (item.isCai()) {
-            shaiIg.setImageDrawable(activity.getResources().getDrawable(2131231177));
+            shaiIg.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_cai_pressed));
 
         } else {
-            shaiIg.setImageDrawable(activity.getResources().getDrawable(2131231176));
+            shaiIg.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_cai_normal));
 
         }
 
@@ -352,7 +352,7 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
                 }
 
                 if (item.isCai()) {
-                    shaiIg.setImageDrawable(activity.getResources().getDrawable(2131231176));
+                    shaiIg.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_cai_normal));
                     int cai = Integer.parseInt(countCaiTv.getText().toString());
                     if (cai > 0) {
                         cai--;
@@ -364,14 +364,14 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
                     }
                     item.setIsCai(false);
                 } else {
-                    shaiIg.setImageDrawable(activity.getResources().getDrawable(2131231177));
+                    shaiIg.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_cai_pressed));
                     int cai = Integer.parseInt(countCaiTv.getText().toString());
                     cai++;
                     countCaiTv.setText(cai + "");
                     item.setIsCai(true);
                     item.setCaiCount(cai);
 
-                    stampIg.setImageDrawable(activity.getResources().getDrawable(2131231188));
+                    stampIg.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_agree_normal));
                     int agree = Integer.parseInt(countAgreeTv.getText().toString());
                     if (item.isAgree()) {
                         if (agree > 0) {
@@ -471,9 +471,9 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
         // Any URL containing "1.png" picks the first badge drawable, and every other URL picks the
         // second. The result is rasterised to 80×80 pixels.
         if (url.contains("1.png")) {
-            parentIcon = activity.getResources().getDrawable(2131230854);
+            parentIcon = activity.getResources().getDrawable(R.drawable.auth_badge_1);
         } else {
-            parentIcon = activity.getResources().getDrawable(2131230853);
+            parentIcon = activity.getResources().getDrawable(R.drawable.auth_badge_2);
         }
 
         parentIcon = scaleDrawable(parentIcon, 80, 80);
@@ -513,7 +513,7 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
         // TextViews, which binding fills with plain integers; any other text would make parseInt
         // throw. Decrements stop at 0.
         if (item.isAgree()) {
-            stampIg.setImageDrawable(activity.getResources().getDrawable(2131231188));
+            stampIg.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_agree_normal));
             int agree = Integer.parseInt(countAgreeTv.getText().toString());
             if (agree > 0) {
                 agree--;
@@ -525,12 +525,12 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
             }
             item.setIsAgree(false);
         } else {
-            Drawable unpressedDrawable = activity.getResources().getDrawable(2131231189);
+            Drawable unpressedDrawable = activity.getResources().getDrawable(R.drawable.ic_agree_pressed);
             int agree = Integer.parseInt(countAgreeTv.getText().toString());
             agree++;
             countAgreeTv.setText(agree + "");
             stampIg.setImageDrawable(unpressedDrawable);
-            shaiIg.setImageDrawable(activity.getResources().getDrawable(2131231176));
+            shaiIg.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_cai_normal));
             item.setIsAgree(true);
             item.setAgreeCount(agree);
 
@@ -809,10 +809,10 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
     private void loadAnchorIcon(String url) {
         // This uses the same URL rule as loadParentIcon and the same 80×80 rasterising.
         if (url.contains("1.png")) {
-            anchorIcon = activity.getResources().getDrawable(2131230854);
+            anchorIcon = activity.getResources().getDrawable(R.drawable.auth_badge_1);
 
         } else {
-            anchorIcon = activity.getResources().getDrawable(2131230853);
+            anchorIcon = activity.getResources().getDrawable(R.drawable.auth_badge_2);
 
         }
 

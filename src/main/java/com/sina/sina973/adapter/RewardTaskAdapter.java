@@ -74,16 +74,16 @@ public class RewardTaskAdapter extends BaseQuickAdapter<BaseModel, BaseViewHolde
             helper.setText(R.id.item_task_dynamic_reward, mContext.getString(
                     isTaskReceived(game) ? R.string.exper_received : R.string.exper_not_received));
             helper.setGone(R.id.view_0a1c, !TextUtils.isEmpty(game.getTutorialId()));
-            helper.addOnClickListener(2131297332);
-            helper.addOnClickListener(2131298844);
+            helper.addOnClickListener(R.id.view_0434);
+            helper.addOnClickListener(R.id.view_0a1c);
         } else if (item instanceof RewardTaskChild) {
             RewardTaskChild child = (RewardTaskChild) item;
             helper.setText(R.id.exper_task_status, statusText(child));
             helper.setText(R.id.view_09ee, mContext.getString(child.getStatus() == 0
                     ? R.string.exper_claim : R.string.exper_claimed));
-            helper.addOnClickListener(2131298801);
-            helper.addOnClickListener(2131298798);
-            helper.addOnClickListener(2131298661);
+            helper.addOnClickListener(R.id.view_09f1);
+            helper.addOnClickListener(R.id.view_09ee);
+            helper.addOnClickListener(R.id.view_0965);
         }
     }
 

@@ -3,6 +3,7 @@ package com.sina.sina973.sharesdk;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.sina.sina973.R;
 import com.sina.sina973.custom.view.CustomAlertDialog;
 import com.sina.sinagame.share.platforms.PlatformType;
 
@@ -63,11 +64,11 @@ public class ShareDialog extends CustomAlertDialog.Builder implements DialogInte
 
         setTitle("提示");
 
-        setMessage(2131558884);
+        setMessage(R.string.logout_to_share);
 
         // Both buttons share the listener: the positive one logs out and the negative one reports
         // the cancellation.
-        setPositiveButton(2131558824, new LogoutClickListener(this, listener));
-        setNegativeButton(2131558823, new ShareCancelClickListener(this, listener));
+        setPositiveButton(R.string.logout_confirm, new LogoutClickListener(this, listener));
+        setNegativeButton(R.string.logout_cancel, new ShareCancelClickListener(this, listener));
     }
 }

@@ -40,7 +40,7 @@ public  class GameDetailDownloadBtn extends RelativeLayout implements DownloadBt
 
         // Inflated with this as root, so the layout's views become children of this
         // RelativeLayout.
-        rootView = LayoutInflater.from(this.context).inflate(2131427745, this);
+        rootView = LayoutInflater.from(this.context).inflate(R.layout.game_detail_download_btn, this);
 
         mainText = (TextView) rootView.findViewById(R.id.title_text);
         subText = (TextView) rootView.findViewById(R.id.sub_text);
@@ -49,7 +49,7 @@ public  class GameDetailDownloadBtn extends RelativeLayout implements DownloadBt
         secondaryProgressBar = (ProgressBar) rootView.findViewById(R.id.secondary_progress);
 
         // Must run after the lookups above, or progressBar is still null.
-        progressBar.setProgressDrawable(GameDetailDownloadBtn.this.context.getResources().getDrawable(2131231233));
+        progressBar.setProgressDrawable(GameDetailDownloadBtn.this.context.getResources().getDrawable(R.drawable.download_progress_detail));
     }
 
     @Override

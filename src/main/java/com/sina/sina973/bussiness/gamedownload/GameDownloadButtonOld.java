@@ -42,17 +42,17 @@ public class GameDownloadButtonOld extends RelativeLayout implements DisplayLogi
         this.context = context;
 
         // Inflated with this as root, so the layout's views become children of this view.
-        rootView = LayoutInflater.from(this.context).inflate(2131427744, this);
+        rootView = LayoutInflater.from(this.context).inflate(R.layout.game_download_button_old, this);
 
         titleText = (TextView) rootView.findViewById(R.id.title_text);
         // The same drawable resource serves as the title background and, below, as the progress
         // drawable.
-        titleText.setBackgroundResource(2131231231);
+        titleText.setBackgroundResource(R.drawable.download_progress_list);
         subText = (TextView) rootView.findViewById(R.id.sub_text);
         colorText = (TextColorChangeView) rootView.findViewById(R.id.color_text);
         progressBar = (ProgressBar) rootView.findViewById(R.id.download_progress);
 
-        progressBar.setProgressDrawable(GameDownloadButtonOld.this.context.getResources().getDrawable(2131231231));
+        progressBar.setProgressDrawable(GameDownloadButtonOld.this.context.getResources().getDrawable(R.drawable.download_progress_list));
     }
 
     @Override

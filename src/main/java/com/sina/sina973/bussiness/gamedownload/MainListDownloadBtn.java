@@ -41,7 +41,7 @@ public  class MainListDownloadBtn extends RelativeLayout implements DownloadBtnV
 
         // Inflated with this as root, so the layout's views become children of this
         // RelativeLayout.
-        rootView = LayoutInflater.from(this.context).inflate(2131427747, this);
+        rootView = LayoutInflater.from(this.context).inflate(R.layout.main_list_download_btn, this);
 
         mainText = (TextView) rootView.findViewById(R.id.title_text);
         subText = (TextView) rootView.findViewById(R.id.sub_text);
@@ -50,7 +50,7 @@ public  class MainListDownloadBtn extends RelativeLayout implements DownloadBtnV
         secondaryProgressBar = (ProgressBar) rootView.findViewById(R.id.secondary_progress);
 
         // Must run after the lookups above, or progressBar is still null.
-        progressBar.setProgressDrawable(context.getResources().getDrawable(2131231234));
+        progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.download_progress_main));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class VideoStreamDownloadBtn extends RelativeLayout implements DownloadBt
 
         // Passing this as the root attaches the inflated layout directly to this RelativeLayout,
         // so the findViewById lookups below search its new children.
-        rootView = LayoutInflater.from(this.context).inflate(2131427761,this);
+        rootView = LayoutInflater.from(this.context).inflate(R.layout.video_stream_download_btn,this);
         primaryTextView =(TextView) rootView.findViewById(R.id.tv_text_primary);
         secondaryTextView =(TextView) rootView.findViewById(R.id.tv_text_secondary);
         tertiaryTextView=(TextView)rootView.findViewById(R.id.tv_btnDetail);
@@ -192,32 +192,32 @@ public class VideoStreamDownloadBtn extends RelativeLayout implements DownloadBt
     private int getIconResId(int key) {
         // States 1004 and 1005 keep this initial icon, which differs from the one used in the
         // default branch. 1012 and 1013 share an icon.
-        int iconResId = 2131231569;
+        int iconResId = R.drawable.vs_download_icon_1004;
         switch (key) {
             case 1000:
-                iconResId = 2131231794;
+                iconResId = R.drawable.vs_download_icon_1000;
                 break;
             case 1003:
-                iconResId = 2131231820;
+                iconResId = R.drawable.vs_download_icon_1003;
                 break;
             case 1004:
             case 1005:
                 break;
             case 1008:
-                iconResId = 2131231681;
+                iconResId = R.drawable.vs_download_icon_1008;
                 break;
             case 1010:
-                iconResId = 2131231707;
+                iconResId = R.drawable.vs_download_icon_1010;
                 break;
             case 1011:
-                iconResId = 2131231708;
+                iconResId = R.drawable.vs_download_icon_1011;
                 break;
             case 1012:
             case 1013:
-                iconResId = 2131231843;
+                iconResId = R.drawable.vs_download_icon_1012;
                 break;
             default:
-                iconResId = 2131231571;
+                iconResId = R.drawable.vs_download_icon_default;
                 break;
         }
         return iconResId;

@@ -3,6 +3,7 @@ package com.sina.sina973.bussiness.mediaedit;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.sina.sina973.R;
 import com.sina.sina973.custom.view.album.AlbumImageView;
 import com.sina.sina973.returnmodel.AlbumItemModel;
 
@@ -22,7 +23,7 @@ class MediaEditImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.focusItem(model);
-        ((AlbumImageView) holder.getView(2131296346)).select();
+        ((AlbumImageView) holder.getView(R.id.album_view_image)).select();
         adapter.notifyDataSetChanged();
     }
 }

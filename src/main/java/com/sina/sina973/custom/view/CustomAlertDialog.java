@@ -169,7 +169,7 @@ public class CustomAlertDialog extends Dialog {
                                     this, dialog));
                 }
             } else {
-                view.findViewById(2131297348).setVisibility(View.GONE);
+                view.findViewById(R.id.view_0444).setVisibility(View.GONE);
             }
 
             // the flag means "not cancelable"
