@@ -73,7 +73,7 @@ public class WebBrowserPopupAttacher extends WindowAttacher2 implements
 			// popup closes either way.
 			if (StringUtils.isWebUrl(url)) {
 				Intent shareIntent = new Intent();
-				shareIntent.setAction("android.intent.action.VIEW");
+				shareIntent.setAction(Intent.ACTION_VIEW);
 				shareIntent.setData(Uri.parse(url));
 				getAttachedActivity().startActivity(shareIntent);
 			} else {
