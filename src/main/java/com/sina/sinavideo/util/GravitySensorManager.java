@@ -249,7 +249,7 @@ public class GravitySensorManager {
 		// Blocks the portrait-pose branch from freeing rotation. The flag is cleared only once a
 		// landscape pose is detected. On SDK 9 and above, either landscape direction is allowed.
 		mHasClickToLandScape = true;
-		if(Build.VERSION.SDK_INT  >=  9){
+		if(Build.VERSION.SDK_INT  >=  Build.VERSION_CODES.GINGERBREAD){
 			mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}else{
 			mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -265,7 +265,7 @@ public class GravitySensorManager {
 	 */
 	public void menualPortraitClick() {
 		mHasClickToPortrait = true;
-		if(Build.VERSION.SDK_INT  >=  9){
+		if(Build.VERSION.SDK_INT  >=  Build.VERSION_CODES.GINGERBREAD){
 			mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 		}else{
 			mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -324,7 +324,7 @@ public class GravitySensorManager {
 					// After a landscape click, the requested landscape stays until the landscape
 					// band is reached.
 					if (!mHasClickToLandScape && !mRotateLocked) {
-						if(Build.VERSION.SDK_INT  >=  9){
+						if(Build.VERSION.SDK_INT  >=  Build.VERSION_CODES.GINGERBREAD){
 							mActivity
 								.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 						}else{
@@ -349,7 +349,7 @@ public class GravitySensorManager {
 					//横屏
 					currentScreenOreintation = ScreenOreintationX;
 					if (!mHasClickToPortrait && !mRotateLocked) {
-						if(Build.VERSION.SDK_INT  >=  9){
+						if(Build.VERSION.SDK_INT  >=  Build.VERSION_CODES.GINGERBREAD){
 							mActivity
 								.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 						}else{

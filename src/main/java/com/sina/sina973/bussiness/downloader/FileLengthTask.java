@@ -185,7 +185,7 @@ public class FileLengthTask extends AsyncTask<DownloadRecord, Integer, DownloadR
 
         // getContentLengthLong exists only from API level 24. Older devices go through Apache
         // HttpClient and read the entity's content length instead.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Map<String, HttpURLConnection> response = requestWithHttpUrlConnection(url);
                 if (!CollectionUtils.isEmpty(response)) {

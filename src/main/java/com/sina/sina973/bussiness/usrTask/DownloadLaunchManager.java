@@ -185,7 +185,7 @@ public class DownloadLaunchManager implements AppLaunchUtils.AppLifecycleListene
         if (this.dlaThread != null) {
             // quitSafely (API 18+) still delivers messages already due. quit drops everything
             // pending.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 this.dlaThread.quitSafely();
             } else {
                 this.dlaThread.quit();
@@ -576,7 +576,7 @@ public class DownloadLaunchManager implements AppLaunchUtils.AppLifecycleListene
         // The start must be strictly before now, since Date.compareTo gives -1 only then. Usage
         // stats need API 21.
         if (!TextUtils.isEmpty(packageName) && startTime != null && startTime.compareTo(new Date()) == -1) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return 0L;
             } else {
                 UsageStatsManager usm = (UsageStatsManager) RunningEnvironment.getInstance().getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);

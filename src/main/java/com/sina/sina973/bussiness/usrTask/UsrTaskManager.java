@@ -941,7 +941,7 @@ public class UsrTaskManager {
         // On API 18 and above, quitSafely lets messages already due run before the looper stops.
         // quit drops everything still queued.
         if (handlerThread != null) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 handlerThread.quitSafely();
             } else {
                 handlerThread.quit();
