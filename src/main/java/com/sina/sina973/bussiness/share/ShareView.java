@@ -180,8 +180,7 @@ public class ShareView extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 // With no interceptor, this case falls through to the default handling.
                 if (interceptor != null) {
-                    boolean b = interceptor.shouldIntercept();
-                    return b;
+                    return interceptor.shouldIntercept();
                 }
             default:
                 return super.onInterceptTouchEvent(ev);
