@@ -20,8 +20,7 @@ public class ReminderStore
 
   private static String getDbPath()
   {
-    DBConstant paramDBConstant = DBConstant.REMIDER_DOT_DB_NAME;
-    return paramDBConstant.getPath();
+    return DBConstant.REMIDER_DOT_DB_NAME.getPath();
   }
 
   public static void saveReminders(final List<ReminderModel> reminders)
@@ -45,11 +44,11 @@ public class ReminderStore
         // instead of adding a second one.
         predicate = new Predicate<ReminderModel>() {
           @Override
-          public boolean match(ReminderModel paramT) {
-            if (paramT == null) {
+          public boolean match(ReminderModel reminder) {
+            if (reminder == null) {
               return false;
             }
-            String cardId = paramT.getAbsId();
+            String cardId = reminder.getAbsId();
             // Stored reminders must have a non-null absId, because equals is called on it without
             // a check.
             if (cardId.equals(id)) {
