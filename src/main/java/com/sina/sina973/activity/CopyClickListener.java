@@ -21,10 +21,10 @@ class CopyClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.toastHelper.setText3("复制成功！");
         activity.toastHelper.show();
         ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setText(((ExchangeCodeDialog) paramDialogInterface).getCode());
+                .setText(((ExchangeCodeDialog) dialog).getCode());
     }
 }

@@ -20,12 +20,12 @@ class ExchangeConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.loadingDialog.setMessage("请稍等...");
         // The loading dialog is shown before the request, and ExchangeSubmitCallback hides it on
         // either outcome.
         activity.loadingDialog.showLoading();
         ExchangeRequester.submitExchange(activity.exchangeItem.getAbsId(),
-                new ExchangeSubmitCallback(this, paramDialogInterface));
+                new ExchangeSubmitCallback(this, dialog));
     }
 }

@@ -17,7 +17,7 @@ class ShareDoneClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.toastHelper.setText3("完成分享后即可查看");
         activity.toastHelper.show();
         activity.showShare();

@@ -22,12 +22,12 @@ class ShareResultListener extends ShareCallback {
     }
 
     @Override
-    public void onSuccess(PlatformType paramPlatformType) {
-        super.onSuccess(paramPlatformType);
+    public void onSuccess(PlatformType platformType) {
+        super.onSuccess(platformType);
         // Mapping by ordinal depends on PlatformType's declaration order. Reordering the enum
         // changes the recorded platform. Ordinal 1 and other unlisted values leave sharePlatform
         // at its previous value.
-        switch (paramPlatformType.ordinal()) {
+        switch (platformType.ordinal()) {
             case 0:
                 activity.sharePlatform = "platform_weibo";
                 break;

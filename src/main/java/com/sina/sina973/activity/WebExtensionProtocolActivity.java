@@ -82,8 +82,8 @@ public class WebExtensionProtocolActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public void onClick(View paramView) {
-        int i = paramView.getId();
+    public void onClick(View v) {
+        int i = v.getId();
         if (R.id.ibFirstIcon == i) {
             overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
             finish();
@@ -107,8 +107,8 @@ public class WebExtensionProtocolActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_extension_protocol);
         loadIntentData();
         initViews();
@@ -132,19 +132,19 @@ public class WebExtensionProtocolActivity extends BaseFragmentActivity implement
      * All three user events re-read the flag the same way, whatever the event's arguments.
      */
     @Override
-    public void onUserAdded(String paramString, PlatformType paramPlatformType, UserItem paramUserItem) {
+    public void onUserAdded(String id, PlatformType platformType, UserItem user) {
         this.isAgreed = UserManager.getInstance().isAgreePromot();
         updatePromotButton();
     }
 
     @Override
-    public void onUserInfoChanged(String paramString) {
+    public void onUserInfoChanged(String userId) {
         this.isAgreed = UserManager.getInstance().isAgreePromot();
         updatePromotButton();
     }
 
     @Override
-    public void onUserRemoved(UserItem paramUserItem) {
+    public void onUserRemoved(UserItem user) {
         this.isAgreed = UserManager.getInstance().isAgreePromot();
         updatePromotButton();
     }

@@ -18,11 +18,11 @@ public class WithDrawAccountSettingsActivity extends BaseFragmentActivity {
 
     private void attachFragment() {
         this.fragment = new WithDrawAccountSettingsFragment();
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        localFragmentTransaction.add(R.id.view_0157, this.fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.view_0157, this.fragment);
         // commitAllowingStateLoss does not throw if state was already saved. The cost is that the
         // add can be lost on restore.
-        localFragmentTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -36,18 +36,18 @@ public class WithDrawAccountSettingsActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_in_right, R.anim.stay);
         setContentView(R.layout.activity_with_draw_account_settings);
         attachFragment();
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The fragment sees the key first, but its return value is ignored. The activity's default
         // handling still runs.
-        this.fragment.onKeyDown(paramInt, paramKeyEvent);
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        this.fragment.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 }

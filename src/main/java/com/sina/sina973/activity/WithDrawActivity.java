@@ -22,9 +22,9 @@ public class WithDrawActivity extends BaseFragmentActivity {
 
     private void attachFragment() {
         this.withdrawFragment = new WithdrawFragment();
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        localFragmentTransaction.add(R.id.view_0157, this.withdrawFragment);
-        localFragmentTransaction.commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.view_0157, this.withdrawFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -47,25 +47,25 @@ public class WithDrawActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_in_right, R.anim.stay);
         setContentView(R.layout.activity_with_draw_account_settings);
         attachFragment();
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While the popup is attached, super is skipped and false is returned. The activity's
         // default back handling then does not run, and the withdraw fragment never sees the key.
         if (findPopupFragment()) {
             if (this.popupFragment != null) {
-                this.popupFragment.onKeyDown(paramInt, paramKeyEvent);
+                this.popupFragment.onKeyDown(keyCode, event);
             }
             return false;
         } else {
-            this.withdrawFragment.onKeyDown(paramInt, paramKeyEvent);
-            return super.onKeyDown(paramInt, paramKeyEvent);
+            this.withdrawFragment.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
     }
 }

@@ -18,9 +18,9 @@ public class WithDrawRecordListActivity extends BaseFragmentActivity {
 
     private void attachFragment() {
         this.fragment = new RefreshableListFragment();
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        localFragmentTransaction.add(R.id.view_0157, this.fragment);
-        localFragmentTransaction.commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.view_0157, this.fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -30,24 +30,24 @@ public class WithDrawRecordListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_in_right, R.anim.stay);
         setContentView(R.layout.activity_with_draw_account_settings);
         attachFragment();
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The fragment's return value is ignored, and the activity's default key handling always
         // follows.
-        this.fragment.onKeyDown(paramInt, paramKeyEvent);
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        this.fragment.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
+    protected void onNewIntent(Intent intent) {
         // The new intent goes only to the fragment. super.onNewIntent is not called.
-        this.fragment.onNewIntent(paramIntent);
+        this.fragment.onNewIntent(intent);
     }
 }

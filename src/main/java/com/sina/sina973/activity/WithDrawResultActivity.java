@@ -17,24 +17,24 @@ public class WithDrawResultActivity extends BaseFragmentActivity {
 
     private void attachFragment() {
         this.fragment = new WithdrawSuccessFragment();
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        localFragmentTransaction.add(R.id.view_0157, this.fragment);
-        localFragmentTransaction.commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.view_0157, this.fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_in_right, R.anim.stay);
         setContentView(R.layout.activity_with_draw_account_settings);
         attachFragment();
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The fragment sees every key first. Its result is ignored, and the default handling still
         // decides.
-        this.fragment.handleKeyDown(paramInt, paramKeyEvent);
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        this.fragment.handleKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -24,32 +24,32 @@ public class WonderCollectionListActivity extends BaseFragmentActivity {
         }
 
         @Override
-        protected void onCreate(Bundle paramBundle) {
-            super.onCreate(paramBundle);
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             overridePendingTransition(R.anim.slide_in_right, R.anim.stay);
             setContentView(R.layout.activity_with_draw_account_settings);
             attachFragment();
         }
 
         @Override
-        public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+        public boolean onKeyDown(int keyCode, KeyEvent event) {
             // Back is always consumed here. The fragment's finishPage runs and the exit transition is
             // applied, and super never sees back.
-            if (paramInt == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 this.fragment.finishPage();
                 overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
                 return true;
             }
-            return super.onKeyDown(paramInt, paramKeyEvent);
+            return super.onKeyDown(keyCode, event);
         }
 
         @Override
-        protected void onNewIntent(Intent paramIntent) {
-            super.onNewIntent(paramIntent);
+        protected void onNewIntent(Intent intent) {
+            super.onNewIntent(intent);
             // A new intent can arrive before the fragment exists. It is then dropped instead of
             // throwing.
             if (this.fragment != null) {
-                this.fragment.onNewIntent(paramIntent);
+                this.fragment.onNewIntent(intent);
             }
         }
 }
