@@ -340,7 +340,7 @@ public class AdManager implements DownloadListener, RequestCallback,
                 }
             }, new Comparator<AdModel>() {
                 @Override
-                public int compare(AdModel paramT1, AdModel paramT2) {
+                public int compare(AdModel lhs, AdModel rhs) {
 
                     return 0;
                 }

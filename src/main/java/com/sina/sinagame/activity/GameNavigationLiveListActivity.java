@@ -50,12 +50,12 @@ public class GameNavigationLiveListActivity extends BaseFragmentActivity impleme
 	 * Both fields stay null when the intent has no extras.
 	 */
 	private void readIntentExtras(){
-        Bundle localBundle = getIntent().getExtras();
-        if (null != localBundle){
-        	gameId = localBundle.getString("gameid");
+        Bundle extras = getIntent().getExtras();
+        if (null != extras){
+        	gameId = extras.getString("gameid");
         	// This reads an untyped value and casts it, so a non-String "gameName" throws
         	// ClassCastException.
-        	gameName = (String) localBundle.get("gameName");
+        	gameName = (String) extras.get("gameName");
         }
 	}
 	

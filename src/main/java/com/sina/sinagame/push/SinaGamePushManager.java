@@ -480,20 +480,20 @@ UserAddedListener, UserListener {
     protected void onRequestPermissionSuccess() {
     	// All three default to true when nothing has been stored yet. This runs after every
     	// successful token send, so each switch is re-sent to the server.
-    	boolean paramEnable = PreferenceStore.getBoolean(RunningEnvironment.getInstance().getApplicationContext(), "pushSetting", "pushSetting", true);
-	    boolean paramVideoEnable = PreferenceStore.getBoolean(RunningEnvironment.getInstance().getApplicationContext(), "pushSettingVideo", "pushSettingVideo", true);
-	    boolean paramGiftEnable = PreferenceStore.getBoolean(RunningEnvironment.getInstance().getApplicationContext(), "pushSettingGift", "pushSettingGift", true);
-        if(paramEnable) {
+    	boolean pushEnabled = PreferenceStore.getBoolean(RunningEnvironment.getInstance().getApplicationContext(), "pushSetting", "pushSetting", true);
+	    boolean videoPushEnabled = PreferenceStore.getBoolean(RunningEnvironment.getInstance().getApplicationContext(), "pushSettingVideo", "pushSettingVideo", true);
+	    boolean giftPushEnabled = PreferenceStore.getBoolean(RunningEnvironment.getInstance().getApplicationContext(), "pushSettingGift", "pushSettingGift", true);
+        if(pushEnabled) {
         	setPushEnable(SwitchType.TYPE_NEWS);
         } else {
         	setPushDisable(SwitchType.TYPE_NEWS);
         }
-        if(paramVideoEnable) {
+        if(videoPushEnabled) {
         	setPushEnable(SwitchType.TYPE_VIDEO);
         } else {
         	setPushDisable(SwitchType.TYPE_VIDEO);
         }
-        if(paramGiftEnable) {
+        if(giftPushEnabled) {
         	setPushEnable(SwitchType.TYPE_GIFT);
         } else {
         	setPushDisable(SwitchType.TYPE_GIFT);
@@ -504,20 +504,20 @@ UserAddedListener, UserListener {
     protected void updateWhenSpnRefresh(String appId) {
     	// Unlike onRequestPermissionSuccess, video and gift default to false here when no value
     	// has been stored.
-    	boolean paramEnable = PreferenceStore.getBoolean(RunningEnvironment.getInstance().getApplicationContext(), "pushSetting", "pushSetting", true);
-	    boolean paramVideoEnable = PreferenceStore.getBoolean(RunningEnvironment.getInstance().getApplicationContext(), "pushSettingVideo", "pushSettingVideo", false);
-	    boolean paramGiftEnable = PreferenceStore.getBoolean(RunningEnvironment.getInstance().getApplicationContext(), "pushSettingGift", "pushSettingGift", false);
-    	if(paramEnable) {
+    	boolean pushEnabled = PreferenceStore.getBoolean(RunningEnvironment.getInstance().getApplicationContext(), "pushSetting", "pushSetting", true);
+	    boolean videoPushEnabled = PreferenceStore.getBoolean(RunningEnvironment.getInstance().getApplicationContext(), "pushSettingVideo", "pushSettingVideo", false);
+	    boolean giftPushEnabled = PreferenceStore.getBoolean(RunningEnvironment.getInstance().getApplicationContext(), "pushSettingGift", "pushSettingGift", false);
+    	if(pushEnabled) {
         	setPushEnable(SwitchType.TYPE_NEWS);
         } else {
         	setPushDisable(SwitchType.TYPE_NEWS);
         }
-        if(paramVideoEnable) {
+        if(videoPushEnabled) {
         	setPushEnable(SwitchType.TYPE_VIDEO);
         } else {
         	setPushDisable(SwitchType.TYPE_VIDEO);
         }
-        if(paramGiftEnable) {
+        if(giftPushEnabled) {
         	setPushEnable(SwitchType.TYPE_GIFT);
         } else {
         	setPushDisable(SwitchType.TYPE_GIFT);

@@ -177,7 +177,7 @@ public class AdvertManager implements OnClearListener, OnInitializedListener, Se
 
 		@Override
 		protected void onJsonReceived(
-				OnGenericResponseListener<T> paramOnGenericResponseListener,
+				OnGenericResponseListener<T> listener,
 				T model, boolean isReload) {
 			Log.d("ADVERT", "requestSuccess");
 			if (model == null || model instanceof AdvertFullModel == false) {
@@ -197,14 +197,14 @@ public class AdvertManager implements OnClearListener, OnInitializedListener, Se
 
 		@Override
 		protected void onJsonError(
-				OnGenericResponseListener<T> paramOnGenericResponseListener,
+				OnGenericResponseListener<T> listener,
 				boolean isReload) {
 			Log.d("ADVERT", "requestError");
 		}
 
 		@Override
 		protected void onJsonNoData(
-				OnGenericResponseListener<T> paramOnGenericResponseListener) {
+				OnGenericResponseListener<T> listener) {
 			Log.d("ADVERT", "requestEmptyData");
 			// The server reported no advert, so memory, table and image file are all removed.
 			RunningEnvironment.getInstance().runInBackground(new Runnable() {
@@ -223,7 +223,7 @@ public class AdvertManager implements OnClearListener, OnInitializedListener, Se
 		}
 
 		@Override
-		protected T asyncLoadDatabase(Class<T> paramClass) {
+		protected T asyncLoadDatabase(Class<T> clazz) {
 			Log.d("GENERIC", "onLoadDatabase");
 			// Returning null means no database-cached result is offered.
 			return null;

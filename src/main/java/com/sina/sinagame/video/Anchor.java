@@ -162,7 +162,7 @@ public class Anchor extends BaseModel implements Parcelable, Updatable<Anchor> {
 	}
 
 	@Override
-	public void writeToParcel(Parcel p, int paramInt) {
+	public void writeToParcel(Parcel p, int flags) {
 		// Keep this order identical to the Parcel constructor above.
 		p.writeString(uid);
 		p.writeInt(anchorType);

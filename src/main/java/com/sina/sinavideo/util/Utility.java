@@ -82,8 +82,8 @@ public class Utility {
     //默认的屏幕的分辨率
     public static String getResolution() {
         // Requires init(context) first. Width and height follow the current rotation.
-        Display localDisplay = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        resolution = localDisplay.getWidth()+ RESOLUTION_SPLIT + localDisplay.getHeight();
+        Display display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        resolution = display.getWidth()+ RESOLUTION_SPLIT + display.getHeight();
         return resolution;
     }
 

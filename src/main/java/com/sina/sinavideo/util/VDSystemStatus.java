@@ -58,9 +58,9 @@ public class VDSystemStatus {
 	private long getRamTotal() throws IOException {
 		long ret = 0;
 
-		BufferedReader localBufferedReader = new BufferedReader(
+		BufferedReader reader = new BufferedReader(
 				new InputStreamReader(new FileInputStream("/proc/meminfo")));
-		String str = localBufferedReader.readLine();
+		String str = reader.readLine();
 		while (null != str) {
 			// A line like "MemTotal:  1024 kB" yields 1024, in kB. A later matching line
 			// overwrites an earlier one.
@@ -69,9 +69,9 @@ public class VDSystemStatus {
 				str = value[1].replace("kB", "");
 				ret = Long.valueOf(str.trim());
 			}
-			str = localBufferedReader.readLine();
+			str = reader.readLine();
 		}
-		localBufferedReader.close();
+		reader.close();
 
 		return ret;
 	}
@@ -80,11 +80,11 @@ public class VDSystemStatus {
 	 * Indexes 13..16 of /proc/<pid>/stat are utime, stime, cutime and cstime, in clock ticks.
 	 */
 	private int[] getCurrentProcessCpuJiffies(int pid) throws IOException {
-		BufferedReader localBufferedReader = new BufferedReader(
+		BufferedReader reader = new BufferedReader(
 				new InputStreamReader(new FileInputStream("/proc/" + pid
 						+ "/stat")));
 		int[] ret = new int[4];
-		String lines = localBufferedReader.readLine();
+		String lines = reader.readLine();
 		if (lines != null) {
 			String[] lineArgs = lines.split(" ");
 			ret[0] = Integer.valueOf(lineArgs[13]);
@@ -92,7 +92,7 @@ public class VDSystemStatus {
 			ret[2] = Integer.valueOf(lineArgs[15]);
 			ret[3] = Integer.valueOf(lineArgs[16]);
 		}
-		localBufferedReader.close();
+		reader.close();
 		return ret;
 	}
 
@@ -100,9 +100,9 @@ public class VDSystemStatus {
 	private int[] getTotalCpuJiffies() throws IOException {
 		int[] ret = new int[9];
 
-		BufferedReader localBufferedReader = new BufferedReader(
+		BufferedReader reader = new BufferedReader(
 				new InputStreamReader(new FileInputStream("/proc/stat")));
-		String lines = localBufferedReader.readLine();
+		String lines = reader.readLine();
 		if (lines != null) {
 			String[] lineArgs = lines.split(" ");
 			ret[0] = Integer.valueOf(lineArgs[2]);
@@ -115,7 +115,7 @@ public class VDSystemStatus {
 			ret[7] = Integer.valueOf(lineArgs[9]);
 			ret[8] = Integer.valueOf(lineArgs[10]);
 		}
-		localBufferedReader.close();
+		reader.close();
 		return ret;
 	}
 
@@ -170,19 +170,19 @@ public class VDSystemStatus {
 	
     private long getCurrentProcessRamSize(int pid) throws IOException {
         long ret = 0;
-		BufferedReader localBufferedReader;
+		BufferedReader reader;
 
 		// A non-positive pid returns 0 without touching /proc.
 		if (pid > 0) {
-			localBufferedReader = new BufferedReader(new InputStreamReader(
+			reader = new BufferedReader(new InputStreamReader(
 					new FileInputStream("/proc/" + pid + "/statm")));
-			String lines = localBufferedReader.readLine();
+			String lines = reader.readLine();
 			if (lines != null) {
 				String[] lineArgs = lines.split(" ");
 				// The second field of statm is the resident set size, counted in pages.
 				ret = Long.valueOf(lineArgs[1]);
 			}
-			localBufferedReader.close();
+			reader.close();
 		}
 
 		return ret;

@@ -37,9 +37,9 @@ public class VDSystemStatusCPUInfo implements Serializable {
 
 	private void sync1() throws IOException {
 		int lock = 0;
-		BufferedReader localBufferedReader = new BufferedReader(
+		BufferedReader reader = new BufferedReader(
 				new InputStreamReader(new FileInputStream("/proc/cpuinfo")));
-		String str = localBufferedReader.readLine();
+		String str = reader.readLine();
 		while (null != str) {
 			// The lock keeps the first "Processor" line, so later matches are ignored.
 			if (str.contains("Processor") && 0 == lock) {
@@ -54,9 +54,9 @@ public class VDSystemStatusCPUInfo implements Serializable {
 				String[] value = str.split(":");
 				arch = value[1].trim();
 			}
-			str = localBufferedReader.readLine();
+			str = reader.readLine();
 		}
-		localBufferedReader.close();
+		reader.close();
 	}
 
 	private void sync2() {

@@ -56,13 +56,13 @@ class DownloadButtonListener2 implements View.OnClickListener {
                 WantGameReporter.reportWantGame(this.displayLogic.button.gameDetail.getAbsId());
                 if (TextUtils.isEmpty(this.displayLogic.button.gameDetail.getQqdiscussGroup()))
                     return;
-                CustomAlertDialog.Builder localBuilder = new CustomAlertDialog.Builder(this.displayLogic.button.context);
-                localBuilder.setTitle("游戏无版号暂不开放下载");
-                localBuilder.setMessage("加入QQ群第一时间获得该游戏开放下载消息，还可与群内小伙伴畅聊游戏攻略、玩法");
-                localBuilder.setNegativeButton("取消", new DismissDialogListener(this));
-                localBuilder.setPositiveButton("加入畅聊", new QqGroupDialogListener(this));
-                localBuilder.setSmallText(true);
-                localBuilder.create().show();
+                CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this.displayLogic.button.context);
+                builder.setTitle("游戏无版号暂不开放下载");
+                builder.setMessage("加入QQ群第一时间获得该游戏开放下载消息，还可与群内小伙伴畅聊游戏攻略、玩法");
+                builder.setNegativeButton("取消", new DismissDialogListener(this));
+                builder.setPositiveButton("加入畅聊", new QqGroupDialogListener(this));
+                builder.setSmallText(true);
+                builder.create().show();
             }
         }
     }
