@@ -111,12 +111,12 @@ public class PayDialog extends Dialog implements UserAddedListener, UserListener
     @Override
     public void show() {
         super.show();
-        // Applied after super.show(). 80 is Gravity.BOTTOM, -1 is MATCH_PARENT and -2 is
-        // WRAP_CONTENT. Clearing the decor padding lets the sheet span the full width.
+        // Applied after super.show(). Clearing the decor padding lets the sheet span the full
+        // width.
         WindowManager.LayoutParams lps = getWindow().getAttributes();
         lps.gravity = Gravity.BOTTOM;
-        lps.width = -1;
-        lps.height = -2;
+        lps.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lps.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(lps);
         getWindow().setWindowAnimations(R.style.Animation_RtoL_Fade);
