@@ -807,7 +807,7 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 		mFullScreenButton = (ImageButton) v.findViewById(R.id.btn_fullscreen);
 		mFullScreenButton.setOnClickListener(mFullScreenListener);
 		mVideoListButton = (Button) v.findViewById(R.id.btn_video_list);
-		// The episode button needs a non-empty list and config flag 0x200000. A custom listener
+		// The episode button needs a non-empty list and config flag FLAG_BAR_MENU_FULL. A custom listener
 		// takes priority over the built-in toggle.
 		if (mVideoList != null && mVideoList.size() >= 1) {
 			if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_BAR_MENU_FULL) == MediaConfig.FLAG_BAR_MENU_FULL) {
@@ -1062,7 +1062,7 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 	}
 
 	private void changeControlBar() {
-		// Updates visibility only while the controls are showing. Flag 0x10 gates the main
+		// Updates visibility only while the controls are showing. FLAG_PROGRESS_BAR_WINDOW gates the main
 		// progress bar in both orientations.
 		if (isShowing()) {
 			mProgress.setVisibility(View.GONE);
@@ -1315,7 +1315,7 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 		if (isLive && mProgress != null) {
 			mProgress.setProgress(mProgress.getMax());
 			// Live streams show a full, disabled bar. The color bar is filled only in Vertical
-			// with flag 2.
+			// with FLAG_PROGRESS_LINE_INWINDOW.
 			if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_LINE_INWINDOW) == MediaConfig.FLAG_PROGRESS_LINE_INWINDOW
 					&& defaultcreen == Screen.Vertical) {
 				mColorProgressBar.setProgress(mProgress.getMax());
@@ -1655,7 +1655,8 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 	}
 
 	public void showColorProgressBarAndText() {
-		// The color bar (flag 2) and the text (flag 8) appear only in Vertical.
+		// The color bar (FLAG_PROGRESS_LINE_INWINDOW) and the text
+		// (FLAG_CORNER_TIMEDURATION_WINDOW) appear only in Vertical.
 		if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_LINE_INWINDOW) == MediaConfig.FLAG_PROGRESS_LINE_INWINDOW
 				&& defaultcreen == Screen.Vertical)
 			mColorProgressBar.setVisibility(View.VISIBLE);

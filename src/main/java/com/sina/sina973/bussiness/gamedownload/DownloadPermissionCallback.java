@@ -73,7 +73,6 @@ final class DownloadPermissionCallback implements PermissionListener {
                         builder.setPositiveButton("继续下载", new ConfirmDownloadClickListener(this));
                         builder.create().show();
                     } else {
-                        // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(this.activity, "即将使用流量下载该应用！", Toast.LENGTH_SHORT).show();
                         GameDownloadHelper.requestRealUrlAndDownload(this.gameModel, this.sourceTag, this.context);
                     }

@@ -88,8 +88,8 @@ public class SinaGameMediaController extends MediaController {
         if (!isShowing()) {
             hideSoundBarOnly();
             mShowing = true;
-            // The progress bar starts hidden and comes back only when flag 0x10 is set, in either
-            // orientation.
+            // The progress bar starts hidden and comes back only when FLAG_PROGRESS_BAR_WINDOW is
+            // set, in either orientation.
             mProgress.setVisibility(View.GONE);
             if (defaultcreen == Screen.Horizontal) {
                 mFullScreenButton.setVisibility(View.GONE);

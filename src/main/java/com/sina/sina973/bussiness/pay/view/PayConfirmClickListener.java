@@ -23,7 +23,7 @@ class PayConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With nothing checked, the user is asked to pick a channel; 0 is Toast.LENGTH_SHORT.
+        // With nothing checked, the user is asked to pick a channel.
         if (dialog.payItemAdapter == null || dialog.payItemAdapter.getCheckedPosition() == -1) {
             Toast.makeText(dialog.activity, "请选择一种支付方式", Toast.LENGTH_SHORT).show();
             return;
