@@ -60,16 +60,16 @@ public class VDSystemStatus {
 
 		BufferedReader reader = new BufferedReader(
 				new InputStreamReader(new FileInputStream("/proc/meminfo")));
-		String str = reader.readLine();
-		while (null != str) {
+		String line = reader.readLine();
+		while (null != line) {
 			// A line like "MemTotal:  1024 kB" yields 1024, in kB. A later matching line
 			// overwrites an earlier one.
-			if (str.contains("MemTotal")) {
-				String[] value = str.split(":");
-				str = value[1].replace("kB", "");
-				ret = Long.valueOf(str.trim());
+			if (line.contains("MemTotal")) {
+				String[] value = line.split(":");
+				line = value[1].replace("kB", "");
+				ret = Long.valueOf(line.trim());
 			}
-			str = reader.readLine();
+			line = reader.readLine();
 		}
 		reader.close();
 

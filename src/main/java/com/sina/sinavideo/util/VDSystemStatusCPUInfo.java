@@ -39,22 +39,22 @@ public class VDSystemStatusCPUInfo implements Serializable {
 		int lock = 0;
 		BufferedReader reader = new BufferedReader(
 				new InputStreamReader(new FileInputStream("/proc/cpuinfo")));
-		String str = reader.readLine();
-		while (null != str) {
+		String line = reader.readLine();
+		while (null != line) {
 			// The lock keeps the first "Processor" line, so later matches are ignored.
-			if (str.contains("Processor") && 0 == lock) {
-				String[] value = str.split(":");
+			if (line.contains("Processor") && 0 == lock) {
+				String[] value = line.split(":");
 				name = value[1].trim();
 				lock = 1;
-			} else if (str.contains("Features")) {
-				String[] value = str.split(":");
+			} else if (line.contains("Features")) {
+				String[] value = line.split(":");
 				// The text after the colon starts with a space, so the first element is empty.
 				features = value[1].split(" ");
-			} else if (str.contains("CPU architecture")) {
-				String[] value = str.split(":");
+			} else if (line.contains("CPU architecture")) {
+				String[] value = line.split(":");
 				arch = value[1].trim();
 			}
-			str = reader.readLine();
+			line = reader.readLine();
 		}
 		reader.close();
 	}

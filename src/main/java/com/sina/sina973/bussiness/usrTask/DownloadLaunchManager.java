@@ -106,9 +106,9 @@ public class DownloadLaunchManager implements AppLaunchUtils.AppLifecycleListene
         Logger2.debug(TAG, "getList begin");
         Map map = null;
         try {
-            String str = readRecordFile();
-            if (!TextUtils.isEmpty(str)) {
-                map = JSON.parseObject(str, HashMap.class);
+            String json = readRecordFile();
+            if (!TextUtils.isEmpty(json)) {
+                map = JSON.parseObject(json, HashMap.class);
             }
             Logger2.debug(TAG, "getList end");
         } catch (Exception e) {
