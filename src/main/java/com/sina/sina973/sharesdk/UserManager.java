@@ -679,11 +679,10 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 			List<AccountModel> result = socialDb.queryAll(AccountModel.class);
 			if (result != null) {
 				for (AccountModel account : result) {
-					AccountItem item2 = account;
 					// Loaded accounts are keyed by getAccount(). Accounts without one are skipped,
 					// and for a repeated account the last one wins.
-					if (item2 != null && item2.getAccount() != null) {
-						map.put(item2.getAccount(), item2);
+					if (account != null && account.getAccount() != null) {
+						map.put(account.getAccount(), account);
 					}
 				}
 			}
