@@ -83,11 +83,11 @@ public class WebExtensionProtocolActivity extends BaseFragmentActivity implement
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (R.id.ibFirstIcon == i) {
+        int id = v.getId();
+        if (R.id.ibFirstIcon == id) {
             overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
             finish();
-        } else if (R.id.promot_button == i) {
+        } else if (R.id.promot_button == id) {
             // Without authorization, only the authorize flow starts and no request is sent. The
             // user listeners below then refresh isAgreed once an account appears or changes.
             if (!AuthorizeManager.getInstance().isAuthorized()) {

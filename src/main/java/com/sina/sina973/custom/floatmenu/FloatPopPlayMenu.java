@@ -235,15 +235,15 @@ public class FloatPopPlayMenu extends PopupWindow{
          */
         @Override
         public void onClick(View v) {
-            int i = v.getId();
+            int id = v.getId();
             // Text items leave the button selection unchanged. Any other id is cast to Button.
             // That cast holds only because createContentView registers this handler on just the
             // two texts and five buttons.
-            if (i == R.id.float_menu_first_text){
+            if (id == R.id.float_menu_first_text){
                 if (firstTextClickListener != null) {
                     firstTextClickListener.onClick(v);
                 }
-            } else if (i == R.id.float_menu_second_text){
+            } else if (id == R.id.float_menu_second_text){
                 if (secondTextClickListener!= null){
                     secondTextClickListener.onClick(v);
                 }
@@ -269,23 +269,23 @@ public class FloatPopPlayMenu extends PopupWindow{
 
             // A button listener runs after the selection update, so it sees isSelected() true on
             // the clicked button. Ids other than the five buttons reach no listener here.
-            if (i == R.id.float_menu_first_button){
+            if (id == R.id.float_menu_first_button){
                 if (firstButtonClickListener != null){
                     firstButtonClickListener.onClick(v);
                 }
-            } else if (i == R.id.float_menu_second_button){
+            } else if (id == R.id.float_menu_second_button){
                 if (secondButtonClickListener != null){
                     secondButtonClickListener.onClick(v);
                 }
-            } else if (i == R.id.float_menu_third_button){
+            } else if (id == R.id.float_menu_third_button){
                 if (thirdButtonClickListener != null){
                     thirdButtonClickListener.onClick(v);
                 }
-            } else if (i == R.id.float_menu_fourth_button){
+            } else if (id == R.id.float_menu_fourth_button){
                 if (fourthButtonClickListener != null){
                     fourthButtonClickListener.onClick(v);
                 }
-            } else if (i == R.id.float_menu_fifth_button){
+            } else if (id == R.id.float_menu_fifth_button){
                 if (fifthButtonClickListener != null){
                     fifthButtonClickListener.onClick(v);
                 }
