@@ -17,6 +17,7 @@ import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.model.RequestModel;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sina973.R;
 import com.sina.sina973.bussiness.gamedownload.GameDownloadButton;
 import com.sina.sina973.constant.ApiConstants;
 import com.sina.sina973.custom.photoDraweeView.ColorSimpleDraweeView;
@@ -52,7 +53,7 @@ public class AssistantListFragment extends BaseFragment2 implements TaskCallback
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         if (shouldCreateView()) {
-            mView = inflater.inflate(2131427406, container,
+            mView = inflater.inflate(R.layout.fragment_assistant_list, container,
                     false);
             // Runs only when mView is newly inflated. Listeners, a new status view and
             // a new adapter are attached to that view.
@@ -62,11 +63,11 @@ public class AssistantListFragment extends BaseFragment2 implements TaskCallback
     }
 
     private void bindViews(View mView) {
-        pullRefreshView = (PullToRefreshListView) mView.findViewById(2131297419);
+        pullRefreshView = (PullToRefreshListView) mView.findViewById(R.id.pull_refresh_view);
         listView = pullRefreshView.getRefreshableView();
         pullRefreshView.setOnRefreshListener(new PullRefreshListener2(this));
         pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-        statusContainer = (ViewGroup) mView.findViewById(2131297525);
+        statusContainer = (ViewGroup) mView.findViewById(R.id.status_container_04f5);
         statusView = new LoadingStateView(getActivity());
         statusView.attachTo(statusContainer, this);
         // State 0 while nothing is loaded, state 2 once assistants are present. States 1 and 3 are
@@ -76,7 +77,7 @@ public class AssistantListFragment extends BaseFragment2 implements TaskCallback
         } else {
             statusView.setState(2);
         }
-        closeButton = mView.findViewById(2131297981);
+        closeButton = mView.findViewById(R.id.back_button_06bd);
         closeButton.setOnClickListener(this);
         setupAdapter();
     }
@@ -88,17 +89,17 @@ public class AssistantListFragment extends BaseFragment2 implements TaskCallback
 
     public void close() {
         getActivity().finish();
-        getActivity().overridePendingTransition(2130772013, 2130772012);
+        getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
     }
 
     @Override
     public void onClick(View view) {
         final int id = view.getId();
         // Resets the status view to state 0 and requests the list again.
-        if (2131296623 == id) {
+        if (R.id.view_016f == id) {
             statusView.setState(0);
             requestAssistants();
-        } else if (id == 2131297981) {
+        } else if (id == R.id.back_button_06bd) {
             close();
         }
     }
@@ -230,13 +231,13 @@ public class AssistantListFragment extends BaseFragment2 implements TaskCallback
             AssistantViewHolder holder;
             if (convertView == null) {
                 holder = new AssistantViewHolder();
-                convertView = LayoutInflater.from(getActivity()).inflate(2131427407, parent, false);
-                holder.iconView = (ColorSimpleDraweeView) convertView.findViewById(2131296991);
-                holder.downloadButton = (GameDownloadButton) convertView.findViewById(2131296463);
-                holder.titleView = (TextView) convertView.findViewById(2131298681);
-                holder.summaryView = (TextView) convertView.findViewById(2131298788);
-                holder.actionView = (TextView) convertView.findViewById(2131298619);
-                holder.descriptionView = (TextView) convertView.findViewById(2131298618);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.adapter_assistant, parent, false);
+                holder.iconView = (ColorSimpleDraweeView) convertView.findViewById(R.id.cover_image);
+                holder.downloadButton = (GameDownloadButton) convertView.findViewById(R.id.download_button);
+                holder.titleView = (TextView) convertView.findViewById(R.id.title_view_0979);
+                holder.summaryView = (TextView) convertView.findViewById(R.id.summary_view);
+                holder.actionView = (TextView) convertView.findViewById(R.id.action_view);
+                holder.descriptionView = (TextView) convertView.findViewById(R.id.description_view);
                 convertView.setTag(holder);
             } else {
                 holder = (AssistantViewHolder) convertView.getTag();
@@ -247,7 +248,7 @@ public class AssistantListFragment extends BaseFragment2 implements TaskCallback
             }
             if (TextUtils.isEmpty(item.getAbsImage())) {
                 // fall back to the bundled placeholder drawable
-                String resId = "res://" + AppContextHolder.getInstance().getContext().getPackageName() + "/2131231215";
+                String resId = "res://" + AppContextHolder.getInstance().getContext().getPackageName() + ("/" + R.drawable.default_assistant_icon);
                 holder.iconView.loadImage(resId, holder.iconView, false);
             } else {
                 holder.iconView.loadImage(item.getAbsImage(), holder.iconView, false);

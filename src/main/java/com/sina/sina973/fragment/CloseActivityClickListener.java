@@ -1,6 +1,7 @@
 package com.sina.sina973.fragment;
 
 import android.view.View;
+import com.sina.sina973.R;
 
 class CloseActivityClickListener implements View.OnClickListener {
     final UserProtocolFragment fragment;
@@ -14,6 +15,6 @@ class CloseActivityClickListener implements View.OnClickListener {
         fragment.getActivity().finish();
         // The transition is set right after finish, using the same animation pair as
         // TabGameListFragment.finishActivity.
-        fragment.getActivity().overridePendingTransition(2130772013, 2130772012);
+        fragment.getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
     }
 }

@@ -29,6 +29,7 @@ import com.sina.engine.base.context.AppContextHolder;
 import com.sina.engine.base.enums.TaskTypeEnum;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.engine.base.net.callback.TaskCallback;
+import com.sina.sina973.R;
 import com.sina.sina973.activity.CommentDetailActivity;
 import com.sina.sina973.activity.CommentShareImgActivity;
 import com.sina.sina973.bussiness.Evaluate.EvaluateUtils;
@@ -134,48 +135,48 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
     private int replyCount;
 
     private void bindHeaderView() {
-        headerView = getActivity().getLayoutInflater().inflate(2131427440, null);
-        authIconView = (ColorSimpleDraweeView) headerView.findViewById(2131296418);
-        authNameView = (TextView) headerView.findViewById(2131298468);
+        headerView = getActivity().getLayoutInflater().inflate(R.layout.fragment_comment_detail_header_view, null);
+        authIconView = (ColorSimpleDraweeView) headerView.findViewById(R.id.auth_icon_view);
+        authNameView = (TextView) headerView.findViewById(R.id.auth_name_view);
 
         authIconView.setOnClickListener(this);
         authNameView.setOnClickListener(this);
 
-        appLayout = headerView.findViewById(2131298028);
+        appLayout = headerView.findViewById(R.id.app_layout_06ec);
         appLayout.setOnClickListener(this);
-        appTitleView = (TextView) headerView.findViewById(2131297969);
-        appIconView = (ColorSimpleDraweeView) headerView.findViewById(2131297059);
-        appInfoLayout = headerView.findViewById(2131298962);
-        anchorAvatarView = (SimpleDraweeView) headerView.findViewById(2131297019);
-        anchorNameView = (TextView) headerView.findViewById(2131298509);
-        ratingBar = (RatingBar) headerView.findViewById(2131297913);
-        appEvaluationButton = (TextView) headerView.findViewById(2131298511);
+        appTitleView = (TextView) headerView.findViewById(R.id.app_title_view);
+        appIconView = (ColorSimpleDraweeView) headerView.findViewById(R.id.app_icon_view);
+        appInfoLayout = headerView.findViewById(R.id.app_info_layout);
+        anchorAvatarView = (SimpleDraweeView) headerView.findViewById(R.id.anchor_avatar_view);
+        anchorNameView = (TextView) headerView.findViewById(R.id.anchor_name_view_08cd);
+        ratingBar = (RatingBar) headerView.findViewById(R.id.rating_bar_0679);
+        appEvaluationButton = (TextView) headerView.findViewById(R.id.txt_report);
         appEvaluationButton.setOnClickListener(this);
-        ownerLayout = headerView.findViewById(2131297307);
-        editButton = (TextView) headerView.findViewById(2131298552);
+        ownerLayout = headerView.findViewById(R.id.delete_layout);
+        editButton = (TextView) headerView.findViewById(R.id.txt_reply_08f8);
         editButton.setOnClickListener(this);
-        deleteButton = (TextView) headerView.findViewById(2131298535);
+        deleteButton = (TextView) headerView.findViewById(R.id.txt_more);
         deleteButton.setOnClickListener(this);
-        manageButton = (TextView) headerView.findViewById(2131298668);
+        manageButton = (TextView) headerView.findViewById(R.id.manage_button);
         manageButton.setOnClickListener(this);
-        refreshHeaderInfo = (TextView) headerView.findViewById(2131298508);
-        contentExpandLayout = (ExpandCloseTextLayout) headerView.findViewById(2131298560);
-        replyLayout = headerView.findViewById(2131297511);
+        refreshHeaderInfo = (TextView) headerView.findViewById(R.id.refresh_header_info);
+        contentExpandLayout = (ExpandCloseTextLayout) headerView.findViewById(R.id.content_expand_layout);
+        replyLayout = headerView.findViewById(R.id.reply_layout_04e7);
         replyLayout.setOnClickListener(this);
-        deviceView = (TextView) headerView.findViewById(2131298714);
-        commentBarView = headerView.findViewById(2131297234);
-        pointCountView = (TextView) headerView.findViewById(2131297235);
+        deviceView = (TextView) headerView.findViewById(R.id.txt_device);
+        commentBarView = headerView.findViewById(R.id.iv_point);
+        pointCountView = (TextView) headerView.findViewById(R.id.point_count_view);
         commentBarView.setOnClickListener(this);
         pointCountView.setOnClickListener(this);
-        agreeView = (TextView) headerView.findViewById(2131298847);
+        agreeView = (TextView) headerView.findViewById(R.id.txt_agree_count);
         agreeView.setOnClickListener(this);
-        caiView = (TextView) headerView.findViewById(2131298480);
+        caiView = (TextView) headerView.findViewById(R.id.txt_cai_count);
         caiView.setOnClickListener(this);
-        replyCountView = (TextView) headerView.findViewById(2131298505);
-        commentCountView = (TextView) headerView.findViewById(2131298448);
-        sortReverseView = (TextView) headerView.findViewById(2131298821);
+        replyCountView = (TextView) headerView.findViewById(R.id.reply_count_view_08c9);
+        commentCountView = (TextView) headerView.findViewById(R.id.comment_count_view);
+        sortReverseView = (TextView) headerView.findViewById(R.id.sort_reverse_view);
         sortReverseView.setOnClickListener(this);
-        sortPositiveView = (TextView) headerView.findViewById(2131298820);
+        sortPositiveView = (TextView) headerView.findViewById(R.id.sort_positive_view);
         sortPositiveView.setOnClickListener(this);
         if (evaluateItem != null) {
             // The badge and name are shown only when the anchor has a non-empty auth icon.
@@ -220,7 +221,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
                 anchorNameView.setText(evaluateItem.getAnchor().getAbstitle());
             }
             anchorAvatarView.setOnClickListener(this);
-            anchorLayoutView = headerView.findViewById(2131297387);
+            anchorLayoutView = headerView.findViewById(R.id.anchor_layout_view);
             anchorLayoutView.setOnClickListener(this);
             // A score of 0 or less hides the rating. Otherwise the score is halved onto the bar,
             // so a score of 8 shows 4.0 stars.
@@ -249,7 +250,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
             } else {
                 caiView.setSelected(false);
             }
-            commentCountView.setText(String.format(getResources().getString(2131558478), replyCount));
+            commentCountView.setText(String.format(getResources().getString(R.string.comment_reply_count), replyCount));
             replyCountView.setText(replyCount + "");
         } else {
             statusView.setState(3);
@@ -309,7 +310,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
      * highlights from the model.
      */
     private void updateCounts() {
-        commentCountView.setText(String.format(getResources().getString(2131558478), replyCount));
+        commentCountView.setText(String.format(getResources().getString(R.string.comment_reply_count), replyCount));
         replyCountView.setText(replyCount + "");
         if (evaluateItem.isAgree()) {
             agreeView.setSelected(true);
@@ -382,11 +383,11 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
     }
 
     private void initFooterView() {
-        footerView = getActivity().getLayoutInflater().inflate(2131427419, null);
-        emptyView = footerView.findViewById(2131298046);
-        errorView = footerView.findViewById(2131296712);
+        footerView = getActivity().getLayoutInflater().inflate(R.layout.fragment_comment_detail_footer_view, null);
+        emptyView = footerView.findViewById(R.id.empty_view);
+        errorView = footerView.findViewById(R.id.error_view);
         errorView.setOnClickListener(this);
-        loadingAnimationView = (ShimmerFrameLayout) footerView.findViewById(2131297519);
+        loadingAnimationView = (ShimmerFrameLayout) footerView.findViewById(R.id.loading_animation_view);
     }
 
     @Override
@@ -412,7 +413,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297251: {
+            case R.id.view_03e3: {
                 Intent intent = new Intent(getActivity(), CommentShareImgActivity.class);
                 intent.putExtra("model", gameDetail);
                 intent.putExtra("evaluate", evaluateItem);
@@ -422,25 +423,25 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
                 startActivity(intent);
                 break;
             }
-            case 2131297981:
+            case R.id.back_button_06bd:
                 finishWithResult(commentEdited, false);
                 break;
-            case 2131298028:
+            case R.id.app_layout_06ec:
                 if (gameDetail != null && !TextUtils.isEmpty(gameDetail.getAbsId())
                         && AppConfigReader.read(AppContextHolder.getInstance().getContext()).getDownload_button() == 1) {
                     GameDetailFragment.launchGameDetail(getActivity(), gameDetail.getAbsId());
                 }
                 break;
-            case 2131298511:
+            case R.id.txt_report:
                 ComplainFragment.startComplain(getActivity(), "app_evaluation", evaluateItem);
                 break;
-            case 2131297511:
+            case R.id.reply_layout_04e7:
                 replyTargetName = evaluateItem.getAnchor().getAbstitle();
                 inputBottomView.setReplyName(replyTargetName);
                 inputBottomView.setScoreVisible(false);
                 showInputDialog(evaluateItem, true);
                 break;
-            case 2131298847:
+            case R.id.txt_agree_count:
                 if (!UserManager.getInstance().isLogin()) {
                     UserManager.getInstance().doLogin(getActivity());
                 } else {
@@ -462,7 +463,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
                 }
                 break;
 
-            case 2131298480:
+            case R.id.txt_cai_count:
                 if (!UserManager.getInstance().isLogin()) {
                     UserManager.getInstance().doLogin(getActivity());
                 } else {
@@ -481,7 +482,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
                 }
                 break;
 
-            case 2131298535: {
+            case R.id.txt_more: {
                 int points = evaluateItem.getMPointCount();
                 CustomAlertDialog.Builder builder;
 
@@ -503,27 +504,27 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
                 builder.create().show();
                 break;
             }
-            case 2131298552:
+            case R.id.txt_reply_08f8:
                 AddEvaluateFragment.launchWithTitle(getActivity(), evaluateItem, gameDetail, "修改评价");
                 break;
             // Retries only while the list is still empty, resetting the status view before the
             // request.
-            case 2131296623:
-            case 2131296712:
+            case R.id.view_016f:
+            case R.id.error_view:
                 if (comments.size() <= 0) {
                     statusView.setState(0);
                     requestComments();
                 }
                 break;
-            case 2131297019:
-            case 2131297387:
+            case R.id.anchor_avatar_view:
+            case R.id.anchor_layout_view:
                 if (evaluateItem.getAnchor() != null) {
                     OtherUserDetailFragment.start(getActivity(), evaluateItem.getAnchor().getAbsId());
                 }
                 break;
             // Changing the sort resets to page 1 and refetches. The selected option is drawn in
             // the darker colour.
-            case 2131298820:
+            case R.id.sort_positive_view:
                 sortKey = EvaluateUtils.Sort.time_positive.name();
                 sortReverseView.setTextColor(Color.parseColor("#a6a6a6"));
                 sortPositiveView.setTextColor(Color.parseColor("#474747"));
@@ -531,15 +532,15 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
                 resetPaging();
                 requestComments();
                 break;
-            case 2131298821:
+            case R.id.sort_reverse_view:
                 sortKey = EvaluateUtils.Sort.time_reverse.name();
                 sortReverseView.setTextColor(Color.parseColor("#474747"));
                 sortPositiveView.setTextColor(Color.parseColor("#a6a6a6"));
                 resetPaging();
                 requestComments();
                 break;
-            case 2131296418:
-            case 2131298468:
+            case R.id.auth_icon_view:
+            case R.id.auth_name_view:
                 TopicDetailFragment.openTopicDetail(getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
                 break;
             default:
@@ -593,7 +594,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
         if (!shouldCreateView()) {
             return mView;
         }
-        mView = inflater.inflate(2131427430, container, false);
+        mView = inflater.inflate(R.layout.fragment_comment_detail_0066, container, false);
         initViews(mView);
         return mView;
     }
@@ -667,7 +668,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
 
     private void initStatusView(View mView) {
         statusView = new LoadingStateView(getActivity());
-        statusContainer = (RelativeLayout) mView.findViewById(2131297567);
+        statusContainer = (RelativeLayout) mView.findViewById(R.id.status_container_051f);
         statusView.attachTo(statusContainer, this);
 
         if (comments.size() <= 0) {
@@ -676,9 +677,9 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
     }
 
     private void initTopBar(View mView) {
-        backButton = (ImageView) mView.findViewById(2131297981);
+        backButton = (ImageView) mView.findViewById(R.id.back_button_06bd);
         backButton.setOnClickListener(this);
-        ((ImageView) mView.findViewById(2131297251)).setOnClickListener(this);
+        ((ImageView) mView.findViewById(R.id.view_03e3)).setOnClickListener(this);
     }
 
     /**
@@ -686,7 +687,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
      * this fragment.
      */
     private void initListView(View mView) {
-        refreshListView = (PullToRefreshListView) mView.findViewById(2131296576);
+        refreshListView = (PullToRefreshListView) mView.findViewById(R.id.refresh_list_view);
         refreshListView.setOnRefreshListener(new CommentRefreshListener(this));
         footerLoader = new PullEventProxy<>(refreshListView.getLoadingLayoutProxy());
         refreshListView.setOnPullEventListener(footerLoader);
@@ -732,20 +733,20 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
             final EvaluateItemModel item = (EvaluateItemModel) getItem(position);
             if (convertView == null) {
                 commentHolder = new CommentViewHolder();
-                convertView = LayoutInflater.from(getActivity()).inflate(2131427441, null);
-                commentHolder.contentLayout = convertView.findViewById(2131296577);
-                commentHolder.fakeView = convertView.findViewById(2131298046);
-                commentHolder.avatarView = (SimpleDraweeView) convertView.findViewById(2131296588);
-                commentHolder.nameView = (TextView) convertView.findViewById(2131296578);
-                commentHolder.replyLabelView = (TextView) convertView.findViewById(2131296957);
-                commentHolder.replyNameView = (TextView) convertView.findViewById(2131298719);
-                commentHolder.contentView = (TextView) convertView.findViewById(2131296567);
-                commentHolder.replyButton = (TextView) convertView.findViewById(2131296586);
-                commentHolder.timeView = (TextView) convertView.findViewById(2131296584);
-                commentHolder.agreeView = (TextView) convertView.findViewById(2131298847);
-                commentHolder.authIconView = (ColorSimpleDraweeView) convertView.findViewById(2131296418);
-                commentHolder.replyAuthIconView = (ColorSimpleDraweeView) convertView.findViewById(2131296420);
-                commentHolder.authNameView = (TextView) convertView.findViewById(2131298466);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.adapter_comment, null);
+                commentHolder.contentLayout = convertView.findViewById(R.id.content_layout_0141);
+                commentHolder.fakeView = convertView.findViewById(R.id.empty_view);
+                commentHolder.avatarView = (SimpleDraweeView) convertView.findViewById(R.id.avatar_view_014c);
+                commentHolder.nameView = (TextView) convertView.findViewById(R.id.name_view);
+                commentHolder.replyLabelView = (TextView) convertView.findViewById(R.id.reply_label_view);
+                commentHolder.replyNameView = (TextView) convertView.findViewById(R.id.reply_name_view);
+                commentHolder.contentView = (TextView) convertView.findViewById(R.id.content_view_0137);
+                commentHolder.replyButton = (TextView) convertView.findViewById(R.id.reply_button_014a);
+                commentHolder.timeView = (TextView) convertView.findViewById(R.id.time_view_0148);
+                commentHolder.agreeView = (TextView) convertView.findViewById(R.id.txt_agree_count);
+                commentHolder.authIconView = (ColorSimpleDraweeView) convertView.findViewById(R.id.auth_icon_view);
+                commentHolder.replyAuthIconView = (ColorSimpleDraweeView) convertView.findViewById(R.id.reply_auth_icon_view);
+                commentHolder.authNameView = (TextView) convertView.findViewById(R.id.txt_auth_name);
                 convertView.setTag(commentHolder);
             } else {
                 commentHolder = (CommentViewHolder) convertView.getTag();
@@ -847,7 +848,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
      * out.
      */
     private void initInputView(View mView) {
-        inputBottomView = (InputBottomView) mView.findViewById(2131297095);
+        inputBottomView = (InputBottomView) mView.findViewById(R.id.input_bottom_view);
         inputBottomView.setOnLoginClickListener(new LoginClickListener3(this));
         inputBottomView.setExpandable(false);
         inputBottomView.setScoreVisible(false);
@@ -1165,7 +1166,7 @@ public class CommentDetailFragment extends BaseFragment2 implements View.OnClick
             getActivity().setResult(11203, data);
         }
         getActivity().finish();
-        getActivity().overridePendingTransition(2130772013, 2130772012);
+        getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
 
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.appcompat.R;
+import com.sina.sina973.R;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -138,9 +138,9 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
      * 设置回复/复制选项的弹窗
      */
     private void setupOptionsPopup() {
-        FrameLayout layout = (FrameLayout) LayoutInflater.from(getActivity()).inflate(2131427439, null);
+        FrameLayout layout = (FrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_comment_list_006f, null);
         optionsPopup = new PopupWindow(layout, UiUtils.dp2px(getActivity(), 128.0F), UiUtils.dp2px(getActivity(), 50.0F));
-        optionsPopup.setAnimationStyle(2131624423);
+        optionsPopup.setAnimationStyle(R.style.PopupFade);
         // A background drawable is needed for outside touches and the back key to dismiss the
         // popup; a transparent one keeps the layout's own look.
         optionsPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -157,9 +157,9 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
         });
         // Both buttons are handled in this fragment's onClick, which reads the target comment from
         // the button's tag, so the tag must be set before the popup shows.
-        replyButton = (TextView) layout.findViewById(2131296581);
+        replyButton = (TextView) layout.findViewById(R.id.reply_button_0145);
         replyButton.setOnClickListener(this);
-        copyButton = (TextView) layout.findViewById(2131296570);
+        copyButton = (TextView) layout.findViewById(R.id.copy_button);
         copyButton.setOnClickListener(this);
     }
 
@@ -167,9 +167,9 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
      * 点击复制后显示的弹窗
      */
     private void setupActionPopup() {
-        LinearLayout actionLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(2131427449, null);
+        LinearLayout actionLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_comment_list_action_layout, null);
         actionPopup = new PopupWindow(actionLayout, UiUtils.dp2px(getActivity(), 100.0F), UiUtils.dp2px(getActivity(), 75.0F));
-        actionPopup.setAnimationStyle(2131624423);
+        actionPopup.setAnimationStyle(R.style.PopupFade);
         actionPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
         actionPopup.setFocusable(true);
         actionPopup.setTouchable(true);
@@ -199,7 +199,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
             if (sendSuccess) {
                 addLocalComment(content, reply);
                 replyInput.setText(null);
-                replyInput.setHint(getResources().getString(2131558482));
+                replyInput.setHint(getResources().getString(R.string.comment_reply_hint));
             } else {
                 // On failure the typed text goes back into the input so it is not lost.
                 replyInput.setText(content);
@@ -218,10 +218,10 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
         // Views are matched by id: the expand label, the popup's reply and copy buttons, the close
         // button, the reply input, and the status view's retry.
         switch (v.getId()) {
-            case 2131296568:
+            case R.id.expand_view:
                 TextView expandView = (TextView) v;
-                final String expand = getResources().getText(2131558479).toString();
-                final String collapse = getResources().getText(2131558480).toString();
+                final String expand = getResources().getText(R.string.comment_expand).toString();
+                final String collapse = getResources().getText(R.string.comment_collapse).toString();
                 // A label matching neither string is left unchanged; the list is redrawn either
                 // way.
                 if (expand.equals(expandView.getText().toString())) {
@@ -231,11 +231,11 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case 2131296581:
+            case R.id.reply_button_0145:
                 optionsPopup.dismiss();
                 openSendComment((CommentListItemtModel) v.getTag());
                 break;
-            case 2131296570:
+            case R.id.copy_button:
                 optionsPopup.dismiss();
                 copyComment((CommentListItemtModel) v.getTag());
                 // The copy popup toggles, so a second copy while it shows dismisses it.
@@ -244,13 +244,13 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
                 else
                     actionPopup.dismiss();
                 break;
-            case 2131298383:
+            case R.id.ibFirstIcon:
                 finishWithResult();
                 break;
-            case 2131298148:
+            case R.id.reply_input:
                 openSendComment((CommentListItemtModel) null);
                 break;
-            case 2131296623:
+            case R.id.view_016f:
                 // Retry reloads only while no list has arrived, so taps after a successful load do
                 // nothing.
                 if (commentListModel == null) {
@@ -269,7 +269,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
         imageIdArg = getArguments().getString("comment_reletive_imageid");
         setId = getArguments().getString("comment_reletive_setid");
         commentType = getArguments().getInt("comment_reletive_type", 0);
-        loadAnimation = AnimationUtils.loadAnimation(getActivity(), 2130771980);
+        loadAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotating);
         initData();
         // The first request starts before any view exists; requestComments checks refreshListView
         // for null for this reason.
@@ -284,7 +284,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
         if (!shouldInflateView()) {
             return mView;
         }
-        mView = inflater.inflate(2131427435, container, false);
+        mView = inflater.inflate(R.layout.fragment_comment_list_006b, container, false);
         initViews(mView);
         return mView;
     }
@@ -297,14 +297,14 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
         data.putExtra("comment_count", commentCount);
         getActivity().setResult(1101, data);
         getActivity().finish();
-        getActivity().overridePendingTransition(2130772013, 2130772012);
+        getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
     }
 
     /**
      * 初始化刷新列表
      */
     private void initListView(View view) {
-        refreshListView = (PullToRefreshPinnedSectionListView) view.findViewById(2131296576);
+        refreshListView = (PullToRefreshPinnedSectionListView) view.findViewById(R.id.refresh_list_view);
         // Only pulling from the end is enabled, so the refresh listener serves as load-more.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -329,10 +329,10 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
         listView.setAdapter(pinnedAdapter);
 
         statusView = new LoadingStateView(getActivity());
-        statusContainer = (FrameLayout) view.findViewById(2131297567);
+        statusContainer = (FrameLayout) view.findViewById(R.id.status_container_051f);
         statusView.attachTo(statusContainer, this);
-        statusView.setTitle(2131558484);
-        statusView.setIconResource(2131231240);
+        statusView.setTitle(R.string.comment_loading);
+        statusView.setIconResource(R.drawable.comment_empty_icon);
 
 
         // The loading state shows only while no result is stored; a recreated view over existing
@@ -346,11 +346,11 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
      * 初始化header的view
      */
     private void initHeaderViews(View view) {
-        placeholderView = view.findViewById(2131297705);
+        placeholderView = view.findViewById(R.id.placeholder_view_05a9);
 
-        ViewHelper2.setTitleText(placeholderView, 2131558483);
+        ViewHelper2.setTitleText(placeholderView, R.string.comment_list_title);
 
-        closeButton = (ImageView) view.findViewById(2131298383);
+        closeButton = (ImageView) view.findViewById(R.id.ibFirstIcon);
         closeButton.setOnClickListener(this);
     }
 
@@ -369,7 +369,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
      * 设置最底层回复框
      */
     private void initReplyInput(View view) {
-        replyInput = (TextView) view.findViewById(2131298148);
+        replyInput = (TextView) view.findViewById(R.id.reply_input);
         replyInput.setOnClickListener(this);
     }
 
@@ -542,10 +542,10 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
         String nickname = AccountManager.getInstance().getCurrentAccountNickName();
         localComment.setLogo(logo);
         localComment.setNickname(nickname);
-        localComment.setFrom(getActivity().getResources().getString(2131558457));
+        localComment.setFrom(getActivity().getResources().getString(R.string.app_name));
         localComment.setTime(DateTimeUtils.getCurrentDateTime());
         localComment.setIp(NetworkUtils.getIpAddress(getActivity()));
-        localComment.setArea(getActivity().getResources().getString(2131558457));
+        localComment.setArea(getActivity().getResources().getString(R.string.app_name));
         // Agree starts at "0" because the agree tap parses this text as an integer.
         localComment.setAgree("0");
         // A replied-to comment is wrapped as a one-entry reply list, which the row shows as its
@@ -585,7 +585,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
             return;
         }
         ToastHelper toast = new ToastHelper(getActivity());
-        toast.setContent(com.sina.sina973.R.string.network_exist_exception, 0);
+        toast.setContent(R.string.network_exist_exception, 0);
         toast.show();
     }
 
@@ -637,7 +637,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
                     return;
                 }
                 final ToastHelper toast = new ToastHelper(getActivity());
-                toast.setText3(getResources().getString(2131558713));
+                toast.setText3(getResources().getString(R.string.comment_agree_failed));
                 toast.show();
             }
         }
@@ -703,13 +703,13 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
             case 1: // 已折叠
                 contentView.setMaxLines(2);
                 expandView.setVisibility(View.VISIBLE);
-                expandView.setText(getResources().getText(2131558480).toString());
+                expandView.setText(getResources().getText(R.string.comment_collapse).toString());
                 contentView.setEllipsize(TextUtils.TruncateAt.END);
                 break;
             case 2: // 已展开
                 contentView.setMaxLines(Integer.MAX_VALUE);
                 expandView.setVisibility(View.VISIBLE);
-                expandView.setText(getResources().getText(2131558479).toString());
+                expandView.setText(getResources().getText(R.string.comment_expand).toString());
                 break;
         }
     }
@@ -767,16 +767,16 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
             // Rows are recycled; the holder tag avoids repeated findViewById calls.
             if (rootView == null) {
                 holder = new CommentViewHolder();
-                rootView = LayoutInflater.from(getActivity()).inflate(2131427436, null);
-                holder.contentView = (TextView) rootView.findViewById(2131296567);
-                holder.expandView = (TextView) rootView.findViewById(2131296568);
-                holder.nameView = (TextView) rootView.findViewById(2131296578);
-                holder.timeView = (TextView) rootView.findViewById(2131296584);
-                holder.avatarView = (SimpleDraweeView) rootView.findViewById(2131296588);
-                holder.areaView = (TextView) rootView.findViewById(2131296564);
-                holder.agreeLayout = rootView.findViewById(2131299068);
-                holder.agreeIcon = (ImageView) rootView.findViewById(2131297265);
-                holder.agreeCountView = (TextView) rootView.findViewById(2131298881);
+                rootView = LayoutInflater.from(getActivity()).inflate(R.layout.comment_adapter2, null);
+                holder.contentView = (TextView) rootView.findViewById(R.id.content_view_0137);
+                holder.expandView = (TextView) rootView.findViewById(R.id.expand_view);
+                holder.nameView = (TextView) rootView.findViewById(R.id.name_view);
+                holder.timeView = (TextView) rootView.findViewById(R.id.time_view_0148);
+                holder.avatarView = (SimpleDraweeView) rootView.findViewById(R.id.avatar_view_014c);
+                holder.areaView = (TextView) rootView.findViewById(R.id.area_view);
+                holder.agreeLayout = rootView.findViewById(R.id.agree_layout);
+                holder.agreeIcon = (ImageView) rootView.findViewById(R.id.iv_agree);
+                holder.agreeCountView = (TextView) rootView.findViewById(R.id.agree_count_view_0a41);
                 rootView.setTag(holder);
             } else {
                 holder = (CommentViewHolder) rootView.getTag();
@@ -814,12 +814,12 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
                 //已点赞的评论不可再次点赞
                 if (model.getZanState()) {
                     holder.agreeLayout.setClickable(false);
-                    holder.agreeCountView.setTextColor(getResources().getColor(2131099697));
-                    holder.agreeIcon.setBackgroundResource(2131231432);
+                    holder.agreeCountView.setTextColor(getResources().getColor(R.color.theme_red));
+                    holder.agreeIcon.setBackgroundResource(R.drawable.comment_agree_on);
                 } else {
                     holder.agreeLayout.setClickable(true);
-                    holder.agreeCountView.setTextColor(getResources().getColor(2131099758));
-                    holder.agreeIcon.setBackgroundResource(2131231433);
+                    holder.agreeCountView.setTextColor(getResources().getColor(R.color.comment_agree_normal));
+                    holder.agreeIcon.setBackgroundResource(R.drawable.comment_agree_off);
                 }
 
                 // Only the last reply is appended, after an inline image, with nickname and text
@@ -827,10 +827,10 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
                 if (model.getReplydict().size() > 0) {
                     CommentListItemtModel replyModel = model.getReplydict().get(model.getReplydict().size() - 1);
                     holder.contentView.setText(model.getContent());
-                    final String imageUrl = "<img src='2131232066'/>";
+                    final String imageUrl = "<img src='" + R.drawable.comment_reply_arrow + "'/>";
                     Spanned span = Html.fromHtml(imageUrl, new ResourceImageGetter(this), null);
                     holder.contentView.append(span);
-                    holder.contentView.append(Html.fromHtml("<font color=\"" + getResources().getColor(2131099759) + "\">" + replyModel.getNickname() + "</font>" + "<font color=\"" + getResources().getColor(2131099758) + "\">" + replyModel.getContent() + "</font>"));
+                    holder.contentView.append(Html.fromHtml("<font color=\"" + getResources().getColor(R.color.comment_nickname) + "\">" + replyModel.getNickname() + "</font>" + "<font color=\"" + getResources().getColor(R.color.comment_agree_normal) + "\">" + replyModel.getContent() + "</font>"));
                 } else
                     holder.contentView.setText(model.getContent());
 
@@ -843,7 +843,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
                 TextPreDrawListener preDrawListener = new TextPreDrawListener().setTextView(holder.contentView).setModel(model);
                 observer.addOnPreDrawListener(preDrawListener);
                 holder.contentView.setTag(model);
-                holder.contentView.setBackgroundColor(getResources().getColor(com.just.agentweb.R.color.white));
+                holder.contentView.setBackgroundColor(getResources().getColor(R.color.white));
                 // Lifting a finger on the text closes the options popup; returning false leaves
                 // the touch to other handlers.
                 holder.contentView.setOnTouchListener(new View.OnTouchListener() {

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.just.agentweb.R;
+import com.sina.sina973.R;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sina973.custom.view.LoadingStateView;
@@ -78,7 +78,7 @@ public class ContactInviteFragment extends BaseFragment2 implements View.OnClick
      */
     private void closePage() {
         getActivity().finish();
-        getActivity().overridePendingTransition(2130772013, 2130772012);
+        getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ContactInviteFragment extends BaseFragment2 implements View.OnClick
     @Override
     public void onClick(View view) {
         // Only the title's back button, registered in initTitle, is handled.
-        if (view.getId() == 2131298383) {
+        if (view.getId() == R.id.ibFirstIcon) {
             closePage();
         }
     }
@@ -130,7 +130,7 @@ public class ContactInviteFragment extends BaseFragment2 implements View.OnClick
         // initViews again.
         if (!needCreateView())
             return mView;
-        mView = inflater.inflate(2131427804, container, false);
+        mView = inflater.inflate(R.layout.fragment_contact_invite, container, false);
         initViews(mView);
         return mView;
     }
@@ -151,30 +151,30 @@ public class ContactInviteFragment extends BaseFragment2 implements View.OnClick
     }
 
     private void initStateView(View view) {
-        listContainer = (ViewGroup) view.findViewById(2131297567);
+        listContainer = (ViewGroup) view.findViewById(R.id.status_container_051f);
         stateView = new LoadingStateView(getActivity());
         stateView.attachTo(listContainer, this);
-        stateView.setTitle(2131558727);
+        stateView.setTitle(R.string.contact_loading);
         // Starts in state 0 until the contacts callback sets state 2 or 3.
         stateView.setState(0);
     }
 
     private void initTitle(View view) {
-        titleView = view.findViewById(2131297568);
+        titleView = view.findViewById(R.id.title_bar_0520);
         ViewHelper2.setBackgroundResource2(titleView, R.color.white);
-        ViewHelper2.setIconResource(titleView, 2131232276);
-        ViewHelper2.setTitleColor(titleView, getResources().getColor(2131099797));
+        ViewHelper2.setIconResource(titleView, R.drawable.title_back_black);
+        ViewHelper2.setTitleColor(titleView, getResources().getColor(R.color.title_text_black));
         ViewHelper2.setTitleText(titleView, "邀请手机联系人");
-        topButton = view.findViewById(2131298383);
+        topButton = view.findViewById(R.id.ibFirstIcon);
         topButton.setVisibility(View.VISIBLE);
         topButton.setOnClickListener(this);
-        ViewHelper2.addContentView(getActivity(), titleView, 2131427786);
-        emptyContainer = (ViewGroup) view.findViewById(2131298379);
+        ViewHelper2.addContentView(getActivity(), titleView, R.layout.title_bar_add_content_view);
+        emptyContainer = (ViewGroup) view.findViewById(R.id.empty_container_084b);
         emptyContainer.setVisibility(View.GONE);
     }
 
     private void initListView(View view) {
-        listView = (ListView) view.findViewById(2131297543);
+        listView = (ListView) view.findViewById(R.id.list_view_0507);
         adapter = new ContactListAdapter(contacts, getActivity());
         listView.setAdapter(adapter);
     }
@@ -236,7 +236,7 @@ public class ContactInviteFragment extends BaseFragment2 implements View.OnClick
                 contacts.get(position).setInvited(true);
                 inviteStatus.setText("已邀请");
                 inviteStatus.setTextColor(Color.parseColor("#c8c8c8"));
-                inviteStatus.setBackgroundDrawable(getActivity().getResources().getDrawable(2131232086));
+                inviteStatus.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.invite_button_bg));
                 inviteStatus.setClickable(false);
                 Toast.makeText(getActivity(), "邀请成功", Toast.LENGTH_SHORT).show();
             } else {
@@ -293,10 +293,10 @@ public class ContactInviteFragment extends BaseFragment2 implements View.OnClick
 
             // Rows are inflated once and reused through the view tag.
             if (convertView == null) {
-                convertView = View.inflate(context, 2131427703, null);
+                convertView = View.inflate(context, R.layout.adapter_contact_list, null);
                 holder = new ContactItemHolder();
-                holder.nameText = (TextView) convertView.findViewById(2131298714);
-                holder.inviteButton = (TextView) convertView.findViewById(2131298638);
+                holder.nameText = (TextView) convertView.findViewById(R.id.txt_device);
+                holder.inviteButton = (TextView) convertView.findViewById(R.id.invite_text);
 
                 convertView.setTag(holder);
             } else {
@@ -314,12 +314,12 @@ public class ContactInviteFragment extends BaseFragment2 implements View.OnClick
                 if (info.isInvited()) {
                     holder.inviteButton.setText("已邀请");
                     holder.inviteButton.setTextColor(Color.parseColor("#c8c8c8"));
-                    holder.inviteButton.setBackgroundDrawable(getActivity().getResources().getDrawable(2131232086));
+                    holder.inviteButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.invite_button_bg));
                     holder.inviteButton.setClickable(false);
                 } else {
                     holder.inviteButton.setText("邀请");
                     holder.inviteButton.setTextColor(Color.parseColor("#343434"));
-                    holder.inviteButton.setBackgroundResource(2131232086);
+                    holder.inviteButton.setBackgroundResource(R.drawable.invite_button_bg);
                 }
             } else {
                 // A null entry returns the row without binding, so it keeps any content from its

@@ -1,6 +1,6 @@
 package com.sina.sina973.fragment;
 
-import android.support.v4.R;
+import com.sina.sina973.R;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ class CustomTaskCallback implements TaskCallback {
       } else {
           hadview = false;
           for (CustomTask task : tasks.getList()) {
-              View view = LayoutInflater.from(this.fragment.getActivity()).inflate(2131427737, this.fragment.extraView, false);
+              View view = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.custom_task_callback, this.fragment.extraView, false);
               if ((task != null) && (view != null)) {
                   this.fragment.extraView.addView(view);
                   if (task.getAbstitle() != null)
@@ -45,9 +45,9 @@ class CustomTaskCallback implements TaskCallback {
                   else
                       ((TextView) view.findViewById(R.id.title)).setText("");
                   if (task.getContent() != null)
-                      ((TextView) view.findViewById(2131296597)).setText(task.getContent());
+                      ((TextView) view.findViewById(R.id.view_0155)).setText(task.getContent());
                   else
-                      ((TextView) view.findViewById(2131296597)).setText("");
+                      ((TextView) view.findViewById(R.id.view_0155)).setText("");
                   final String type = task.getType();
                   if (type != null) {
                       // A row is clickable only when its type is non-null; a click passes the type

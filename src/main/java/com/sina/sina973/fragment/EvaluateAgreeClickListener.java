@@ -3,6 +3,7 @@ package com.sina.sina973.fragment;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.sina.sina973.R;
 import common.framework.app.stat.LogReporter;
 
 import com.android.overlay.RunningEnvironment;
@@ -50,7 +51,7 @@ class EvaluateAgreeClickListener implements View.OnClickListener {
             }
 
             if (model.isAgree()) {
-                Drawable agreeDrawable = adapter.outer.getActivity().getResources().getDrawable(2131231188);
+                Drawable agreeDrawable = adapter.outer.getActivity().getResources().getDrawable(R.drawable.ic_agree_normal);
                 holder.agreeIcon.setImageDrawable(agreeDrawable);
                 int agreeCount = Integer.parseInt(holder.agreeCountText.getText().toString());
                 if (agreeCount > 0) {
@@ -64,7 +65,7 @@ class EvaluateAgreeClickListener implements View.OnClickListener {
                 model.setIsAgree(false);
 
             } else {                                                                      //点击顶
-                Drawable agreeDrawable = adapter.outer.getActivity().getResources().getDrawable(2131231189);
+                Drawable agreeDrawable = adapter.outer.getActivity().getResources().getDrawable(R.drawable.ic_agree_pressed);
                 // The count is parsed from the shown text, so that text must stay a plain integer
                 // or parseInt throws.
                 int agreeCount = Integer.parseInt(holder.agreeCountText.getText().toString());
@@ -72,7 +73,7 @@ class EvaluateAgreeClickListener implements View.OnClickListener {
                 int newAgreeCount = agreeCount + 1;
                 holder.agreeCountText.setText(newAgreeCount + "");
                 holder.agreeIcon.setImageDrawable(agreeDrawable);
-                holder.caiIcon.setImageDrawable(adapter.outer.getActivity().getResources().getDrawable(2131231176));
+                holder.caiIcon.setImageDrawable(adapter.outer.getActivity().getResources().getDrawable(R.drawable.ic_cai_normal));
                 model.setIsAgree(true);
                 model.setAgreeCount(newAgreeCount);
                 int badCount = Integer.parseInt(holder.caiCountText.getText().toString());

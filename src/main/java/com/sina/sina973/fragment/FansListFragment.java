@@ -99,7 +99,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (!needCreateView())
             return mView;
-        mView = inflater.inflate(2131428052, container, false);
+        mView = inflater.inflate(R.layout.fragment_fans_list, container, false);
         initViews(mView);
         return mView;
 
@@ -191,7 +191,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = LayoutInflater.from(getActivity()).inflate(2131427963, parent, false);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.adapter_fans, parent, false);
                 holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.iv_head);
                 holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
                 holder.introText = (TextView) convertView.findViewById(R.id.tv_recommend_reason);
@@ -265,7 +265,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
                     holder.followButton.setFillColor(color);
                     holder.followButton.setShadowColor(color);
                     holder.followButton.setBorderColor(color);
-                    holder.followButton.setIconResource(2131231672);
+                    holder.followButton.setIconResource(R.drawable.fans_follow_icon);
                     holder.followButton.setShadowAlpha(0.4f);
                     holder.followButton.invalidate();
                     // Records what the next tap requests: 0 (unfollow) for a followed user, 1
@@ -276,7 +276,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
                     holder.followButton.setFillColor(color);
                     holder.followButton.setShadowColor(color);
                     holder.followButton.setBorderColor(color);
-                    holder.followButton.setIconResource(2131231824);
+                    holder.followButton.setIconResource(R.drawable.fans_followed_icon);
                     holder.followButton.setShadowAlpha(0.f);
                     holder.followButton.invalidate();
                     model.setMark(1);
@@ -375,12 +375,12 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
     public void onClick(View view) {
 
         switch (view.getId()) {
-            case 2131297981:
+            case R.id.back_button_06bd:
                 getActivity().finish();
                 // Called after finish() so the custom exit animation applies to this activity.
-                getActivity().overridePendingTransition(2130772013, 2130772012);
+                getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
                 break;
-            case 2131296623:
+            case R.id.view_016f:
                 // Retry only reloads when nothing has been loaded yet.
                 if (fansList.size() <= 0) {
                     stateView.setState(0);
@@ -395,7 +395,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
 
     private void initEmptyView(View view) {
         stateView = new LoadingStateView(getActivity());
-        stateContainer = (FrameLayout) view.findViewById(2131297567);
+        stateContainer = (FrameLayout) view.findViewById(R.id.status_container_051f);
         stateView.attachTo(stateContainer, this);
         if (fansList.size() <= 0)
             stateView.setState(0);
@@ -419,8 +419,8 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     private void initTitleBar(View view) {
-        titleBar = view.findViewById(2131297568);
-        backButton = (ImageView) view.findViewById(2131297981);
+        titleBar = view.findViewById(R.id.title_bar_0520);
+        backButton = (ImageView) view.findViewById(R.id.back_button_06bd);
         backButton.setOnClickListener(this);
         ViewHelper2.setTitleText(titleBar, title);
     }
@@ -499,7 +499,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     private void initRefreshList(View view) {
-        refreshList = (PullToRefreshListView) view.findViewById(2131298938);
+        refreshList = (PullToRefreshListView) view.findViewById(R.id.refresh_list_0a7a);
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         refreshList.setOnRefreshListener(new CommentRefreshListener(this));
         pullListener = new PullEventProxy<>(refreshList.getLoadingLayoutProxy());

@@ -250,7 +250,7 @@ public class FriendsInviteFragment extends BaseFragment2 implements View.OnClick
         backButton = view.findViewById(R.id.backButton);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(FriendsInviteFragment.this);
-        ViewHelper2.setRightLayout(getActivity(), titleBar, 2131427786);
+        ViewHelper2.setRightLayout(getActivity(), titleBar, R.layout.title_bar_add_content_view);
 
         placeholderView = (ViewGroup) view.findViewById(R.id.status_bar_placeholder);
         placeholderView.setVisibility(View.GONE);
@@ -466,7 +466,7 @@ public class FriendsInviteFragment extends BaseFragment2 implements View.OnClick
 
             if (shareParams.img == null) {
                 shareParams.img = BitmapFactory.decodeResource(getActivity().getResources(),
-                        2131230843);
+                        R.drawable.share_thumb_default);
             }
         }
         shareParams.appname = selectModel.getAppname();

@@ -200,19 +200,19 @@ public class ImageBrowseFragment extends BaseFragment2 implements View.OnClickLi
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.gs_browse_share /*2131296975*/:
+            case R.id.gs_browse_share:
                 // Saving needs storage permission; StoragePermissionCallback handles the outcome.
                 Request permission = AndPermission.with(getActivity());
                 permission.permission(Permission.STORAGE);
                 permission.callback(new StoragePermissionCallback(this));
                 permission.start();
                 return;
-            case R.id.gs_browse_back /*2131296977*/:
+            case R.id.gs_browse_back:
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.common_anim_alpha_in, R.anim.common_anim_alpha_out);
                 return;
-            case R.id.tv_comment_entry /*2131296979*/:
+            case R.id.tv_comment_entry:
                 Intent intent = new Intent(getActivity(), CommentActivity.class);
                 intent.putExtra("comment_reletive_imageid", this.imageId);
                 intent.putExtra("comment_reletive_setid", this.setId);

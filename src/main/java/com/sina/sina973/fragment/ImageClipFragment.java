@@ -151,7 +151,7 @@ public class ImageClipFragment extends BaseFragment2 implements View.OnClickList
 
     public void finishWithAnimation(){
         getActivity().finish();
-        getActivity().overridePendingTransition(2130772013, R.anim.slide_out_vertical);
+        getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_vertical);
     }
 
 

@@ -470,7 +470,7 @@ public class ImagePickerFragment extends BaseFragment2 implements OnClickListene
     }
 
     private void initFolderPopup(View rootView) {
-        popupAnchor = (ViewGroup) rootView.findViewById(2131298015);
+        popupAnchor = (ViewGroup) rootView.findViewById(R.id.popup_anchor);
         folderPopup = new LoadingStateView(getActivity());
         folderPopup.attachTo(popupAnchor,  this);
         folderPopup.setState(0);

@@ -317,7 +317,7 @@ public class MyAttenedUsersListFragment extends BaseFragment2  implements
                     requestList(false);
                 }
             }
-            else if(2131296868==id){
+            else if(R.id.view_0264==id){
                 // The toggle only acts while the list has items. The invite text is switched
                 // before expanded is flipped and the view refreshed.
                 if(fansList!=null && fansList.size()>0){

@@ -16,7 +16,7 @@ import app.feature.adapter.list.user.FansListAdapter;
 import com.db4o.query.Predicate;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.just.agentweb.R;
+import com.sina.sina973.R;
 import com.sina.engine.base.net.callback.TaskCallback;
 import com.sina.engine.base.net.config.HttpRequestConfig;
 import com.sina.engine.base.db4o.Db4oDatabase;
@@ -84,7 +84,7 @@ public class MyFansListFragment extends BaseFragment2 implements View.OnClickLis
         if (!needCreateView()) {
             return mView;
         }
-        mView = inflater.inflate(2131427790, container, false);
+        mView = inflater.inflate(R.layout.fragment_my_fans_list, container, false);
         initViews(mView);
         return mView;
     }
@@ -104,7 +104,7 @@ public class MyFansListFragment extends BaseFragment2 implements View.OnClickLis
 
     private void finishActivity() {
         getActivity().finish();
-        getActivity().overridePendingTransition(2130772013, 2130772012);
+        getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
     }
 
     /**
@@ -218,11 +218,11 @@ public class MyFansListFragment extends BaseFragment2 implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             // back button
-            case 2131298383:
+            case R.id.ibFirstIcon:
                 finishActivity();
                 break;
             // retry from the loading view
-            case 2131296623:
+            case R.id.view_016f:
                 // Retry only re-requests when nothing is shown; with data on screen, the click
                 // does nothing.
                 if (fansList.size() <= 0) {
@@ -231,11 +231,11 @@ public class MyFansListFragment extends BaseFragment2 implements View.OnClickLis
                 }
                 break;
             // invite layout
-            case 2131297470:
+            case R.id.invite_layout:
                 openActivity(MyInviteActivity.class);
                 break;
             // invite text
-            case 2131298638:
+            case R.id.invite_text:
                 openActivity(MyInviteActivity.class);
                 break;
             default:
@@ -247,14 +247,14 @@ public class MyFansListFragment extends BaseFragment2 implements View.OnClickLis
         initTitleBar(view);
         initStatusView(view);
         initListView(view);
-        inviteText = (TextView) view.findViewById(2131298638);
-        inviteLayout = (LinearLayout) view.findViewById(2131297470);
+        inviteText = (TextView) view.findViewById(R.id.invite_text);
+        inviteLayout = (LinearLayout) view.findViewById(R.id.invite_layout);
         inviteLayout.setOnClickListener(this);
         inviteText.setOnClickListener(this);
     }
 
     private void initListView(View view) {
-        refreshListView = (PullToRefreshListView) view.findViewById(2131298941);
+        refreshListView = (PullToRefreshListView) view.findViewById(R.id.refresh_list_view_0a7d);
         // Both pull down and pull up go to the same refresh listener.
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setOnRefreshListener(new PullRefreshListener22(this));
@@ -267,10 +267,10 @@ public class MyFansListFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     private void initStatusView(View view) {
-        loadingContainer = (ViewGroup) view.findViewById(2131297567);
+        loadingContainer = (ViewGroup) view.findViewById(R.id.status_container_051f);
         this.statusView = new LoadingStateView(getActivity());
         this.statusView.attachTo(this.loadingContainer, this);
-        this.statusView.setTitle(2131558711);
+        this.statusView.setTitle(R.string.my_fans_loading);
         // Loading is shown only when there is no data, so a view recreated over a kept list does
         // not flash the loading state.
         if (fansList.size() <= 0)
@@ -284,18 +284,18 @@ public class MyFansListFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     private void initTitleBar(View view) {
-        titleBar = view.findViewById(2131297568);
+        titleBar = view.findViewById(R.id.title_bar_0520);
         ViewHelper2.setBackgroundResource2(titleBar, R.color.white);
-        ViewHelper2.setIconResource(titleBar, 2131232276);
-        ViewHelper2.setTitleColor(titleBar, getResources().getColor(2131099797));
+        ViewHelper2.setIconResource(titleBar, R.drawable.title_back_black);
+        ViewHelper2.setTitleColor(titleBar, getResources().getColor(R.color.title_text_black));
         ViewHelper2.setTitleText(titleBar, "\u7c89\u4e1d");
-        backButton = view.findViewById(2131298383);
+        backButton = view.findViewById(R.id.ibFirstIcon);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
 
-        ViewHelper2.addContentView(getActivity(), titleBar, 2131427786);
+        ViewHelper2.addContentView(getActivity(), titleBar, R.layout.title_bar_add_content_view);
 
-        this.tipView = (ViewGroup) view.findViewById(2131298379);
+        this.tipView = (ViewGroup) view.findViewById(R.id.empty_container_084b);
         this.tipView.setVisibility(View.GONE);
     }
 

@@ -24,6 +24,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.sina.sina973.R;
 import common.framework.base.ui.adapter.HotTopicAdapter;
 import common.framework.app.config.AppConfigReader;
 
@@ -222,15 +223,15 @@ public class OtherUserDetailFragment
     // tab. The two follow-list cases differ only in isFanFragment.
     switch (view.getId())
     {
-    case 2131296418:
-    case 2131298466:
-    case 2131298468:
+    case R.id.auth_icon_view:
+    case R.id.txt_auth_name:
+    case R.id.auth_name_view:
       TopicDetailFragment.openTopicDetail(getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
       break;
-    case 2131297246:
+    case R.id.back_button_03de:
       finishActivity();
       break;
-    case 2131297313:
+    case R.id.fans_layout:
       {
         Intent localIntent = new Intent(getActivity(), OtherFansListActivity.class);
         localIntent.putExtra("userid", this.userId);
@@ -238,7 +239,7 @@ public class OtherUserDetailFragment
         startActivity(localIntent);
         break;
       }
-    case 2131297314:
+    case R.id.follow_layout:
       {
         Intent localIntent = new Intent(getActivity(), OtherFansListActivity.class);
         localIntent.putExtra("userid", this.userId);
@@ -246,11 +247,11 @@ public class OtherUserDetailFragment
         startActivity(localIntent);
         break;
       }
-    case 2131298441:
-    case 2131298442:
+    case R.id.header_tab2:
+    case R.id.top_tab2:
       switchTab(2);
       break;
-    case 2131298452:
+    case R.id.attend_button:
       // When not logged in, the login flow runs first with a callback instead of toggling the
       // follow state.
       if (!UserManager.getInstance().isLogin())
@@ -260,16 +261,16 @@ public class OtherUserDetailFragment
       }
       switchAttention();
       break;
-    case 2131298498:
-    case 2131298500:
+    case R.id.header_tab1:
+    case R.id.txt_second_reply:
       switchTab(1);
       break;
-    case 2131298829:
-    case 2131298830:
+    case R.id.header_tab0:
+    case R.id.top_tab0:
       switchTab(0);
       break;
-    case 2131298836:
-    case 2131298837:
+    case R.id.header_tab3:
+    case R.id.top_tab3:
       switchTab(3);
       break;
     default:
@@ -301,7 +302,7 @@ public class OtherUserDetailFragment
     if (!needCreateView()) {
       return this.mView;
     }
-    this.mView = inflater.inflate(2131427852, container, false);
+    this.mView = inflater.inflate(R.layout.fragment_other_user_detail, container, false);
     initViews(this.mView);
     loadUserDetail();
     UserStateProcess.requestUserState(this.userId, new UserStateCallback(this));
@@ -386,32 +387,32 @@ public class OtherUserDetailFragment
   private void initHeader()
   {
     // Inflated without a parent so that initListView can add it as a list header.
-    this.headerView = ((RelativeLayout)View.inflate(getActivity(), 2131427853, null));
-    this.headerAvatar = ((SimpleDraweeView)this.headerView.findViewById(2131297074));
-    this.nameView = ((TextView)this.headerView.findViewById(2131298857));
-    this.introView = ((TextView)this.headerView.findViewById(2131298633));
-    this.agreeCountView = ((TextView)this.headerView.findViewById(2131298880));
-    this.fansLayout = ((LinearLayout)this.headerView.findViewById(2131297313));
-    this.followLayout = ((LinearLayout)this.headerView.findViewById(2131297314));
-    this.fansCountView = ((AppCompatTextView)this.headerView.findViewById(2131298566));
-    this.followCountView = ((AppCompatTextView)this.headerView.findViewById(2131298460));
-    this.incomeView = ((AppCompatTextView)this.headerView.findViewById(2131298670));
-    this.evaluateCountView = ((TextView)this.headerView.findViewById(2131298502));
-    this.topicCountView = ((TextView)this.headerView.findViewById(2131298831));
-    this.replyCountView = ((TextView)this.headerView.findViewById(2131298838));
-    this.albumCountView = ((TextView)this.headerView.findViewById(2131298443));
-    this.headerTab1 = ((TextView)this.headerView.findViewById(2131298498));
-    this.headerTab0 = ((TextView)this.headerView.findViewById(2131298829));
-    this.headerTab2 = ((TextView)this.headerView.findViewById(2131298441));
-    this.headerTab3 = ((TextView)this.headerView.findViewById(2131298836));
-    this.headerIndicator0 = ((LinearLayout)this.headerView.findViewById(2131297402));
-    this.headerIndicator3 = ((LinearLayout)this.headerView.findViewById(2131297404));
-    this.headerIndicator1 = ((LinearLayout)this.headerView.findViewById(2131297406));
-    this.headerIndicator2 = ((LinearLayout)this.headerView.findViewById(2131297408));
-    this.authLayout = ((LinearLayout)this.headerView.findViewById(2131297445));
-    this.authIconView = ((ColorSimpleDraweeView)this.headerView.findViewById(2131296418));
-    this.authNameView = ((TextView)this.headerView.findViewById(2131298468));
-    this.examView = ((LinearLayout)this.headerView.findViewById(2131297458));
+    this.headerView = ((RelativeLayout)View.inflate(getActivity(), R.layout.fragment_other_user_detail_header_view, null));
+    this.headerAvatar = ((SimpleDraweeView)this.headerView.findViewById(R.id.header_avatar));
+    this.nameView = ((TextView)this.headerView.findViewById(R.id.name_view_0a29));
+    this.introView = ((TextView)this.headerView.findViewById(R.id.intro_view));
+    this.agreeCountView = ((TextView)this.headerView.findViewById(R.id.agree_count_view));
+    this.fansLayout = ((LinearLayout)this.headerView.findViewById(R.id.fans_layout));
+    this.followLayout = ((LinearLayout)this.headerView.findViewById(R.id.follow_layout));
+    this.fansCountView = ((AppCompatTextView)this.headerView.findViewById(R.id.fans_count_view));
+    this.followCountView = ((AppCompatTextView)this.headerView.findViewById(R.id.follow_count_view));
+    this.incomeView = ((AppCompatTextView)this.headerView.findViewById(R.id.income_view_096e));
+    this.evaluateCountView = ((TextView)this.headerView.findViewById(R.id.txt_reply_count));
+    this.topicCountView = ((TextView)this.headerView.findViewById(R.id.topic_count_view));
+    this.replyCountView = ((TextView)this.headerView.findViewById(R.id.reply_count_view_0a16));
+    this.albumCountView = ((TextView)this.headerView.findViewById(R.id.album_count_view));
+    this.headerTab1 = ((TextView)this.headerView.findViewById(R.id.header_tab1));
+    this.headerTab0 = ((TextView)this.headerView.findViewById(R.id.header_tab0));
+    this.headerTab2 = ((TextView)this.headerView.findViewById(R.id.header_tab2));
+    this.headerTab3 = ((TextView)this.headerView.findViewById(R.id.header_tab3));
+    this.headerIndicator0 = ((LinearLayout)this.headerView.findViewById(R.id.header_indicator0));
+    this.headerIndicator3 = ((LinearLayout)this.headerView.findViewById(R.id.header_indicator3));
+    this.headerIndicator1 = ((LinearLayout)this.headerView.findViewById(R.id.header_indicator1));
+    this.headerIndicator2 = ((LinearLayout)this.headerView.findViewById(R.id.header_indicator2));
+    this.authLayout = ((LinearLayout)this.headerView.findViewById(R.id.auth_layout));
+    this.authIconView = ((ColorSimpleDraweeView)this.headerView.findViewById(R.id.auth_icon_view));
+    this.authNameView = ((TextView)this.headerView.findViewById(R.id.auth_name_view));
+    this.examView = ((LinearLayout)this.headerView.findViewById(R.id.exam_view));
     this.authIconView.setOnClickListener(this);
     this.authNameView.setOnClickListener(this);
     this.headerTab1.setOnClickListener(this);
@@ -420,8 +421,8 @@ public class OtherUserDetailFragment
     this.headerTab2.setOnClickListener(this);
     this.fansLayout.setOnClickListener(this);
     this.followLayout.setOnClickListener(this);
-    this.headerTabBar = ((LinearLayout)this.headerView.findViewById(2131297509));
-    this.headerContainer = ((LinearLayout)this.headerView.findViewById(2131297465));
+    this.headerTabBar = ((LinearLayout)this.headerView.findViewById(R.id.header_tab_bar));
+    this.headerContainer = ((LinearLayout)this.headerView.findViewById(R.id.header_container_04b9));
     // Header measurement is deferred until after layout. Until headerHeight is positive,
     // ScrollListener never pins the sticky tab bar.
     this.headerContainer.post(new HeaderPostRunnable(this));
@@ -429,11 +430,11 @@ public class OtherUserDetailFragment
     // absent from the layout, hence the null checks.
     if (AppConfigReader.getConfig(AppContextHolder.getInstance().getContext()).getDownload_button() == 0)
     {
-      View localView1 = this.headerView.findViewById(2131297342);
+      View localView1 = this.headerView.findViewById(R.id.view_043e);
       if (localView1 != null) {
         localView1.setVisibility(View.GONE);
       }
-      View localView2 = this.headerView.findViewById(2131297343);
+      View localView2 = this.headerView.findViewById(R.id.view_043f);
       if (localView2 != null) {
         localView2.setVisibility(View.GONE);
       }
@@ -535,7 +536,7 @@ public class OtherUserDetailFragment
   {
     getActivity().finish();
     // overridePendingTransition must follow finish() directly for the exit animation to apply.
-    getActivity().overridePendingTransition(2130772013, 2130772012);
+    getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
   }
   
   final void showAlbumList()
@@ -781,7 +782,7 @@ public class OtherUserDetailFragment
   
   private void initListView(View view)
   {
-    this.pullListView = ((PullToRefreshListView)view.findViewById(2131298917));
+    this.pullListView = ((PullToRefreshListView)view.findViewById(R.id.pull_list_view));
     // Only pulling up from the bottom is enabled; it is used to load the next page.
     this.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
     this.pullListView.setOnRefreshListener(new PullRefreshListener(this));
@@ -846,11 +847,11 @@ public class OtherUserDetailFragment
   
   private void initTitleBar(View view)
   {
-    this.loadingContainer = ((ViewGroup)view.findViewById(2131297567));
+    this.loadingContainer = ((ViewGroup)view.findViewById(R.id.status_container_051f));
     this.loadingView = new LoadingStateView(getActivity());
     this.loadingView.attachTo(this.loadingContainer, this);
-    this.loadingView.setTitle(2131558989);
-    this.loadingView.setIconResource(2131231871);
+    this.loadingView.setTitle(R.string.user_detail_loading);
+    this.loadingView.setIconResource(R.drawable.user_loading_icon);
     // Before any detail has arrived the loading view starts in state 0; it starts in state 2 if
     // detail already exists.
     if (this.userDetail == null) {
@@ -862,38 +863,38 @@ public class OtherUserDetailFragment
   
   private void initTopBar(View view)
   {
-    this.backButton = ((ImageView)view.findViewById(2131297246));
-    this.attendButton = ((TextView)view.findViewById(2131298452));
+    this.backButton = ((ImageView)view.findViewById(R.id.back_button_03de));
+    this.attendButton = ((TextView)view.findViewById(R.id.attend_button));
     this.backButton.setOnClickListener(this);
     this.attendButton.setOnClickListener(this);
-    this.titleBar = ((LinearLayout)view.findViewById(2131297505));
-    this.topAvatar = ((SimpleDraweeView)view.findViewById(2131297075));
-    this.topNameView = ((TextView)view.findViewById(2131298686));
-    this.topBarContainer = ((RelativeLayout)view.findViewById(2131298054));
+    this.titleBar = ((LinearLayout)view.findViewById(R.id.title_bar_04e1));
+    this.topAvatar = ((SimpleDraweeView)view.findViewById(R.id.top_avatar));
+    this.topNameView = ((TextView)view.findViewById(R.id.top_name_view));
+    this.topBarContainer = ((RelativeLayout)view.findViewById(R.id.top_bar_container));
     this.titleBar.setVisibility(View.VISIBLE);
-    this.titleBarBackground = getActivity().getResources().getDrawable(2131230995);
+    this.titleBarBackground = getActivity().getResources().getDrawable(R.drawable.title_bar_bg_white);
     // The title bar background starts fully transparent. ScrollListener raises its alpha as the
     // list scrolls.
     this.titleBarBackground.setAlpha(0);
     this.topBarContainer.setBackgroundDrawable(this.titleBarBackground);
     this.topBarContainer.setOnTouchListener(new ConsumeTouchListener(this));
-    this.stickyTabBar = ((LinearLayout)view.findViewById(2131297510));
-    this.topTab1 = ((TextView)view.findViewById(2131298500));
-    this.topTab0 = ((TextView)view.findViewById(2131298830));
-    this.topTab2 = ((TextView)view.findViewById(2131298442));
-    this.topTab3 = ((TextView)view.findViewById(2131298837));
-    this.topEvaluateCount = ((TextView)view.findViewById(2131298502));
-    this.topTopicCount = ((TextView)view.findViewById(2131298831));
-    this.topAlbumCount = ((TextView)view.findViewById(2131298443));
-    this.topReplyCount = ((TextView)view.findViewById(2131298839));
+    this.stickyTabBar = ((LinearLayout)view.findViewById(R.id.sticky_tab_bar));
+    this.topTab1 = ((TextView)view.findViewById(R.id.txt_second_reply));
+    this.topTab0 = ((TextView)view.findViewById(R.id.top_tab0));
+    this.topTab2 = ((TextView)view.findViewById(R.id.top_tab2));
+    this.topTab3 = ((TextView)view.findViewById(R.id.top_tab3));
+    this.topEvaluateCount = ((TextView)view.findViewById(R.id.txt_reply_count));
+    this.topTopicCount = ((TextView)view.findViewById(R.id.topic_count_view));
+    this.topAlbumCount = ((TextView)view.findViewById(R.id.album_count_view));
+    this.topReplyCount = ((TextView)view.findViewById(R.id.top_reply_count));
     this.topTab1.setOnClickListener(this);
     this.topTab0.setOnClickListener(this);
     this.topTab3.setOnClickListener(this);
     this.topTab2.setOnClickListener(this);
-    this.topIndicator0 = ((LinearLayout)view.findViewById(2131297403));
-    this.topIndicator3 = ((LinearLayout)view.findViewById(2131297405));
-    this.topIndicator1 = ((LinearLayout)view.findViewById(2131297407));
-    this.topIndicator2 = ((LinearLayout)view.findViewById(2131297409));
+    this.topIndicator0 = ((LinearLayout)view.findViewById(R.id.top_indicator0));
+    this.topIndicator3 = ((LinearLayout)view.findViewById(R.id.top_indicator3));
+    this.topIndicator1 = ((LinearLayout)view.findViewById(R.id.top_indicator1));
+    this.topIndicator2 = ((LinearLayout)view.findViewById(R.id.top_indicator2));
     // The sticky tab bar is hidden until the header scrolls far enough; ScrollListener toggles it.
     this.stickyTabBar.setVisibility(View.GONE);
     this.stickyTabBar.setOnTouchListener(new ConsumeTouchListener(this));
@@ -1022,7 +1023,7 @@ public class OtherUserDetailFragment
   class EmptyListAdapter
     extends BaseAdapter
   {
-    View emptyView = View.inflate(OtherUserDetailFragment.this.getActivity(), 2131427851, null);
+    View emptyView = View.inflate(OtherUserDetailFragment.this.getActivity(), R.layout.adapter_empty_list_empty_view, null);
     private int type = 0;
     
     public EmptyListAdapter(int type)
@@ -1039,28 +1040,28 @@ public class OtherUserDetailFragment
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-      TextView localTextView = (TextView)this.emptyView.findViewById(2131298423);
-      ImageView localImageView = (ImageView)this.emptyView.findViewById(2131297173);
+      TextView localTextView = (TextView)this.emptyView.findViewById(R.id.title_bar_0877);
+      ImageView localImageView = (ImageView)this.emptyView.findViewById(R.id.local_image_view);
       int i = this.type;
       if (i == 0)
       {
         localTextView.setText("暂无评价");
-        localImageView.setImageDrawable(OtherUserDetailFragment.this.getActivity().getResources().getDrawable(2131231980));
+        localImageView.setImageDrawable(OtherUserDetailFragment.this.getActivity().getResources().getDrawable(R.drawable.user_empty_icon_2));
       }
       else if (i == 1)
       {
         localTextView.setText("暂无合集");
-        localImageView.setImageDrawable(OtherUserDetailFragment.this.getActivity().getResources().getDrawable(2131231979));
+        localImageView.setImageDrawable(OtherUserDetailFragment.this.getActivity().getResources().getDrawable(R.drawable.user_empty_icon));
       }
       else if (i == 2)
       {
         localTextView.setText("暂无主题");
-        localImageView.setImageDrawable(OtherUserDetailFragment.this.getActivity().getResources().getDrawable(2131231979));
+        localImageView.setImageDrawable(OtherUserDetailFragment.this.getActivity().getResources().getDrawable(R.drawable.user_empty_icon));
       }
       else if (i == 3)
       {
         localTextView.setText("暂无回帖");
-        localImageView.setImageDrawable(OtherUserDetailFragment.this.getActivity().getResources().getDrawable(2131231979));
+        localImageView.setImageDrawable(OtherUserDetailFragment.this.getActivity().getResources().getDrawable(R.drawable.user_empty_icon));
       }
       return this.emptyView;
     }
@@ -1119,16 +1120,16 @@ public class OtherUserDetailFragment
       AlbumViewHolder localAlbumViewHolder;
       if (convertView == null)
       {
-        convertView = LayoutInflater.from(OtherUserDetailFragment.this.getActivity()).inflate(2131427394, null);
+        convertView = LayoutInflater.from(OtherUserDetailFragment.this.getActivity()).inflate(R.layout.adapter_album_list_param_view, null);
         localAlbumViewHolder = new AlbumViewHolder();
-        localAlbumViewHolder.albumImage = ((SimpleDraweeView)convertView.findViewById(2131297045));
-        localAlbumViewHolder.collectionMarkView = convertView.findViewById(2131297021);
-        localAlbumViewHolder.anchorAvatar = ((SimpleDraweeView)convertView.findViewById(2131298930));
-        localAlbumViewHolder.titleView = ((TextView)convertView.findViewById(2131298681));
-        localAlbumViewHolder.favoriteCountView = ((TextView)convertView.findViewById(2131298496));
-        localAlbumViewHolder.anchorNameView = ((TextView)convertView.findViewById(2131298467));
-        localAlbumViewHolder.subtitleView = ((TextView)convertView.findViewById(2131298733));
-        localAlbumViewHolder.tagView = ((TextView)convertView.findViewById(2131297141));
+        localAlbumViewHolder.albumImage = ((SimpleDraweeView)convertView.findViewById(R.id.album_image));
+        localAlbumViewHolder.collectionMarkView = convertView.findViewById(R.id.collection_mark_view);
+        localAlbumViewHolder.anchorAvatar = ((SimpleDraweeView)convertView.findViewById(R.id.anchor_avatar_0a72));
+        localAlbumViewHolder.titleView = ((TextView)convertView.findViewById(R.id.title_view_0979));
+        localAlbumViewHolder.favoriteCountView = ((TextView)convertView.findViewById(R.id.favorite_count_view));
+        localAlbumViewHolder.anchorNameView = ((TextView)convertView.findViewById(R.id.anchor_name_view));
+        localAlbumViewHolder.subtitleView = ((TextView)convertView.findViewById(R.id.subtitle_view));
+        localAlbumViewHolder.tagView = ((TextView)convertView.findViewById(R.id.tag_view));
         convertView.setTag(localAlbumViewHolder);
       }
       else
@@ -1147,7 +1148,7 @@ public class OtherUserDetailFragment
         }
         else
         {
-          localAlbumViewHolder.albumImage.setImageURI(Uri.parse("res://" + AppContextHolder.getInstance().getContext().getPackageName() + "/2131231168"));
+          localAlbumViewHolder.albumImage.setImageURI(Uri.parse("res://" + AppContextHolder.getInstance().getContext().getPackageName() + ("/" + R.drawable.album_cover_default)));
           localAlbumViewHolder.collectionMarkView.setVisibility(View.GONE);
         }
       }
@@ -1165,7 +1166,7 @@ public class OtherUserDetailFragment
       if ((localAlbumListItemModel.getAnchor() != null) && (!TextUtils.isEmpty(localAlbumListItemModel.getAnchor().getAbsImage()))) {
         localAlbumViewHolder.anchorAvatar.setImageURI(Uri.parse(localAlbumListItemModel.getAnchor().getAbsImage()));
       } else {
-        localAlbumViewHolder.anchorAvatar.setImageURI(Uri.parse("res://" + AppContextHolder.getInstance().getContext().getPackageName() + "/2131231217"));
+        localAlbumViewHolder.anchorAvatar.setImageURI(Uri.parse("res://" + AppContextHolder.getInstance().getContext().getPackageName() + ("/" + R.drawable.default_anchor_head)));
       }
       if (!TextUtils.isEmpty(localAlbumListItemModel.getAbstitle())) {
         localAlbumViewHolder.titleView.setText(localAlbumListItemModel.getAbstitle());
@@ -1227,20 +1228,20 @@ public class OtherUserDetailFragment
     {
       EvaluateItemModel localEvaluateItemModel = this.evaluates.get(position);
       if (this.evaluates.size() == 0) {
-        return View.inflate(OtherUserDetailFragment.this.getActivity(), 2131427851, null);
+        return View.inflate(OtherUserDetailFragment.this.getActivity(), R.layout.adapter_empty_list_empty_view, null);
       }
       EvaluateViewHolder localEvaluateViewHolder;
       View localView;
       if (convertView == null)
       {
         localEvaluateViewHolder = new EvaluateViewHolder();
-        localView = View.inflate(OtherUserDetailFragment.this.getActivity(), 2131427708, null);
-        localEvaluateViewHolder.gameIcon = ((ColorSimpleDraweeView)localView.findViewById(2131297130));
-        localEvaluateViewHolder.titleView = ((TextView)localView.findViewById(2131298681));
-        localEvaluateViewHolder.updateTimeView = ((TextView)localView.findViewById(2131298816));
-        localEvaluateViewHolder.contentView = ((TextView)localView.findViewById(2131298498));
-        localEvaluateViewHolder.ratingBar = ((RatingBar)localView.findViewById(2131297913));
-        localEvaluateViewHolder.durationView = ((TextView)localView.findViewById(2131298599));
+        localView = View.inflate(OtherUserDetailFragment.this.getActivity(), R.layout.adapter_evaluate_list_local_view, null);
+        localEvaluateViewHolder.gameIcon = ((ColorSimpleDraweeView)localView.findViewById(R.id.game_icon_036a));
+        localEvaluateViewHolder.titleView = ((TextView)localView.findViewById(R.id.title_view_0979));
+        localEvaluateViewHolder.updateTimeView = ((TextView)localView.findViewById(R.id.start_time_view));
+        localEvaluateViewHolder.contentView = ((TextView)localView.findViewById(R.id.header_tab1));
+        localEvaluateViewHolder.ratingBar = ((RatingBar)localView.findViewById(R.id.rating_bar_0679));
+        localEvaluateViewHolder.durationView = ((TextView)localView.findViewById(R.id.duration_view));
         localView.setTag(localEvaluateViewHolder);
       }
       else

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.sina.sina973.R;
 import common.effect.anim.base.text.TipAnimator;
 
 import com.sina.sina973.activity.LoadingDialog;
@@ -55,15 +56,15 @@ public class PhoneBindFragment extends BaseFragment2
     {
     default:
       return;
-    case 2131298520:
+    case R.id.code_button:
       if (checkPhoneInput())
         requestPhoneCode();
       return;
-    case 2131296468:
+    case R.id.submit_button:
       if (checkPhoneInput())
         submitBind();
       return;
-    case 2131298383:
+    case R.id.ibFirstIcon:
       showExitDialog("您正在绑定手机号，确定退出？");
     }
   }
@@ -82,7 +83,7 @@ public class PhoneBindFragment extends BaseFragment2
     {
       // Views are inflated and wired only when shouldCreateView() allows it. Otherwise the
       // existing mView is returned without calling initViews again.
-      this.mView = inflater.inflate(2131427418, container, false);
+      this.mView = inflater.inflate(R.layout.fragment_phone_bind, container, false);
       initViews(this.mView);
     }
     return this.mView;
@@ -135,7 +136,7 @@ public class PhoneBindFragment extends BaseFragment2
   {
     getActivity().finish();
     // This must follow finish() immediately for the custom transition to apply.
-    getActivity().overridePendingTransition(2130772013, 2130772012);
+    getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
   }
 
   private boolean checkPhoneInput()
@@ -158,7 +159,7 @@ public class PhoneBindFragment extends BaseFragment2
 
   private void initTitleBar(View view)
   {
-    FrameLayout localFrameLayout = (FrameLayout)view.findViewById(2131298372);
+    FrameLayout localFrameLayout = (FrameLayout)view.findViewById(R.id.local_frame_layout);
     ViewHelper2.setTitleText(localFrameLayout, "手机验证");
     ViewHelper2.setIconClickListener(localFrameLayout, this);
   }
@@ -166,11 +167,11 @@ public class PhoneBindFragment extends BaseFragment2
   private void initViews(View view)
   {
     initTitleBar(view);
-    this.phoneEdit = (EditText)view.findViewById(2131297801);
-    this.codeEdit = (EditText)view.findViewById(2131298977);
-    this.codeButton = (FlexibleBgCodeButton)view.findViewById(2131298520);
-    this.tipView = (TextView)view.findViewById(2131298556);
-    this.submitButton = (TextView)view.findViewById(2131296468);
+    this.phoneEdit = (EditText)view.findViewById(R.id.phone_edit);
+    this.codeEdit = (EditText)view.findViewById(R.id.code_edit);
+    this.codeButton = (FlexibleBgCodeButton)view.findViewById(R.id.code_button);
+    this.tipView = (TextView)view.findViewById(R.id.tip_view_08fc);
+    this.submitButton = (TextView)view.findViewById(R.id.submit_button);
     this.phoneEdit.addTextChangedListener(new PhoneTextWatcher());
     this.codeEdit.addTextChangedListener(new PhoneTextWatcher());
     // Both fields get a numeric phone keyboard.

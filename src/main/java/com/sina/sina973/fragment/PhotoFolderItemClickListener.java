@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.sina.sina973.R;
 import com.sina.sina973.returnmodel.ImageFolderModel;
 
 class PhotoFolderItemClickListener
@@ -27,7 +28,7 @@ class PhotoFolderItemClickListener
     FragmentManager fragmentManager = this.fragment.getFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     Fragment folderFragment = fragmentManager.findFragmentByTag("photoFolderTag");
-    transaction.setCustomAnimations(2130772014, 2130772009, 2130772014, 2130772009);
+    transaction.setCustomAnimations(R.anim.folder_list_in, R.anim.folder_list_out, R.anim.folder_list_in, R.anim.folder_list_out);
     ImagePickerFragment pickerFragment = (ImagePickerFragment)this.fragment.getParentFragment();
     // The folder is applied to the parent picker even when no folder list is found by tag.
     if (pickerFragment != null)

@@ -2,7 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.R;
+import com.sina.sina973.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +52,7 @@ public class PromotionDetailFragment extends BaseFragment2 implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297182:
+            case R.id.view_039e:
                 closePage();
                 break;
         }
@@ -72,19 +72,19 @@ public class PromotionDetailFragment extends BaseFragment2 implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (shouldCreateView()) {
-            mView = inflater.inflate(2131427883, container, false);
+            mView = inflater.inflate(R.layout.fragment_promotion_detail, container, false);
             bindViews(mView);
         }
         return mView;
     }
 
     private void bindViews(View mView) {
-        mView.findViewById(2131297182).setOnClickListener(this);
-        coverImage = (ColorSimpleDraweeView) mView.findViewById(2131296991);
-        titleView = (TextView) mView.findViewById(2131298681);
-        startTimeView = (TextView) mView.findViewById(2131298816);
-        headListView = (ListView) mView.findViewById(2131298071);
-        restListView = (ListView) mView.findViewById(2131298072);
+        mView.findViewById(R.id.view_039e).setOnClickListener(this);
+        coverImage = (ColorSimpleDraweeView) mView.findViewById(R.id.cover_image);
+        titleView = (TextView) mView.findViewById(R.id.title_view_0979);
+        startTimeView = (TextView) mView.findViewById(R.id.start_time_view);
+        headListView = (ListView) mView.findViewById(R.id.head_list_view);
+        restListView = (ListView) mView.findViewById(R.id.rest_list_view);
 
         // An empty ColorDrawable as selector means rows show no press highlight.
         headListView.setSelector(new ColorDrawable());
@@ -113,7 +113,7 @@ public class PromotionDetailFragment extends BaseFragment2 implements View.OnCli
 
     private void closePage(){
         getActivity().finish();
-        getActivity().overridePendingTransition(2130772013, 2130772012);
+        getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
     }
 
     @Override
@@ -225,11 +225,11 @@ public class PromotionDetailFragment extends BaseFragment2 implements View.OnCli
             if (convertView == null){
                 // The holder rides on the row as its tag, so the findViewById lookups run only
                 // when a row is first inflated.
-                convertView = View.inflate(getContext(),2131427881,null);
+                convertView = View.inflate(getContext(),R.layout.adapter_head_item,null);
                 viewHolder = new ItemViewHolder();
                 viewHolder.timeView = (TextView)convertView.findViewById(R.id.time);
-                viewHolder.incomeView = (TextView)convertView.findViewById(2131297596);
-                viewHolder.countView = (TextView)convertView.findViewById(2131296604);
+                viewHolder.incomeView = (TextView)convertView.findViewById(R.id.income_view);
+                viewHolder.countView = (TextView)convertView.findViewById(R.id.count_view);
                 convertView.setTag(viewHolder);
             }else {
                 viewHolder = (ItemViewHolder)convertView.getTag();
@@ -280,11 +280,11 @@ public class PromotionDetailFragment extends BaseFragment2 implements View.OnCli
             PromotionDetailListModel model = restItems.get(position);
             ItemViewHolder viewHolder;
             if (convertView == null){
-                convertView = View.inflate(getContext(),2131427882,null);
+                convertView = View.inflate(getContext(),R.layout.adapter_rest_item,null);
                 viewHolder = new ItemViewHolder();
                 viewHolder.timeView = (TextView)convertView.findViewById(R.id.time);
-                viewHolder.incomeView = (TextView)convertView.findViewById(2131297596);
-                viewHolder.countView = (TextView)convertView.findViewById(2131296604);
+                viewHolder.incomeView = (TextView)convertView.findViewById(R.id.income_view);
+                viewHolder.countView = (TextView)convertView.findViewById(R.id.count_view);
                 convertView.setTag(viewHolder);
             }else {
                 viewHolder = (ItemViewHolder)convertView.getTag();

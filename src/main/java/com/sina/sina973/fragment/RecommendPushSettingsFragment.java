@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
-import com.just.agentweb.R;
+import com.sina.sina973.R;
 import com.sina.sina973.custom.view.SlideSwitch;
 import com.sina.sina973.returnmodel.PushState;
 import com.sina.sina973.sharesdk.AccountInfoManager;
@@ -64,7 +64,7 @@ public class RecommendPushSettingsFragment extends BaseFragment2 implements View
         // The only handled id is the one given to the right title-bar button in initTitleBar.
         // Other clicks are ignored.
         switch (v.getId()){
-            case 2131298383:
+            case R.id.ibFirstIcon:
                 finishActivity();
                 break;
         }
@@ -75,11 +75,11 @@ public class RecommendPushSettingsFragment extends BaseFragment2 implements View
     }
     @Override
     public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-        getActivity().overridePendingTransition(2130772010,
-                2130772013);
+        getActivity().overridePendingTransition(R.anim.slide_in_right,
+                R.anim.stay);
         // When no new view is needed, the previously inflated mView is returned unchanged.
         if(shouldCreateView()){
-            mView = inflater.inflate(2131427985,container,false);
+            mView = inflater.inflate(R.layout.fragment_recommend_push_settings,container,false);
             initView(mView);
             return mView;
         }
@@ -94,29 +94,29 @@ public class RecommendPushSettingsFragment extends BaseFragment2 implements View
     public void finishActivity() {
         getActivity().finish();
         // Set after finish so that the transition applies to this activity closing.
-        getActivity().overridePendingTransition(2130772013,
-                2130772012);
+        getActivity().overridePendingTransition(R.anim.stay,
+                R.anim.slide_out_right);
     }
     private void initTitleBar(android.view.View view) {
-        titleBar = view.findViewById(2131297568);
+        titleBar = view.findViewById(R.id.title_bar_0520);
         ViewHelper2.setBackgroundResource2(titleBar , R.color.white);
-        ViewHelper2.setIconResource(titleBar, 2131232276);
+        ViewHelper2.setIconResource(titleBar, R.drawable.title_back_black);
         ViewHelper2.setTitleColor(titleBar, Color.parseColor("#343434"));
         ViewHelper2.setTitleText(titleBar,"通知设置");
 
-        rightButton = view.findViewById(2131298383);
+        rightButton = view.findViewById(R.id.ibFirstIcon);
         rightButton.setVisibility(android.view.View.VISIBLE);
         rightButton.setOnClickListener(this);
-        ViewHelper2.addContentView(getActivity(), titleBar, 2131427786);
+        ViewHelper2.addContentView(getActivity(), titleBar, R.layout.title_bar_add_content_view);
 
-        emptyView = (ViewGroup)view.findViewById(2131298379);
+        emptyView = (ViewGroup)view.findViewById(R.id.empty_container_084b);
         emptyView.setVisibility(android.view.View.GONE);
     }
     private void initView(android.view.View view) {
         initTitleBar(view);
-        replySwitch = (SlideSwitch) view.findViewById(2131298294);
-        praiseSwitch = (SlideSwitch) view.findViewById(2131298296);
-        attentionSwitch = (SlideSwitch) view.findViewById(2131298293);
+        replySwitch = (SlideSwitch) view.findViewById(R.id.reply_switch);
+        praiseSwitch = (SlideSwitch) view.findViewById(R.id.praise_switch);
+        attentionSwitch = (SlideSwitch) view.findViewById(R.id.attention_switch);
         // The switches are looked up before applyPushState uses them, and their listeners are
         // attached only afterwards.
         applyPushState();

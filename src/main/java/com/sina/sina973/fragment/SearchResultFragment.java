@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.event.pay.PayResultEvent;
+import com.sina.sina973.R;
 import com.sina.sina973.fragment.GameListAdapter;
 import c.f.a.a.order.GameOrderApi;
 import core.framework.app.logic.search.GameSearchApi;
@@ -90,7 +91,7 @@ public class SearchResultFragment extends BaseFragment2 implements  View.OnClick
         if (!needCreateView())
             return mView;
 
-        mView = inflater.inflate(2131427950, container, false);
+        mView = inflater.inflate(R.layout.fragment_search_result, container, false);
         initViews();
         // Every listener registered here is removed in onDestroyView. Keep the two lists in step,
         // or user callbacks keep reaching a fragment whose views are gone.
@@ -120,32 +121,32 @@ public class SearchResultFragment extends BaseFragment2 implements  View.OnClick
     }
 
     private void initViews() {
-        refreshList = (PullToRefreshListView) mView.findViewById(2131298134);
+        refreshList = (PullToRefreshListView) mView.findViewById(R.id.refresh_list_0756);
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         refreshList.setOnRefreshListener(new PageRefreshListener(this));
         pullListener = new PullEventProxy<>(refreshList.getLoadingLayoutProxy());
         refreshList.setOnPullEventListener(pullListener);
         listView = refreshList.getRefreshableView();
         listView.setOnItemClickListener(new SearchResultItemClickListener(this));
-        headerView = LayoutInflater.from(getActivity()).inflate(2131427947, null);
-        tagLayout = headerView.findViewById(2131298303);
-        tagText = (TextView) headerView.findViewById(2131298824);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_search_result_header_view, null);
+        tagLayout = headerView.findViewById(R.id.tag_layout_07ff);
+        tagText = (TextView) headerView.findViewById(R.id.tag_text);
         listView.addHeaderView(headerView);
         gameAdapter = new GameListAdapter(getActivity());
         gameAdapter.setData(gameList);
         listView.setAdapter(gameAdapter);
 
         stateView = new LoadingStateView(getActivity());
-        emptyContainer = (RelativeLayout) mView.findViewById(2131297567);
+        emptyContainer = (RelativeLayout) mView.findViewById(R.id.status_container_051f);
         stateView.attachTo(emptyContainer, this);
         // gameList is a field and survives view recreation, so the loading state is shown only
         // while no results are held.
         if (gameList.size() <= 0)
             stateView.setState(0);
-        noResultView = mView.findViewById(2131297745);
-        noResultText = (TextView) mView.findViewById(2131297749);
-        flowLayout = (FlowLayout) mView.findViewById(2131298115);
-        backView = mView.findViewById(2131296895);
+        noResultView = mView.findViewById(R.id.no_result_view);
+        noResultText = (TextView) mView.findViewById(R.id.no_result_text);
+        flowLayout = (FlowLayout) mView.findViewById(R.id.flow_layout);
+        backView = mView.findViewById(R.id.back_view);
     }
 
 
@@ -186,7 +187,7 @@ public class SearchResultFragment extends BaseFragment2 implements  View.OnClick
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296500:
+            case R.id.view_00f4:
                 getActivity().finish();
                 break;
             default:
@@ -253,7 +254,7 @@ public class SearchResultFragment extends BaseFragment2 implements  View.OnClick
             noResultView.setVisibility(View.VISIBLE);
             refreshList.setVisibility(View.GONE);
             // The format resource receives the current keyword.
-            String hint = String.format(getResources().getString(2131558863), searchName);
+            String hint = String.format(getResources().getString(R.string.search_no_result), searchName);
             noResultText.setText(hint);
             callback.setResultCount(0);
         }
@@ -277,7 +278,7 @@ public class SearchResultFragment extends BaseFragment2 implements  View.OnClick
                 sb.append(" (").append(name).append(") ");
             }
 
-            tagText.setText(String.format(getResources().getString(2131558855), sb.toString()));
+            tagText.setText(String.format(getResources().getString(R.string.search_related_tags), sb.toString()));
             tagLayout.setOnClickListener(new SearchResultTagClickListener(this));
         } else {
             tagLayout.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import common.framework.app.config.AppConfigReader;
 
-import com.just.agentweb.R;
+import com.sina.sina973.R;
 import com.sina.sina973.custom.view.BadgeView;
 import com.sina.sina973.custom.viewpagerindicator.TabUnderlinePageIndicator;
 import com.sina.sina973.utils.UiUtils;
@@ -118,9 +118,9 @@ public class SearchTabFragment extends BaseFragment2
         }
 
         if (tabTitles.size() <= 0) {
-            tabTitles.add(getResources().getString(2131558854));
-            tabTitles.add(getResources().getString(2131558871));
-            tabTitles.add(getResources().getString(2131558853));
+            tabTitles.add(getResources().getString(R.string.search_tab_game));
+            tabTitles.add(getResources().getString(R.string.search_tab_user));
+            tabTitles.add(getResources().getString(R.string.search_tab_forum));
         }
 
         // The cast requires the parent fragment, if there is one, to be a SearchFragment.
@@ -207,7 +207,7 @@ public class SearchTabFragment extends BaseFragment2
         if (!shouldCreateView()) {
             return mView;
         }
-        mView = inflater.inflate(2131427960, container, false);
+        mView = inflater.inflate(R.layout.fragment_search_tab_0278, container, false);
 
         initViews();
         return mView;

@@ -127,7 +127,7 @@ public class TabGameListFragment extends BaseFragment2 implements View.OnClickLi
         // removes them again.
         if (shouldInflateView()) {
 
-            mView = inflater.inflate(2131427444, parent, false);
+            mView = inflater.inflate(R.layout.fragment_tab_game_list, parent, false);
             initViews(mView);
             RunningEnvironment.getInstance().addUIListener(
                     UserAddedListener.class, this);
@@ -205,7 +205,7 @@ public class TabGameListFragment extends BaseFragment2 implements View.OnClickLi
 
         statusView = new LoadingStateView(getActivity());
         statusView.attachTo(container, this);
-        statusView.setTitle(2131558726);
+        statusView.setTitle(R.string.game_list_loading);
         // The initial state is set only while no games are loaded, so a rebuilt view keeps showing
         // the existing list.
         if (gameList.size() <= 0) {
@@ -242,8 +242,8 @@ public class TabGameListFragment extends BaseFragment2 implements View.OnClickLi
 
     private void finishActivity() {
         getActivity().finish();
-        getActivity().overridePendingTransition(2130772013,
-                2130772012);
+        getActivity().overridePendingTransition(R.anim.stay,
+                R.anim.slide_out_right);
     }
 
     private void initViews(View view) {

@@ -45,7 +45,7 @@ public class TabbedFragment extends BaseFragment2 implements View.OnClickListene
     public void onClick(View v) {
         if (v.getId() == R.id.close_btn) {
             getActivity().finish();
-            getActivity().overridePendingTransition(2130772013, 2130772012);
+            getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
         }
     }
 

@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import c.f.a.a.order.GameOrderApi;
+import com.sina.sina973.R;
 import common.framework.mvp.presenter.BasePresenter;
 import core.framework.app.presenter.impl.TaskExperGamePresenter;
 import app.ui.popup.PopupLocator;
@@ -132,7 +133,7 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
     if (!shouldCreateView()) {
       return mView;
     }
-    mView = inflater.inflate(2131427556, container, false);
+    mView = inflater.inflate(R.layout.fragment_task_exper_game, container, false);
     unbinder = ButterKnife.bind(this, mView);
     return mView;
   }
@@ -199,9 +200,9 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
   }
 
   private void initHeaderView() {
-    this.headerView = LayoutInflater.from(getContext()).inflate(2131427629, null);
-    headerLayout = ButterKnife.findById(headerView,2131297441);
-    headerImgView = ButterKnife.findById(headerView,2131297222);
+    this.headerView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_task_exper_game_header_view, null);
+    headerLayout = ButterKnife.findById(headerView,R.id.view_04a1);
+    headerImgView = ButterKnife.findById(headerView,R.id.view_03c6);
     headerImgView.setImageClickCallback(this);
     headerImgView.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderGlobalLayoutListener(this));
   }
@@ -603,7 +604,7 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
       return;
     }
     switch (view.getId()){
-      case 2131297332:
+      case R.id.view_0434:
         if(model instanceof ExperGameItemEntity){
           ExperGameItemEntity gameItem = (ExperGameItemEntity) model;
           if(taskAdapter == null){
@@ -628,7 +629,7 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
           }
         }
         break;
-      case 2131298801:
+      case R.id.view_09f1:
         if(model instanceof RewardTaskChild){
           RewardTaskChild taskChild = (RewardTaskChild) model;
 
@@ -694,7 +695,7 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
           }
         }
         break;
-      case 2131298844:
+      case R.id.view_0a1c:
         if(model instanceof  ExperGameItemEntity){
           ExperGameItemEntity item = (ExperGameItemEntity) model;
           if(!TextUtils.isEmpty(item.getTutorialId())) {
@@ -702,7 +703,7 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
           }
         }
         break;
-      case 2131298661:
+      case R.id.view_0965:
         if(model instanceof RewardTaskChild) {
           RewardTaskChild child = (RewardTaskChild) model;
           if(child.getImageList()!=null && child.getImageList().size()>0) {
@@ -722,7 +723,7 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
           }
         }
         break;
-      case 2131298798:
+      case R.id.view_09ee:
         if(model instanceof RewardTaskChild) {
           RewardTaskChild child = (RewardTaskChild) model;
           if(child.getStatus() == 0){
@@ -743,8 +744,8 @@ public class TaskExperGameFragment extends MvpFragment implements DataView, Base
                 ((TaskExperGamePresenter) presenter).receiveTask(child.getAbsId(),true);
             }
           }else if(child.getStatus() == 4){
-            View contentView = LayoutInflater.from(getActivity()).inflate(2131427870,null);
-            TextView tv = (AppCompatTextView) contentView.findViewById(2131298513);
+            View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_task_exper_game_021e,null);
+            TextView tv = (AppCompatTextView) contentView.findViewById(R.id.tv);
 
             String alertMsg = child.getAlertMsg();
             // The server message is used when present, otherwise a default rejection text.

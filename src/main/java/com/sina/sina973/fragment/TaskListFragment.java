@@ -633,9 +633,9 @@ public class TaskListFragment extends BaseFragment2 implements View.OnClickListe
         signButtonText = (TextView) taskHeaderView.findViewById(R.id.signin_now_button);
         bonusText = (TextView) taskHeaderView.findViewById(R.id.bonus_text);
 
-        testPlayLayout = (LinearLayout) taskHeaderView.findViewById(2131297816);
-        lotteryLayout = (LinearLayout) taskHeaderView.findViewById(2131297533);
-        signInEntry = (LinearLayout) taskHeaderView.findViewById(2131296552);
+        testPlayLayout = (LinearLayout) taskHeaderView.findViewById(R.id.test_play_layout);
+        lotteryLayout = (LinearLayout) taskHeaderView.findViewById(R.id.lottery_layout);
+        signInEntry = (LinearLayout) taskHeaderView.findViewById(R.id.sign_in_entry);
 
 
         wbGameEntry = (LinearLayout) taskHeaderView.findViewById(R.id.wb_game_entry);

@@ -2,6 +2,7 @@ package com.sina.sina973.fragment;
 
 import android.widget.RadioGroup;
 
+import com.sina.sina973.R;
 import com.sina.sina973.constant.PreferenceKeys;
 import com.sina.sina973.utils.PreferenceUtils;
 
@@ -15,13 +16,13 @@ class TextSizeCheckedListener implements RadioGroup.OnCheckedChangeListener {
   @Override
   public void onCheckedChanged(RadioGroup radioGroup, int i) {
     // Each radio id maps to a level from 0 to 3. Unknown ids return early, so nothing is saved.
-    if (i == 2131296489) {
+    if (i == R.id.view_00e9) {
       this.fragment.textSizeLevel = 0;
-    } else if (i == 2131296490) {
+    } else if (i == R.id.view_00ea) {
       this.fragment.textSizeLevel = 1;
-    } else if (i == 2131296488) {
+    } else if (i == R.id.view_00e8) {
       this.fragment.textSizeLevel = 2;
-    } else if (i == 2131296487) {
+    } else if (i == R.id.view_00e7) {
       this.fragment.textSizeLevel = 3;
     } else {
       return;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sina.sina973.R;
 import common.framework.base.ui.adapter.HotTopicAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -62,7 +63,7 @@ public class UserFavoriteTopicFragment extends BaseFragment2 implements TaskCall
         // initViews and the first request run on every call, whether or not a new view was
         // inflated.
         if (shouldInflateView()) {
-            mView = inflater.inflate(2131427791, container, false);
+            mView = inflater.inflate(R.layout.fragment_user_favorite_topic, container, false);
         }
         initViews(mView);
         requestTopics(true);
@@ -71,7 +72,7 @@ public class UserFavoriteTopicFragment extends BaseFragment2 implements TaskCall
     }
 
     public void initViews(final View parent) {
-        TextView titleBar = (TextView) parent.findViewById(2131298423);
+        TextView titleBar = (TextView) parent.findViewById(R.id.title_bar_0877);
         titleBar.setVisibility(View.GONE);
 
         initStateView(parent);
@@ -80,7 +81,7 @@ public class UserFavoriteTopicFragment extends BaseFragment2 implements TaskCall
 
 
     public void initPullListView(View parent) {
-        pullListView = (PullToRefreshListView) parent.findViewById(2131298941);
+        pullListView = (PullToRefreshListView) parent.findViewById(R.id.refresh_list_view_0a7d);
         pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -110,10 +111,10 @@ public class UserFavoriteTopicFragment extends BaseFragment2 implements TaskCall
     }
 
     public void initStateView(View parent) {
-        stateContainer = (ViewGroup) parent.findViewById(2131297567);
+        stateContainer = (ViewGroup) parent.findViewById(R.id.status_container_051f);
         stateView = new LoadingStateView(getActivity());
         stateView.attachTo(stateContainer, this);
-        stateView.setTitle(2131558648);
+        stateView.setTitle(R.string.favorite_topic_loading);
         // In this class, 0 is set before requests, 2 once a response model arrives, 3 when nothing
         // is loaded but the result is 200, and 1 otherwise.
         stateView.setState(0);
@@ -122,7 +123,7 @@ public class UserFavoriteTopicFragment extends BaseFragment2 implements TaskCall
     @Override
     public void onClick(View v) {
         // Retry only applies while nothing is loaded; clicks with rows present are ignored.
-        if (v.getId() == 2131296623) {
+        if (v.getId() == R.id.view_016f) {
             if (topics.size() <= 0) {
                 stateView.setState(0);
                 requestTopics(true);

@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.just.agentweb.download.R;
+import com.sina.sina973.R;
 import com.sina.sina973.constant.TextSizeConstant;
 import com.sina.sina973.custom.view.SegmentedRadioGroup;
 import com.sina.sina973.request.process.CollectStatusRequester;
@@ -138,12 +138,12 @@ public class WebBrowserFragment extends BaseWebFragment {
 
         if (showAnimation == null) {
             showAnimation = AnimationUtils.loadAnimation(getActivity(),
-                    2130771997);
+                    R.anim.share_menu_in);
         }
 
         if (hideAnimation == null) {
             hideAnimation = AnimationUtils.loadAnimation(getActivity(),
-                    2130771998);
+                    R.anim.share_menu_out);
         }
     }
 
@@ -162,12 +162,12 @@ public class WebBrowserFragment extends BaseWebFragment {
      */
     protected void shareWebPage() {
         String shareText = String.format(
-                getResources().getString(2131559016), title);
+                getResources().getString(R.string.web_share_text), title);
         UiUtils.captureScreen(getActivity()); // 捕获当前屏幕
         // 分享资源对象
         ShareSelectModel element = new ShareSelectModel();
         String shareTitle = getActivity().getString(
-                2131558457);
+                R.string.app_name);
         if (title != null
                 && title.length() != 0) {
             shareTitle = title;
@@ -272,8 +272,8 @@ public class WebBrowserFragment extends BaseWebFragment {
         this.statusBarView = getView().findViewById(R.id.top_bar);
         this.titleView = (TextView) getView().findViewById(
                 R.id.title_text_view);
-        ViewHelper2.addContentView(getActivity(), statusBarView, 2131428069);
-        ViewHelper2.setBackgroundResource2(statusBarView, 2131099697);
+        ViewHelper2.addContentView(getActivity(), statusBarView, R.layout.add_content_view);
+        ViewHelper2.setBackgroundResource2(statusBarView, R.color.theme_red);
         this.shareButton = (ImageView) getView().findViewById(
                 R.id.button_top_share);
         this.shareButton.setOnClickListener(this);
@@ -360,7 +360,7 @@ public class WebBrowserFragment extends BaseWebFragment {
     protected void showTextSizeMenu(View anchor) {
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View contentView = inflater.inflate(2131428007, null);
+        View contentView = inflater.inflate(R.layout.fragment_web_browser, null);
         contentView.setOnClickListener(new ActionClickListener2(this));
         shareMenuLayout = (LinearLayout) contentView
                 .findViewById(R.id.share_menu_layout);
@@ -375,18 +375,18 @@ public class WebBrowserFragment extends BaseWebFragment {
                 TextSizeConstant.TEXT_SIZE_SET_VALUE_KEY,
                 TextSizeConstant.TEXT_SIZE_SET_VALUE_DEFAULT);
 
-        int checkId = 2131296490;
+        int checkId = R.id.view_00ea;
         if (level == 0) {
-            checkId = 2131296489;
+            checkId = R.id.view_00e9;
 
         } else if (level == 1) {
-            checkId = 2131296490;
+            checkId = R.id.view_00ea;
 
         } else if (level == 2) {
-            checkId = 2131296488;
+            checkId = R.id.view_00e8;
 
         } else if (level == 3) {
-            checkId = 2131296487;
+            checkId = R.id.view_00e7;
 
         }
         radioGroup.check(checkId);
@@ -402,6 +402,6 @@ public class WebBrowserFragment extends BaseWebFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131428065;
+        return R.layout.fragment_web_browser_02e1;
     }
 }

@@ -407,7 +407,7 @@ public class WeiboFriendsInviteFragment extends BaseFragment2 implements View.On
 
     private void initPullList(View view) {
 
-        pullListView = (PullToRefreshListView) view.findViewById(2131299062);
+        pullListView = (PullToRefreshListView) view.findViewById(R.id.pull_list_view_0af6);
         // Manual refresh only. The listener below resets page and maxId but issues no request.
         pullListView.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
         pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {

@@ -79,7 +79,7 @@ public class WithdrawSuccessFragment extends BaseFragment2 implements View.OnCli
         // overridePendingTransition has to follow finish() directly for the exit animation to
         // apply.
         getActivity().finish();
-        getActivity().overridePendingTransition(2130772013, R.anim.slide_out_vertical);
+        getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_vertical);
     }
 
     private void readIntentExtras() {

@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.sina.sina973.R;
 import com.sina.sina973.request.process.WeiChatBindingRequester;
 
 class WxSubscriptionBindCallback implements WeiChatBindingRequester.WeiChatBindingListener {
@@ -34,18 +35,18 @@ class WxSubscriptionBindCallback implements WeiChatBindingRequester.WeiChatBindi
             TextView textview = fragment.mBTextView;
             Context context = fragment.getContext();
             if (!flag)
-                i = 2131231108;
+                i = R.drawable.wx_bind_btn_unbound;
             else
-                i = 2131231109;
+                i = R.drawable.wx_bind_btn_bound;
             textview.setBackgroundDrawable(ContextCompat.getDrawable(context, i));
         } else {
             TextView textview1 = fragment.mBTextView;
             Context context1 = fragment.getContext();
             int j;
             if (!flag)
-                j = 2131231108;
+                j = R.drawable.wx_bind_btn_unbound;
             else
-                j = 2131231109;
+                j = R.drawable.wx_bind_btn_bound;
             textview1.setBackground(ContextCompat.getDrawable(context1, j));
         }
         // The label and isBound follow the same flag; onFailure leaves all of this unchanged.
