@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -370,7 +371,7 @@ public class SearchTabFragment extends BaseFragment2
         badge.setBadgeTextColor(getResources().getColor(R.color.white));
         badge.setBadgeTextSize(UiUtils.dp2px(getActivity(), 8.0F));
         badge.setBadgeSize(UiUtils.dp2px(getActivity(), 12.0F));
-        badge.setTypefaceStyle(1);
+        badge.setTypefaceStyle(Typeface.BOLD);
         badge.setBadgeMargin(left, top);
         badge.setGravity(Gravity.CENTER);
         badge.hide(true);

@@ -1,5 +1,6 @@
 package com.sina.sina973.fragment;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -200,7 +201,7 @@ public class SearchTabFragment2 extends BaseFragment2 implements View.OnClickLis
         badgeView.setBadgeTextSize(UiUtils.dp2px(getActivity(),8));
         int sizeDP = 12;
         badgeView.setBadgeSize(UiUtils.dp2px(getActivity(), sizeDP));
-        badgeView.setTypefaceStyle(1);
+        badgeView.setTypefaceStyle(Typeface.BOLD);
         badgeView.setBadgeMargin(left, top);
         badgeView.setGravity(Gravity.CENTER);
         badgeView.hide(true);
