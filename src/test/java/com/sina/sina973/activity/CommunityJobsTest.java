@@ -387,7 +387,7 @@ public class CommunityJobsTest {
         assertTrue(request, request.contains("imageid=img7") && request.contains("sid=set3") && request.contains("type=3"));
 
         ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView)
-                comments.findViewById(2131296576)).getRefreshableView();
+                comments.findViewById(R.id.refresh_list_view)).getRefreshableView();
         ListAdapter adapter = list.getAdapter();
         StringBuilder rows = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
@@ -397,7 +397,7 @@ public class CommunityJobsTest {
         assertTrue(Screens.shown(comments), Screens.shown(comments).contains("最热评论|Hot one|"));
 
         // the send screen gets the image's id
-        comments.findViewById(2131298148).performClick();
+        comments.findViewById(R.id.reply_input).performClick();
         assertEquals("img7", shadowOf(comments).getNextStartedActivity().getStringExtra("send_comment_image_id"));
     }
 
@@ -412,14 +412,14 @@ public class CommunityJobsTest {
         waitFor("commentList");
 
         // the send screen comes back with the text sent
-        comments.findViewById(2131298148).performClick();
+        comments.findViewById(R.id.reply_input).performClick();
         Intent send = shadowOf(comments).getNextStartedActivity();
         shadowOf(comments).receiveResult(send, 11202, new Intent()
                 .putExtra("send_comment_content", "My words").putExtra("send_comment_state", true));
 
         // the rows' texts in order, read from the adapter (drawing the new row needs an account avatar)
         ListAdapter adapter = ((ListView) ((com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView)
-                comments.findViewById(2131296576)).getRefreshableView()).getAdapter();
+                comments.findViewById(R.id.refresh_list_view)).getRefreshableView()).getAdapter();
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof CommentListItemtModel) {
@@ -443,7 +443,7 @@ public class CommunityJobsTest {
         // a reply's report
         ExpandableListView list = replies(activity);
         View reply = list.getExpandableListAdapter().getGroupView(1, false, null, list);
-        reply.findViewById(2131298511).performClick();
+        reply.findViewById(R.id.txt_report).performClick();
         next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next.getSerializableExtra("model") instanceof TopicCommentModel);
         complain(next, "Bob");
@@ -495,7 +495,7 @@ public class CommunityJobsTest {
                 .putExtra("data", evaluate).putExtra("game", game);
         CommentDetailActivity detail = start(intent, CommentDetailActivity.class);
 
-        detail.findViewById(2131297251).performClick();
+        detail.findViewById(R.id.view_03e3).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentShareImgActivity.class.getName(), next.getComponent().getClassName());
 
@@ -522,12 +522,12 @@ public class CommunityJobsTest {
 
         assertTrue(Screens.shown(detail), Screens.shown(detail).contains("A fine game to play"));
         // the replies follow the evaluation in the list, below it
-        ListView list = ((PullToRefreshListView) detail.findViewById(2131296576)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.refresh_list_view)).getRefreshableView();
         assertTrue(list.getHeight() > 0);
         String replies = texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list))
                 + texts(list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list));
         assertTrue(replies, replies.contains("Reply one") && replies.contains("Reply two"));
-        assertTrue(detail.findViewById(2131298552).isShown());
+        assertTrue(detail.findViewById(R.id.txt_reply_08f8).isShown());
     }
 
     @Test

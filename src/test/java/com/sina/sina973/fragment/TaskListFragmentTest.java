@@ -88,7 +88,7 @@ public class TaskListFragmentTest {
         TaskActivity activity = (TaskActivity) fragment.getActivity();
 
         assertEquals("立即签到", ((TextView) activity.findViewById(R.id.signin_now_button)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(2131297816).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.test_play_layout).getVisibility());
         // only active_in_app is a list row
         assertEquals(1, fragment.taskAdapter.getItemCount());
     }
