@@ -64,7 +64,6 @@ import com.sina.sina973.returnmodel.AlbumItemVideoModel;
 import com.sina.engine.model.BaseModel;
 import com.sina.sina973.returnmodel.EvaluateItemAnchorModel;
 import com.sina.sina973.returnmodel.EvaluateItemModel;
-import com.sina.sina973.returnmodel.GameTag;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 import com.sina.sina973.returnmodel.MaozhuaForumDetailModel;
 import com.sina.sina973.returnmodel.TencentAdConfig;
