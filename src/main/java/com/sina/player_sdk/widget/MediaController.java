@@ -204,7 +204,7 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 	}
 
 	public void showOrHideAfterConfig() {
-		// Config bits: 0x100000 shows download, 0x80000 shows share and 0x40000 shows favorite.
+		// Download, share and favorite each show only while their FLAG_BAR_*_FULL flag is set.
 		if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_BAR_DOWNLOAD_FULL) == MediaConfig.FLAG_BAR_DOWNLOAD_FULL) {
 			mBtndownload.setVisibility(View.VISIBLE);
 		} else {
@@ -807,8 +807,8 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 		mFullScreenButton = (ImageButton) v.findViewById(R.id.btn_fullscreen);
 		mFullScreenButton.setOnClickListener(mFullScreenListener);
 		mVideoListButton = (Button) v.findViewById(R.id.btn_video_list);
-		// The episode button needs a non-empty list and config flag FLAG_BAR_MENU_FULL. A custom listener
-		// takes priority over the built-in toggle.
+		// The episode button needs a non-empty list and config flag FLAG_BAR_MENU_FULL. A custom
+		// listener takes priority over the built-in toggle.
 		if (mVideoList != null && mVideoList.size() >= 1) {
 			if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_BAR_MENU_FULL) == MediaConfig.FLAG_BAR_MENU_FULL) {
 				mVideoListButton.setVisibility(View.VISIBLE);
@@ -1062,8 +1062,8 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 	}
 
 	private void changeControlBar() {
-		// Updates visibility only while the controls are showing. FLAG_PROGRESS_BAR_WINDOW gates the main
-		// progress bar in both orientations.
+		// Updates visibility only while the controls are showing. FLAG_PROGRESS_BAR_WINDOW gates the
+		// main progress bar in both orientations.
 		if (isShowing()) {
 			mProgress.setVisibility(View.GONE);
 			if (defaultcreen == Screen.Horizontal) {
@@ -1752,8 +1752,8 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 		mProgress.setProgress(newPosition);
 		if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_PROGRESS_LINE_INWINDOW) == MediaConfig.FLAG_PROGRESS_LINE_INWINDOW)
 			mColorProgressBar.setProgress(newPosition);
-		// Flag 8 enables the remaining-time text. It needs a known duration no shorter than the
-		// target.
+		// FLAG_CORNER_TIMEDURATION_WINDOW enables the remaining-time text. It needs a known
+		// duration no shorter than the target.
 		if ((mMediaConfig.mMediaConfigFlags & MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW) == MediaConfig.FLAG_CORNER_TIMEDURATION_WINDOW && mDuration > 0 && mDuration >= progress) {
 
 			String remainingTime = StringUtils.generatePlayTime(mDuration - progress);
@@ -1966,8 +1966,9 @@ public class MediaController extends RelativeLayout implements View.OnClickListe
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		// Flag 1 enables gestures in Vertical and 0x10000 in Horizontal. When gestures are on,
-		// parents are told not to intercept, so scroll gestures reach onTouchEvent.
+		// FLAG_GESTURE_WINDOW enables gestures in Vertical and FLAG_GESTURE_FULL in Horizontal.
+		// When gestures are on, parents are told not to intercept, so scroll gestures reach
+		// onTouchEvent.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			// 当前屏幕方向下手势被关闭时不拦截

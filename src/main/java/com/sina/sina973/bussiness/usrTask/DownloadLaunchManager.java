@@ -583,7 +583,7 @@ public class DownloadLaunchManager implements AppLaunchUtils.AppLifecycleListene
                 long curTime = System.currentTimeMillis();
                 Calendar beginCal = Calendar.getInstance();
                 beginCal.setTime(startTime);
-                // Interval 4 is INTERVAL_BEST, queried from startTime to now.
+                // Usage stats are queried from startTime to now.
                 List stats = usm.queryUsageStats(UsageStatsManager.INTERVAL_BEST, beginCal.getTimeInMillis(), curTime);
                 if (stats != null && stats.size() >= 0) {
                     for (int i = 0; i < stats.size(); ++i) {
