@@ -31,7 +31,6 @@ public class TaskShareActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The entry animation is given as a raw resource id rather than through R.anim.
         overridePendingTransition(R.anim.slide_data_in, R.anim.slide_data_out);
         setContentView(R.layout.activity_base_with_title);
         replaceFragment();
@@ -42,8 +41,7 @@ public class TaskShareActivity extends BaseFragmentActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                // The exit pair likewise ends with a raw resource id, and back always closes the
-                // screen.
+                // Back always closes the screen.
                 overridePendingTransition(R.anim.slide_data_out, R.anim.slide_data_out_out);
                 return true;
         }
