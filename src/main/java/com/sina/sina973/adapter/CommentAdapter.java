@@ -525,11 +525,11 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateItemModel, BaseView
             }
             item.setIsAgree(false);
         } else {
-            Drawable unpressedDrawable = activity.getResources().getDrawable(R.drawable.ic_agree_pressed);
+            Drawable pressedDrawable = activity.getResources().getDrawable(R.drawable.ic_agree_pressed);
             int agree = Integer.parseInt(countAgreeTv.getText().toString());
             agree++;
             countAgreeTv.setText(agree + "");
-            stampIg.setImageDrawable(unpressedDrawable);
+            stampIg.setImageDrawable(pressedDrawable);
             shaiIg.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_cai_normal));
             item.setIsAgree(true);
             item.setAgreeCount(agree);
