@@ -32,8 +32,8 @@ public class WithDrawAccountReviewingActivity extends BaseFragmentActivity imple
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Sets the opening transition for this screen.
         overridePendingTransition(R.anim.slide_in_right, R.anim.stay);
         setContentView(R.layout.activity_with_draw_account_reviewing);
@@ -44,7 +44,7 @@ public class WithDrawAccountReviewingActivity extends BaseFragmentActivity imple
     }
 
     @Override
-    public boolean onKeyDown(int arg0, KeyEvent arg1) {
-        return super.onKeyDown(arg0, arg1);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 }

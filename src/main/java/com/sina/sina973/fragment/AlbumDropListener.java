@@ -6,8 +6,8 @@ import com.sina.sina973.returnmodel.AlbumGameModel;
 class AlbumDropListener implements DragSortListView.DropListener {
     final AlbumFragment owner;
 
-    AlbumDropListener(AlbumFragment paramAlbumFragment) {
-        this.owner = paramAlbumFragment;
+    AlbumDropListener(AlbumFragment fragment) {
+        this.owner = fragment;
     }
 
     /**
@@ -15,13 +15,13 @@ class AlbumDropListener implements DragSortListView.DropListener {
      * Example: drop(0, 2) on [A, B, C] gives [B, C, A].
      */
     public void drop(int from, int to) {
-        AlbumGameModel localAlbumGameModel = owner.gameList.get(from);
+        AlbumGameModel game = owner.gameList.get(from);
         boolean checked = owner.checkedList.get(from).booleanValue();
         // Dropping onto the same position changes nothing and leaves the changed flag alone.
         if ((owner.adapter != null) && (from != to)) {
             owner.gameList.remove(from);
             owner.checkedList.remove(from);
-            owner.gameList.add(to, localAlbumGameModel);
+            owner.gameList.add(to, game);
             owner.checkedList.add(to, Boolean.valueOf(checked));
             owner.adapter.notifyDataSetChanged();
             owner.changed = true;

@@ -7,8 +7,8 @@ import android.view.animation.Animation;
 class AnimationEndListener implements Animation.AnimationListener {
     final WebBrowserFragment owner;
 
-    AnimationEndListener(WebBrowserFragment paramWebBrowserFragment) {
-        this.owner = paramWebBrowserFragment;
+    AnimationEndListener(WebBrowserFragment fragment) {
+        this.owner = fragment;
     }
 
     public void onAnimationEnd(Animation animation) {

@@ -13,20 +13,20 @@ class CancelAttendCallback
 {
   final UnfollowClickListener holder;
 
-  CancelAttendCallback(UnfollowClickListener paramAttendHolder)
+  CancelAttendCallback(UnfollowClickListener holder)
   {
-    this.holder = paramAttendHolder;
+    this.holder = holder;
   }
 
   @Override
   public void onTaskResult(TaskModel taskModel)
   {
-    ToastHelper localToastHelper;
+    ToastHelper toastHelper;
     if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult()))
     {
-      localToastHelper = new ToastHelper(this.holder.adapter.fragment.getActivity());
-      localToastHelper.setText3("取消关注成功");
-      localToastHelper.show();
+      toastHelper = new ToastHelper(this.holder.adapter.fragment.getActivity());
+      toastHelper.setText3("取消关注成功");
+      toastHelper.show();
       // The item is updated locally and the list redrawn instead of being reloaded.
       this.holder.anchor.setAttend(false);
       this.holder.adapter.notifyDataSetChanged();

@@ -11,9 +11,9 @@ class CheckOrderCallback
 {
   final GameDetailFragment fragment;
 
-  CheckOrderCallback(GameDetailFragment paramGameDetailFragment)
+  CheckOrderCallback(GameDetailFragment fragment)
   {
-    this.fragment = paramGameDetailFragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -23,12 +23,12 @@ class CheckOrderCallback
     // came back.
     if ((!this.fragment.isDetached()) && (this.fragment.getActivity() != null) && (!this.fragment.getActivity().isFinishing()) && (taskModel.getReturnModel() != null))
     {
-      CheckOrderGameReturnModel localCheckOrderGameReturnModel = (CheckOrderGameReturnModel)taskModel.getReturnModel();
+      CheckOrderGameReturnModel returnModel = (CheckOrderGameReturnModel)taskModel.getReturnModel();
       // Only the first entry is used. An empty or null list leaves the download button untouched.
-      if ((localCheckOrderGameReturnModel.getList() != null) && (localCheckOrderGameReturnModel.getList().size() > 0))
+      if ((returnModel.getList() != null) && (returnModel.getList().size() > 0))
       {
-        this.fragment.gameDetail.setOrdered(localCheckOrderGameReturnModel.getList().get(0).isReserved());
-        this.fragment.gameDetail.setBuy(localCheckOrderGameReturnModel.getList().get(0).isPurchased());
+        this.fragment.gameDetail.setOrdered(returnModel.getList().get(0).isReserved());
+        this.fragment.gameDetail.setBuy(returnModel.getList().get(0).isPurchased());
         // Share uid and album id are passed only when both are non-empty. Otherwise both go as
         // null.
         if ((!TextUtils.isEmpty(this.fragment.albumId)) && (!TextUtils.isEmpty(this.fragment.shareUid)))

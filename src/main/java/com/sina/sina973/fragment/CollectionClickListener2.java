@@ -13,10 +13,10 @@ class CollectionClickListener2
   final MvpRecommendListFragment.RecommendListAdapter adapter;
   final RecommendListModel model;
 
-  CollectionClickListener2(MvpRecommendListFragment.RecommendListAdapter paramRecommendListAdapter, RecommendListModel paramRecommendListModel)
+  CollectionClickListener2(MvpRecommendListFragment.RecommendListAdapter adapter, RecommendListModel model)
   {
-    this.adapter = paramRecommendListAdapter;
-    this.model = paramRecommendListModel;
+    this.adapter = adapter;
+    this.model = model;
   }
 
   @Override
