@@ -5,31 +5,31 @@ import android.content.DialogInterface;
 import com.yanzhenjie.permission.SettingService;
 
 class PermissionCancelListener implements DialogInterface.OnClickListener{
-    final SettingService request;
+    final SettingService setting;
     final ImageBrowseFragment fragment;
     final PermissionRequestFragment requestFragment;
 
 
-    PermissionCancelListener(ImageBrowseFragment fragment, SettingService request){
+    PermissionCancelListener(ImageBrowseFragment fragment, SettingService setting){
         this.fragment = fragment;
         this.requestFragment = null;
-        this.request = request;
+        this.setting = setting;
     }
 
-    PermissionCancelListener(PermissionRequestFragment fragment, SettingService request)
+    PermissionCancelListener(PermissionRequestFragment fragment, SettingService setting)
     {
         this.fragment = null;
         this.requestFragment = fragment;
-        this.request = request;
+        this.setting = setting;
     }
 
 
     /**
-     * Cancels the pending permission request, then dismisses the dialog.
+     * Drops the offer to open the settings page, then dismisses the dialog.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        request.cancel();// 用户拒绝权限。
+        setting.cancel();// 用户拒绝权限。
         dialog.dismiss();
     }
 }

@@ -7,17 +7,17 @@ import com.yanzhenjie.permission.SettingService;
 class PermissionCancelListener2 implements DialogInterface.OnClickListener {
 
     final PostEditFragment owner;
-    final SettingService request;
+    final SettingService setting;
 
-    PermissionCancelListener2(PostEditFragment owner, SettingService request) {
+    PermissionCancelListener2(PostEditFragment owner, SettingService setting) {
         this.owner = owner;
-        this.request = request;
+        this.setting = setting;
     }
 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        request.cancel();
+        setting.cancel();
         dialog.dismiss();
     }
 }

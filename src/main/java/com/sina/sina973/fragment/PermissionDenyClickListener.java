@@ -6,17 +6,17 @@ import com.yanzhenjie.permission.SettingService;
 
 class PermissionDenyClickListener implements DialogInterface.OnClickListener {
     final StoragePermissionListener outer;
-    final SettingService request;
+    final SettingService setting;
 
-    PermissionDenyClickListener(StoragePermissionListener permissionListener, SettingService request) {
+    PermissionDenyClickListener(StoragePermissionListener permissionListener, SettingService setting) {
         this.outer = permissionListener;
-        this.request = request;
+        this.setting = setting;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Declining cancels the held request first, then closes the dialog.
-        this.request.cancel();
+        // Declining drops the offer to open the settings page first, then closes the dialog.
+        this.setting.cancel();
         dialogInterface.dismiss();
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.yanzhenjie.permission.SettingService;
 
 class PermissionDialogCancelListener implements DialogInterface.OnClickListener {
-    final SettingService task;
+    final SettingService setting;
     final TaskExperGameFragment fragment;
 
-    PermissionDialogCancelListener(TaskExperGameFragment taskExperGameFragment, SettingService task) {
+    PermissionDialogCancelListener(TaskExperGameFragment taskExperGameFragment, SettingService setting) {
         this.fragment = taskExperGameFragment;
-        this.task = task;
+        this.setting = setting;
     }
 
     /**
@@ -18,7 +18,7 @@ class PermissionDialogCancelListener implements DialogInterface.OnClickListener 
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        task.cancel();
+        setting.cancel();
         dialog.dismiss();
     }
 }

@@ -5,21 +5,21 @@ import android.content.DialogInterface;
 import com.yanzhenjie.permission.SettingService;
 
 class PermissionDialogClickListener implements DialogInterface.OnClickListener {
-    final SettingService task;
+    final SettingService setting;
     final TaskExperGameFragment fragment;
 
-    PermissionDialogClickListener(TaskExperGameFragment taskExperGameFragment, SettingService task) {
+    PermissionDialogClickListener(TaskExperGameFragment taskExperGameFragment, SettingService setting) {
         this.fragment = taskExperGameFragment;
-        this.task = task;
+        this.setting = setting;
     }
 
     /**
-     * The permission request runs before the dialog closes. The stored selection is then cleared,
+     * The settings page opens before the dialog closes. The stored selection is then cleared,
      * with -1 as the empty position, so a later click does not reuse it.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        task.execute();
+        setting.execute();
         dialog.dismiss();
         fragment.selectedChild = null;
         fragment.selectedPosition = -1;

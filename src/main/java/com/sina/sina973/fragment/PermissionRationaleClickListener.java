@@ -6,18 +6,18 @@ import com.yanzhenjie.permission.SettingService;
 
 class PermissionRationaleClickListener implements DialogInterface.OnClickListener {
     final StoragePermissionListener fragment;
-    final SettingService action;
+    final SettingService setting;
 
-    PermissionRationaleClickListener(StoragePermissionListener fragment, SettingService action) {
+    PermissionRationaleClickListener(StoragePermissionListener fragment, SettingService setting) {
         this.fragment = fragment;
-        this.action = action;
+        this.setting = setting;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The given action runs before the rationale dialog is dismissed. The stored fragment is
+        // The settings page opens before the dialog is dismissed. The stored fragment is
         // not used.
-        action.execute();
+        setting.execute();
         dialog.dismiss();
     }
 }

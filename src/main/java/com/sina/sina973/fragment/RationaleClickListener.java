@@ -5,21 +5,21 @@ import android.content.DialogInterface;
 import com.yanzhenjie.permission.SettingService;
 
 /**
- * Dialog button listener: every button runs the stored action and then closes the dialog. which is
+ * Dialog button listener: every button opens the settings page and then closes the dialog. which is
  * ignored.
  */
 class RationaleClickListener implements DialogInterface.OnClickListener {
     final PostEditFragment host;
-    final SettingService action;
+    final SettingService setting;
 
-    RationaleClickListener(PostEditFragment host, final SettingService action) {
+    RationaleClickListener(PostEditFragment host, final SettingService setting) {
         this.host = host;
-        this.action = action;
+        this.setting = setting;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        action.execute();
+        setting.execute();
         dialog.dismiss();
     }
 }

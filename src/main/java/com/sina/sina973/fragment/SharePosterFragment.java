@@ -350,14 +350,14 @@ public class SharePosterFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     final void showPermissionDialog(){
-        // The same rationale object goes to both the confirm listener and the cancel listener.
-        final SettingService rationale = AndPermission.defineSettingDialog(getActivity(), 0);
+        // The same settings offer goes to both the confirm listener and the cancel listener.
+        final SettingService setting = AndPermission.defineSettingDialog(getActivity(), 0);
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getActivity());
         builder.setMessage("需要获取手机的存储权限,你需要在设置中进行设置");
         builder.setTitle("没有相关权限");
-        builder.setPositiveButton("去设置", new PermissionSettingConfirmListener(this, rationale));
+        builder.setPositiveButton("去设置", new PermissionSettingConfirmListener(this, setting));
 
-        builder.setNegativeButton("不了", new PermissionSettingCancelListener(this, rationale));
+        builder.setNegativeButton("不了", new PermissionSettingCancelListener(this, setting));
         builder.create().show();
     }
 
