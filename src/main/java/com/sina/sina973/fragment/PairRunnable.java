@@ -1,25 +1,25 @@
 package com.sina.sina973.fragment;
 
 /**
- * Defers submitPhoneLogin with the two strings captured when the runnable was built.
+ * Defers submitPhoneLogin with the phone number and code captured when the runnable was built.
  */
 class PairRunnable
   implements Runnable
 {
   final PhoneLoginFragment fragment;
-  final String first;
-  final String second;
+  final String phone;
+  final String code;
 
-  PairRunnable(PhoneLoginFragment paramPhoneLoginFragment, String first, String second)
+  PairRunnable(PhoneLoginFragment fragment, String phone, String code)
   {
-    this.fragment = paramPhoneLoginFragment;
-    this.first = first;
-    this.second = second;
+    this.fragment = fragment;
+    this.phone = phone;
+    this.code = code;
   }
 
   @Override
   public void run()
   {
-    this.fragment.submitPhoneLogin(this.first, this.second);
+    this.fragment.submitPhoneLogin(this.phone, this.code);
   }
 }
