@@ -51,8 +51,7 @@ public class PhoneBindFragment extends BaseFragment2
   public void onClick(View view)
   {
     // Each click is routed by view id. Only the phone field is checked before either request.
-    int i = view.getId();
-    switch (i)
+    switch (view.getId())
     {
     default:
       return;
@@ -159,9 +158,9 @@ public class PhoneBindFragment extends BaseFragment2
 
   private void initTitleBar(View view)
   {
-    FrameLayout localFrameLayout = (FrameLayout)view.findViewById(R.id.local_frame_layout);
-    ViewHelper2.setTitleText(localFrameLayout, "手机验证");
-    ViewHelper2.setIconClickListener(localFrameLayout, this);
+    FrameLayout titleBar = (FrameLayout)view.findViewById(R.id.local_frame_layout);
+    ViewHelper2.setTitleText(titleBar, "手机验证");
+    ViewHelper2.setIconClickListener(titleBar, this);
   }
 
   private void initViews(View view)
@@ -196,12 +195,12 @@ public class PhoneBindFragment extends BaseFragment2
     String gtoken = null;
     String deadline = null;
     // With no "return" extra, guid, token and deadline are all sent as null.
-    UserItem localUserItem = (UserItem)this.intent.getSerializableExtra("return");
-    if (localUserItem != null)
+    UserItem account = (UserItem)this.intent.getSerializableExtra("return");
+    if (account != null)
     {
-      guid = localUserItem.getGuid();
-      gtoken = localUserItem.getGtoken();
-      deadline = localUserItem.getDeadline();
+      guid = account.getGuid();
+      gtoken = account.getGtoken();
+      deadline = account.getDeadline();
     }
     UserManager.getInstance().getPhoneCodeNumberForReason(CodeReason.ANY_PHONE_NUMBER, this.phoneEdit.getText().toString(), null, guid, gtoken, deadline, new PhoneCodeCallback(this));
   }
@@ -219,13 +218,13 @@ public class PhoneBindFragment extends BaseFragment2
 
   private void showExitDialog(String message)
   {
-    CustomAlertDialog.Builder localBuilder = new CustomAlertDialog.Builder(getActivity());
-    localBuilder.setTitle("提示");
-    localBuilder.setMessage(message);
-    localBuilder.setPositiveButton("确定", new ConfirmClickListener2(this));
-    localBuilder.setNegativeButton("取消", new DismissClickListener(this));
+    CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getActivity());
+    builder.setTitle("提示");
+    builder.setMessage(message);
+    builder.setPositiveButton("确定", new ConfirmClickListener2(this));
+    builder.setNegativeButton("取消", new DismissClickListener(this));
     // A new dialog is built on every call. Only the latest is kept for onNewIntent to dismiss.
-    this.exitDialog = localBuilder.create();
+    this.exitDialog = builder.create();
     this.exitDialog.show();
   }
 
@@ -247,12 +246,12 @@ public class PhoneBindFragment extends BaseFragment2
     String deadline = null;
     // Account fields are read the same way as in requestPhoneCode. They stay null when the extra
     // is missing.
-    UserItem localUserItem = (UserItem)this.intent.getSerializableExtra("return");
-    if (localUserItem != null)
+    UserItem account = (UserItem)this.intent.getSerializableExtra("return");
+    if (account != null)
     {
-      guid = localUserItem.getGuid();
-      gtoken = localUserItem.getGtoken();
-      deadline = localUserItem.getDeadline();
+      guid = account.getGuid();
+      gtoken = account.getGtoken();
+      deadline = account.getDeadline();
     }
     PhoneBindRequest.getInstance().bindPhone(guid, gtoken, deadline, this.phoneEdit.getText().toString(), this.codeEdit.getText().toString(), this.verifyToken, new SubmitBindCallback(this));
   }

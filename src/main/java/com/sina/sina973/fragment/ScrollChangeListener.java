@@ -10,9 +10,9 @@ class ScrollChangeListener
 {
   final ScrollFragment fragment;
 
-  ScrollChangeListener(ScrollFragment paramScrollFragment)
+  ScrollChangeListener(ScrollFragment fragment)
   {
-    this.fragment = paramScrollFragment;
+    this.fragment = fragment;
   }
 
   @Override

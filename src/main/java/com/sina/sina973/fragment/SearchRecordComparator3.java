@@ -7,8 +7,8 @@ import java.util.Comparator;
 class SearchRecordComparator3 implements Comparator<SearchRecordModel> {
     final SearchBaseFragment owner;
 
-    SearchRecordComparator3(SearchBaseFragment paramSearchBaseFragment) {
-        this.owner = paramSearchBaseFragment;
+    SearchRecordComparator3(SearchBaseFragment owner) {
+        this.owner = owner;
     }
 
     public int compare(SearchRecordModel first, SearchRecordModel second) {
