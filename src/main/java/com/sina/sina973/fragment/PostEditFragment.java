@@ -59,6 +59,7 @@ import com.sina.sina973.utils.AppLaunchUtils;
 import com.sina.sina973.utils.BitmapLoader;
 import com.sina.sina973.utils.NetworkUtils;
 import com.sina.sina973.utils.FileUtils;
+import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.Request;
 import com.yanzhenjie.permission.SettingService;
@@ -176,7 +177,7 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
             startActivity(intent);
         } else if (v.getId() == R.id.photo_container) {
             // The storage permission result is handled by StoragePermissionCallback.
-            Request perm = com.yanzhenjie.permission.AndPermission.with(getActivity());
+            Request perm = AndPermission.with(getActivity());
             perm.permission(Permission.STORAGE);
             perm.callback(new StoragePermissionCallback(this));
             perm.start();
@@ -234,7 +235,7 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     final void requestStoragePermission() {
-        SettingService settingService = com.yanzhenjie.permission.AndPermission.defineSettingDialog(getActivity(), 0);
+        SettingService settingService = AndPermission.defineSettingDialog(getActivity(), 0);
         CustomAlertDialog.Builder dialog = new CustomAlertDialog.Builder(getActivity());
         dialog.setMessage("需要获取手机的存储权限,你需要在设置中进行设置");
         dialog.setTitle("没有相关权限");

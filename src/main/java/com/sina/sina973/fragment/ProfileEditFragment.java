@@ -45,6 +45,7 @@ import com.sina.sina973.utils.FileUtils;
 import com.sina.sina973.utils.UriUtils;
 import com.sina.sinagame.share.listener.UserProfileListener;
 import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Request;
 
@@ -288,7 +289,7 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
                 // permissionCallback handles the outcome, so no picker opens here directly.
                 Request request = AndPermission.with(getActivity());
                 request.requestCode(100);
-                request.permission(com.yanzhenjie.permission.Permission.STORAGE);
+                request.permission(Permission.STORAGE);
                 request.callback(this.permissionCallback);
                 request.start();
                 return;
