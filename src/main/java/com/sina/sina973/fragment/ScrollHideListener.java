@@ -21,8 +21,8 @@ class ScrollHideListener implements ListScrollHelper.ScrollCallback {
     final HideShowAction action;
 
 
-    ScrollHideListener(RankFragment outer, HideShowAction action){
-        fragment = outer;
+    ScrollHideListener(RankFragment fragment, HideShowAction action){
+        this.fragment = fragment;
         this.action = action;
     }
 
