@@ -6,7 +6,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * a resets paging and then requests with true; b requests with false and keeps the paging.
+ * onRefresh resets paging and then requests with true; onLoadMore requests with false and keeps
+ * the paging.
  */
 class VideoStreamRefreshListener implements OnRefreshLoadMoreListener {
     final VideoStreamFragment fragment;
