@@ -238,9 +238,9 @@ public class VideoScheduler implements OnResponseListener {
 		List<VideoInfo> videoAllList = new ArrayList<VideoInfo>();
 		// Live only when getIslive is exactly "1" in any case. A null value gives false.
 		boolean islive = new String("1").equalsIgnoreCase(result.getIslive());
-		// The header row (type 1) goes at index 0 only when there is at least one main segment.
-		// This is why list positions run one ahead of player indices whenever adapter.hasTitle()
-		// is true.
+		// The header row (TYPE_CATEGORY) goes at index 0 only when there is at least one main
+		// segment. This is why list positions run one ahead of player indices whenever
+		// adapter.hasTitle() is true.
 		if (videoList != null && videoList.size() > 0) {
 			VideoInfoEx videoInfo = new VideoInfoEx();
 			if (islive) {
