@@ -656,7 +656,6 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 		Db4oDatabase db = new Db4oDatabase(getDbName());
 		try {
 			db.open();
-			@SuppressWarnings("unchecked")
 			List<UserItem> result =  db.queryAll(UserItem.class);
 			// Only the first stored UserItem is used. With none, onLoaded receives an item without
 			// a guid and does nothing.
@@ -675,7 +674,6 @@ public class UserManager implements Serializable,OnStartListener,UserInfoReceive
 		Db4oDatabase socialDb = new Db4oDatabase(this.getSocialDbName());
 		try {
 			socialDb.open();
-			@SuppressWarnings("unchecked")
 			List<AccountModel> result = socialDb.queryAll(AccountModel.class);
 			if (result != null) {
 				for (AccountModel account : result) {
