@@ -226,8 +226,8 @@ public class GiftDetailFragment extends BaseFragment implements RequestCallback,
 		private static final long serialVersionUID = 1L;
 		final GiftDetailFragment fragment;
 	
-		  GiftDetailAllFilter(GiftDetailFragment paramGiftDetailFragment) {
-			 this.fragment=paramGiftDetailFragment;
+		  GiftDetailAllFilter(GiftDetailFragment fragment) {
+			 this.fragment=fragment;
 		}
 	
 		  @Override
@@ -243,8 +243,8 @@ public class GiftDetailFragment extends BaseFragment implements RequestCallback,
 		private static final long serialVersionUID = 1L;
 		final GiftDetailFragment fragment;
 	
-		  GiftDetailStoredFilter(GiftDetailFragment paramGiftDetailFragment) {
-			 this.fragment=paramGiftDetailFragment;
+		  GiftDetailStoredFilter(GiftDetailFragment fragment) {
+			 this.fragment=fragment;
 		}
 	
 		  @Override
