@@ -127,8 +127,8 @@ public class MyForumRemindListFragment extends BaseFragment {
 
 	    final RemindCacheTask outer;
 
-	    RemindAllFilter(RemindCacheTask task) {
-	        this.outer = task;
+	    RemindAllFilter(RemindCacheTask outer) {
+	        this.outer = outer;
 	    }
 
 	    @Override

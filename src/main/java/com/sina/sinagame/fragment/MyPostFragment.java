@@ -153,8 +153,8 @@ public class MyPostFragment extends BaseFragment {
 
 	    final MyPostCacheTask outer;
 
-	    MyPostAllFilter(MyPostCacheTask task) {
-	        this.outer = task;
+	    MyPostAllFilter(MyPostCacheTask outer) {
+	        this.outer = outer;
 	    }
 
 	    @Override
@@ -172,9 +172,9 @@ public class MyPostFragment extends BaseFragment {
 	    final MyPostDeleteTask outer;
 	    final MyPostModel deleteModel;
 
-	    MyPostDeleteFilter(MyPostDeleteTask task, MyPostModel myPostModel) {
-	        this.outer = task;
-	        this.deleteModel = myPostModel;
+	    MyPostDeleteFilter(MyPostDeleteTask outer, MyPostModel deleteModel) {
+	        this.outer = outer;
+	        this.deleteModel = deleteModel;
 	    }
 
 	    @Override
