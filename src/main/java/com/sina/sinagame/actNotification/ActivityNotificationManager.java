@@ -92,11 +92,11 @@ public class ActivityNotificationManager {
 	    final ActivityNotificationManager manager;
 	    final String lid;
 
-	    NotifIdFilter(ActivityNotificationManager notificationmanager, String s)
+	    NotifIdFilter(ActivityNotificationManager manager, String lid)
 	    {
 	        super();
-	        manager = notificationmanager;
-	        lid = s;
+	        this.manager = manager;
+	        this.lid = lid;
 	    }
 
 	    @Override
@@ -116,11 +116,11 @@ public class ActivityNotificationManager {
 	    final ActivityNotificationManager manager;
 	    final String absid;
 
-	    NotifClickFilter(ActivityNotificationManager notificationmanager, String s)
+	    NotifClickFilter(ActivityNotificationManager manager, String absid)
 	    {
 	        super();
-	        manager = notificationmanager;
-	        absid = s;
+	        this.manager = manager;
+	        this.absid = absid;
 	    }
 
 	    @Override
@@ -140,11 +140,11 @@ public class ActivityNotificationManager {
 	    final ActivityNotificationManager manager;
 	    final String absid;
 
-	    NotifRemoveFilter(ActivityNotificationManager notificationmanager, String s)
+	    NotifRemoveFilter(ActivityNotificationManager manager, String absid)
 	    {
 	        super();
-	        manager = notificationmanager;
-	        absid = s;
+	        this.manager = manager;
+	        this.absid = absid;
 	    }
 
 	    @Override
@@ -163,10 +163,10 @@ public class ActivityNotificationManager {
 	static class NotifAllFilter extends Predicate<HomeNotifListModel> {
 	    final ActivityNotificationManager manager;
 
-	    NotifAllFilter(ActivityNotificationManager notificationmanager)
+	    NotifAllFilter(ActivityNotificationManager manager)
 	    {
 	        super();
-	        manager = notificationmanager;
+	        this.manager = manager;
 	    }
 
 	    @Override
