@@ -178,14 +178,14 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
             this.notifyPlayState();
             VideoRecordReporter.getInstance().recordProgress(currentItem, 1.0F);
         });
-        this.player.onInfo((first, second) -> {
+        this.player.onInfo((what, extra) -> {
             if (true == this.debugLogging) {
-                Log.e(this.logTag, "onInfo: " + first + "->" + second);
+                Log.e(this.logTag, "onInfo: " + what + "->" + extra);
             }
 
             // 701 and 702 are the standard media info codes for buffering start and end. 10004 is
             // ignored. Every other code is reported as buffering end.
-            switch (first) {
+            switch (what) {
                 case 701:
                     if (this.playbackListener != null) {
                         this.playbackListener.onBufferingStart();
@@ -204,7 +204,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
                     }
             }
         });
-        this.player.onError((first, second) -> Log.e("VVdieo", "onError:" + first + " " + second));
+        this.player.onError((what, extra) -> Log.e("VVdieo", "onError:" + what + " " + extra));
         this.player.setOptions(true, false, false);
         this.playerInitialized = true;
     }
