@@ -10,7 +10,7 @@ class VideoSizeChangeListener implements GiraffePlayer.OnErrorListener {
     }
 
     /**
-     * Size changes lead to no action here.
+     * Player errors lead to no action here.
      */
     @Override
     public void onError(int what, int extra) {
