@@ -66,8 +66,7 @@ public class VDSystemStatus {
 			// overwrites an earlier one.
 			if (line.contains("MemTotal")) {
 				String[] value = line.split(":");
-				line = value[1].replace("kB", "");
-				ret = Long.valueOf(line.trim());
+				ret = Long.valueOf(value[1].replace("kB", "").trim());
 			}
 			line = reader.readLine();
 		}
