@@ -38,6 +38,6 @@ class MessageRequestCallback extends RequestCallback {
         if (taskModel.getPage() == 1) {
             owner.clearDatabase();
         }
-        MyMessageFragment2.saveMessages(owner, model.getList());
+        owner.saveMessages(model.getList());
     }
 }

@@ -107,13 +107,6 @@ public class MyMessageFragment2 extends BaseFragment2 implements TaskCallback, V
         new Db4oDatabase(getDbPath()).deleteAll();
     }
 
-    /**
-     * Static entry to the private saveMessages for callers outside this class.
-     */
-    static void saveMessages(MyMessageFragment2 fragment, List list) {
-        fragment.saveMessages(list);
-    }
-
     private void initListView(View view) {
         initStatusView(mView);
         pullToRefresh = (PullToRefreshListView) view.findViewById(R.id.pulllistview_attention);
