@@ -406,18 +406,6 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
         database.clear();
     }
 
-    /**
-     * Static entry points that let other classes in this package reach the private requestFans and
-     * saveToDb.
-     */
-    static void requestFans(FansListFragment fragment, boolean autoRefresh) {
-        fragment.requestFans(autoRefresh);
-    }
-
-    static void saveToDb(FansListFragment fragment, List list) {
-        fragment.saveToDb(list);
-    }
-
     private void initTitleBar(View view) {
         titleBar = view.findViewById(R.id.title_bar_0520);
         backButton = (ImageView) view.findViewById(R.id.back_button_06bd);
