@@ -2,7 +2,6 @@ package com.sina.sina973.fragment;
 
 import android.view.View;
 
-import com.sina.sina973.returnmodel.GameTag;
 import com.sina.sina973.returnmodel.MaoZhuaGameDetailModel;
 
 /**
@@ -23,8 +22,7 @@ class GameTagClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each tag entry is cast to GameTag, so the tags list must hold GameTag objects. Its value
-        // and id are passed.
+        // The tag's value and id are passed.
         TabGameListFragment.start(holder.fragment.getActivity(),
                 model.getTags().get(index).getValue(), model.getTags().get(index).getId());
     }
