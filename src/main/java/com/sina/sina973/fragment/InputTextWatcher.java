@@ -13,7 +13,7 @@ class InputTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
-        // The clear button is visible (0) only while there is text, and gone (8) otherwise.
+        // The clear button is visible only while there is text, and gone otherwise.
         if (this.owner.searchEdit.getText().length() > 0) {
             this.owner.clearButton.setVisibility(View.VISIBLE);
         } else {

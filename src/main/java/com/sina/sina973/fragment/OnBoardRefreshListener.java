@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * a restarts from page 1; b fetches with the current paging left as is.
+ * onRefresh restarts from page 1; onLoadMore fetches with the current paging left as is.
  */
 class OnBoardRefreshListener implements OnRefreshLoadMoreListener {
     final OnBoardFragment fragment;
