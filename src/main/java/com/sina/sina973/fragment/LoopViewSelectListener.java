@@ -12,9 +12,9 @@ class LoopViewSelectListener implements OnTextPickedListener {
     /**
      * A newly picked sort resets to page 1 and shows state 0 before reloading.
      */
-    public void onTextPicked(String paramString) {
+    public void onTextPicked(String sort) {
         this.owner.statusView.setState(0);
-        this.owner.sort = paramString;
+        this.owner.sort = sort;
         this.owner.page = 1;
         this.owner.updateData(true);
     }

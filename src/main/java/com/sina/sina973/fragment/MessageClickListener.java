@@ -15,11 +15,11 @@ class MessageClickListener
   final int position;
   final MyMessageDetailModel model;
 
-  MessageClickListener(MyMessageFragment2.MessageAdapter paramMessageAdapter, int position, MyMessageDetailModel paramMyMessageDetailModel)
+  MessageClickListener(MyMessageFragment2.MessageAdapter adapter, int position, MyMessageDetailModel model)
   {
-    this.adapter = paramMessageAdapter;
+    this.adapter = adapter;
     this.position = position;
-    this.model = paramMyMessageDetailModel;
+    this.model = model;
   }
 
   @Override
