@@ -21,8 +21,8 @@ class CustomGiraffePlayer extends GiraffePlayer {
     final GameDetailFragment holder;
 
     /**
-     * holder.rootView must already be inflated when onPlaybackReset runs, since both speed icons are looked up
-     * there.
+     * holder.rootView must already be inflated when onPlaybackReset runs, since both speed icons
+     * are looked up there.
      */
     CustomGiraffePlayer(GameDetailFragment holder, Application application, Activity activity, ViewGroup viewGroup){
         super(application, activity, viewGroup);

@@ -297,7 +297,8 @@ public class GameCommentDialogFragment extends DialogFragment {
                 builder.create().show();
             }
         });
-        // This lambda reloads from page 1, and the next one continues from pageIndex and pageCursor.
+        // This lambda reloads from page 1, and the next one continues from pageIndex and
+        // pageCursor.
         refreshLayout.setOnRefreshListener(layout -> {
             loadComments(true);
         });

@@ -1496,9 +1496,8 @@ public class MvpRecommendListFragment
             helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The game detail page is opened with the player's current value of
-                    // player.getCurrentPosition(), or with 0 when no player exists yet. Items without an app do
-                    // nothing on tap.
+                    // The game detail page is opened at the player's current position, or at 0
+                    // when no player exists yet. Items without an app do nothing on tap.
                     if (item.getApp() != null) {
                         if (player != null) {
                             GameDetailFragment.startWithPosition(getActivity(), item.getApp().getAbsId(),
@@ -2200,9 +2199,9 @@ public class MvpRecommendListFragment
             if (player.getContainer() != null) {
                 // same trailer: resume it in the current container if possible
                 RunningEnvironment.getInstance().runOnUiThread(() -> {
-                    // If the same model is requested and player.isPaused() holds, the overlay and player
-                    // are moved into the row's container and player.start() is called, without
-                    // reloading the url. Otherwise the url is started again from scratch.
+                    // If the same model is requested and player.isPaused() holds, the overlay and
+                    // player are moved into the row's container and player.start() is called,
+                    // without reloading the url. Otherwise the url is started again from scratch.
                     if (player.isPaused()) {
                         targetContainer = activeContainer;
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
