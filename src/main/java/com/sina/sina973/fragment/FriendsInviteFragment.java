@@ -49,6 +49,8 @@ import com.sina.sinagame.sharesdk.ShareCallback;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionResultListener;
 import com.yanzhenjie.permission.Request;
 import com.yanzhenjie.permission.SettingService;
 
@@ -143,8 +145,8 @@ public class FriendsInviteFragment extends BaseFragment2 implements View.OnClick
 
                 // READ_CONTACTS is requested at runtime. The contacts page opens only from the
                 // granted callback.
-                Request request = com.yanzhenjie.permission.AndPermission.with(getActivity());
-                request.callback(new com.yanzhenjie.permission.PermissionResultListener() {
+                Request request = AndPermission.with(getActivity());
+                request.callback(new PermissionResultListener() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
                         startActivityOf(InviteContactsActivity.class);
@@ -336,7 +338,7 @@ public class FriendsInviteFragment extends BaseFragment2 implements View.OnClick
      * negative button only dismisses.
      */
     final void showContactsPermissionDialog() {
-        final SettingService request = com.yanzhenjie.permission.AndPermission.defineSettingDialog(getActivity(), 0);
+        final SettingService request = AndPermission.defineSettingDialog(getActivity(), 0);
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getActivity());
         builder.setMessage("需要获取手机的联系人权限,你需要在设置中进行设置");
         builder.setTitle("没有相关权限");

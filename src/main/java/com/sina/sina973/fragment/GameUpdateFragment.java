@@ -42,6 +42,8 @@ import com.sina.sina973.utils.PreferenceUtils;
 import com.sina.sina973.utils.CommonUtils;
 import com.sina.sina973.utils.CollectionUtils;
 import com.sina.sinagame.share.platforms.PlatformType;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.Request;
 
 import java.util.ArrayList;
@@ -551,11 +553,11 @@ public class GameUpdateFragment extends BaseFragment2 implements View.OnClickLis
             return;
         }
 
-        Request mPermissionRequest = com.yanzhenjie.permission.AndPermission.with(this);
+        Request mPermissionRequest = AndPermission.with(this);
         mPermissionRequest.requestCode(0);
         // StoragePermissionListener handles the outcome of the request.
         mPermissionRequest.callback(new StoragePermissionListener(this));
-        mPermissionRequest.permission(com.yanzhenjie.permission.Permission.STORAGE);
+        mPermissionRequest.permission(Permission.STORAGE);
         mPermissionRequest.start();
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.sina.sina973.custom.view.ActionSheetDialog;
 import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.Request;
 
 class ImagePickListener implements ActionSheetDialog.ActionSheetListener {
@@ -27,7 +28,7 @@ class ImagePickListener implements ActionSheetDialog.ActionSheetListener {
                     10019);
         } else {
             Request request = AndPermission.with(fragment.getActivity());
-            request.permission(com.yanzhenjie.permission.Permission.CAMERA);
+            request.permission(Permission.CAMERA);
             request.requestCode(101);
             request.callback(fragment.permissionCallback);
             request.start();

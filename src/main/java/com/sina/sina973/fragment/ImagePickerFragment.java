@@ -39,6 +39,8 @@ import com.sina.sina973.utils.CommonUtils;
 import com.sina.sina973.utils.UiUtils;
 import com.sina.sina973.utils.FileUtils;
 import com.sina.sina973.utils.ImageUtils;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.Request;
 import com.yanzhenjie.permission.SettingService;
 
@@ -198,7 +200,7 @@ public class ImagePickerFragment extends BaseFragment2 implements OnClickListene
     }
 
     final void showPermissionDialog() {
-        SettingService setting = com.yanzhenjie.permission.AndPermission.defineSettingDialog(getActivity(), 0);
+        SettingService setting = AndPermission.defineSettingDialog(getActivity(), 0);
 
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getActivity());
         builder.setMessage("需要获取手机的拍照权限,你需要在设置中进行设置");
@@ -708,8 +710,8 @@ public class ImagePickerFragment extends BaseFragment2 implements OnClickListene
             public void onClick(View view) {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     try {
-                        Request permissionHandle = com.yanzhenjie.permission.AndPermission.with(getActivity());
-                        permissionHandle.permission(com.yanzhenjie.permission.Permission.CAMERA);
+                        Request permissionHandle = AndPermission.with(getActivity());
+                        permissionHandle.permission(Permission.CAMERA);
                         permissionHandle.callback(new CameraPermissionCallback(this));
                         permissionHandle.start();
                     } catch (Exception e) {
