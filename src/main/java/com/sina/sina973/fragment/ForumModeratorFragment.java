@@ -43,7 +43,7 @@ public class ForumModeratorFragment extends BaseFragment2 implements View.OnClic
 
     private void closePage() {
         getActivity().finish();
-        getActivity().overridePendingTransition(0x7f01002d, 0x7f01002c);
+        getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
     }
 
     private void loadAttendStatus() {
