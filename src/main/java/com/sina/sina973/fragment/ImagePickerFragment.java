@@ -480,7 +480,7 @@ public class ImagePickerFragment extends BaseFragment2 implements OnClickListene
 
     private void initTitleBar(View rootView) {
         titleBar = rootView.findViewById(R.id.cus_title_bar);
-        ViewHelper2.setTitleColor(titleBar, getActivity().getResources().getColor(com.just.agentweb.download.R.color.black));
+        ViewHelper2.setTitleColor(titleBar, getActivity().getResources().getColor(R.color.black));
         ViewHelper2.setTitleText(titleBar, getActivity().getResources().getString(R.string.all_photos));
         ViewHelper2.replaceTitleView(getActivity(), titleBar, R.layout.img_picker_title_bar);
         backButton = (ImageView) titleBar.findViewById(R.id.iv_back_button);

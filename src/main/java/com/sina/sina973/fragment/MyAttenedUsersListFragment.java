@@ -213,7 +213,7 @@ public class MyAttenedUsersListFragment extends BaseFragment2  implements
             // 标题
             titleBar = view.findViewById(R.id.tl_title_bar);
             frameLayout = (FrameLayout) view.findViewById(R.id.content_frame);
-            ViewHelper2.setBackgroundResource2(titleBar, com.just.agentweb.R.color.white);
+            ViewHelper2.setBackgroundResource2(titleBar, R.color.white);
             ViewHelper2.setIconResource(titleBar, R.drawable.back_btn_black);
 
             ViewHelper2.setTitleColor(titleBar, getResources().getColor(R.color.color_up_key));

@@ -346,7 +346,7 @@ public class MyMessageFragment2 extends BaseFragment2 implements TaskCallback, V
                 holder.content = (TextView) convertView
                         .findViewById(R.id.user_att_text);
                 holder.time = (TextView) convertView
-                        .findViewById(android.support.v4.R.id.time);
+                        .findViewById(R.id.time);
                 holder.unreadDot = (TextView) convertView
                         .findViewById(R.id.message_unread_dot);
                 holder.typeText = (TextView) convertView
