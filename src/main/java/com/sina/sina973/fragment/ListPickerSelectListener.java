@@ -10,9 +10,9 @@ class ListPickerSelectListener implements OnTextPickedListener {
   }
 
   @Override
-  public void onTextPicked(String str) {
+  public void onTextPicked(String sort) {
     // A new sort restarts at page 1 and shows the loading state before refreshing.
-    this.fragment.sort = str;
+    this.fragment.sort = sort;
     this.fragment.page = 1;
     this.fragment.statusView.setState(0);
     this.fragment.requestGames(true);
