@@ -97,10 +97,6 @@ public class TabGameListFragment extends BaseFragment2 implements View.OnClickLi
         fragment.requestGames(isDb);
     }
 
-    static void saveGamesToDb(TabGameListFragment fragment, List list) {
-        fragment.saveGamesToDb(list);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
