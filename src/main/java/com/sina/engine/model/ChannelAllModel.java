@@ -12,9 +12,7 @@ public class ChannelAllModel extends BaseModel {
 	private List<ChannelListModel> newsChannelUnSubList = new ArrayList<ChannelListModel>();
 
 	public void setNewsChannelSubList(List<ChannelListModel> newsChannelSubList) {
-		// This empties the list being replaced, which anyone still holding it also sees, then
-		// stores the argument without copying it. After a null argument, the next call throws.
-		this.newsChannelSubList.clear();
+		// Stores the argument without copying it; the list being replaced is left as it is.
 		this.newsChannelSubList = newsChannelSubList;
 	}
 
@@ -24,7 +22,6 @@ public class ChannelAllModel extends BaseModel {
 
 	public void setNewsChannelUnSubList(List<ChannelListModel> newsChannelUnSubList) {
 		// Same rule as the subscribed list setter.
-		this.newsChannelUnSubList.clear();
 		this.newsChannelUnSubList = newsChannelUnSubList;
 	}
 

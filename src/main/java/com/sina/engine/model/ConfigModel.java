@@ -98,7 +98,7 @@ public class ConfigModel extends BaseModel {
 	}
 
 	/**
-	 * This stores the given list itself and does not clear the old one as ChannelAllModel does.
+	 * This stores the given list itself and does not clear the old one, like ChannelAllModel's setters.
 	 * The other list setters here behave the same way.
 	 */
 	public void setNewsChannelSubList(List<ChannelListModel> newsChannelSubList) {
