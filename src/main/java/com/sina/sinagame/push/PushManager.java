@@ -331,8 +331,9 @@ public class PushManager implements OnInitializedListener, OnLoadListener, OnCon
             @Override
             public void run() {
                 // A notify-action packet only refreshes the notifications and creates no
-                // recommendation. A null extra or mps throws NullPointerException here.
-                if (Extra.ACTION_NOTIFY.equalsIgnoreCase(extra.getAction())) {
+                // recommendation. A packet without extra is not one; a null mps throws
+                // NullPointerException here.
+                if (extra != null && Extra.ACTION_NOTIFY.equalsIgnoreCase(extra.getAction())) {
                     NotificationManager.getInstance().notification();
                     return;
                 }

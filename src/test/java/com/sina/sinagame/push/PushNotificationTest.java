@@ -141,6 +141,19 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void aPacketWithoutExtraStillUpdatesItsShownItem() {
+        PushManager manager = new PushManager();
+        Extra extra = new Extra();
+        extra.setNewsid("n1");
+        Recommendation rec = PushAssistant.getInstance()
+                .createRecommendationByPushData(LaunchType.TYPE_NEWS, mps("Old"), extra);
+        manager.getNotificationProvider("TYPE_NEWS").add(rec, false);
+
+        manager.onNewPacket("{\"mps\":{\"type\":\"TYPE_NEWS\",\"messageID\":\"n1\",\"title\":\"New\"}}");
+        assertEquals("New", rec.getTitle());
+    }
+
+    @Test
     public void typeCodesAndMissingIdsGiveNoRecommendation() {
         PushAssistant assistant = PushAssistant.getInstance();
         assertNull(assistant.parseRtype("9"));
