@@ -134,7 +134,7 @@ public class VDSystemStatus {
 		return ret;
 	}
 	
-	private float getCurrentProcessCpuRate(int pid) throws IOException {
+	private float getCurrentProcessCpuRate(int pid) throws IOException, InterruptedException {
 		int[] cpuProcessJiffies1;
 		int[] cpuTotalJiffies1;
 		int[] cpuProcessJiffies2;
@@ -144,11 +144,12 @@ public class VDSystemStatus {
 		int cpuProcessTime2;
 		int cpuTotalTime2;
 
-		// Both samples are taken back to back with no pause in between.
+		// The samples are taken 100 ms apart, so that the clock ticks (10 ms each) move between them.
 		cpuProcessJiffies1 = this.getCurrentProcessCpuJiffies(pid);
 		cpuProcessTime1 = this.getProcessCpuTime(cpuProcessJiffies1);
 		cpuTotalJiffies1 = this.getTotalCpuJiffies();
 		cpuTotalTime1 = this.getTotalCpuTime(cpuTotalJiffies1);
+		Thread.sleep(100);
 
 		cpuProcessJiffies2 = this.getCurrentProcessCpuJiffies(pid);
 		cpuProcessTime2 = this.getProcessCpuTime(cpuProcessJiffies2);
@@ -156,9 +157,9 @@ public class VDSystemStatus {
 		cpuTotalTime2 = this.getTotalCpuTime(cpuTotalJiffies2);
 
 		int cpuNumber = VDSystemStatusCPUInfo.getInstance().number;
-		// This is integer math evaluated left to right. For example, a process delta of 5 and a
-		// total delta of 200 on 4 CPUs gives 500/200=2, then 2*4=8.
-		float ret = (cpuProcessTime2 - cpuProcessTime1)*100 / (cpuTotalTime2 - cpuTotalTime1)*cpuNumber;
+		// Float math evaluated left to right. For example, a process delta of 5 and a total delta
+		// of 200 on 4 CPUs gives 500/200=2.5, then 2.5*4=10.
+		float ret = (cpuProcessTime2 - cpuProcessTime1)*100f / (cpuTotalTime2 - cpuTotalTime1)*cpuNumber;
 		
 		return ret;		
 	}
