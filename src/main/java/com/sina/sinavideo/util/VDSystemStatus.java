@@ -1,5 +1,9 @@
 package com.sina.sinavideo.util;
 
+import android.os.Build;
+import android.system.Os;
+import android.system.OsConstants;
+
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -32,7 +36,7 @@ public class VDSystemStatus {
 			if (0 == mStatusData.mRamTotal) {
 				mStatusData.mRamRate = 0;
 			} else {
-				mStatusData.mRamRate = mStatusData.mRamUsage
+				mStatusData.mRamRate = (float) mStatusData.mRamUsage
 						/ mStatusData.mRamTotal;
 			}
 		} catch (Exception e) {
@@ -179,8 +183,10 @@ public class VDSystemStatus {
 			String lines = reader.readLine();
 			if (lines != null) {
 				String[] lineArgs = lines.split(" ");
-				// The second field of statm is the resident set size, counted in pages.
-				ret = Long.valueOf(lineArgs[1]);
+				// The second field of statm is the resident set size, counted in pages; turned into kB
+				// like MemTotal (4 kB pages below Lollipop).
+				ret = Long.valueOf(lineArgs[1]) * (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+						? Os.sysconf(OsConstants._SC_PAGESIZE) / 1024 : 4);
 			}
 			reader.close();
 		}
