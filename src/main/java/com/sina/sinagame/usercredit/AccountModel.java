@@ -39,6 +39,8 @@ public class AccountModel extends AccountItem implements Updatable<AccountModel>
 			setPriority(update.getPriority());
 			setLastSync(update.getLastSync());
 			setExpiresin(update.getExpiresin());
+			setIntroduction(update.getIntroduction());
+			setVip(update.isVip());
 		}
 	}
 

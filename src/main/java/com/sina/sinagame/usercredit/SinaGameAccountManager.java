@@ -175,7 +175,7 @@ class SinaGameAccountManager extends AccountManager
     {
         final AccountModel account = new AccountModel(item.getUserName(), item.getNickName(), item.getAvatar(),
                 item.getGender(), item.getProtocol(), item.getUnionName(), item.getResource(), item.getPassword(), item.getPriority(),
-                item.getLastSync(), item.getExpiresin());
+                item.getLastSync(), item.getExpiresin(), item.getIntroduction(), item.isVip());
         RunningEnvironment.getInstance().runInBackground(new AccountWriteTask(this, account));
     }
 

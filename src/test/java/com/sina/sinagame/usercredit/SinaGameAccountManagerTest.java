@@ -114,4 +114,40 @@ public class SinaGameAccountManagerTest {
         assertEquals("[Case1 Upper 0]", stored.toString());
         manager.removeAccount("Case1");
     }
+
+    @Test
+    public void aChangedIntroductionAndVipFlagReachTheStoredAccount() throws Exception {
+        new RunningEnvironment(null, null).onCreate(RuntimeEnvironment.getApplication());
+        Class.forName(SinaGameAccountManager.class.getName());
+        SinaGameAccountManager manager = (SinaGameAccountManager) AccountManager.getInstance();
+
+        Date now = new Date(1000L);
+        manager.addAccount("intro1", "Nick", null, "1", PlatformType.SinaWeibo.name(), null, "token", null, 1,
+                now, now, "old words", false);
+        manager.addAccount("intro1", "Nick", null, "1", PlatformType.SinaWeibo.name(), null, "token", null, 1,
+                now, now, "new words", true);
+        final CountDownLatch written = new CountDownLatch(1);
+        RunningEnvironment.getInstance().runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                written.countDown();
+            }
+        });
+        assertTrue(written.await(5, TimeUnit.SECONDS));
+
+        List<String> stored = new ArrayList<String>();
+        Db4oDatabase db = new Db4oDatabase(manager.getDbName()).open();
+        try {
+            for (Object o : db.query(AccountModel.class)) {
+                AccountModel model = (AccountModel) o;
+                if ("intro1".equals(model.getAccount())) {
+                    stored.add(model.getIntroduction() + " " + model.isVip());
+                }
+            }
+        } finally {
+            db.close();
+        }
+        assertEquals("[new words true]", stored.toString());
+        manager.removeAccount("intro1");
+    }
 }
