@@ -440,13 +440,13 @@ public class PGTaskManager implements Serializable,
                     } else {
 
                         listItem.setLastUpdateTime(nowDate);
+                        listItem.setWaitConsumeDuration(oldItem
+                                        .getWaitConsumeDuration());
                         // Only growth is added on top of the stored waiting time. Example: stored
                         // total 600000 ms, waiting 120000 ms, fresh total 900000 ms gives waiting
                         // 120000 + 300000 = 420000 ms.
                         if (listItemTotalTime > oldItemTotalTime) {
 
-                            listItem.setWaitConsumeDuration(oldItem
-                                            .getWaitConsumeDuration());
                             listItem.increaseWaitConsumeDuration(listItemTotalTime
                                     - oldItemTotalTime);
                         } else if (listItemTotalTime == oldItemTotalTime) {
