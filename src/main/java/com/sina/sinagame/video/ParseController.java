@@ -144,6 +144,9 @@ public class ParseController implements OnResponseListener {
 		public void startLoadData();
 
 		public void onLoadSuccess(VideoRequestResult result);
+
+		// 视频列表请求失败或超时
+		public void onLoadFail();
 		
 		// 监听用户是否点击退出
 		public void onExit();
@@ -154,8 +157,11 @@ public class ParseController implements OnResponseListener {
 	 */
 	@Override
 	public void onTimeout() {
-		// Timeout and error only log. The listener gets no callback after startLoadData.
+		// Timeout and error tell the listener, which has been loading since startLoadData.
 		Log.d("VIDEOLOG", "onTimeout:parse videolist fail");
+		if (mListener != null) {
+			mListener.onLoadFail();
+		}
 	}
 
 	@Override
@@ -166,6 +172,9 @@ public class ParseController implements OnResponseListener {
 	@Override
 	public void onError() {
 		Log.d("VIDEOLOG", "onError:parse videolist fail");
+		if (mListener != null) {
+			mListener.onLoadFail();
+		}
 	}
 	
 	protected Activity getActivity() {
