@@ -130,7 +130,8 @@ public class GiftAttentionedFullModel extends BaseModel implements RequestJsonRe
 		// An empty response leaves storage untouched. Each stored item is stamped with the current
 		// time, not a time from the response.
 		if (isLegal() && isCache == false) {
-			GiftAttentionedManager.getInstance().requestToClearData(user);
+			// Cleared on this thread, before the writes below, so the clear cannot remove them.
+			new GiftAttentionedManager.AttentionedClearAccountTask(GiftAttentionedManager.getInstance(), user).run();
 			for (GiftAttentionedModel item : getData()) {
 				if (item != null) {
 					GiftAttentionedManager.getInstance().requestToWriteData(user, new Date(), item);
