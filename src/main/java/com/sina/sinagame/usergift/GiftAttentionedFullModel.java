@@ -134,6 +134,8 @@ public class GiftAttentionedFullModel extends BaseModel implements RequestJsonRe
 			new GiftAttentionedManager.AttentionedClearAccountTask(GiftAttentionedManager.getInstance(), user).run();
 			for (GiftAttentionedModel item : getData()) {
 				if (item != null) {
+					// Parsed items carry no account; list(user) finds them only by this one.
+					item.setAccount(user);
 					GiftAttentionedManager.getInstance().requestToWriteData(user, new Date(), item);
 				}
 			}
