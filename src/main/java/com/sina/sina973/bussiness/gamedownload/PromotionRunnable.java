@@ -21,10 +21,10 @@ class PromotionRunnable implements Runnable {
         if (logic.button.gameDetail != null) {
             logic.button.setClickable(false);
             logic.button.setTextColor(Color.parseColor("#919191"));
+            logic.reportPromotion(logic.button.gameDetail.getBuyAddress(), logic.button.pageTag, logic.button.gameDetail.getAbsId(),
+                    logic.button.pageExtra);
+            PromoteHelper.fetchDownloadAddress(logic.button.pageTag, logic.button.gameDetail, new DownloadUrlCallback(logic.button.context, logic.button.gameDetail));
         }
-        logic.reportPromotion(logic.button.gameDetail.getBuyAddress(), logic.button.pageTag, logic.button.gameDetail.getAbsId(),
-                logic.button.pageExtra);
-        PromoteHelper.fetchDownloadAddress(logic.button.pageTag, logic.button.gameDetail, new DownloadUrlCallback(logic.button.context, logic.button.gameDetail));
     }
 
 }

@@ -95,4 +95,12 @@ public class GameDownloadButtonTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content", install.getData().getScheme());
     }
+
+    @Test
+    public void aPromotionStepRunAfterTheRowLostItsGameIsDropped() {
+        GameDownloadButton button = new GameDownloadButton(RuntimeEnvironment.getApplication());
+        button.bindGame(null, null, null);
+        new PromotionRunnable(new DisplayLogic2(button)).run();
+        assertTrue(server.requests().isEmpty());
+    }
 }
