@@ -94,7 +94,9 @@ class VideoDownloadTask implements Runnable {
                 // A full answer starts the file over.
                 downloadedLength = 0;
             } else {
-                // any other status ends the download silently
+                // any other status ends the download as failed
+                RunningEnvironment.getInstance().runOnUiThread(
+                        new VideoFailedCallback(this));
                 return;
             }
 

@@ -5,18 +5,27 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.sina.sina973.LocalServer;
+import com.sina.sina973.R;
+import com.sina.sina973.sharesdk.SinaWeiboShareMediaModel;
 
 import com.sina.sina973.sharesdk.WeiboShareHelper;
 import com.sina.sinagame.share.ShareMethod;
 import com.sina.sinagame.share.entity.ShareSelectModel;
 import com.sina.sinagame.sharesdk.ShareCallback;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 /**
  * A Weibo share reaches the Weibo stand-in, whose answer comes back to the sharing screen as the
@@ -66,5 +75,23 @@ public class WeiboAndQqShareTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoTheServerRefusesEndsInTheFailedDownloadPrompt() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> { exchange.sendResponseHeaders(404, -1); exchange.close(); });
+        server.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            SinaWeiboShareMediaModel model = new SinaWeiboShareMediaModel();
+            model.setVideoNetPath("http://127.0.0.1:" + server.getAddress().getPort() + "/v/clip.mp4");
+            new WeiboShareHelper(activity).downloadVideo(model);
+            String failed = "网络不稳定，下载失败\n是否继续下载？";
+            LocalServer.waitFor(() -> failed.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()));
+            assertEquals(failed, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        } finally {
+            server.stop(0);
+        }
     }
 }
