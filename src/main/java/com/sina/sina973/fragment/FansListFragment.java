@@ -106,12 +106,13 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     /**
-     * The footer is hidden when fewer users are held than full pages would give. With a pageSize
-     * of 20 on page 1, 15 users hide it and 20 show it.
+     * The footer is hidden when fewer users are held than the pages loaded so far would give
+     * (page is then the next page to request). With a pageSize of 20 after page 1, 15 users hide
+     * it and 20 show it.
      */
     final void updateListFooter() {
         adapter.notifyDataSetChanged();
-        if (fansList.size() < pageSize * page) {
+        if (fansList.size() < pageSize * (page - 1)) {
             refreshList.setHideFooterView(true);
         } else {
             refreshList.setHideFooterView(false);
@@ -524,12 +525,11 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
                 if (UserManager.getInstance().isLogin()) {
                     checkAttentionStates();
                 }
-                updateListFooter();
                 stateView.setState(2);
                 // page advances only when users arrived, so an empty response is retried on the
                 // same page.
                 page++;
-                refreshList.setHideFooterView(false);
+                updateListFooter();
             } else {
                 refreshList.setHideFooterView(true);
             }

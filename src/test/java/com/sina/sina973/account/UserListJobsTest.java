@@ -99,6 +99,35 @@ public class UserListJobsTest {
         assertTrue(server.requests().toString(), server.requested("app/find/findUserList"));
         String shown = Screens.shown(activity);
         assertTrue(shown, shown.contains("玩家一") && shown.contains("玩家二") && shown.contains("爱玩游戏"));
+        // two users are less than a page: no load-more footer
+        assertEquals(android.view.View.INVISIBLE, footer(activity).getVisibility());
+    }
+
+    @Test
+    public void aFullPageKeepsTheLoadMoreFooterOnceFollowStatesArrive() throws Exception {
+        StringBuilder users = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            users.append(i == 0 ? "" : ",").append("{\"absId\":\"p").append(i).append("\",\"abstitle\":\"玩家").append(i).append("\"}");
+        }
+        server.stop();
+        server = new LocalServer() {
+            @Override
+            protected String answer(String uri) {
+                return "{\"result\":\"200\",\"message\":\"\",\"data\":{\"list\":[" + (uri.contains("findUserList") ? users
+                        : "{\"absId\":\"p0\",\"attentioned\":true}") + "]}}";
+            }
+        };
+        signIn();
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("title", "推荐玩家").putExtra("param", "hot");
+        Activity activity = Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
+        waitFor(() -> findList(activity).getAdapter().getCount() > 0
+                && ((MyFansListModel) findList(activity).getAdapter().getItem(0)).isAttentioned());
+        assertEquals(android.view.View.VISIBLE, footer(activity).getVisibility());
+    }
+
+    private static android.view.View footer(Activity activity) {
+        android.view.ViewGroup refresh = (android.view.ViewGroup) findList(activity).getParent().getParent();
+        return refresh.getChildAt(refresh.getChildCount() - 1);
     }
 
     @Test
