@@ -790,14 +790,14 @@ public class PostEditFragment extends BaseFragment2 implements View.OnClickListe
 
     /**
      * Decoding and re-encoding run on a separate thread to keep them off the UI thread. The result
-     * reaches the UI only through uiHandler. When no image survives, no message is posted at all.
+     * reaches the UI only through uiHandler. When no image survives, the message is still posted,
+     * so the loading dialog is dismissed.
      */
     private void startCompressing() {
         Thread compressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 compressedImages = compressImageList(selectedImages);
-                if (compressedImages.size() == 0) return;
                 Message msg = uiHandler.obtainMessage(1102);
                 msg.obj = compressedImages;
                 uiHandler.sendMessage(msg);

@@ -1,10 +1,12 @@
 package com.sina.sina973.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -589,6 +592,34 @@ public class CommunityJobsTest {
         // the sent post closes its screen
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPickedImageThatCannotBeReadClosesTheLoadingDialog() throws Exception {
+        login();
+        // as on a phone, a file that is no image decodes to null
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File image = File.createTempFile("broken", ".png");
+        FileOutputStream out = new FileOutputStream(image);
+        out.write("not an image".getBytes("UTF-8"));
+        out.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostTopicActivity.class)
+                .putExtra("mode", "post").putExtra("flag", "create").putExtra("sectionInfo", new ThemeDetailReturnModel());
+        final PostTopicActivity activity = Robolectric.buildActivity(PostTopicActivity.class, intent).setup().get();
+        idle(20);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.photo_container).performClick();
+        idle(5);
+        ImageModel picked = new ImageModel();
+        picked.setBigImage("file://" + image.getAbsolutePath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("photo_select_model", new ArrayList<ImageModel>(Arrays.asList(picked))));
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        LocalServer.waitFor(() -> !loading.isShowing());
+        assertFalse(loading.isShowing());
     }
 
     /** The position of the media list's shown image row, or -1. */
