@@ -19,10 +19,10 @@ class ManageDialogCallback implements TaskCallback {
     @Override
     public void onTaskFinished(TaskModel taskModel) {
         // When the page is gone the dialog is still dismissed below. A null task while the page is
-        // active leaves the dialog showing.
+        // active dismisses the dialog too, without a toast.
         if (!fragment.isDetached() && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            fragment.loadingDialog.dismiss();
             if (taskModel != null) {
-                fragment.loadingDialog.dismiss();
                 if (taskModel.getResult().equalsIgnoreCase(String.valueOf(200))) {
                     ToastHelper toastHelper = new ToastHelper(fragment.getActivity());
                     toastHelper.setText3(taskModel.getMessage());
