@@ -2153,7 +2153,7 @@ public class MvpRecommendListFragment
                 ((RecommendPresenter) presenter).openLogoPage(getActivity());
                 break;
             case R.id.img_msg:
-                ((RecommendPresenter) presenter).openSearch(getActivity());
+                ((RecommendPresenter) presenter).openMessages(getActivity());
                 break;
             case R.id.ivPoints:
                 ((RecommendPresenter) presenter).openPoints(getActivity());

@@ -2,6 +2,7 @@ package core.frame.app.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.sina.sina973.activity.MyMessageActivity;
 import com.sina.sina973.activity.SearchActivity;
 import com.sina.sina973.activity.TaskActivity;
 import com.sina.sina973.bussiness.ad.AdInfo;
@@ -110,6 +111,20 @@ public class RecommendPresenter extends core.feature.app.presenter.RecommendList
     public void openSearch(Activity activity) {
         if (activity != null) {
             activity.startActivity(new Intent(activity, SearchActivity.class));
+        }
+    }
+
+    /**
+     * The message center, after a login if needed.
+     */
+    public void openMessages(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        if (UserManager.getInstance().isLogin()) {
+            activity.startActivity(new Intent(activity, MyMessageActivity.class));
+        } else {
+            UserManager.getInstance().doLogin(activity, null);
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.activity.InitActivity;
+import com.sina.sina973.activity.LoginActivity;
 import com.sina.sina973.activity.MainActivity;
 import com.sina.sina973.bussiness.usrTask.UsrTaskManager;
 
@@ -114,6 +115,17 @@ public class MainScreenTest {
         assertFalse(stateFrame.findViewById(R.id.error_title).isShown());
         assertFalse(stateFrame.findViewById(R.id.shimmer_view).isShown());
         assertTrue(main.findViewById(R.id.recommendListRecyclerView).getHeight() > 0);
+    }
+
+    @Test
+    public void theMessageIconAsksAGuestToLogInForTheMessages() {
+        MainActivity main = startApp().get();
+        MvpRecommendListFragment list = homeTab(main).getRecommendFragment();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        list.getView().findViewById(R.id.img_msg).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
