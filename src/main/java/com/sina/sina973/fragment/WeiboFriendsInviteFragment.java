@@ -248,10 +248,10 @@ public class WeiboFriendsInviteFragment extends BaseFragment2 implements View.On
        if (R.id.btn_back == id) {
             finishActivity();
         }
-        else if(R.id.btn_empty==id){
+        else if(R.id.error==id){
             if(friends.size()<=0){
                 stateView.setState(0);
-
+                requestFriends(weiboToken, weiboUid, 0);
             }
         }
     }
@@ -309,7 +309,9 @@ public class WeiboFriendsInviteFragment extends BaseFragment2 implements View.On
     }
     @Override
     public void onFailure(Call call, IOException e) {
-
+        if(friends.size()<1){
+            stateView.setState(1);
+        }
     }
 
     @Override

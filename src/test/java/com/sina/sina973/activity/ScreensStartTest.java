@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -196,6 +198,22 @@ public class ScreensStartTest {
     @Test
     public void weiboFriendsInviteShowsNoFriends() throws Exception {
         assertTrue(shown(start(MyWeiboFriendsInviteActivity.class)).contains("邀请微博好友"));
+    }
+
+    @Test
+    public void weiboFriendsInviteOffersARetryOnceTheRequestFails() throws Exception {
+        MyWeiboFriendsInviteActivity activity = start(MyWeiboFriendsInviteActivity.class);
+        View error = activity.findViewById(R.id.error);
+        assertTrue(error.isShown());
+
+        error.performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(activity.findViewById(R.id.shimmer_view).isShown());
+        for (int i = 0; i < 20 && !error.isShown(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(error.isShown());
     }
 
     @Test
