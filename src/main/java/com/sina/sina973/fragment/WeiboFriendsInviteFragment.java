@@ -225,7 +225,7 @@ public class WeiboFriendsInviteFragment extends BaseFragment2 implements View.On
 
     /**
      * Bound to the thread that creates the fragment, so message 0 sent from the network callback
-     * runs refreshList on that thread.
+     * adds its users to friends and runs refreshList on that thread.
      */
     private Handler handler = new Handler() {
         @Override
@@ -233,6 +233,9 @@ public class WeiboFriendsInviteFragment extends BaseFragment2 implements View.On
             switch (msg.what) {
                 case 0:
                     // 加载成功
+                    friends.addAll((List<WeiboFriendModel>) msg.obj);
+                    // Records the total number of friends after this response.
+                    lastCount=friends.size();
                     refreshList();
                     break;
 
@@ -348,12 +351,10 @@ public class WeiboFriendsInviteFragment extends BaseFragment2 implements View.On
 
         if (responseModel != null) {
 
-            friends.addAll(responseModel.getUsers());
-            // Records the total number of friends after this response.
-            lastCount=friends.size();
             stateView.setState(2);
             Message message = Message.obtain();
             message.what = 0;
+            message.obj = responseModel.getUsers();
             handler.sendMessage(message);
         } else {
             if(friends.size()<1){

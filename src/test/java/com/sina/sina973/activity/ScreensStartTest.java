@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.brivitor.playsdk.fragment.PlayFragment;
 import com.db4o.query.Predicate;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.custom.view.CustomRoundSeekBar;
 import com.sina.custom.view.CustomSeekBar;
 import com.sina.engine.base.db4o.Db4oDatabase;
@@ -32,6 +33,7 @@ import com.sina.sina973.fragment.AssistantListFragment;
 import com.sina.sina973.fragment.ForumModeratorFragment;
 import com.sina.sina973.fragment.ImageClipFragment;
 import com.sina.sina973.fragment.PromotionDetailFragment;
+import com.sina.sina973.fragment.WeiboFriendsInviteFragment;
 import com.sina.sina973.fragment.WbGameWebFragment;
 import com.sina.sina973.intentmodel.ImagesBrowseModel;
 import com.sina.sina973.returnmodel.CommenItemtModel;
@@ -47,6 +49,11 @@ import com.sina.sinagame.usercredit.CreditGrantedPopupAttacher;
 import com.sina.sinagame.video.Label;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -214,6 +221,43 @@ public class ScreensStartTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(error.isShown());
+    }
+
+    /** The friends request's answer with one user, delivered on a thread of the HTTP client's own. */
+    private static void answerOnAnotherThread(final WeiboFriendsInviteFragment fragment, String name) throws Exception {
+        Request request = new Request.Builder().url("https://api.weibo.com/2/friendships/followers.json").build();
+        final Response response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200)
+                .message("OK").body(ResponseBody.create(MediaType.parse("application/json"),
+                        "{\"users\":[{\"name\":\"" + name + "\"}]}")).build();
+        Thread thread = new Thread(() -> {
+            try {
+                fragment.onResponse(null, response);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        thread.start();
+        thread.join();
+    }
+
+    @Test
+    public void weiboFriendsArrivingWhileTheListIsLaidOutAreListed() throws Exception {
+        MyWeiboFriendsInviteActivity activity = start(MyWeiboFriendsInviteActivity.class);
+        WeiboFriendsInviteFragment fragment = (WeiboFriendsInviteFragment) container(activity);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_list_view_0af6)).getRefreshableView();
+        answerOnAnotherThread(fragment, "Amy");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity).contains("Amy|"));
+
+        // the answer to a second request (the screen resumed before the first came back) lands
+        // between the list's measure and its layout
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        answerOnAnotherThread(fragment, "Bob");
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity).contains("Bob|"));
     }
 
     @Test
