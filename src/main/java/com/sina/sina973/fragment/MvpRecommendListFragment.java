@@ -2144,7 +2144,7 @@ public class MvpRecommendListFragment
         switch (v.getId()) {
             // refreshRequested is set before the refresh, so showContent takes the manual-refresh
             // path.
-            case R.id.tv_refresh:
+            case R.id.error:
                 showLoadingState();
                 refreshRequested = true;
                 ((RecommendPresenter) presenter).refreshData(true);

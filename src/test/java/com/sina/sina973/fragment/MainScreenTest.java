@@ -45,6 +45,7 @@ import overlay.text.TextTipDialog;
 public class MainScreenTest {
 
     private LocalServer server;
+    private volatile boolean homeListFails;
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +55,8 @@ public class MainScreenTest {
                 String data = "null";
                 if (uri.contains("app/setting?") || uri.endsWith("app/setting")) {
                     data = "{\"download_button\":1}";
+                } else if (uri.contains("homeRecommendList") && homeListFails) {
+                    return "{\"result\":\"500\",\"message\":\"\",\"data\":null}";
                 } else if (uri.contains("homeRecommendList")) {
                     data = "{\"dataList\":["
                             + "{\"absId\":\"t1\",\"type\":\"topic\",\"content\":\"通关心得\","
@@ -115,6 +118,27 @@ public class MainScreenTest {
         assertFalse(stateFrame.findViewById(R.id.error_title).isShown());
         assertFalse(stateFrame.findViewById(R.id.shimmer_view).isShown());
         assertTrue(main.findViewById(R.id.recommendListRecyclerView).getHeight() > 0);
+    }
+
+    @Test
+    public void aHomeListThatFailedIsAskedAgainFromItsRetryNotice() {
+        homeListFails = true;
+        MainActivity main = startApp().get();
+        MvpRecommendListFragment list = homeTab(main).getRecommendFragment();
+        View retry = main.findViewById(R.id.fl_content).findViewById(R.id.error);
+        for (int i = 0; i < 100 && !retry.isShown(); i++) {
+            idle(100);
+        }
+        idle(3000);
+        assertTrue(retry.isShown());
+
+        homeListFails = false;
+        retry.performClick();
+        for (int i = 0; i < 100 && (list.listAdapter == null || list.listAdapter.getData().size() < 2); i++) {
+            idle(100);
+        }
+        assertEquals(2, list.listAdapter.getData().size());
+        assertFalse(retry.isShown());
     }
 
     @Test
