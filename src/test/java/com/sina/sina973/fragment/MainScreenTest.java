@@ -23,6 +23,9 @@ import com.sina.sina973.activity.LoginActivity;
 import com.sina.sina973.activity.MainActivity;
 import com.sina.sina973.bussiness.usrTask.UsrTaskManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -142,11 +145,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void theMessageIconAsksAGuestToLogInForTheMessages() {
+    public void theMessageIconAsksAGuestToLogInForTheMessages() throws Exception {
         MainActivity main = startApp().get();
         MvpRecommendListFragment list = homeTab(main).getRecommendFragment();
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
+        // the icon's click goes through Butter Knife's debouncer, whose re-enable post an earlier
+        // test's looper reset may have dropped
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         list.getView().findViewById(R.id.img_msg).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
