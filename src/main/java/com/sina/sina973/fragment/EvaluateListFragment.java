@@ -140,7 +140,7 @@ public class EvaluateListFragment extends BaseFragment2 implements View.OnClickL
             case R.id.back_button:
                 finishActivity();
                 break;
-            case R.id.bobo_loadingstateimageview:
+            case R.id.error:
                 // A tap retries only while the list is empty. The view goes back to state 0, the
                 // same state set at first load, before the request starts.
                 if (items.size() <= 0) {

@@ -167,7 +167,7 @@ public class ExchangeListFragment extends BaseFragment2 implements View.OnClickL
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.right_out, R.anim.outleft);
                 break;
-            case R.id.reload_btn:
+            case R.id.error:
                 // The state view is reset before the request, so the result in onTaskFinished sets
                 // it again.
                 stateView.setState(0);

@@ -170,7 +170,7 @@ public class MyRedeemCodeListFragment extends BaseFragment2 implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.PageError:
+            case R.id.error:
                 // Retry only while the list is empty, and put the loading state back first so the
                 // error page does not stay up.
                 if (adapter.getData().size() <= 0) {

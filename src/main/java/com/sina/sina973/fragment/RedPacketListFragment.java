@@ -169,7 +169,7 @@ public class RedPacketListFragment extends BaseFragment2 implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.bt_retry:
+            case R.id.error:
                 emptyView.setState(0);
                 loadRedPacketList();
                 break;

@@ -28,6 +28,7 @@ import com.sina.custom.view.CustomSeekBar;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.model.AnchorListModel;
 import com.sina.engine.model.VideoDownLoadModel;
+import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.fragment.AssistantListFragment;
 import com.sina.sina973.fragment.ForumModeratorFragment;
@@ -190,6 +191,34 @@ public class ScreensStartTest {
         String texts = shown(start(MyRedeemCodeListActivity.class));
         assertTrue(texts.contains("我的兑换码"));
         assertTrue(texts.contains("网络不给力"));
+    }
+
+    @Test
+    public void failedListsAreAskedAgainFromTheirErrorNotice() throws Exception {
+        LocalServer server = new LocalServer() {
+            @Override
+            protected String answer(String uri) {
+                return "{\"result\":\"500\",\"message\":\"\",\"data\":null}";
+            }
+        };
+        try {
+            // each screen with the part of its list request
+            Object[] screens = {MyCommentActivity.class, "get_comment_list", MCoinExchangeGameActivity.class,
+                    "redeem/codeList", MyRedeemCodeListActivity.class, "userCodeList",
+                    RedPacketICreatedActivity.class, "userRedEnvelopeList"};
+            for (int i = 0; i < screens.length; i += 2) {
+                String part = (String) screens[i + 1];
+                View error = start((Class<? extends Activity>) screens[i]).findViewById(R.id.error);
+                assertTrue(part, error.isShown());
+                long asked = server.requests().stream().filter(r -> r.contains(part)).count();
+                error.performClick();
+                LocalServer.idle(20);
+                assertTrue(part, server.requests().stream().filter(r -> r.contains(part)).count() > asked);
+                assertTrue(part, error.isShown());
+            }
+        } finally {
+            server.stop();
+        }
     }
 
     /** The page the screen shows (the first fragment whose view is shown). */
