@@ -85,7 +85,7 @@ public class CompanyGameListFragment extends BaseFragment2 implements View.OnCli
 			case R.id.iv_back:
 				finishWithTransition();
 				break;
-			case R.id.lblLoadingError:
+			case R.id.error:
 				// A retry from the error label runs only while the list is empty.
 				if (games.size() <= 0) {
 					statusView.setState(0);

@@ -225,7 +225,7 @@ public class FindFragment extends BaseFragment2 implements View.OnClickListener,
             case R.id.find_seach_ib:
                 startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
-            case R.id.head_refresh_btn:
+            case R.id.error:
                 // A manual retry reloads only when nothing is shown. It first switches to the
                 // loading state.
                 if (itemList.size() <= 0) {

@@ -188,7 +188,7 @@ public class FindGameListFragment extends BaseFragment2 implements View.OnClickL
             case R.id.title_layout_rightbtn:
                 finishActivity();
                 break;
-            case R.id.emptyLayout:// 重新点击加载游戏列表
+            case R.id.error:// 重新点击加载游戏列表
                 // A retry is allowed only while the list is empty. It reloads the current page
                 // without the db4o flag.
                 if (this.games.size() <= 0) {

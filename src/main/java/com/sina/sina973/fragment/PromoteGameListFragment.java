@@ -309,7 +309,7 @@ public class PromoteGameListFragment extends BaseFragment2 implements View.OnCli
                 break;
             // Retry reloads only while no games are shown. With data present, a failed load leaves
             // the list as it is.
-            case R.id.item_btn_load_failure://点击重新加载
+            case R.id.error://点击重新加载
                 if (games.size() <= 0) {
                     statusView.setState(0);
                     loadGames(false);

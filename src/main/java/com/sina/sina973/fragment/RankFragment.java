@@ -371,7 +371,7 @@ public class RankFragment extends BaseFragment3 implements View.OnClickListener,
                 }
                 break;
             // Reload shows state 0 and requests page 1 again.
-            case R.id.sina_network_reload:
+            case R.id.error:
                 statusView.setState(0);
                 RankFragment.this.requestRank(true);
                 break;

@@ -394,7 +394,7 @@ public class RecommendFragment extends BaseFragment2 implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.status_retry_btn:
+            case R.id.error:
                 if(dataList.size() <= 0){
                     statusView.setState(0);
                     loading = false;

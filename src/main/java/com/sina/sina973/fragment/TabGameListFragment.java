@@ -224,7 +224,7 @@ public class TabGameListFragment extends BaseFragment2 implements View.OnClickLi
         int id = v.getId();
         if (id == R.id.left_image) {
             finishActivity();
-        } else if (id == R.id.loading_state) {
+        } else if (id == R.id.error) {
             // A tap on the status view retries only while the list is still empty, this time with
             // isDb false.
             if (gameList.size() <= 0) {

@@ -69,7 +69,7 @@ import tv.miroro.playsdklib.constants.CSGlobalConfig;
 /**
  * Screens that no job test opens, started as their callers start them (their extras), with no
  * server: each shows its page, what it keeps stored, or its empty or error state once the request
- * fails.
+ * fails. The game lists are also started with a server that answers every list with an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensStartTest {
@@ -134,6 +134,43 @@ public class ScreensStartTest {
     @Test
     public void findGameListShowsItsEmptyState() throws Exception {
         assertTrue(shown(start(FindGameListActivity.class, "title", "Hot", "param", "hot")).contains("网络不给力"));
+    }
+
+    private static int asked(LocalServer server, String path) {
+        int n = 0;
+        for (String request : server.requests()) {
+            n += request.contains(path) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Taps the error notice the screen shows and waits for its list request to reach the server again. */
+    private static void asksAgainFromTheErrorNotice(LocalServer server, String path, Activity activity) throws Exception {
+        View error = activity.findViewById(R.id.error);
+        assertTrue(path, error.isShown());
+        int before = asked(server, path);
+        error.performClick();
+        LocalServer.waitFor(() -> asked(server, path) > before);
+        assertTrue(path, asked(server, path) > before);
+    }
+
+    @Test
+    public void gameListsAskAgainFromTheirErrorNotice() throws Exception {
+        LocalServer server = new LocalServer() {
+            @Override
+            protected String answer(String uri) {
+                return "{\"result\":\"500\",\"message\":\"\",\"data\":null}";
+            }
+        };
+        try {
+            asksAgainFromTheErrorNotice(server, "findGameList", start(FindGameListActivity.class, "title", "Hot", "param", "hot"));
+            asksAgainFromTheErrorNotice(server, "developerGameList",
+                    start(GameComGameListActivity.class, "title", "Dev C", "developer_id", "1"));
+            asksAgainFromTheErrorNotice(server, "tagsGameList", start(TabGameListActivity.class));
+            asksAgainFromTheErrorNotice(server, "getPromoteGameList", start(PromoteGameListActivity.class));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

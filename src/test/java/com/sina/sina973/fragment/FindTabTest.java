@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The find tab as the main screen's 发现 tab shows it, with a banner, a game row and a 达人 row
  * served: the banner pages show their picture, the cards have a card's size, and a row's header
- * opens its full list. Its 预约 tab reserves a game for the phone number its dialog asks for.
+ * opens its full list. Its 预约 tab reserves a game for the phone number its dialog asks for. When
+ * the lists fail, the find and 排行 tabs ask again from their error notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest {
@@ -118,6 +119,51 @@ public class FindTabTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UserListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("dr", next.getStringExtra("param"));
+    }
+
+    private int asked(String path) {
+        int n = 0;
+        for (String request : server.requests()) {
+            n += request.contains(path) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Waits for the tab's error notice, taps it and waits for the tab's list request to reach the server again. */
+    private void asksAgainFromTheErrorNotice(Fragment tab, String path) throws Exception {
+        LocalServer.waitFor(() -> tab.getView() != null && tab.getView().findViewById(R.id.error).isShown());
+        View error = tab.getView().findViewById(R.id.error);
+        assertTrue(path, error.isShown());
+        int before = asked(path);
+        error.performClick();
+        LocalServer.waitFor(() -> asked(path) > before);
+        assertTrue(path, asked(path) > before);
+    }
+
+    @Test
+    public void findAndRankTabsAskAgainFromTheirErrorNotice() throws Exception {
+        server = new LocalServer() {
+            @Override
+            protected String answer(String uri) {
+                return uri.contains("app/setting") ? "{\"result\":\"200\",\"message\":\"\",\"data\":{\"download_button\":1}}"
+                        : "{\"result\":\"500\",\"message\":\"\",\"data\":null}";
+            }
+        };
+        MainActivity main = startOnFindTab();
+        final HomeFragment[] home = new HomeFragment[1];
+        LocalServer.waitFor(() -> {
+            Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.sina973_activity_container)
+                    .getChildFragmentManager().findFragmentById(R.id.main_container);
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment) {
+                    home[0] = (HomeFragment) f;
+                }
+            }
+            return home[0] != null;
+        });
+        asksAgainFromTheErrorNotice(home[0].fragments.get(0), "app/find/");
+        withText(home[0].getView(), "排行").performClick();
+        asksAgainFromTheErrorNotice(home[0].fragments.get(3), "rankList");
     }
 
     @Test
