@@ -172,7 +172,7 @@ public class DialogListFragment extends BaseFragment2 implements TaskCallback,Vi
     public void onClick(View v) {
         // Retry only acts while the list is still empty.
         int id = v.getId();
-        if (id == R.id.frame_loading_try_again_list) {
+        if (id == R.id.error) {
             if (items.size() <= 0) {
                 this.loadingLayout.setState(0);
                 requestData();

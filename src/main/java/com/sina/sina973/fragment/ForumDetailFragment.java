@@ -393,7 +393,7 @@ public class ForumDetailFragment extends BaseFragment2 implements View.OnClickLi
             requestComments();
         } else if (id == R.id.auth_icon || id == R.id.auth_name) {
             TopicDetailFragment.openTopicDetail(getActivity(), ConfigurationManager.getInstance().getCurrentConfig().getCertificationIntroId());
-        } else if (id == R.id.reload_button) {
+        } else if (id == R.id.error) {
             if (comments.size() <= 0) {
                 pageStateView.setState(0);
                 reloadDetail();

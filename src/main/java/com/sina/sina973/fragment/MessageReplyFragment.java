@@ -131,7 +131,7 @@ public class MessageReplyFragment extends BaseFragment2 implements TaskCallback,
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.retryButton:
+            case R.id.error:
                 // Retry reloads only while nothing is shown. With replies on screen the click is
                 // ignored.
                 if (this.replies.size() <= 0) {

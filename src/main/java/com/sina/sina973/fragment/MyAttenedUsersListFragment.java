@@ -262,7 +262,7 @@ public class MyAttenedUsersListFragment extends BaseFragment2  implements
         container = (ViewGroup) view.findViewById(R.id.container);
         // 空页面处理
         stateView = new LoadingStateView(getActivity());
-        // This fragment receives the state view's clicks, which is how btn_empty reaches onClick.
+        // This fragment gets the state view's clicks, which is how the error notice reaches onClick.
         stateView.attachTo(container, this);
 
         // 空页面提示
@@ -311,7 +311,7 @@ public class MyAttenedUsersListFragment extends BaseFragment2  implements
 
                 finishActivity();
             }
-            else if(R.id.btn_empty==id){
+            else if(R.id.error==id){
                 if(fansList.size()<=0){
                     stateView.setState(0);
                     requestList(false);

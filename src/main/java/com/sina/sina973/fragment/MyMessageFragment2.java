@@ -75,7 +75,7 @@ public class MyMessageFragment2 extends BaseFragment2 implements TaskCallback, V
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.load_fail_layout:
+            case R.id.error:
                 // Retry from the failure view only while nothing is shown yet.
                 if (messages.size() <= 0) {
                     statusView.setState(0);

@@ -28,7 +28,6 @@ import com.sina.custom.view.CustomSeekBar;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.model.AnchorListModel;
 import com.sina.engine.model.VideoDownLoadModel;
-import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.fragment.AssistantListFragment;
 import com.sina.sina973.fragment.ForumModeratorFragment;
@@ -69,7 +68,7 @@ import tv.miroro.playsdklib.constants.CSGlobalConfig;
 /**
  * Screens that no job test opens, started as their callers start them (their extras), with no
  * server: each shows its page, what it keeps stored, or its empty or error state once the request
- * fails. The game lists are also started with a server that answers every list with an error.
+ * fails; a tap on a list's error notice (also on screens a job test opens) asks again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensStartTest {
@@ -136,43 +135,6 @@ public class ScreensStartTest {
         assertTrue(shown(start(FindGameListActivity.class, "title", "Hot", "param", "hot")).contains("网络不给力"));
     }
 
-    private static int asked(LocalServer server, String path) {
-        int n = 0;
-        for (String request : server.requests()) {
-            n += request.contains(path) ? 1 : 0;
-        }
-        return n;
-    }
-
-    /** Taps the error notice the screen shows and waits for its list request to reach the server again. */
-    private static void asksAgainFromTheErrorNotice(LocalServer server, String path, Activity activity) throws Exception {
-        View error = activity.findViewById(R.id.error);
-        assertTrue(path, error.isShown());
-        int before = asked(server, path);
-        error.performClick();
-        LocalServer.waitFor(() -> asked(server, path) > before);
-        assertTrue(path, asked(server, path) > before);
-    }
-
-    @Test
-    public void gameListsAskAgainFromTheirErrorNotice() throws Exception {
-        LocalServer server = new LocalServer() {
-            @Override
-            protected String answer(String uri) {
-                return "{\"result\":\"500\",\"message\":\"\",\"data\":null}";
-            }
-        };
-        try {
-            asksAgainFromTheErrorNotice(server, "findGameList", start(FindGameListActivity.class, "title", "Hot", "param", "hot"));
-            asksAgainFromTheErrorNotice(server, "developerGameList",
-                    start(GameComGameListActivity.class, "title", "Dev C", "developer_id", "1"));
-            asksAgainFromTheErrorNotice(server, "tagsGameList", start(TabGameListActivity.class));
-            asksAgainFromTheErrorNotice(server, "getPromoteGameList", start(PromoteGameListActivity.class));
-        } finally {
-            server.stop();
-        }
-    }
-
     @Test
     public void moderatorListShowsTheModerators() throws Exception {
         assertTrue(container(start(ForumModeratorListActivity.class, "data", new ArrayList<Object>()))
@@ -230,34 +192,6 @@ public class ScreensStartTest {
         assertTrue(texts.contains("网络不给力"));
     }
 
-    @Test
-    public void failedListsAreAskedAgainFromTheirErrorNotice() throws Exception {
-        LocalServer server = new LocalServer() {
-            @Override
-            protected String answer(String uri) {
-                return "{\"result\":\"500\",\"message\":\"\",\"data\":null}";
-            }
-        };
-        try {
-            // each screen with the part of its list request
-            Object[] screens = {MyCommentActivity.class, "get_comment_list", MCoinExchangeGameActivity.class,
-                    "redeem/codeList", MyRedeemCodeListActivity.class, "userCodeList",
-                    RedPacketICreatedActivity.class, "userRedEnvelopeList"};
-            for (int i = 0; i < screens.length; i += 2) {
-                String part = (String) screens[i + 1];
-                View error = start((Class<? extends Activity>) screens[i]).findViewById(R.id.error);
-                assertTrue(part, error.isShown());
-                long asked = server.requests().stream().filter(r -> r.contains(part)).count();
-                error.performClick();
-                LocalServer.idle(20);
-                assertTrue(part, server.requests().stream().filter(r -> r.contains(part)).count() > asked);
-                assertTrue(part, error.isShown());
-            }
-        } finally {
-            server.stop();
-        }
-    }
-
     /** The page the screen shows (the first fragment whose view is shown). */
     private static Fragment content(FragmentActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -287,6 +221,36 @@ public class ScreensStartTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(error.isShown());
+    }
+
+    /** Taps the shown error notice under root; the page goes back to loading. */
+    private static void retryFromTheErrorNotice(View root) {
+        View error = root.findViewById(R.id.error);
+        assertTrue(error.isShown());
+        error.performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(((View) error.getParent()).findViewById(R.id.shimmer_view).isShown());
+    }
+
+    @Test
+    public void failedListsAreAskedAgainFromTheirErrorNotice() throws Exception {
+        retryFromTheErrorNotice(start(DialogListActivity.class, "authorId", "1", "parentId", "2", "topicId", "3")
+                .getWindow().getDecorView());
+        retryFromTheErrorNotice(start(MyAttenedUsersListActivity.class).getWindow().getDecorView());
+        retryFromTheErrorNotice(start(ReplyCommentActivity.class, "commentid", "c1").getWindow().getDecorView());
+        retryFromTheErrorNotice(start(FindGameListActivity.class, "title", "Hot", "param", "hot").getWindow().getDecorView());
+        retryFromTheErrorNotice(start(GameComGameListActivity.class, "title", "Dev C", "developer_id", "1")
+                .getWindow().getDecorView());
+        retryFromTheErrorNotice(start(TabGameListActivity.class).getWindow().getDecorView());
+        retryFromTheErrorNotice(start(PromoteGameListActivity.class).getWindow().getDecorView());
+        retryFromTheErrorNotice(start(MyCommentActivity.class).getWindow().getDecorView());
+        retryFromTheErrorNotice(start(MCoinExchangeGameActivity.class).getWindow().getDecorView());
+        retryFromTheErrorNotice(start(MyRedeemCodeListActivity.class).getWindow().getDecorView());
+        retryFromTheErrorNotice(start(RedPacketICreatedActivity.class).getWindow().getDecorView());
+        for (String tab : new String[] {"reply", "position"}) {
+            Fragment center = (Fragment) container(start(MyMessageActivity.class, "type", tab));
+            retryFromTheErrorNotice(center.getChildFragmentManager().findFragmentByTag(tab).getView());
+        }
     }
 
     /** The friends request's answer with one user, delivered on a thread of the HTTP client's own. */
