@@ -954,7 +954,7 @@ public class AlbumDetailFragment extends BaseFragment2 implements View.OnClickLi
 
                 break;
 
-            case R.id.view_016f:
+            case R.id.error:
 
                 // 非预览状态下重新载入详情
                 if (userRole != 2) {

@@ -96,7 +96,7 @@ public class AssistantListFragment extends BaseFragment2 implements TaskCallback
     public void onClick(View view) {
         final int id = view.getId();
         // Resets the status view to state 0 and requests the list again.
-        if (R.id.view_016f == id) {
+        if (R.id.error == id) {
             statusView.setState(0);
             requestAssistants();
         } else if (id == R.id.back_button_06bd) {

@@ -250,7 +250,7 @@ public class CommentListFragment extends BaseFragment2 implements View.OnClickLi
             case R.id.reply_input:
                 openSendComment((CommentListItemtModel) null);
                 break;
-            case R.id.view_016f:
+            case R.id.error:
                 // Retry reloads only while no list has arrived, so taps after a successful load do
                 // nothing.
                 if (commentListModel == null) {

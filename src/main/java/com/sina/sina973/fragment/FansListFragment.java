@@ -381,7 +381,7 @@ public class FansListFragment extends BaseFragment2 implements View.OnClickListe
                 // Called after finish() so the custom exit animation applies to this activity.
                 getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
                 break;
-            case R.id.view_016f:
+            case R.id.error:
                 // Retry only reloads when nothing has been loaded yet.
                 if (fansList.size() <= 0) {
                     stateView.setState(0);

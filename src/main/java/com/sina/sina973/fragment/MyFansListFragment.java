@@ -222,7 +222,7 @@ public class MyFansListFragment extends BaseFragment2 implements View.OnClickLis
                 finishActivity();
                 break;
             // retry from the loading view
-            case R.id.view_016f:
+            case R.id.error:
                 // Retry only re-requests when nothing is shown; with data on screen, the click
                 // does nothing.
                 if (fansList.size() <= 0) {

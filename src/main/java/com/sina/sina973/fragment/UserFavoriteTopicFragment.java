@@ -123,7 +123,7 @@ public class UserFavoriteTopicFragment extends BaseFragment2 implements TaskCall
     @Override
     public void onClick(View v) {
         // Retry only applies while nothing is loaded; clicks with rows present are ignored.
-        if (v.getId() == R.id.view_016f) {
+        if (v.getId() == R.id.error) {
             if (topics.size() <= 0) {
                 stateView.setState(0);
                 requestTopics(true);

@@ -102,7 +102,7 @@ public class UserTopicListFragment extends BaseFragment2 implements TaskCallback
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.view_016f: {
+            case R.id.error: {
                 // Retries only while nothing is loaded. If only this class changes page, an empty
                 // list means page is still 1.
                 if(topics.size()<=0){

@@ -25,6 +25,7 @@ import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.bussiness.forum.section.AttendTypeManager;
 import com.sina.sina973.bussiness.forum.topic.TopicManager;
+import com.sina.sina973.fragment.UserFavoriteTopicFragment;
 import com.sina.sina973.intentmodel.ImagesBrowseModel;
 import com.sina.sina973.requestmodel.AuthorizeRequestModel;
 import com.sina.sina973.returnmodel.CommentListItemtModel;
@@ -69,8 +70,8 @@ import java.util.List;
  * shown in two sections and its send screen gets the id, a complaint goes out from a topic and
  * from its reply, an evaluation shows with its replies and opens as a share card, and a picked
  * image shows in a post, which uploads it before it is sent; my posts show my topics, replies and
- * favourites on their tabs, deleting one's reply closes its page, and a board's moderator is
- * followed and unfollowed.
+ * favourites on their tabs, deleting one's reply closes its page, a board's moderator is
+ * followed and unfollowed, and a list whose request failed asks again from its error notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
@@ -84,6 +85,8 @@ public class CommunityJobsTest {
     private LocalServer server;
     /** The newest comments the server lists under the two hot ones. */
     private String normalComments = comment("n1", "New one") + "," + comment("n2", "New two");
+    /** Set: the server fails every request. */
+    private volatile boolean everythingFails;
 
     @Before
     public void setUp() throws Exception {
@@ -91,7 +94,7 @@ public class CommunityJobsTest {
             @Override
             protected String answer(String uri) {
                 String data = "{}";
-                if (uri.contains("comment/list?absId=c7")) {
+                if (everythingFails || uri.contains("comment/list?absId=c7")) {
                     return "{\"result\":\"500\",\"message\":\"\",\"data\":null}";
                 }
                 if (uri.contains("topic/ownerlist")) {
@@ -338,6 +341,58 @@ public class CommunityJobsTest {
             }
         }
         assertEquals(2, asked);
+    }
+
+    @Test
+    public void aFailedListIsAskedAgainFromItsErrorNotice() throws Exception {
+        login();
+        everythingFails = true;
+        Intent comments = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("comment_reletive_imageid", "img7").putExtra("comment_reletive_type", 3);
+        askedAgainFromTheErrorNotice(start(comments, CommentActivity.class).getWindow().getDecorView(), "commentList");
+        MyForumActivity forum = start(new Intent(RuntimeEnvironment.getApplication(), MyForumActivity.class), MyForumActivity.class);
+        askedAgainFromTheErrorNotice(forum.getWindow().getDecorView(), "type=create");
+        clickText(forum.getWindow().getDecorView(), "收藏");
+        waitFor("type=favorite");
+        View favourites = null;
+        for (android.support.v4.app.Fragment tab : forum.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments()) {
+            if (tab instanceof UserFavoriteTopicFragment) {
+                favourites = tab.getView();
+            }
+        }
+        askedAgainFromTheErrorNotice(favourites, "type=favorite");
+        Intent fans = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class).putExtra("param", "hot");
+        askedAgainFromTheErrorNotice(start(fans, UserListActivity.class).getWindow().getDecorView(), "findUserList");
+        askedAgainFromTheErrorNotice(start(new Intent(RuntimeEnvironment.getApplication(), MyFansListActivity.class),
+                MyFansListActivity.class).getWindow().getDecorView(), "UserFansList");
+        askedAgainFromTheErrorNotice(start(new Intent(RuntimeEnvironment.getApplication(), AssistantToolActivity.class),
+                AssistantToolActivity.class).getWindow().getDecorView(), "getAndroidSupportTools");
+        Intent album = new Intent(RuntimeEnvironment.getApplication(), AlbumDetailAppLinkActivity.class).putExtra("absid", "a1");
+        askedAgainFromTheErrorNotice(start(album, AlbumDetailAppLinkActivity.class).getWindow().getDecorView(), "combineAlbum/info");
+    }
+
+    /** The page's request for part failed: a tap on its error notice asks again. */
+    private void askedAgainFromTheErrorNotice(View page, String part) throws Exception {
+        waitFor(part);
+        View error = page.findViewById(R.id.error);
+        assertTrue(part, error.isShown());
+        int before = asked(part);
+        error.performClick();
+        for (int i = 0; i < 100 && asked(part) == before; i++) {
+            idle(1);
+        }
+        assertEquals(part, before + 1, asked(part));
+    }
+
+    private int asked(String part) {
+        int asked = 0;
+        for (String r : server.requests()) {
+            if (r.contains(part)) {
+                asked++;
+            }
+        }
+        return asked;
     }
 
     @Test
