@@ -198,7 +198,7 @@ public class CommentListFragment2 extends BaseFragment2 implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             // Retry from the status view always reloads from page 1.
-            case R.id.status_page_button:
+            case R.id.error:
                 loadComments(true);
                 break;
             case R.id.iv_back:

@@ -143,7 +143,7 @@ public class MyMessageFragment extends BaseFragment2 implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.mine_panel_no_login_container:
+            case R.id.error:
                 // Retries only while nothing is listed. State 0 matches what initStatusView sets
                 // for an empty list.
                 if (messages.size() <= 0) {

@@ -111,7 +111,7 @@ public class MyPurchaseGameFragment extends BaseFragment2 implements TaskCallbac
     public void onClick(View v) {
         // Retry keeps the current cursor, so it repeats the request that failed rather than
         // starting again from page one.
-        if (R.id.btn_retry == v.getId()) {
+        if (R.id.error == v.getId()) {
             emptyView.setState(0);
             requestPurchaseList();
         }

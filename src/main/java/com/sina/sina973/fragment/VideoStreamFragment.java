@@ -224,7 +224,7 @@ public class VideoStreamFragment extends BaseFragment2 implements TaskCallback, 
         this.overlayContainer = (ViewGroup) this.mView.findViewById(R.id.rl_overlay_container_content);
         // Retry hides the overlay and requests the feed again.
         this.emptyStateView.attachTo(this.overlayContainer, (targetView) -> {
-            if (targetView.getId() == R.id.tv_state_retry) {
+            if (targetView.getId() == R.id.error) {
                 this.showContent();
                 this.requestPage(true);
             }

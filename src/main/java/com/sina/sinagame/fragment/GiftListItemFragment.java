@@ -136,7 +136,7 @@ public class GiftListItemFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.custom_load_fail_button:
+            case R.id.error:
                 // Retry only when the list is empty. requestGifts(false) then asks for page 1.
                 if (null == gifts || gifts.size() <= 0) {
                     // 0: loading state

@@ -484,7 +484,7 @@ public final class KanHomeDefaultFragment extends BaseFragment implements OnClic
 	public void onClick(View v) {
 		final int vid = v.getId();
 		
-		if (R.id.custom_load_fail_button == vid) {
+		if (R.id.error == vid) {
 			// Retry reloads page 1 only when nothing is loaded yet; otherwise the button does
 			// nothing.
 			if(livingItems.size() <= 0){

@@ -197,7 +197,7 @@ public class LiveListFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id.custom_load_fail_button:
+            case R.id.error:
                 // Retry only when nothing is loaded yet. A failure after data exists keeps the old
                 // rows on screen.
                 if (liveList.size() <= 0) {

@@ -296,7 +296,7 @@ public class VideoListPopupAttacher extends
 
     @Override
     public void onClick(View v) {
-        if (com.sina.sinagame.R.id.custom_load_fail_button == v.getId()) {
+        if (com.sina.sinagame.R.id.error == v.getId()) {
             // Retries only while the list is empty, and shows the loading state before the
             // request.
             if (newsList == null || newsList.size() <= 0) {

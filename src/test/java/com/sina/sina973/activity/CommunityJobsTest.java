@@ -28,6 +28,7 @@ import com.sina.sina973.bussiness.forum.topic.TopicManager;
 import com.sina.sina973.fragment.UserFavoriteTopicFragment;
 import com.sina.sina973.intentmodel.ImagesBrowseModel;
 import com.sina.sina973.requestmodel.AuthorizeRequestModel;
+import com.sina.sina973.returnmodel.CommenItemtModel;
 import com.sina.sina973.returnmodel.CommentListItemtModel;
 import com.sina.sina973.returnmodel.EvaluateItemAnchorModel;
 import com.sina.sina973.returnmodel.EvaluateItemModel;
@@ -370,6 +371,10 @@ public class CommunityJobsTest {
                 AssistantToolActivity.class).getWindow().getDecorView(), "getAndroidSupportTools");
         Intent album = new Intent(RuntimeEnvironment.getApplication(), AlbumDetailAppLinkActivity.class).putExtra("absid", "a1");
         askedAgainFromTheErrorNotice(start(album, AlbumDetailAppLinkActivity.class).getWindow().getDecorView(), "combineAlbum/info");
+        CommenItemtModel reply = new CommenItemtModel();
+        reply.setAbsId("cm1");
+        Intent replies = new Intent(RuntimeEnvironment.getApplication(), UserCommentDetailActivity.class).putExtra("commentModel", reply);
+        askedAgainFromTheErrorNotice(start(replies, UserCommentDetailActivity.class).getWindow().getDecorView(), "absId=cm1");
     }
 
     /** The page's request for part failed: a tap on its error notice asks again. */

@@ -33,6 +33,7 @@ import com.sina.sina973.fragment.AssistantListFragment;
 import com.sina.sina973.fragment.ForumModeratorFragment;
 import com.sina.sina973.fragment.ImageClipFragment;
 import com.sina.sina973.fragment.PromotionDetailFragment;
+import com.sina.sina973.fragment.VideoStreamFragment;
 import com.sina.sina973.fragment.WeiboFriendsInviteFragment;
 import com.sina.sina973.fragment.WbGameWebFragment;
 import com.sina.sina973.intentmodel.ImagesBrowseModel;
@@ -44,7 +45,10 @@ import com.sina.sinagame.activity.KanSearchPagerActivity;
 import com.sina.sinagame.activity.MyDownLoadActivity;
 import com.sina.sinagame.activity.WindowAttacherActivity;
 import com.sina.sinagame.constant.DBConstant;
+import com.sina.sinagame.fragment.GiftListItemFragment;
 import com.sina.sinagame.fragment.ImageBrowseFragment;
+import com.sina.sinagame.fragment.KanHomeDefaultFragment;
+import com.sina.sinagame.fragment.LiveListFragment;
 import com.sina.sinagame.usercredit.CreditGrantedPopupAttacher;
 import com.sina.sinagame.video.Label;
 import java.util.ArrayList;
@@ -247,9 +251,21 @@ public class ScreensStartTest {
         retryFromTheErrorNotice(start(MCoinExchangeGameActivity.class).getWindow().getDecorView());
         retryFromTheErrorNotice(start(MyRedeemCodeListActivity.class).getWindow().getDecorView());
         retryFromTheErrorNotice(start(RedPacketICreatedActivity.class).getWindow().getDecorView());
-        for (String tab : new String[] {"reply", "position"}) {
+        for (String tab : new String[] {"reply", "position", "attention"}) {
             Fragment center = (Fragment) container(start(MyMessageActivity.class, "type", tab));
             retryFromTheErrorNotice(center.getChildFragmentManager().findFragmentByTag(tab).getView());
+        }
+        retryFromTheErrorNotice(start(MyGameActivity.class).getWindow().getDecorView());
+        // the video tab's stream, and three lists no screen of the manifest holds, each in a bare host
+        for (Fragment page : new Fragment[] {new VideoStreamFragment(), new LiveListFragment(),
+                new GiftListItemFragment(), new KanHomeDefaultFragment()}) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            for (int i = 0; i < 20 && !page.getView().findViewById(R.id.error).isShown(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            retryFromTheErrorNotice(page.getView());
         }
     }
 
