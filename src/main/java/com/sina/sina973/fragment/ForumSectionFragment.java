@@ -284,7 +284,7 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.reload:
+            case R.id.error:
                 if (UserManager.getInstance().isLogin()) {
                     requestAttendTypes(true);
                 } else {
@@ -534,6 +534,11 @@ public class ForumSectionFragment extends BaseFragment2 implements TaskCallback,
                 }
                 // 重建列表部分
                 rebuildSections();
+                // A failed request that leaves nothing to list shows the error notice (a tap asks
+                // again) in place of the empty view.
+                if (forumTypes.isEmpty() && !String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
+                    stateLayout.setState(1);
+                }
             }
         }
     }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.sina.sina973.LocalServer;
 import com.sina.sina973.R;
 import com.sina.sina973.bussiness.forum.section.AttendTypeManager;
 import com.sina.sina973.bussiness.forum.topic.TopicManager;
+import com.sina.sina973.fragment.ForumSectionFragment;
 import com.sina.sina973.fragment.UserFavoriteTopicFragment;
 import com.sina.sina973.intentmodel.ImagesBrowseModel;
 import com.sina.sina973.requestmodel.AuthorizeRequestModel;
@@ -375,6 +377,9 @@ public class CommunityJobsTest {
         reply.setAbsId("cm1");
         Intent replies = new Intent(RuntimeEnvironment.getApplication(), UserCommentDetailActivity.class).putExtra("commentModel", reply);
         askedAgainFromTheErrorNotice(start(replies, UserCommentDetailActivity.class).getWindow().getDecorView(), "absId=cm1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ForumSectionFragment()).commitNow();
+        askedAgainFromTheErrorNotice(host.getWindow().getDecorView(), "section/hot");
     }
 
     /** The page's request for part failed: a tap on its error notice asks again. */
