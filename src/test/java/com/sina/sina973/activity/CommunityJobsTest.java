@@ -380,6 +380,20 @@ public class CommunityJobsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ForumSectionFragment()).commitNow();
         askedAgainFromTheErrorNotice(host.getWindow().getDecorView(), "section/hot");
+        // an evaluation's failed replies show their notice in the list's footer
+        EvaluateItemModel evaluate = new EvaluateItemModel();
+        evaluate.setAbsId("e3");
+        evaluate.setAnchor(new EvaluateItemAnchorModel());
+        CommentDetailActivity detail = start(new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
+                .putExtra("data", evaluate), CommentDetailActivity.class);
+        waitFor("absId=e3");
+        // the notice sits below the evaluation, as far down as the list scrolls
+        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.refresh_list_view)).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        idle(5);
+        TextView notice = detail.findViewById(R.id.error_view);
+        assertTrue(notice.isShown());
+        assertEquals("网络不给力，点击重试", notice.getText().toString());
     }
 
     /** The page's request for part failed: a tap on its error notice asks again. */
