@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import tv.miroro.playsdk.MiroRoTVSDK;
 import tv.miroro.playsdk.player.VideoPlayer;
@@ -241,7 +242,15 @@ public class ScreensStartTest {
         retryFromTheErrorNotice(start(DialogListActivity.class, "authorId", "1", "parentId", "2", "topicId", "3")
                 .getWindow().getDecorView());
         retryFromTheErrorNotice(start(MyAttenedUsersListActivity.class).getWindow().getDecorView());
-        retryFromTheErrorNotice(start(ReplyCommentActivity.class, "commentid", "c1").getWindow().getDecorView());
+        ActivityController<ReplyCommentActivity> reply = Robolectric.buildActivity(ReplyCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReplyCommentActivity.class).putExtra("commentid", "c1")).setup();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        retryFromTheErrorNotice(reply.get().getWindow().getDecorView());
+        // destroyed, so its page takes no comment sent in a later test
+        reply.pause().stop().destroy();
         retryFromTheErrorNotice(start(FindGameListActivity.class, "title", "Hot", "param", "hot").getWindow().getDecorView());
         retryFromTheErrorNotice(start(GameComGameListActivity.class, "title", "Dev C", "developer_id", "1")
                 .getWindow().getDecorView());
