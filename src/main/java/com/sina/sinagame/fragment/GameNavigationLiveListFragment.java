@@ -149,7 +149,7 @@ public class GameNavigationLiveListFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.custom_load_fail_button:
+		case R.id.error:
 			// Retry reloads only when nothing is listed; state 0 is shown before the request goes
 			// out.
 			if (liveList.size() <= 0) {

@@ -360,7 +360,7 @@ public final class UserGiftCategoryFragment extends BaseFragment implements OnCl
     {
         int id = view.getId();
         // Retry only acts when nothing is shown; with items present the list stays as it is.
-        if (R.id.custom_load_fail_button == id)
+        if (R.id.error == id)
         {
             if (this.giftList == null || this.giftList.size() <= 0)
             {

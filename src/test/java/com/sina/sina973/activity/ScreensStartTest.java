@@ -49,6 +49,8 @@ import com.sina.sinagame.fragment.GiftListItemFragment;
 import com.sina.sinagame.fragment.ImageBrowseFragment;
 import com.sina.sinagame.fragment.KanHomeDefaultFragment;
 import com.sina.sinagame.fragment.LiveListFragment;
+import com.sina.sinagame.activity.GameNavigationLiveListActivity;
+import com.sina.sinagame.activity.UserGiftCategoryActivity;
 import com.sina.sinagame.usercredit.CreditGrantedPopupAttacher;
 import com.sina.sinagame.video.Label;
 import java.util.ArrayList;
@@ -265,6 +267,9 @@ public class ScreensStartTest {
             retryFromTheErrorNotice(center.getChildFragmentManager().findFragmentByTag(tab).getView());
         }
         retryFromTheErrorNotice(start(MyGameActivity.class).getWindow().getDecorView());
+        retryFromTheErrorNotice(start(UserGiftCategoryActivity.class).getWindow().getDecorView());
+        retryFromTheErrorNotice(start(GameNavigationLiveListActivity.class, "gameid", "g1", "gameName", "game one")
+                .getWindow().getDecorView());
         // the video tab's stream, and three lists no screen of the manifest holds, each in a bare host
         for (Fragment page : new Fragment[] {new VideoStreamFragment(), new LiveListFragment(),
                 new GiftListItemFragment(), new KanHomeDefaultFragment()}) {
