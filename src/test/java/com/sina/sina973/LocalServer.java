@@ -74,12 +74,18 @@ public abstract class LocalServer {
     }
 
     public boolean requested(String part) {
+        return asked(part) > 0;
+    }
+
+    /** How many requests so far held part. */
+    public int asked(String part) {
+        int asked = 0;
         for (String request : requests()) {
             if (request.contains(part)) {
-                return true;
+                asked++;
             }
         }
-        return false;
+        return asked;
     }
 
     public void stop() {

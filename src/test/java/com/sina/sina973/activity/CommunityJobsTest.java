@@ -337,13 +337,7 @@ public class CommunityJobsTest {
         assertEquals(View.VISIBLE, retry.getVisibility());
         retry.performClick();
         idle(50);
-        int asked = 0;
-        for (String r : server.requests()) {
-            if (r.contains("app/bbs/comment/list?absId=c7")) {
-                asked++;
-            }
-        }
-        assertEquals(2, asked);
+        assertEquals(2, server.asked("app/bbs/comment/list?absId=c7"));
     }
 
     @Test
@@ -401,22 +395,12 @@ public class CommunityJobsTest {
         waitFor(part);
         View error = page.findViewById(R.id.error);
         assertTrue(part, error.isShown());
-        int before = asked(part);
+        int before = server.asked(part);
         error.performClick();
-        for (int i = 0; i < 100 && asked(part) == before; i++) {
+        for (int i = 0; i < 100 && server.asked(part) == before; i++) {
             idle(1);
         }
-        assertEquals(part, before + 1, asked(part));
-    }
-
-    private int asked(String part) {
-        int asked = 0;
-        for (String r : server.requests()) {
-            if (r.contains(part)) {
-                asked++;
-            }
-        }
-        return asked;
+        assertEquals(part, before + 1, server.asked(part));
     }
 
     @Test
@@ -539,13 +523,7 @@ public class CommunityJobsTest {
         assertTrue(next.getSerializableExtra("model") instanceof EvaluateItemModel);
         complain(next, "Alice");
 
-        int sent = 0;
-        for (String r : server.requests()) {
-            if (r.contains("app/complain/create")) {
-                sent++;
-            }
-        }
-        assertEquals(3, sent);
+        assertEquals(3, server.asked("app/complain/create"));
     }
 
     private void complain(Intent intent, String author) throws Exception {

@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
@@ -43,13 +44,18 @@ public final class Screens {
 
     /** Starts the screen with the intent its caller builds and lets its requests fail. */
     static <T extends Activity> T start(Intent intent, Class<T> type) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        return launch(intent, type).get();
+    }
+
+    /** Starts the screen as start does, and hands back its controller, so a test can destroy it. */
+    static <T extends Activity> ActivityController<T> launch(Intent intent, Class<T> type) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertFalse(activity.isFinishing());
-        return activity;
+        assertFalse(controller.get().isFinishing());
+        return controller;
     }
 
     /** The texts shown on the screen, joined. */

@@ -244,12 +244,9 @@ public class ScreensStartTest {
         retryFromTheErrorNotice(start(DialogListActivity.class, "authorId", "1", "parentId", "2", "topicId", "3")
                 .getWindow().getDecorView());
         retryFromTheErrorNotice(start(MyAttenedUsersListActivity.class).getWindow().getDecorView());
-        ActivityController<ReplyCommentActivity> reply = Robolectric.buildActivity(ReplyCommentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReplyCommentActivity.class).putExtra("commentid", "c1")).setup();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        ActivityController<ReplyCommentActivity> reply = Screens.launch(
+                new Intent(RuntimeEnvironment.getApplication(), ReplyCommentActivity.class).putExtra("commentid", "c1"),
+                ReplyCommentActivity.class);
         retryFromTheErrorNotice(reply.get().getWindow().getDecorView());
         // destroyed, so its page takes no comment sent in a later test
         reply.pause().stop().destroy();

@@ -121,23 +121,15 @@ public class FindTabTest {
         assertEquals("dr", next.getStringExtra("param"));
     }
 
-    private int asked(String path) {
-        int n = 0;
-        for (String request : server.requests()) {
-            n += request.contains(path) ? 1 : 0;
-        }
-        return n;
-    }
-
     /** Waits for the tab's error notice, taps it and waits for the tab's list request to reach the server again. */
     private void asksAgainFromTheErrorNotice(Fragment tab, String path) throws Exception {
         LocalServer.waitFor(() -> tab.getView() != null && tab.getView().findViewById(R.id.error).isShown());
         View error = tab.getView().findViewById(R.id.error);
         assertTrue(path, error.isShown());
-        int before = asked(path);
+        int before = server.asked(path);
         error.performClick();
-        LocalServer.waitFor(() -> asked(path) > before);
-        assertTrue(path, asked(path) > before);
+        LocalServer.waitFor(() -> server.asked(path) > before);
+        assertTrue(path, server.asked(path) > before);
     }
 
     @Test
