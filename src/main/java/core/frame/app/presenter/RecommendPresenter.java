@@ -118,25 +118,22 @@ public class RecommendPresenter extends core.feature.app.presenter.RecommendList
      * The message center, after a login if needed.
      */
     public void openMessages(Activity activity) {
-        if (activity == null) {
-            return;
-        }
-        if (UserManager.getInstance().isLogin()) {
-            activity.startActivity(new Intent(activity, MyMessageActivity.class));
-        } else {
-            UserManager.getInstance().doLogin(activity, null);
-        }
+        openAfterLogin(activity, MyMessageActivity.class);
     }
 
     /**
      * The points (task) page, after a login if needed.
      */
     public void openPoints(Activity activity) {
+        openAfterLogin(activity, TaskActivity.class);
+    }
+
+    private void openAfterLogin(Activity activity, Class<? extends Activity> page) {
         if (activity == null) {
             return;
         }
         if (UserManager.getInstance().isLogin()) {
-            activity.startActivity(new Intent(activity, TaskActivity.class));
+            activity.startActivity(new Intent(activity, page));
         } else {
             UserManager.getInstance().doLogin(activity, null);
         }
