@@ -153,7 +153,7 @@ public class MyMessageFragment2 extends BaseFragment2 implements TaskCallback, V
     }
 
     private String getDbPath() {
-        return DBConstant.USER_ATTENTION_LIST.getPath();
+        return DBConstant.USER_ATT_LIST.getPath();
     }
 
     /**

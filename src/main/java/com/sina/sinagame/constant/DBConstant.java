@@ -104,6 +104,7 @@ public enum DBConstant {
 	OTHER_USER_DETAIL_DB_NAME("other_user_detail.db4o"),
 	ATTEND_USER_LIST_DB_NAME("attend_user_list.db4o"),
 	USER_ATTENTION_LIST("user_attention_list.db4o"),
+	USER_ATT_LIST("user_att_list.db4o"),
 	USER_FANS_LIST("user_fans_list.db4o"),
 	USER_NOTICE_LIST("user_notice_list.db4o"),
 	USER_REPLY_LIST("user_reply_list.db4o"),

@@ -84,6 +84,23 @@ public class MyMessageFragment3Test {
     }
 
     @Test
+    public void theLikesTabDoesNotListTheFollowTabsStoredMessages() throws Exception {
+        MyMessageDetailModel stored = new MyMessageDetailModel();
+        stored.setAbsId("a1");
+        stored.setType("attention");
+        Db4oDatabase db = new Db4oDatabase(DBConstant.USER_ATTENTION_LIST.getPath());
+        db.open();
+        db.save(stored, null);
+        db.close();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class).putExtra("type", "position");
+        Robolectric.buildActivity(MyMessageActivity.class, intent).setup();
+        LocalServer.waitFor(() -> server.requested("mark=position"));
+        // the likes tab lists no stored follow message, so it asks for its own first page
+        assertTrue(server.requested("mark=position&max_id=&page=1"));
+    }
+
+    @Test
     public void noticesAreListedAndOneOpensItsPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class).putExtra("type", "notice");
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class, intent).setup().get();
