@@ -626,7 +626,7 @@ public class PlayFragment extends BaseFragment {
         }
         // The overlay is chosen by stream size, and width < height means portrait. Up to 400 wide:
         // 320, 384, else the 368 variant. Up to 500: 480 (800 or 848 tall), else the 464 variant.
-        // Up to 700: only exact 544, 640x1120 and 640x960 match. Wider: 752, else the 720 variant.
+        // Up to 700: 544, 640x1120, 640x960, else the 720 default. Wider: 752, else the 720 one.
         // Landscape streams take the 800x480 one.
         if (mRenderBitmap == null) {
             if (width < height) {
@@ -657,6 +657,8 @@ public class PlayFragment extends BaseFragment {
                         renderNativeBitmap(RENDER_MODE_640W_1120H);
                     } else if (width == 640 && height == 960) {
                         renderNativeBitmap(RENDER_MODE_640W_960H);
+                    } else {
+                        renderNativeBitmap(RENDER_MODE_720W_1280H);
                     }
                 } else if (width > 700) {
                     if(width==752){
@@ -709,6 +711,8 @@ public class PlayFragment extends BaseFragment {
                         renderNativeBitmap(RENDER_MODE_640W_1120H);
                     } else if (width == 640 && height == 960) {
                         renderNativeBitmap(RENDER_MODE_640W_960H);
+                    } else {
+                        renderNativeBitmap(RENDER_MODE_720W_1280H);
                     }
                 }
             } else {
@@ -736,6 +740,8 @@ public class PlayFragment extends BaseFragment {
                             renderNativeBitmap(RENDER_MODE_640W_1120H);
                         } else if (width == 640 && height == 960) {
                             renderNativeBitmap(RENDER_MODE_640W_960H);
+                        } else {
+                            renderNativeBitmap(RENDER_MODE_720W_1280H);
                         }
                     } else {
                         if(width==752){

@@ -350,6 +350,17 @@ public class ScreensStartTest {
     }
 
     @Test
+    public void cloudGamePlayScalesAPortraitStreamOfAnUnlistedWidth() throws Exception {
+        // the stream size the player kept on pause: 600x1000, a portrait width with no overlay of its own
+        RuntimeEnvironment.getApplication().getSharedPreferences("origWH", 0).edit().putInt("w", 600).putInt("h", 1000)
+                .commit();
+        Fragment play = content(start(RFGamePlayActivity.class, "gamedetailid", "77", "postEventWithadRFGame", true));
+        java.lang.reflect.Field matrix = com.brivitor.playsdk.widget.PlayerView.class.getDeclaredField("playMatrix");
+        matrix.setAccessible(true);
+        assertTrue(matrix.get(play.getView().findViewById(R.id.playview)) != null);
+    }
+
+    @Test
     public void searchAlbumUserAsksForUsersAndAlbums() throws Exception {
         SearchAlbumUserActivity activity = start(SearchAlbumUserActivity.class, "is_search_album_user", true);
         assertTrue(((TextView) activity.findViewById(R.id.et_search)).getHint().toString().contains("搜索用户、合集"));
