@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
+import com.sina.engine.preference.PreferenceStore;
 import com.sina.sinagame.push.PushManager;
 import com.sina.sinagame.push.SwitchType;
 
@@ -35,7 +36,10 @@ public class PushSettingFragment extends BaseFragment implements CompoundButton.
 			CheckBox typeSwitch = new CheckBox(getActivity());
 			typeSwitch.setText(type.name());
 			typeSwitch.setTag(type);
-			typeSwitch.setChecked(serviceOn);
+			// news, video and gift show their state as the push manager stores it; the other kinds keep none
+			String key = type == SwitchType.TYPE_NEWS ? "pushSetting" : type == SwitchType.TYPE_VIDEO ? "pushSettingVideo"
+					: type == SwitchType.TYPE_GIFT ? "pushSettingGift" : null;
+			typeSwitch.setChecked(key == null ? serviceOn : PreferenceStore.getBoolean(getActivity(), key, key, true));
 			typeSwitch.setOnCheckedChangeListener(this);
 			layout.addView(typeSwitch);
 		}

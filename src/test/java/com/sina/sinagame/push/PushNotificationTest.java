@@ -11,8 +11,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.CheckBox;
 
 import com.android.overlay.RunningEnvironment;
+import com.sina.sinagame.fragment.PushSettingFragment;
 import com.sina.sinagame.push.entity.Data;
 import com.sina.sinagame.push.entity.Extra;
 import com.sina.sinagame.push.entity.Mps;
@@ -24,6 +27,7 @@ import com.sina.sinagame.push.support.ShowType;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -170,5 +174,20 @@ public class PushNotificationTest {
         assertNotNull(web);
         assertEquals(LaunchType.TYPE_WEB, web.getRtype());
         assertEquals("http://example.invalid/a", web.url);
+    }
+
+    @Test
+    public void theSettingsScreenShowsAKindTheUserTurnedOffAsOffWhileTheServiceRuns() throws Exception {
+        Class.forName(SinaGamePushManager.class.getName());
+        SinaGamePushManager manager = (SinaGamePushManager) PushManager.getInstance();
+        manager.mPushServiceOn = true;
+        // the user turned video pushes off and the server took it
+        manager.onPushStatusChanged(SwitchType.TYPE_VIDEO, "0");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PushSettingFragment()).commitNow();
+        android.view.View screen = host.getWindow().getDecorView();
+        manager.mPushServiceOn = false;
+        assertFalse(((CheckBox) screen.findViewWithTag(SwitchType.TYPE_VIDEO)).isChecked());
+        assertTrue(((CheckBox) screen.findViewWithTag(SwitchType.TYPE_NEWS)).isChecked());
     }
 }
