@@ -145,6 +145,7 @@ public class SinaVideoPortraitActivity extends Activity implements
 				break;
 			}
 
+			listView.setAdapter(new VDVideoPlayListAdapter(list));
 			mVDVideoPlayListContainer.addView(contentView);
 
 			// Hands the controller's current list to the view only if it can take it.

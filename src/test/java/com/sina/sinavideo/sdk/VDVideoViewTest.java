@@ -1,5 +1,6 @@
 package com.sina.sinavideo.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.sina.sinavideo.sdk.data.VDVideoInfo;
 import com.sina.sinavideo.sdk.data.VDVideoListInfo;
+import com.sina.sinagame.R;
+import com.sina.sinagame.video.SinaVideoPortraitActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +53,13 @@ public class VDVideoViewTest {
         assertFalse(controller.mVDPlayerInfo.mIsPlaying);
         controller.onResume();
         assertTrue(controller.mVDPlayerInfo.mIsPlaying);
+    }
+
+    @Test
+    public void thePlayListScreenListsItsVideos() {
+        Activity activity = Robolectric.buildActivity(SinaVideoPortraitActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.play_list_view);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("这就是一个测试视频1", ((VDVideoInfo) list.getAdapter().getItem(1)).mTitle);
     }
 }

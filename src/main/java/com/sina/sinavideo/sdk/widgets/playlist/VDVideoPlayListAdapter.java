@@ -7,15 +7,19 @@ import android.widget.TextView;
 
 import com.sina.sinavideo.sdk.data.VDVideoInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the video SDK's play list adapter: one line a video, its title.
+ * Stand-in for the video SDK's play list adapter: one line a video, its title, from the list the
+ * screen hands it; a change to that list shows after notifyDataSetChanged.
  */
 public class VDVideoPlayListAdapter extends BaseAdapter {
 
-	private final List<VDVideoInfo> mList = new ArrayList<VDVideoInfo>();
+	private final List<VDVideoInfo> mList;
+
+	public VDVideoPlayListAdapter(List<VDVideoInfo> list) {
+		mList = list;
+	}
 
 	@Override
 	public int getCount() {
