@@ -467,6 +467,8 @@ public class Db4oDatabase {
 				objects.addAll((List<Object>) in.readObject());
 			} catch (Exception e) {
 				Logger2.error(TAG, "could not read " + file + ": " + e);
+				// set aside as <name>.bad, so the next save starts a new file and does not write over it
+				file.renameTo(new File(file.getPath() + ".bad"));
 			} finally {
 				if (in != null) {
 					try {

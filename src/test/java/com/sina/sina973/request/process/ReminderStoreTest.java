@@ -1,5 +1,6 @@
 package com.sina.sina973.request.process;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.app.Application;
 import com.sina.engine.EngineInitializer;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sina973.returnmodel.ReminderModel;
+import com.sina.sinagame.constant.DBConstant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
@@ -66,5 +70,18 @@ public class ReminderStoreTest {
         // releasing more often than got does not go below none
         sessions.release("shared.db4o");
         assertFalse(sessions.isDatabaseInUse("shared.db4o"));
+    }
+
+    @Test
+    public void aSaveOverAnUnreadableFileKeepsThatFileAside() throws Exception {
+        File file = new Db4oDatabase(DBConstant.REMIDER_DOT_DB_NAME.getPath()).getFile();
+        file.getParentFile().mkdirs();
+        byte[] truncated = {(byte) 0xAC, (byte) 0xED, 0, 5, 's'};
+        Files.write(file.toPath(), truncated);
+
+        ReminderStore.saveReminders(Arrays.asList(reminder("a", 1)));
+
+        assertEquals(1, ReminderStore.findReminder("a").getRewardNewCount());
+        assertArrayEquals(truncated, Files.readAllBytes(new File(file.getPath() + ".bad").toPath()));
     }
 }
