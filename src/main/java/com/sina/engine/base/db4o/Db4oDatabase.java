@@ -29,7 +29,7 @@ import java.util.Map;
  * by the caller, or the class the predicate's match takes.
  * <p>
  * Handles opened on the same file share one store. A call made on a handle that is not open
- * opens it for that call only.
+ * opens it for that call only; the last such call still running closes it.
  */
 public class Db4oDatabase {
 
@@ -41,6 +41,9 @@ public class Db4oDatabase {
 	private final String path;
 
 	private Store store;
+
+	/** Calls running on this handle that opened it for themselves */
+	private int calls;
 
 	public Db4oDatabase(String path) {
 		this.path = path;
@@ -428,15 +431,16 @@ public class Db4oDatabase {
 	}
 
 	private synchronized boolean openForCall() {
-		if (store != null) {
+		if (store != null && calls == 0) {
 			return false;
 		}
 		open();
+		calls++;
 		return true;
 	}
 
 	private synchronized void closeAfterCall(boolean opened) {
-		if (opened) {
+		if (opened && --calls == 0) {
 			close();
 		}
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
+import com.db4o.query.Predicate;
 import com.sina.engine.EngineInitializer;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sina973.returnmodel.ReminderModel;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * ReminderStore keeps reminders through the database sessions DbSessionManager shares.
@@ -35,6 +38,14 @@ public class ReminderStoreTest {
     public void setUp() {
         EngineInitializer.init(RuntimeEnvironment.getApplication());
         ReminderStore.deleteDatabase();
+    }
+
+    private static boolean await(CountDownLatch latch) {
+        try {
+            return latch.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            return false;
+        }
     }
 
     private static ReminderModel reminder(String absId, int count) {
@@ -83,5 +94,49 @@ public class ReminderStoreTest {
 
         assertEquals(1, ReminderStore.findReminder("a").getRewardNewCount());
         assertArrayEquals(truncated, Files.readAllBytes(new File(file.getPath() + ".bad").toPath()));
+    }
+
+    @Test
+    public void aCallOnAHandleNotOpenedOutlivesAnotherThreadsCall() throws Exception {
+        final Db4oDatabase db = new Db4oDatabase(DBConstant.REMIDER_DOT_DB_NAME.getPath());
+        db.save(reminder("a", 1), null);
+        final CountDownLatch otherStarted = new CountDownLatch(1);
+        final CountDownLatch firstDone = new CountDownLatch(1);
+        final Throwable[] failed = new Throwable[1];
+        // the first call opened the handle for itself and ends while the other call is under way
+        Thread other = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    db.query(new Predicate<ReminderModel>() {
+                        @Override
+                        public Class<ReminderModel> extentType() {
+                            // this call is under way when the first call ends
+                            otherStarted.countDown();
+                            await(firstDone);
+                            return ReminderModel.class;
+                        }
+
+                        @Override
+                        public boolean match(ReminderModel reminder) {
+                            return true;
+                        }
+                    });
+                } catch (Throwable e) {
+                    failed[0] = e;
+                }
+            }
+        };
+        assertEquals(1, db.query(new Predicate<ReminderModel>() {
+            @Override
+            public boolean match(ReminderModel reminder) {
+                other.start();
+                return await(otherStarted);
+            }
+        }).size());
+        firstDone.countDown();
+        other.join();
+        assertNull(failed[0]);
+        assertFalse(db.isOpen());
     }
 }
