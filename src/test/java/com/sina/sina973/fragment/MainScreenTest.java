@@ -76,6 +76,8 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
+        // answers still on their way land in this test, not in the next one's setup
+        idle(1000);
         server.stop();
     }
 
