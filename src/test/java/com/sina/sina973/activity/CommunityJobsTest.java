@@ -55,7 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -607,18 +606,11 @@ public class CommunityJobsTest {
         idle(20);
 
         // add a photo (storage mounted and allowed): the picker answers with it
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.findViewById(R.id.photo_container).performClick();
-        idle(5);
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         ImageModel picked = new ImageModel();
         picked.setBigImage("file://" + image.getAbsolutePath());
         picked.setOriginalWidth(20);
         picked.setOriginalHeight(10);
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
-                .putParcelableArrayListExtra("photo_select_model", new ArrayList<ImageModel>(Arrays.asList(picked))));
+        pickImage(activity, picked);
         final RecyclerView media = (RecyclerView) activity.findViewById(R.id.media_list);
         LocalServer.waitFor(() -> shownImage(media) >= 0);
         int at = shownImage(media);
@@ -651,6 +643,17 @@ public class CommunityJobsTest {
         controller.pause().stop().destroy();
     }
 
+    /** Taps the photo button (storage mounted and allowed) and has the picker answer with the image. */
+    private static void pickImage(Activity activity, ImageModel picked) throws InterruptedException {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.photo_container).performClick();
+        idle(5);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("photo_select_model", new ArrayList<ImageModel>(Arrays.asList(picked))));
+    }
+
     @Test
     public void aPickedImageThatCannotBeReadClosesTheLoadingDialog() throws Exception {
         login();
@@ -664,15 +667,9 @@ public class CommunityJobsTest {
                 .putExtra("mode", "post").putExtra("flag", "create").putExtra("sectionInfo", new ThemeDetailReturnModel());
         final PostTopicActivity activity = Robolectric.buildActivity(PostTopicActivity.class, intent).setup().get();
         idle(20);
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.findViewById(R.id.photo_container).performClick();
-        idle(5);
         ImageModel picked = new ImageModel();
         picked.setBigImage("file://" + image.getAbsolutePath());
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("photo_select_model", new ArrayList<ImageModel>(Arrays.asList(picked))));
+        pickImage(activity, picked);
         final Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         LocalServer.waitFor(() -> !loading.isShowing());

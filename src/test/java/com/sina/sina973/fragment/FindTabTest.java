@@ -94,12 +94,9 @@ public class FindTabTest {
         MainActivity main = startOnFindTab();
         final View[] root = new View[1];
         LocalServer.waitFor(() -> {
-            Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.sina973_activity_container)
-                    .getChildFragmentManager().findFragmentById(R.id.main_container);
-            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
-                if (f instanceof HomeFragment && ((HomeFragment) f).fragments.get(0).getView() != null) {
-                    root[0] = ((HomeFragment) f).fragments.get(0).getView();
-                }
+            HomeFragment home = homeFragment(main);
+            if (home != null && home.fragments.get(0).getView() != null) {
+                root[0] = home.fragments.get(0).getView();
             }
             return root[0] != null && withText(root[0], "User Two") != null;
         });
@@ -119,6 +116,18 @@ public class FindTabTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UserListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("dr", next.getStringExtra("param"));
+    }
+
+    /** The find tab's fragment among the main screen's tabs, or null before it is added. */
+    private static HomeFragment homeFragment(MainActivity main) {
+        Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.sina973_activity_container)
+                .getChildFragmentManager().findFragmentById(R.id.main_container);
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        return null;
     }
 
     /** Waits for the tab's error notice, taps it and waits for the tab's list request to reach the server again. */
@@ -142,20 +151,11 @@ public class FindTabTest {
             }
         };
         MainActivity main = startOnFindTab();
-        final HomeFragment[] home = new HomeFragment[1];
-        LocalServer.waitFor(() -> {
-            Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.sina973_activity_container)
-                    .getChildFragmentManager().findFragmentById(R.id.main_container);
-            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
-                if (f instanceof HomeFragment) {
-                    home[0] = (HomeFragment) f;
-                }
-            }
-            return home[0] != null;
-        });
-        asksAgainFromTheErrorNotice(home[0].fragments.get(0), "app/find/");
-        withText(home[0].getView(), "排行").performClick();
-        asksAgainFromTheErrorNotice(home[0].fragments.get(3), "rankList");
+        LocalServer.waitFor(() -> homeFragment(main) != null);
+        HomeFragment home = homeFragment(main);
+        asksAgainFromTheErrorNotice(home.fragments.get(0), "app/find/");
+        withText(home.getView(), "排行").performClick();
+        asksAgainFromTheErrorNotice(home.fragments.get(3), "rankList");
     }
 
     @Test

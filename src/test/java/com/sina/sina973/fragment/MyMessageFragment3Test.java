@@ -53,15 +53,21 @@ public class MyMessageFragment3Test {
         server.stop();
     }
 
-    @Test
-    public void storedFollowMessagesAreListed() throws Exception {
+    /** One follow message, a1, in the follow tab's store. */
+    private static void storeFollowMessage() {
         MyMessageDetailModel stored = new MyMessageDetailModel();
         stored.setAbsId("a1");
         stored.setAbstitle("Kept follow");
+        stored.setType("attention");
         Db4oDatabase db = new Db4oDatabase(DBConstant.USER_ATTENTION_LIST.getPath());
         db.open();
         db.save(stored, null);
         db.close();
+    }
+
+    @Test
+    public void storedFollowMessagesAreListed() throws Exception {
+        storeFollowMessage();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class).putExtra("type", "attention");
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class, intent).setup().get();
@@ -85,13 +91,7 @@ public class MyMessageFragment3Test {
 
     @Test
     public void theLikesTabDoesNotListTheFollowTabsStoredMessages() throws Exception {
-        MyMessageDetailModel stored = new MyMessageDetailModel();
-        stored.setAbsId("a1");
-        stored.setType("attention");
-        Db4oDatabase db = new Db4oDatabase(DBConstant.USER_ATTENTION_LIST.getPath());
-        db.open();
-        db.save(stored, null);
-        db.close();
+        storeFollowMessage();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class).putExtra("type", "position");
         Robolectric.buildActivity(MyMessageActivity.class, intent).setup();

@@ -90,26 +90,11 @@ public class SinaGameAccountManagerTest {
         assertEquals(0, manager.getAccount("Case1").getPriority());
 
         manager.removeAccount("case1");
-        final CountDownLatch written = new CountDownLatch(1);
-        RunningEnvironment.getInstance().runInBackground(new Runnable() {
-            @Override
-            public void run() {
-                written.countDown();
-            }
-        });
-        assertTrue(written.await(5, TimeUnit.SECONDS));
-
         List<String> stored = new ArrayList<String>();
-        Db4oDatabase db = new Db4oDatabase(manager.getDbName()).open();
-        try {
-            for (Object o : db.query(AccountModel.class)) {
-                AccountModel model = (AccountModel) o;
-                if (model.getAccount().equalsIgnoreCase("case1")) {
-                    stored.add(model.getAccount() + " " + model.getNickName() + " " + model.getPriority());
-                }
+        for (AccountModel model : storedAccounts(manager)) {
+            if (model.getAccount().equalsIgnoreCase("case1")) {
+                stored.add(model.getAccount() + " " + model.getNickName() + " " + model.getPriority());
             }
-        } finally {
-            db.close();
         }
         assertEquals("[Case1 Upper 0]", stored.toString());
         manager.removeAccount("Case1");
@@ -126,6 +111,18 @@ public class SinaGameAccountManagerTest {
                 now, now, "old words", false);
         manager.addAccount("intro1", "Nick", null, "1", PlatformType.SinaWeibo.name(), null, "token", null, 1,
                 now, now, "new words", true);
+        List<String> stored = new ArrayList<String>();
+        for (AccountModel model : storedAccounts(manager)) {
+            if ("intro1".equals(model.getAccount())) {
+                stored.add(model.getIntroduction() + " " + model.isVip());
+            }
+        }
+        assertEquals("[new words true]", stored.toString());
+        manager.removeAccount("intro1");
+    }
+
+    /** The stored account records, once the manager's background writes have run. */
+    private static List<AccountModel> storedAccounts(SinaGameAccountManager manager) throws Exception {
         final CountDownLatch written = new CountDownLatch(1);
         RunningEnvironment.getInstance().runInBackground(new Runnable() {
             @Override
@@ -134,20 +131,11 @@ public class SinaGameAccountManagerTest {
             }
         });
         assertTrue(written.await(5, TimeUnit.SECONDS));
-
-        List<String> stored = new ArrayList<String>();
         Db4oDatabase db = new Db4oDatabase(manager.getDbName()).open();
         try {
-            for (Object o : db.query(AccountModel.class)) {
-                AccountModel model = (AccountModel) o;
-                if ("intro1".equals(model.getAccount())) {
-                    stored.add(model.getIntroduction() + " " + model.isVip());
-                }
-            }
+            return db.query(AccountModel.class);
         } finally {
             db.close();
         }
-        assertEquals("[new words true]", stored.toString());
-        manager.removeAccount("intro1");
     }
 }
