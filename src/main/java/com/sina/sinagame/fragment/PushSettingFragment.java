@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import com.sina.engine.preference.PreferenceStore;
+import com.sina.sinagame.R;
 import com.sina.sinagame.push.PushManager;
 import com.sina.sinagame.push.SwitchType;
 
@@ -29,6 +30,7 @@ public class PushSettingFragment extends BaseFragment implements CompoundButton.
 		layout.setOrientation(LinearLayout.VERTICAL);
 		boolean serviceOn = PushManager.getInstance().isPushServiceOn();
 		serviceSwitch = new CheckBox(getActivity());
+		serviceSwitch.setText(R.string.push_service);
 		serviceSwitch.setChecked(serviceOn);
 		serviceSwitch.setOnCheckedChangeListener(this);
 		layout.addView(serviceSwitch);
